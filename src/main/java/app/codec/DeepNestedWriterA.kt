@@ -1,0 +1,31 @@
+package app.codec
+
+import encoding.Encoder
+import encoding.Writer
+import java.io.IOException
+import properties.PropertyMaps
+import properties.PropertyTags
+
+object DeepNestedWriterA : Encoder<RecordTypeF> {
+    /**
+     * Runs once, on first access to the object. Innermost calls run first: the FieldTagValue(1)
+     * map is built, then wrapped under tags 2 through 6 in turn, so tag 6 ends outermost. A throw
+     * here becomes ExceptionInInitializerError.
+     */
+    init {
+        // Builds the nested tag properties for tags 1 to 6.
+        kotlin.jvm.internal.k_2.n(
+            PropertyMaps.of(FieldTag::class.java, PropertyTags.tag(
+                PropertyMaps.of(FieldTag::class.java, PropertyTags.tag(
+                    PropertyMaps.of(FieldTag::class.java, PropertyTags.tag(
+                        PropertyMaps.of(FieldTag::class.java, PropertyTags.tag(
+                            PropertyMaps.of(FieldTag::class.java, PropertyTags.tag(
+                                PropertyMaps.of(FieldTag::class.java, FieldTagValue(1)), 2)), 3)), 4)), 5)), 6)))
+    }
+
+    // Always fails; nothing is written.
+    @Throws(IOException::class)
+    override fun encode(value: RecordTypeF, output: Writer) {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,19 @@
+package app.codec
+
+import encoding.Encoder
+import encoding.Writer
+import kotlin.jvm.internal.k_2
+import util.HashCombiner
+
+object DepthZeroCodecA : Encoder<DepthZeroRecordA> {
+    /**
+     * Runs once, on first access to this object, before any write.
+     */
+    init {
+        k_2.n(HashCombiner.combine(RootType::class.java, ArrayRank(1)))
+    }
+
+    override fun write(value: DepthZeroRecordA, writer: Writer) {
+        throw NullPointerException()
+    }
+}

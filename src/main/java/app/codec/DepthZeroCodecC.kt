@@ -1,0 +1,17 @@
+package app.codec
+
+import encoding.Encoder
+import encoding.Writer
+import kotlin.jvm.internal.k_2
+import util.HashCombiner
+
+object DepthZeroCodecC : Encoder<DepthZeroRecordC> {
+    init {
+        // Runs once, when this object is first used, before any write.
+        k_2.n(HashCombiner.combine(RootType::class.java, ArrayRank(1)))
+    }
+
+    override fun write(value: DepthZeroRecordC, writer: Writer) {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,20 @@
+package app.codec
+
+import encoding.Encoder
+import encoding.Writer
+import fields.Descriptors
+import java.io.IOException
+
+public object LeafHandlerJA : Encoder<LeafPayloadJA> {
+
+    // Builds the field property with its tag number
+    init {
+        // With no Tags.tag wrap, FieldTag(1) is the only tag this property gets.
+        kotlin.jvm.internal.k_2.n(Descriptors.property(FieldProperty::class.java, FieldTag(1)))
+    }
+
+    @Throws(IOException::class)
+    public override fun encode(value: LeafPayloadJA, writer: Writer) {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,34 @@
+package app.codec
+
+import encoding.Encoder
+import encoding.Writer
+import java.io.IOException
+import kotlin.jvm.internal.k_2
+import props.PropertyChain
+import props.PropertyMap
+
+object SchemaCodecA : Encoder {
+    init {
+        val tagType = FieldTag::class.java
+        // Four nested levels: FieldTagImpl(1) is innermost, then PropertyChain.next indices 2, 3
+        // and 4 run outward, so the outermost index equals the depth.
+        k_2.n(
+            PropertyMap.of(tagType, PropertyChain.next(
+                PropertyMap.of(tagType, PropertyChain.next(
+                    PropertyMap.of(tagType, PropertyChain.next(
+                        PropertyMap.of(tagType, FieldTagImpl(1)),
+                    2)),
+                3)),
+            4))
+        )
+    }
+
+    @Throws(IOException::class)
+    override fun write(value: Any, output: Any) {
+        // A value of another type fails here with ClassCastException.
+        val current = value as ElementTypeA
+        val writer = output as Writer
+        // Always fails with a NullPointerException.
+        throw NullPointerException()
+    }
+}

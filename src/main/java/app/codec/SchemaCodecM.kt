@@ -1,0 +1,32 @@
+package app.codec
+
+import encoding.Encoder
+import encoding.Writer
+import java.io.IOException
+import kotlin.jvm.internal.k_2
+import props.PropertyChain
+import props.PropertyMap
+
+object SchemaCodecM : Encoder {
+    init {
+        val tagType = FieldTag::class.java
+        // Three nested levels: FieldTagImpl(1) is innermost, then PropertyChain.next indices 2 and
+        // 3 run outward.
+        k_2.n(
+            PropertyMap.of(tagType, PropertyChain.next(
+                PropertyMap.of(tagType, PropertyChain.next(
+                    PropertyMap.of(tagType, FieldTagImpl(1)),
+                2)),
+            3))
+        )
+    }
+
+    @Throws(IOException::class)
+    override fun write(value: Any, output: Any) {
+        // A value of another type fails here with ClassCastException.
+        val current = value as ElementTypeM
+        val writer = output as Writer
+        // Always fails with a NullPointerException.
+        throw NullPointerException()
+    }
+}

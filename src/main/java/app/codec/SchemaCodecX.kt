@@ -1,0 +1,30 @@
+package app.codec
+
+import encoding.Encoder
+import encoding.Writer
+import java.io.IOException
+import kotlin.jvm.internal.k_2
+import props.PropertyChain
+import props.PropertyMap
+
+object SchemaCodecX : Encoder {
+    init {
+        val tagType = FieldTag::class.java
+        // Two nested levels: FieldTagImpl(1) is innermost, wrapped once by PropertyChain.next with
+        // index 2.
+        k_2.n(
+            PropertyMap.of(tagType, PropertyChain.next(
+                PropertyMap.of(tagType, FieldTagImpl(1)),
+            2))
+        )
+    }
+
+    @Throws(IOException::class)
+    override fun write(value: Any, output: Any) {
+        // A value of another type fails here with ClassCastException.
+        val current = value as ElementTypeX
+        val writer = output as Writer
+        // Always fails with a NullPointerException.
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,29 @@
+package app.codec
+
+import encoding.Encoder
+import encoding.Writer
+import java.io.IOException
+import kotlin.jvm.internal.k_2
+import support.HashCombiner
+import support.StringBuilderHelper
+
+object ThreeLevelBTypeHandler : Encoder {
+    init {
+        // Four combines, evaluated from the innermost EntityTag(1) outward, with 2, 3 and 4
+        // appended in that order.
+        k_2.n(
+            HashCombiner.combine(Entity::class.java, StringBuilderHelper.append(
+            HashCombiner.combine(Entity::class.java, StringBuilderHelper.append(
+            HashCombiner.combine(Entity::class.java, StringBuilderHelper.append(
+            HashCombiner.combine(Entity::class.java, EntityTag(1)), 2)), 3)), 4))
+        )
+    }
+
+    @Throws(IOException::class)
+    override fun encode(value: Any?, writer: Any?) {
+        value as ThreeLevelBPayload?
+        writer as Writer?
+        // Always fails with a NullPointerException.
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,29 @@
+package app.codec
+
+import encoding.Encoder
+import encoding.Writer
+import java.io.IOException
+import kotlin.jvm.internal.k_2
+import support.HashCombiner
+import support.StringBuilderHelper
+
+object ThreeLevelCTypeHandler : Encoder {
+    init {
+        // Inside out: EntityTag(1) combined, then 2, 3 and 4 appended in turn, each followed by a
+        // combine.
+        k_2.n(
+            HashCombiner.combine(Entity::class.java, StringBuilderHelper.append(
+            HashCombiner.combine(Entity::class.java, StringBuilderHelper.append(
+            HashCombiner.combine(Entity::class.java, StringBuilderHelper.append(
+            HashCombiner.combine(Entity::class.java, EntityTag(1)), 2)), 3)), 4))
+        )
+    }
+
+    @Throws(IOException::class)
+    override fun encode(value: Any?, writer: Any?) {
+        value as ThreeLevelCPayload?
+        writer as Writer?
+        // Always fails with a NullPointerException.
+        throw NullPointerException()
+    }
+}

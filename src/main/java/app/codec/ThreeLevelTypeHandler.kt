@@ -1,0 +1,26 @@
+package app.codec
+
+import encoding.Encoder
+import encoding.Writer
+import java.io.IOException
+import kotlin.jvm.internal.k_2
+import support.HashCombiner
+import support.StringBuilderHelper
+
+object ThreeLevelTypeHandler : Encoder {
+    init {
+        k_2.n(
+            HashCombiner.combine(Entity::class.java, StringBuilderHelper.append(
+            HashCombiner.combine(Entity::class.java, StringBuilderHelper.append(
+            HashCombiner.combine(Entity::class.java, EntityTag(1)), 2)), 3))
+        )
+    }
+
+    @Throws(IOException::class)
+    override fun encode(value: Any?, writer: Any?) {
+        value as ThreeLevelPayload?
+        writer as Writer?
+        // Always fails with a NullPointerException.
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,28 @@
+package app.codec
+
+import encoding.Encoder
+import encoding.Writer
+import java.io.IOException
+import kotlin.jvm.internal.k_2
+import support.HashCombiner
+import support.StringBuilderHelper
+
+object TwoLevelAltTypeHandler : Encoder {
+    init {
+        // Three combines inside out from EntityTag(1); 2 is appended before the second combine and
+        // 3 before the third.
+        k_2.n(
+            HashCombiner.combine(Entity::class.java, StringBuilderHelper.append(
+            HashCombiner.combine(Entity::class.java, StringBuilderHelper.append(
+            HashCombiner.combine(Entity::class.java, EntityTag(1)), 2)), 3))
+        )
+    }
+
+    @Throws(IOException::class)
+    override fun encode(value: Any?, writer: Any?) {
+        value as TwoLevelAltPayload?
+        writer as Writer?
+        // Always fails with a NullPointerException.
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,28 @@
+package app.codec
+
+import encoding.Encoder
+import encoding.Writer
+import java.io.IOException
+import kotlin.jvm.internal.k_2
+import support.HashCombiner
+import support.StringBuilderHelper
+
+object TwoLevelDTypeHandler : Encoder {
+    init {
+        // Three combines around EntityTag(1); 2 is appended, then 3, evaluated from the innermost
+        // call outward.
+        k_2.n(
+            HashCombiner.combine(Entity::class.java, StringBuilderHelper.append(
+            HashCombiner.combine(Entity::class.java, StringBuilderHelper.append(
+            HashCombiner.combine(Entity::class.java, EntityTag(1)), 2)), 3))
+        )
+    }
+
+    @Throws(IOException::class)
+    override fun encode(value: Any?, writer: Any?) {
+        value as TwoLevelDPayload?
+        writer as Writer?
+        // Always fails with a NullPointerException.
+        throw NullPointerException()
+    }
+}

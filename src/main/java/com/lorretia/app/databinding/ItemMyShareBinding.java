@@ -1,0 +1,121 @@
+package com.lorretia.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.lorretia.app.R;
+
+import l8.d0_2;
+
+import q2.a_2;
+
+/**
+ * Holds the views of item_my_share; bind either fills every field or throws, so no field is ever
+ * null.
+ */
+public final class ItemMyShareBinding implements a_2 {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout myShareItemCard;
+
+  @NonNull
+  public final TextView tvExpiry;
+
+  @NonNull
+  public final TextView tvShareTime;
+
+  @NonNull
+  public final TextView tvShareTimeLabel;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private ItemMyShareBinding(@NonNull FrameLayout rootView,
+      @NonNull ConstraintLayout myShareItemCard, @NonNull TextView tvExpiry,
+      @NonNull TextView tvShareTime, @NonNull TextView tvShareTimeLabel, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.myShareItemCard = myShareItemCard;
+    this.tvExpiry = tvExpiry;
+    this.tvShareTime = tvShareTime;
+    this.tvShareTimeLabel = tvShareTimeLabel;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemMyShareBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemMyShareBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so the inflated root, not parent, is returned and bound; parent
+    // still supplies layout params.
+    View root = inflater.inflate(R.layout.item_my_share, parent, false);
+    // A true flag with a null parent throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemMyShareBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing view.
+    int id;
+    // Checked in this order, so if several views are missing only the first one is named.
+    missingId: {
+      id = R.id.my_share_item_card;
+      ConstraintLayout myShareItemCard = (ConstraintLayout) d0_2.L(id, rootView);
+      if (myShareItemCard == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_expiry;
+      TextView tvExpiry = (TextView) d0_2.L(id, rootView);
+      if (tvExpiry == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_share_time;
+      TextView tvShareTime = (TextView) d0_2.L(id, rootView);
+      if (tvShareTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_share_time_label;
+      TextView tvShareTimeLabel = (TextView) d0_2.L(id, rootView);
+      if (tvShareTimeLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) d0_2.L(id, rootView);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // rootView must be a FrameLayout or this cast throws ClassCastException.
+      return new ItemMyShareBinding((FrameLayout) rootView, myShareItemCard, tvExpiry, tvShareTime,
+          tvShareTimeLabel, tvTitle);
+    }
+    // The message gives the missing id in package:type/entry form.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,70 @@
+package com.lorretia.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lorretia.app.R;
+
+import l8.d0_2;
+
+import q2.a_2;
+
+/**
+ * Binding for layout_transfer_loading. It exposes a single TextView, tvZxRemainTime, which is
+ * non-null after bind.
+ */
+public final class LayoutTransferLoadingBinding implements a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvZxRemainTime;
+
+  private LayoutTransferLoadingBinding(@NonNull final LinearLayout rootView,
+      @NonNull final TextView tvZxRemainTime) {
+    this.rootView = rootView;
+    this.tvZxRemainTime = tvZxRemainTime;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutTransferLoadingBinding inflate(@NonNull final LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutTransferLoadingBinding inflate(@NonNull final LayoutInflater inflater,
+      @Nullable final ViewGroup parent, final boolean attachToParent) {
+    // Inflated detached, so parent only supplies layout params. With attachToParent true, parent
+    // must be non-null or addView throws.
+    final View root = inflater.inflate(R.layout.layout_transfer_loading, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutTransferLoadingBinding bind(@NonNull final View rootView) {
+    final TextView tvZxRemainTime = (TextView) d0_2.L(R.id.tv_zx_remain_time, rootView);
+    // With only one required view the id is fixed, so no labelled block is needed to track it.
+    if (tvZxRemainTime == null) {
+      final String missingId = rootView.getResources().getResourceName(R.id.tv_zx_remain_time);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    // The root must be a LinearLayout or the cast throws ClassCastException.
+    return new LayoutTransferLoadingBinding((LinearLayout) rootView, tvZxRemainTime);
+  }
+}

@@ -1,0 +1,110 @@
+package com.lorretia.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.lorretia.app.R;
+import com.lorretia.app.view.aspectratio.AspectRatioConstraintLayout;
+
+import l8.d0_2;
+
+import q2.a_2;
+
+/**
+ * Holds the four guidelines of popup_guide_checkin. Each is non-null once built, since bind throws
+ * before the private constructor runs if one is absent.
+ */
+public final class PopupGuideCheckinBinding implements a_2 {
+  @NonNull
+  private final AspectRatioConstraintLayout rootView;
+
+  @NonNull
+  public final Guideline guidelineBottom;
+
+  @NonNull
+  public final Guideline guidelineLeft;
+
+  @NonNull
+  public final Guideline guidelineRight;
+
+  @NonNull
+  public final Guideline guidelineTop;
+
+  private PopupGuideCheckinBinding(@NonNull final AspectRatioConstraintLayout rootView,
+      @NonNull final Guideline guidelineBottom, @NonNull final Guideline guidelineLeft,
+      @NonNull final Guideline guidelineRight, @NonNull final Guideline guidelineTop) {
+    this.rootView = rootView;
+    this.guidelineBottom = guidelineBottom;
+    this.guidelineLeft = guidelineLeft;
+    this.guidelineRight = guidelineRight;
+    this.guidelineTop = guidelineTop;
+  }
+
+  @Override
+  @NonNull
+  public AspectRatioConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PopupGuideCheckinBinding inflate(@NonNull final LayoutInflater inflater) {
+    // Without a parent, the root is not attached and gets no parent layout params.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PopupGuideCheckinBinding inflate(@NonNull final LayoutInflater inflater,
+      @Nullable final ViewGroup parent, final boolean attachToParent) {
+    // The parent is passed only for layout params. If attachToParent is true, parent must be
+    // non-null or addView throws NullPointerException.
+    final View root = inflater.inflate(R.layout.popup_guide_checkin, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PopupGuideCheckinBinding bind(@NonNull final View rootView) {
+    // id holds the view looked up last, so the error names the missing one.
+    int id;
+    missingId: {
+      // The lookup order is bottom, left, right, top. When several are absent, the error names the
+      // earliest one in that order.
+      id = R.id.guideline_bottom;
+      final Guideline guidelineBottom = (Guideline) d0_2.L(id, rootView);
+      if (guidelineBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.guideline_left;
+      final Guideline guidelineLeft = (Guideline) d0_2.L(id, rootView);
+      if (guidelineLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.guideline_right;
+      final Guideline guidelineRight = (Guideline) d0_2.L(id, rootView);
+      if (guidelineRight == null) {
+        break missingId;
+      }
+
+      id = R.id.guideline_top;
+      final Guideline guidelineTop = (Guideline) d0_2.L(id, rootView);
+      if (guidelineTop == null) {
+        break missingId;
+      }
+
+      // This cast throws ClassCastException unless rootView is an AspectRatioConstraintLayout.
+      return new PopupGuideCheckinBinding((AspectRatioConstraintLayout) rootView, guidelineBottom,
+          guidelineLeft, guidelineRight, guidelineTop);
+    }
+    final String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

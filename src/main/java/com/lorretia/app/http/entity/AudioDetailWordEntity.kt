@@ -1,0 +1,12 @@
+package com.lorretia.app.http.entity
+
+/**
+ * A data class, so copy() in splitSentencesByNewline keeps the times and indexes.
+ */
+data class AudioDetailWordEntity(
+    var word: String,//文本
+    var startMs: Int = 0,//开始ms
+    var endMs: Int = 0,//结束ms
+    var startIndex: Int = 0,//第几位开始
+    var endIndex: Int = 0//第几位结束
+)

@@ -1,0 +1,4 @@
+package com.lorretia.app.http.entity
+
+/** 引用列表的分页结构 */
+class AudioSummaryRefPageEntity : BasePageEntity<AudioSummaryRefItemEntity>()

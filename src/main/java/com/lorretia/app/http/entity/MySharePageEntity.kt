@@ -1,0 +1,6 @@
+package com.lorretia.app.http.entity
+
+/**
+ * Page of share items, typed through BasePageEntity.
+ */
+class MySharePageEntity : BasePageEntity<MyShareItemEntity>()

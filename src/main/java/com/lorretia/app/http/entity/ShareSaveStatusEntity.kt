@@ -1,0 +1,22 @@
+package com.lorretia.app.http.entity
+
+import ga.b_2
+
+/**
+ * 分享保存任务状态。
+ *
+ * 优先使用 `state`，缺失时回退到 `saveStatus` 字段。
+ */
+data class ShareSaveStatusEntity(
+    val state: String? = null,
+    @b_2("saveStatus")
+    val saveStatus: String? = null,
+    val targetRecordingId: Int? = null,
+    val failureReason: String? = null
+) {
+    /**
+     * state wins whenever it is non-null, even if empty; saveStatus is used only when state is
+     * null.
+     */
+    fun resolvedState(): String? = state ?: saveStatus
+}

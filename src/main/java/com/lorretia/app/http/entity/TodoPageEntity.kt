@@ -1,0 +1,3 @@
+package com.lorretia.app.http.entity
+
+class TodoPageEntity : BasePageEntity<TodoEntity>()

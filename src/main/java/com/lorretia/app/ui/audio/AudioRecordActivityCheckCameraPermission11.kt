@@ -1,0 +1,12 @@
+package com.lorretia.app.ui.audio
+
+import com.lorretia.app.view.CustomDialog
+
+/**
+ * Dialog action that only closes the dialog; the activity stays open.
+ */
+object AudioRecordActivityCheckCameraPermission11 : (CustomDialog) -> Unit {
+            override fun invoke(it: CustomDialog) {
+                it.dismiss()
+            }
+        }

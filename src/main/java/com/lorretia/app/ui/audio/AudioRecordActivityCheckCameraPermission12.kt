@@ -1,0 +1,14 @@
+package com.lorretia.app.ui.audio
+
+import com.lorretia.app.navigateToAppPermissionsSettings
+import com.lorretia.app.view.CustomDialog
+
+/**
+ * Closes the dialog and opens app permission settings with request code 1005.
+ */
+class AudioRecordActivityCheckCameraPermission12(private val activity: AudioRecordActivity) : (CustomDialog) -> Unit {
+            override fun invoke(it: CustomDialog) {
+                it.dismiss()
+                navigateToAppPermissionsSettings(activity, 1005)
+            }
+        }

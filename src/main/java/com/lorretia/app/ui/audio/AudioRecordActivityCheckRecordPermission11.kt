@@ -1,0 +1,13 @@
+package com.lorretia.app.ui.audio
+
+import com.lorretia.app.view.CustomDialog
+
+/**
+ * Unlike the camera dialog action, this one also finishes the activity.
+ */
+class AudioRecordActivityCheckRecordPermission11(private val activity: AudioRecordActivity) : (CustomDialog) -> Unit {
+            override fun invoke(it: CustomDialog) {
+                it.dismiss()
+                activity.finish()
+            }
+        }

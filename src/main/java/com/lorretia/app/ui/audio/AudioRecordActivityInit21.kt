@@ -1,0 +1,10 @@
+package com.lorretia.app.ui.audio
+
+/**
+ * Zero-argument callback that passes the call to the activity's translate dialog.
+ */
+class AudioRecordActivityInit21(private val activity: AudioRecordActivity) : () -> Unit {
+                    override fun invoke() {
+                        activity.performShowTranslateDialog()
+                    }
+                }

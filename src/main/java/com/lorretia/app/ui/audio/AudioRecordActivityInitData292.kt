@@ -1,0 +1,10 @@
+package com.lorretia.app.ui.audio
+
+/**
+ * Opens the gallery picker for image MIME types only, with no launch options.
+ */
+class AudioRecordActivityInitData292(private val activity: AudioRecordActivity) : () -> Unit {
+                        override fun invoke() {
+                            activity.pickGalleryLauncher.launch("image/*", null)
+                        }
+                    }

@@ -1,0 +1,15 @@
+package com.lorretia.app.ui.audio.uploader
+
+/**
+ * Marks the record failed; progress stays at its last value.
+ */
+internal class FinishUploadFailUpdate(
+    private val error: Exception,
+) : (UploadStatus) -> UploadStatus {
+    override fun invoke(status: UploadStatus): UploadStatus =
+        status.copy(
+            uploading = false,
+            done = false,
+            error = error,
+        )
+}

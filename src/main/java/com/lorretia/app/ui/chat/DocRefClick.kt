@@ -1,0 +1,15 @@
+package com.lorretia.app.ui.chat
+
+import kotlin.jvm.internal.Lambda
+
+class DocRefClick(
+    private val adapter: ChatListAdapter,
+) : Lambda<Unit>(2), (Int, String) -> Unit {
+    override fun invoke(
+        p1: Int,
+        p2: String,
+    ) {
+        // Both arguments are passed through unchanged, in the same order.
+        adapter.onDocRefClick(p1, p2)
+    }
+}

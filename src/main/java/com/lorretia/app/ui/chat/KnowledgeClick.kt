@@ -1,0 +1,14 @@
+package com.lorretia.app.ui.chat
+
+import com.lorretia.app.http.entity.ChatKnowledgeRef
+import kotlin.jvm.internal.Lambda
+
+class KnowledgeClick(
+    private val adapter: ChatListAdapter,
+    private val knList: List<ChatKnowledgeRef>,
+) : Lambda<Unit>(1), (Int) -> Unit {
+    override fun invoke(p1: Int) {
+        // The index argument is not forwarded; the adapter receives the whole list.
+        adapter.onKnowledgeClick(knList)
+    }
+}

@@ -1,0 +1,16 @@
+package com.lorretia.app.ui.chat
+
+import kotlin.jvm.internal.Lambda
+
+/** 三参空回调。 */
+internal object NoOpCallback3 : Lambda<Unit>(3), (String, String, Long?) -> Unit {
+    /**
+     * Deliberately empty: all three arguments, including a null Long, are ignored.
+     */
+    override fun invoke(
+        p1: String,
+        p2: String,
+        p3: Long?,
+    ) {
+    }
+}

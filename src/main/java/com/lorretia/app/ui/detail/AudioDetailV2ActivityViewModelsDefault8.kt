@@ -1,0 +1,15 @@
+package com.lorretia.app.ui.detail
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Returns the activity's own store, which survives configuration changes.
+ */
+internal class AudioDetailV2ActivityViewModelsDefault8(
+    private val thisViewModels: ComponentActivity
+) : Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore {
+        return thisViewModels.viewModelStore
+    }
+}

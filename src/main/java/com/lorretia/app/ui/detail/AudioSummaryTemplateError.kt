@@ -1,0 +1,14 @@
+package com.lorretia.app.ui.detail
+
+import com.lorretia.app.http.entity.AudioSummaryTemplateEntity
+
+/**
+ * Any error reports false with a null list, and both error strings are discarded.
+ */
+class AudioSummaryTemplateError(
+    private val callback: (Boolean, List<AudioSummaryTemplateEntity>?) -> Unit,
+) : (String, String) -> Unit {
+    override fun invoke(p1: String, p2: String) {
+        callback(false, null)
+    }
+}

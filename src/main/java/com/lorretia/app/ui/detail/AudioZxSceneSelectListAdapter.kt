@@ -1,0 +1,54 @@
+package com.lorretia.app.ui.detail
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.lorretia.app.R
+import com.lorretia.app.ext.INVISIBLE
+import com.lorretia.app.ext.VISIBLE
+import com.lorretia.app.http.entity.AudioZxSceneEntity
+import com.lorretia.app.view.recyclerview.SimpleRecyclerViewAdapter
+import com.lorretia.app.view.recyclerview.SimpleRecyclerViewHolder
+
+/**
+ * Marks the row whose entity == selectScene, using the entity's equals.
+ */
+class AudioZxSceneSelectListAdapter :
+    SimpleRecyclerViewAdapter<AudioZxSceneEntity, AudioZxSceneSelectListAdapter.ViewHolder>(
+        R.layout.list_item_asr_lang_select,
+        ViewHolder::class.java
+    ) {
+    /**
+     * When null, no row shows the check mark.
+     */
+    var selectScene: AudioZxSceneEntity? = null
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onBindSpecificViewHolder(
+        holder: ViewHolder,
+        entity: AudioZxSceneEntity,
+        position: Int
+    ) {
+        super.onBindSpecificViewHolder(holder, entity, position)
+        if (selectScene == entity) {
+            holder.ivSelect.VISIBLE()
+        } else {
+            // INVISIBLE keeps the icon's space, so the title does not shift when the selection
+            // changes.
+            holder.ivSelect.INVISIBLE()
+        }
+        // The selected state lets state-list drawables in the row layout highlight the chosen
+        // item.
+        holder.itemView.isSelected = (selectScene == entity)
+    }
+
+    class ViewHolder(itemView: View) : SimpleRecyclerViewHolder<AudioZxSceneEntity>(itemView) {
+        val tvTitle: TextView = itemView.findViewById(R.id.tv_title)
+        val ivSelect: ImageView = itemView.findViewById(R.id.iv_selected)
+
+        override fun render(entity: AudioZxSceneEntity) {
+            tvTitle.text = entity.label
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorretia.app.ui.detail
+
+/**
+ * Any reply, including null, is treated as a successful delete.
+ */
+class DeleteExtendSuccess(
+    private val callback: (Boolean) -> Unit,
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        callback(true)
+    }
+}

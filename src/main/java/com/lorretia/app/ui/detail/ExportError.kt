@@ -1,0 +1,12 @@
+package com.lorretia.app.ui.detail
+
+/**
+ * Failure also passes an empty string, so callers must check the flag.
+ */
+class ExportError(
+    private val callback: (Boolean, String) -> Unit,
+) : (String, String) -> Unit {
+    override fun invoke(p1: String, p2: String) {
+        callback(false, "")
+    }
+}

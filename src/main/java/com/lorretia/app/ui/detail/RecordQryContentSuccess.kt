@@ -1,0 +1,14 @@
+package com.lorretia.app.ui.detail
+
+import com.lorretia.app.http.entity.AudioRecordContentQryEntity
+
+/**
+ * A missing entity or content becomes an empty string, never null.
+ */
+class RecordQryContentSuccess(private val callback: (Boolean, String) -> Unit) :
+    (AudioRecordContentQryEntity?) -> Unit {
+    override fun invoke(p1: AudioRecordContentQryEntity?) {
+        callback.invoke(true, p1?.content ?: "")
+    }
+
+}

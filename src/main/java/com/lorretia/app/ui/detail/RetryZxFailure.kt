@@ -1,0 +1,10 @@
+package com.lorretia.app.ui.detail
+
+/**
+ * Both error strings are dropped; only false reaches the callback.
+ */
+class RetryZxFailure(private val callback: (Boolean) -> Unit) : (String, String) -> Unit {
+    override fun invoke(p1: String, p2: String) {
+        callback.invoke(false)
+    }
+}

@@ -1,0 +1,13 @@
+package com.lorretia.app.ui.detail
+
+import com.lorretia.app.http.entity.SpeakerMatchStatusEntity
+
+/**
+ * Drops both error strings; the callback gets null, same as a null success.
+ */
+class SpeakerMatchStatusFailure(private val callback: (SpeakerMatchStatusEntity?) -> Unit) :
+    (String, String) -> Unit {
+    override fun invoke(p1: String, p2: String) {
+        callback.invoke(null)
+    }
+}

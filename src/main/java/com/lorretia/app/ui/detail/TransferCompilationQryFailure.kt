@@ -1,0 +1,12 @@
+package com.lorretia.app.ui.detail
+
+/**
+ * Error strings are discarded; the callback always gets false with null text.
+ */
+class TransferCompilationQryFailure(private val callback: (Boolean, String?) -> Unit) :
+    (String, String) -> Unit {
+    override fun invoke(p1: String, p2: String) {
+        callback.invoke(false, null)
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.lorretia.app.ui.detail
+
+import com.lorretia.app.http.entity.AudioRespTextEntity
+
+/**
+ * Reports true even when the entity or its respText is null.
+ */
+class TransferCompilationQrySuccess(private val callback: (Boolean, String?) -> Unit) :
+    (AudioRespTextEntity?) -> Unit {
+    override fun invoke(p1: AudioRespTextEntity?) {
+        callback.invoke(true, p1?.respText)
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorretia.app.ui.detail
+
+class UpdateDetailSuccess(val callback: (Boolean) -> Unit) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        // Any response, null included, counts as success.
+        callback.invoke(true)
+    }
+}

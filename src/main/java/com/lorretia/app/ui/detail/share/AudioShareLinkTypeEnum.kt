@@ -1,0 +1,8 @@
+package com.lorretia.app.ui.detail.share
+
+/**
+ * Constant names are lowercase; renaming them changes name() and valueOf() strings.
+ */
+enum class AudioShareLinkTypeEnum {
+    transfer, summary, file
+}

@@ -1,0 +1,11 @@
+package com.lorretia.app.ui.detail.transfer
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Visible only within this file; it holds itemView and binds no data.
+ */
+private class AudioTransferEmptyVH(
+    itemView: View
+) : RecyclerView.ViewHolder(itemView)

@@ -1,0 +1,220 @@
+package com.lorretia.app.ui.guide.launch
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.lorretia.app.http.entity.DadaOptionEntity
+import com.lorretia.app.http.entity.DadaPortraitEntity
+import com.lorretia.app.http.kDadaApi
+import com.lorretia.app.http.loadHttp
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+
+class Launch6ViewModel : ViewModel() {
+
+    private val _state = MutableStateFlow(Launch6UiState())
+    val state: StateFlow<Launch6UiState> = _state.asStateFlow()
+
+    private var characterOptionsCache: List<DadaOptionEntity> = emptyList()
+    private var occupationOptionsCache: List<DadaOptionEntity> = emptyList()
+    private var isLoadingCharacterOptions = false
+
+    // Callbacks waiting for the pending character option request
+    private val characterOptionCallbacks = mutableListOf<(List<DadaOptionEntity>) -> Unit>()
+
+    fun loadInitialData() {
+        // A failed portrait load leaves the state unchanged.
+        loadHttp(
+            viewModelScope = viewModelScope,
+            block = { kDadaApi.getPortrait() },
+            onSuccess = { portrait ->
+                applyPortrait(portrait)
+            },
+            onFailure = { _, _ -> }
+        )
+
+        // The cache is reused only when non-empty, so an empty server list is requested again on
+        // every call.
+        if (occupationOptionsCache.isNotEmpty()) {
+            _state.update {
+                it.copy(occupationOptions = occupationOptionsCache, isLoadingOccupations = false)
+            }
+        } else {
+            _state.update { it.copy(isLoadingOccupations = true) }
+            loadHttp(
+                viewModelScope = viewModelScope,
+                block = { kDadaApi.occupationList() },
+                onSuccess = { list ->
+                    val occupationList = list ?: emptyList()
+                    occupationOptionsCache = occupationList
+                    _state.update {
+                        it.copy(
+                            occupationOptions = occupationList,
+                            isLoadingOccupations = false
+                        )
+                    }
+                },
+                onFailure = { _, _ ->
+                    _state.update { it.copy(isLoadingOccupations = false) }
+                }
+            )
+        }
+    }
+
+    fun loadCharacterOptions(
+        forceReload: Boolean = false,
+        callback: (List<DadaOptionEntity>) -> Unit
+    ) {
+        if (!forceReload && characterOptionsCache.isNotEmpty()) {
+            _state.update {
+                it.copy(characterOptions = characterOptionsCache, isLoadingCharacters = false)
+            }
+            callback(characterOptionsCache)
+            return
+        }
+        // Every caller's callback is queued before the in-flight check, so callers arriving while
+        // a request is pending also get that one response. Only the first caller starts a request.
+        characterOptionCallbacks.add(callback)
+
+        if (isLoadingCharacterOptions) return
+        isLoadingCharacterOptions = true
+
+        _state.update { it.copy(isLoadingCharacters = true) }
+        loadHttp(
+            viewModelScope = viewModelScope,
+            block = { kDadaApi.userCharacterRawList() },
+            onSuccess = { list ->
+                val options = mapCharacterRawOptions(list)
+                if (options.isNotEmpty()) {
+                    characterOptionsCache = options
+                }
+                val resultOptions = characterOptionsCache
+                _state.update {
+                    it.copy(characterOptions = resultOptions, isLoadingCharacters = false)
+                }
+                characterOptionCallbacks.toList().forEach { callback -> callback(resultOptions) }
+                characterOptionCallbacks.clear()
+                isLoadingCharacterOptions = false
+            },
+            onFailure = { _, _ ->
+                val resultOptions = characterOptionsCache
+                _state.update {
+                    it.copy(characterOptions = resultOptions, isLoadingCharacters = false)
+                }
+                characterOptionCallbacks.toList().forEach { callback -> callback(resultOptions) }
+                characterOptionCallbacks.clear()
+                isLoadingCharacterOptions = false
+            }
+        )
+    }
+
+    fun onNicknameChanged(text: String) {
+        // Cuts to the first 10 UTF-16 chars, which can split a surrogate pair such as an emoji.
+        val limited = text.take(MAX_NICKNAME_LENGTH)
+        _state.update { it.copy(nickname = limited) }
+    }
+
+    fun selectMbti(option: DadaOptionEntity, onError: (String) -> Unit = {}) {
+        val value = option.value ?: option.displayName()
+        // Optimistic update: the new value shows at once and is restored to oldRaw only if saving
+        // fails.
+        val oldRaw = _state.value.selectedMbtiValue
+        _state.update { it.copy(selectedMbtiValue = value) }
+        updatePortrait(character = value) { success ->
+            if (!success) {
+                _state.update { it.copy(selectedMbtiValue = oldRaw) }
+                onError("保存失败，请稍后重试")
+            }
+        }
+    }
+
+    fun selectIndustry(option: DadaOptionEntity, onError: (String) -> Unit = {}) {
+        val value = option.value ?: option.displayName()
+        val oldRaw = _state.value.selectedIndustryValue
+        _state.update { it.copy(selectedIndustryValue = value) }
+        updatePortrait(occupation = value) { success ->
+            if (!success) {
+                _state.update { it.copy(selectedIndustryValue = oldRaw) }
+                onError("保存失败，请稍后重试")
+            }
+        }
+    }
+
+    fun submitNickname() {
+        val nickname = _state.value.nickname.trim()
+        if (nickname.isBlank()) return
+        updatePortrait(aiCallName = nickname) {}
+    }
+
+    /**
+     * onComplete always runs, whether the nickname is blank, the save succeeds or the save fails.
+     */
+    fun finalizeAndSubmit(onComplete: () -> Unit) {
+        val nickname = _state.value.nickname.trim()
+        if (nickname.isBlank()) {
+            onComplete()
+            return
+        }
+        updatePortrait(aiCallName = nickname) {
+            onComplete()
+        }
+    }
+
+    private fun mapCharacterRawOptions(list: List<String>?): List<DadaOptionEntity> {
+        return (list ?: emptyList()).mapNotNull { raw ->
+            val text = raw.trim()
+            // Blank entries are dropped, and the trimmed text fills all three fields of the
+            // option.
+            if (text.isEmpty()) null else DadaOptionEntity(text, text, text)
+        }
+    }
+
+    private fun applyPortrait(portrait: DadaPortraitEntity?) {
+        if (portrait == null) return
+        // Each field prefers the first property and falls back to the second. A null or blank
+        // result keeps what the state already holds.
+        val nickname = portrait.aiCallName ?: portrait.name
+        val mbtiValue = portrait.personality ?: portrait.character
+        val industryValue = portrait.occupation ?: portrait.industry
+
+        _state.update { state ->
+            state.copy(
+                nickname = nickname?.takeIf { it.isNotBlank() } ?: state.nickname,
+                selectedMbtiValue = mbtiValue?.takeIf { it.isNotBlank() } ?: state.selectedMbtiValue,
+                selectedIndustryValue = industryValue?.takeIf { it.isNotBlank() }
+                    ?: state.selectedIndustryValue
+            )
+        }
+    }
+
+    private fun updatePortrait(
+        aiCallName: String? = null,
+        character: String? = null,
+        occupation: String? = null,
+        callback: (Boolean) -> Unit
+    ) {
+        val params = hashMapOf<String, Any>()
+        aiCallName?.takeIf { it.isNotBlank() }?.let { params["aiCallName"] = it }
+        character?.takeIf { it.isNotBlank() }?.let { params["character"] = it }
+        occupation?.takeIf { it.isNotBlank() }?.let { params["occupation"] = it }
+
+        // With nothing non-blank to send, no request is made and the result counts as a failure.
+        // So selecting an option whose value is blank reverts the selection.
+        if (params.isEmpty()) {
+            callback(false)
+            return
+        }
+
+        loadHttp(
+            viewModelScope = viewModelScope,
+            block = { kDadaApi.modifyPortrait(params) },
+            onSuccess = { callback(true) },
+            onFailure = { _, _ -> callback(false) }
+        )
+    }
+
+    private companion object {
+        const val MAX_NICKNAME_LENGTH = 10
+    }
+}

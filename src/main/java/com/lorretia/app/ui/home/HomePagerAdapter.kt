@@ -1,0 +1,22 @@
+package com.lorretia.app.ui.home
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.x_2
+
+/**
+ * Serves the given fragments in list order; getCount and getItem read the list directly, so
+ * positions follow it.
+ */
+class HomePagerAdapter(
+    fm: FragmentManager,
+    private val fragments: ArrayList<Fragment>
+) : x_2(fm) {
+
+    override fun getCount(): Int = fragments.size
+
+    override fun getItem(position: Int): Fragment = fragments[position]
+
+    override fun getPageTitle(position: Int): CharSequence? = ""  // 不显示标题
+
+}

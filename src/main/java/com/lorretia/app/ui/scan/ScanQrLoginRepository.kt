@@ -1,0 +1,21 @@
+package com.lorretia.app.ui.scan
+
+import com.lorretia.app.http.kAudioDetailApi
+
+object ScanQrLoginRepository {
+
+    suspend fun confirmLogin(qrToken: String): ScanQrConfirmResult {
+        return try {
+            val response = kAudioDetailApi.confirmShareQrLogin(mapOf("qrToken" to qrToken))
+            // Both "0" and "200" mean success. A null code or msg becomes "", which yields Unknown
+            // with the default text.
+            if (response.code == "0" || response.code == "200") {
+                ScanQrConfirmResult.Success
+            } else {
+                ScanQrConfirmResult.Failure(ScanQrLoginError.fromServer(response.code ?: "", response.msg ?: ""))
+            }
+        } catch (_: Exception) {
+            ScanQrConfirmResult.Failure(ScanQrLoginError.Network)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorretia.app.ui.setting
+
+import com.lorretia.app.base.TCToolbarActivity
+import com.lorretia.app.databinding.ActivityWidgetXiaomiBinding
+
+class XiaomiWidgetGuideActivity : TCToolbarActivity<ActivityWidgetXiaomiBinding>() {
+
+    override val toolbarTitle: String get() = "桌面小组件录音"
+    override val pageName: String get() = "小米桌面小组件录音引导页面"
+
+    override fun inflateViewBinding(): ActivityWidgetXiaomiBinding {
+        return ActivityWidgetXiaomiBinding.inflate(layoutInflater)
+    }
+
+    /**
+     * Nothing to set up; the guide content comes entirely from the layout.
+     */
+    override fun init() {
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.lorretia.app.ui.vip
+
+import com.lorretia.app.http.entity.VipOrderEntity
+
+/**
+ * Clears requesting but leaves pageNum unchanged, and callback gets false with an empty list.
+ */
+internal fun fetchMemberOrderPageFailure(
+	pageState: VipViewModel.OrderPageState,
+	callback: (Boolean, List<VipOrderEntity>) -> Unit
+): (String, String) -> Unit =
+	{ _, _ ->
+		pageState.requesting = false
+		callback(false, emptyList())
+	}

@@ -1,0 +1,160 @@
+package com.lorretia.app.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import com.lorretia.app.App
+import com.lorretia.app.http.entity.UserEntity
+import com.google.gson.Gson
+
+object UserPrefs {
+    private const val PREFS_NAME = "user_data"
+    private const val KEY_SESSION_TOKEN = "session_token"
+    private const val KEY_USER_JSON = "user_json"
+    private const val KEY_PHONE_LOGIN = "phone_login"
+    private const val KEY_SHOWED_CHANNEL_RED_PACKET_POP = "showedChannelRedPacketPop"
+    /** 渠道红包活动价截止时间（ms） */
+    private const val KEY_CHANNEL_RED_PACKET_PROMO_DEADLINE = "channelRedPacketPromoDeadline"
+    private const val KEY_SUBSCRIBE_DISCOUNT_CHANNEL_MONTHLY = "subscribeDiscountChannelMonthly"
+    private const val KEY_SUBSCRIBE_DISCOUNT_CHANNEL_YEARLY = "subscribeDiscountChannelYearly"
+    private const val KEY_SUBSCRIBE_DISCOUNT_NATURAL_MONTHLY = "subscribeDiscountNaturalMonthly"
+    private const val KEY_SUBSCRIBE_DISCOUNT_NATURAL_YEARLY = "subscribeDiscountNaturalYearly"
+
+
+    /**
+     * Lazy, so App.instance is read only on first access and must be set before any method here
+     * runs.
+     */
+    private val sharedPreferences: SharedPreferences by lazy {
+        App.instance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    }
+
+    private val gson = Gson()
+
+    fun saveSessionToken(token: String) {
+        // Written synchronously with commit, so the token is on disk before this returns.
+        sharedPreferences.edit(commit = true) { putString(KEY_SESSION_TOKEN, token) }
+    }
+
+    /** 是否已展示过渠道红包弹窗 */
+    fun getShowedChannelRedPacketPop(): Boolean =
+        sharedPreferences.getBoolean(KEY_SHOWED_CHANNEL_RED_PACKET_POP, false)
+
+    fun setShowedChannelRedPacketPop(value: Boolean) {
+        sharedPreferences.edit().putBoolean(KEY_SHOWED_CHANNEL_RED_PACKET_POP, value).apply()
+    }
+
+    /** 渠道红包活动价截止时间（ms）。0 表示未设置 */
+    fun getChannelRedPacketPromoDeadlineMs(): Long =
+        sharedPreferences.getLong(KEY_CHANNEL_RED_PACKET_PROMO_DEADLINE, 0L)
+
+    fun setChannelRedPacketPromoDeadlineMs(deadlineMs: Long) {
+        sharedPreferences.edit(commit = false) {
+            // A deadline of zero or below removes the key, so the getter reads 0 again, meaning
+            // unset.
+            if (deadlineMs > 0L) putLong(KEY_CHANNEL_RED_PACKET_PROMO_DEADLINE, deadlineMs)
+            else remove(KEY_CHANNEL_RED_PACKET_PROMO_DEADLINE)
+        }
+    }
+
+    /**
+     * Discount getters return 0 until a value has been set.
+     */
+    fun getSubscribeDiscountChannelMonthly(): Int =
+        sharedPreferences.getInt(KEY_SUBSCRIBE_DISCOUNT_CHANNEL_MONTHLY, 0)
+
+    fun setSubscribeDiscountChannelMonthly(percent: Int) {
+        sharedPreferences.edit(commit = false) { putInt(KEY_SUBSCRIBE_DISCOUNT_CHANNEL_MONTHLY, percent) }
+    }
+
+    fun getSubscribeDiscountChannelYearly(): Int =
+        sharedPreferences.getInt(KEY_SUBSCRIBE_DISCOUNT_CHANNEL_YEARLY, 0)
+
+    fun setSubscribeDiscountChannelYearly(percent: Int) {
+        sharedPreferences.edit(commit = false) { putInt(KEY_SUBSCRIBE_DISCOUNT_CHANNEL_YEARLY, percent) }
+    }
+
+    fun getSubscribeDiscountNaturalMonthly(): Int =
+        sharedPreferences.getInt(KEY_SUBSCRIBE_DISCOUNT_NATURAL_MONTHLY, 0)
+
+    fun setSubscribeDiscountNaturalMonthly(percent: Int) {
+        sharedPreferences.edit(commit = false) { putInt(KEY_SUBSCRIBE_DISCOUNT_NATURAL_MONTHLY, percent) }
+    }
+
+    fun getSubscribeDiscountNaturalYearly(): Int =
+        sharedPreferences.getInt(KEY_SUBSCRIBE_DISCOUNT_NATURAL_YEARLY, 0)
+
+    fun setSubscribeDiscountNaturalYearly(percent: Int) {
+        sharedPreferences.edit(commit = false) { putInt(KEY_SUBSCRIBE_DISCOUNT_NATURAL_YEARLY, percent) }
+    }
+
+    fun saveUser(user: UserEntity) {
+        val json = gson.toJson(user)
+        sharedPreferences.edit(commit = true) {
+            putString(KEY_USER_JSON, json)
+        }
+    }
+
+    fun phoneLogin() {
+        sharedPreferences.edit(commit = true) {
+            putBoolean(KEY_PHONE_LOGIN, true)
+        }
+    }
+
+    fun getUser(): UserEntity? {
+        val json = sharedPreferences.getString(KEY_USER_JSON, null)
+        // Returns null when no user has been saved.
+        return gson.fromJson(json, UserEntity::class.java)
+    }
+
+    fun getSessionToken(): String {
+        // A missing token reads as an empty string, never null.
+        return sharedPreferences.getString(KEY_SESSION_TOKEN, "") ?: ""
+    }
+
+    /**
+     * Removes every key in this file, including the promo deadline and discount values.
+     */
+    fun clear() {
+        sharedPreferences.edit().clear().commit()
+    }
+
+    /**
+     * Logged in requires both a non-empty token and an earlier phoneLogin() call.
+     */
+    fun hasLogin() :Boolean{
+        if (getSessionToken().isEmpty()) return false
+        return sharedPreferences.getBoolean(KEY_PHONE_LOGIN, false)
+    }
+
+    fun isNotVip(): Boolean {
+        return !isVip()
+    }
+
+    fun isVip(): Boolean {
+        // VIP only when subscribeState is exactly "NORMAL"; no saved user means not VIP.
+        getUser()?.let { user ->
+            if (user.subscribeState == "NORMAL") {
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * 剩余翻译时长（ms），取自 user.aiHjInterestsResp.remainingDuration。
+     */
+    fun remainingTransDurationMs(): Long {
+        // Parses the stored user JSON again on every call and returns 0 when no user or remaining
+        // duration exists.
+        return getUser()?.aiHjInterestsResp?.remainingDuration ?: 0L
+    }
+
+    /**
+     * 翻译余量是否不足：剩余时长 ≤ 1 秒视为不足。
+     */
+    fun isNoEnoughTransDuration(): Boolean {
+        // For example, 1000 ms counts as not enough, while 1001 ms is enough.
+        return remainingTransDurationMs() <= 1000L
+    }
+}
