@@ -14,15 +14,15 @@ import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 import com.lorretia.app.view.SettingItemView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the activity_about_us layout. Instances come only from bind, so every public
  * field is non-null once the object exists.
  */
-public final class ActivityAboutUsBinding implements a_2 {
+public final class ActivityAboutUsBinding implements ViewBinding {
   /**
    * Private and exposed through getRoot, which returns it typed as the layout's root LinearLayout.
    */
@@ -121,67 +121,67 @@ public final class ActivityAboutUsBinding implements a_2 {
     // one.
     missingId: {
       id = R.id.icp;
-      IconTextCompoundView icp = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView icp = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (icp == null) {
         break missingId;
       }
 
       id = R.id.iv_version_arrow;
-      ImageView ivVersionArrow = (ImageView) d0_2.L(id, rootView);
+      ImageView ivVersionArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVersionArrow == null) {
         break missingId;
       }
 
       id = R.id.setting_agreement;
-      SettingItemView settingAgreement = (SettingItemView) d0_2.L(id, rootView);
+      SettingItemView settingAgreement = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingAgreement == null) {
         break missingId;
       }
 
       id = R.id.setting_personal;
-      SettingItemView settingPersonal = (SettingItemView) d0_2.L(id, rootView);
+      SettingItemView settingPersonal = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingPersonal == null) {
         break missingId;
       }
 
       id = R.id.setting_privacy;
-      SettingItemView settingPrivacy = (SettingItemView) d0_2.L(id, rootView);
+      SettingItemView settingPrivacy = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingPrivacy == null) {
         break missingId;
       }
 
       id = R.id.setting_repo;
-      SettingItemView settingRepo = (SettingItemView) d0_2.L(id, rootView);
+      SettingItemView settingRepo = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingRepo == null) {
         break missingId;
       }
 
       id = R.id.setting_third;
-      SettingItemView settingThird = (SettingItemView) d0_2.L(id, rootView);
+      SettingItemView settingThird = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingThird == null) {
         break missingId;
       }
 
       id = R.id.setting_version;
-      LinearLayout settingVersion = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout settingVersion = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingVersion == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView tvVersion = (TextView) d0_2.L(id, rootView);
+      TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }
 
       id = R.id.tv_version_tip;
-      TextView tvVersionTip = (TextView) d0_2.L(id, rootView);
+      TextView tvVersionTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersionTip == null) {
         break missingId;
       }
 
       id = R.id.tv_version_title;
-      TextView tvVersionTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvVersionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersionTitle == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorretia.app.R;
 import com.lorretia.app.view.TCToolbar;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the activity_ali_renewal_manager layout. Only bind creates instances, so all
  * four child fields are non-null.
  */
-public final class ActivityAliRenewalManagerBinding implements a_2 {
+public final class ActivityAliRenewalManagerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -78,25 +78,25 @@ public final class ActivityAliRenewalManagerBinding implements a_2 {
     // Reaching the end of this block means a lookup returned null; id then names that view.
     missingId: {
       id = R.id.content_container;
-      FrameLayout contentContainer = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
-      LinearLayout emptyView = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout emptyView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) d0_2.L(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) d0_2.L(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

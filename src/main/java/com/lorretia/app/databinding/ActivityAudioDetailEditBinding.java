@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the activity_audio_detail_edit layout. bind is the only creator, so no field
  * is ever null.
  */
-public final class ActivityAudioDetailEditBinding implements a_2 {
+public final class ActivityAudioDetailEditBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -79,26 +79,26 @@ public final class ActivityAudioDetailEditBinding implements a_2 {
     // set to that view.
     missingId: {
       id = R.id.btn_complete;
-      TextView btnComplete = (TextView) d0_2.L(id, rootView);
+      TextView btnComplete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
       id = R.id.btn_replace;
-      TextView btnReplace = (TextView) d0_2.L(id, rootView);
+      TextView btnReplace = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnReplace == null) {
         break missingId;
       }
 
       id = R.id.icon_regret;
-      ImageView iconRegret = (ImageView) d0_2.L(id, rootView);
+      ImageView iconRegret = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconRegret == null) {
         break missingId;
       }
 
       // This id is camelCase, unlike the others, and must match the layout exactly.
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) d0_2.L(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -24,16 +24,16 @@ import com.lorretia.app.ui.detail.view.TiltHandleView;
 import com.lorretia.app.view.IconTextCompoundView;
 import com.lorretia.app.view.tablayout.SlidingTabVp2Layout;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the activity_audio_detail_v2 layout, whose root is a FrameLayout rather than
  * a LinearLayout. bind checks all fifteen children before constructing, so every field is
  * non-null.
  */
-public final class ActivityAudioDetailV2Binding implements a_2 {
+public final class ActivityAudioDetailV2Binding implements ViewBinding {
   /**
    * Typed FrameLayout, matching the cast in bind and the return type of getRoot.
    */
@@ -153,61 +153,61 @@ public final class ActivityAudioDetailV2Binding implements a_2 {
     // this order is reported, because the block exits on the first null.
     missingId: {
       id = R.id.bottom_bar;
-      AudioDetailBottomBar bottomBar = (AudioDetailBottomBar) d0_2.L(id, rootView);
+      AudioDetailBottomBar bottomBar = (AudioDetailBottomBar) ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.capsule_tab;
-      RecordResultCapsuleTabView capsuleTab = (RecordResultCapsuleTabView) d0_2.L(id, rootView);
+      RecordResultCapsuleTabView capsuleTab = (RecordResultCapsuleTabView) ViewBindings.findChildViewById(rootView, id);
       if (capsuleTab == null) {
         break missingId;
       }
 
       id = R.id.card_container;
-      LinearLayout cardContainer = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout cardContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
       id = R.id.edit_title_icon;
-      AppCompatImageView editTitleIcon = (AppCompatImageView) d0_2.L(id, rootView);
+      AppCompatImageView editTitleIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (editTitleIcon == null) {
         break missingId;
       }
 
       id = R.id.itc_date;
-      IconTextCompoundView itcDate = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcDate = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcDate == null) {
         break missingId;
       }
 
       id = R.id.itc_duration;
-      IconTextCompoundView itcDuration = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcDuration = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcDuration == null) {
         break missingId;
       }
 
       id = R.id.nav_bar;
-      AudioDetailNavBar navBar = (AudioDetailNavBar) d0_2.L(id, rootView);
+      AudioDetailNavBar navBar = (AudioDetailNavBar) ViewBindings.findChildViewById(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
       id = R.id.record_play_bar;
-      RecordPlayBarView recordPlayBar = (RecordPlayBarView) d0_2.L(id, rootView);
+      RecordPlayBarView recordPlayBar = (RecordPlayBarView) ViewBindings.findChildViewById(rootView, id);
       if (recordPlayBar == null) {
         break missingId;
       }
 
       id = R.id.sub_tab;
-      RecordResultSubTabView subTab = (RecordResultSubTabView) d0_2.L(id, rootView);
+      RecordResultSubTabView subTab = (RecordResultSubTabView) ViewBindings.findChildViewById(rootView, id);
       if (subTab == null) {
         break missingId;
       }
 
       id = R.id.summary_input_bar;
-      SummaryInputBarView summaryInputBar = (SummaryInputBarView) d0_2.L(id, rootView);
+      SummaryInputBarView summaryInputBar = (SummaryInputBarView) ViewBindings.findChildViewById(rootView, id);
       if (summaryInputBar == null) {
         break missingId;
       }
@@ -215,31 +215,31 @@ public final class ActivityAudioDetailV2Binding implements a_2 {
       // tabLayout and viewPager2 use camelCase ids, unlike the snake_case ones around them. Each
       // must match the layout's id as written.
       id = R.id.tabLayout;
-      SlidingTabVp2Layout tabLayout = (SlidingTabVp2Layout) d0_2.L(id, rootView);
+      SlidingTabVp2Layout tabLayout = (SlidingTabVp2Layout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.template_guide;
-      TemplateGuidePromptView templateGuide = (TemplateGuidePromptView) d0_2.L(id, rootView);
+      TemplateGuidePromptView templateGuide = (TemplateGuidePromptView) ViewBindings.findChildViewById(rootView, id);
       if (templateGuide == null) {
         break missingId;
       }
 
       id = R.id.tilt_handle;
-      TiltHandleView tiltHandle = (TiltHandleView) d0_2.L(id, rootView);
+      TiltHandleView tiltHandle = (TiltHandleView) ViewBindings.findChildViewById(rootView, id);
       if (tiltHandle == null) {
         break missingId;
       }
 
       id = R.id.tv_audio_name;
-      TextView tvAudioName = (TextView) d0_2.L(id, rootView);
+      TextView tvAudioName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAudioName == null) {
         break missingId;
       }
 
       id = R.id.viewPager2;
-      ViewPager2 viewPager2 = (ViewPager2) d0_2.L(id, rootView);
+      ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;
       }

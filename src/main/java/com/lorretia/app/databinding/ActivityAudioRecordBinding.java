@@ -32,9 +32,9 @@ import com.lorretia.app.view.TCToolbar;
 import com.lorretia.app.view.VolumeWaveView;
 import com.lorretia.app.view.aspectratio.AspectRatioTextView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one reference to each view with an id in activity_audio_record. All of them are required:
@@ -382,13 +382,13 @@ public final class ActivityAudioRecordBinding implements ViewBinding {
       id = R.id.asr_container;
       // A null result means the id is not under rootView and ends binding. A view that has the id
       // but the wrong class is not caught here: the cast throws ClassCastException instead.
-      LinearLayout asrContainer = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout asrContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (asrContainer == null) {
         break missingId;
       }
 
       id = R.id.asr_lang_view;
-      LinearLayout asrLangView = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout asrLangView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (asrLangView == null) {
         break missingId;
       }
@@ -399,332 +399,332 @@ public final class ActivityAudioRecordBinding implements ViewBinding {
       ConstraintLayout audioRecordRoot = (ConstraintLayout) rootView;
 
       id = R.id.bottom_fade_guideline;
-      Guideline bottomFadeGuideline = (Guideline) d0_2.L(id, rootView);
+      Guideline bottomFadeGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomFadeGuideline == null) {
         break missingId;
       }
 
       id = R.id.bottom_panel;
-      FrameLayout bottomPanel = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout bottomPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = R.id.bottom_top_gradient;
       // No cast. The field is a plain View, so any view type with this id is accepted.
-      View bottomTopGradient = d0_2.L(id, rootView);
+      View bottomTopGradient = ViewBindings.findChildViewById(rootView, id);
       if (bottomTopGradient == null) {
         break missingId;
       }
 
       id = R.id.bottom_view;
-      FrameLayout bottomView = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout bottomView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
       id = R.id.bottom_volume_view;
-      VolumeWaveView bottomVolumeView = (VolumeWaveView) d0_2.L(id, rootView);
+      VolumeWaveView bottomVolumeView = (VolumeWaveView) ViewBindings.findChildViewById(rootView, id);
       if (bottomVolumeView == null) {
         break missingId;
       }
 
       id = R.id.icon_mode;
-      ImageView iconMode = (ImageView) d0_2.L(id, rootView);
+      ImageView iconMode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconMode == null) {
         break missingId;
       }
 
       id = R.id.itc_bottom_asr;
-      IconTextCompoundView itcBottomAsr = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcBottomAsr = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcBottomAsr == null) {
         break missingId;
       }
 
       id = R.id.itc_bottom_camera;
-      IconTextCompoundView itcBottomCamera = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcBottomCamera = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcBottomCamera == null) {
         break missingId;
       }
 
       id = R.id.itc_bottom_floating;
-      IconTextCompoundView itcBottomFloating = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcBottomFloating = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcBottomFloating == null) {
         break missingId;
       }
 
       id = R.id.itc_bottom_hotword;
-      IconTextCompoundView itcBottomHotword = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcBottomHotword = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcBottomHotword == null) {
         break missingId;
       }
 
       id = R.id.itc_bottom_note;
-      IconTextCompoundView itcBottomNote = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcBottomNote = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcBottomNote == null) {
         break missingId;
       }
 
       id = R.id.itc_bottom_translate;
-      IconTextCompoundView itcBottomTranslate = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcBottomTranslate = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcBottomTranslate == null) {
         break missingId;
       }
 
       id = R.id.itc_date_view;
-      IconTextCompoundView itcDateView = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcDateView = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcDateView == null) {
         break missingId;
       }
 
       id = R.id.itc_internal_tip;
-      IconTextCompoundView itcInternalTip = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcInternalTip = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcInternalTip == null) {
         break missingId;
       }
 
       id = R.id.iv_asr_lang;
-      ImageView ivAsrLang = (ImageView) d0_2.L(id, rootView);
+      ImageView ivAsrLang = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAsrLang == null) {
         break missingId;
       }
 
       id = R.id.iv_scroll_bottom;
-      ImageView ivScrollBottom = (ImageView) d0_2.L(id, rootView);
+      ImageView ivScrollBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivScrollBottom == null) {
         break missingId;
       }
 
       id = R.id.layout_asr;
-      FrameLayout layoutAsr = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout layoutAsr = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAsr == null) {
         break missingId;
       }
 
       id = R.id.marker_icon;
-      AppCompatImageView markerIcon = (AppCompatImageView) d0_2.L(id, rootView);
+      AppCompatImageView markerIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (markerIcon == null) {
         break missingId;
       }
 
       id = R.id.more_feature_guide;
-      TemplateGuidePromptView moreFeatureGuide = (TemplateGuidePromptView) d0_2.L(id, rootView);
+      TemplateGuidePromptView moreFeatureGuide = (TemplateGuidePromptView) ViewBindings.findChildViewById(rootView, id);
       if (moreFeatureGuide == null) {
         break missingId;
       }
 
       id = R.id.net_tip_view;
-      AudioRecordNetTipView netTipView = (AudioRecordNetTipView) d0_2.L(id, rootView);
+      AudioRecordNetTipView netTipView = (AudioRecordNetTipView) ViewBindings.findChildViewById(rootView, id);
       if (netTipView == null) {
         break missingId;
       }
 
       id = R.id.note_container;
-      LinearLayout noteContainer = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout noteContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noteContainer == null) {
         break missingId;
       }
 
       id = R.id.note_entry_guide;
-      TemplateGuidePromptView noteEntryGuide = (TemplateGuidePromptView) d0_2.L(id, rootView);
+      TemplateGuidePromptView noteEntryGuide = (TemplateGuidePromptView) ViewBindings.findChildViewById(rootView, id);
       if (noteEntryGuide == null) {
         break missingId;
       }
 
       id = R.id.note_inputView;
-      NoteInputView noteInputView = (NoteInputView) d0_2.L(id, rootView);
+      NoteInputView noteInputView = (NoteInputView) ViewBindings.findChildViewById(rootView, id);
       if (noteInputView == null) {
         break missingId;
       }
 
       id = R.id.note_rv_imgs;
-      RecyclerView noteRvImgs = (RecyclerView) d0_2.L(id, rootView);
+      RecyclerView noteRvImgs = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (noteRvImgs == null) {
         break missingId;
       }
 
       id = R.id.play_icon;
-      FrameLayout playIcon = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout playIcon = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
       id = R.id.play_icon_image;
-      AppCompatImageView playIconImage = (AppCompatImageView) d0_2.L(id, rootView);
+      AppCompatImageView playIconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (playIconImage == null) {
         break missingId;
       }
 
       id = R.id.play_icon_text;
-      TextView playIconText = (TextView) d0_2.L(id, rootView);
+      TextView playIconText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playIconText == null) {
         break missingId;
       }
 
       id = R.id.record_back_button;
-      AppCompatImageView recordBackButton = (AppCompatImageView) d0_2.L(id, rootView);
+      AppCompatImageView recordBackButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (recordBackButton == null) {
         break missingId;
       }
 
       id = R.id.record_content_pager;
-      ViewPager2 recordContentPager = (ViewPager2) d0_2.L(id, rootView);
+      ViewPager2 recordContentPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (recordContentPager == null) {
         break missingId;
       }
 
       id = R.id.record_content_pager_inner;
-      LinearLayout recordContentPagerInner = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout recordContentPagerInner = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (recordContentPagerInner == null) {
         break missingId;
       }
 
       id = R.id.record_left_action_container;
-      LinearLayout recordLeftActionContainer = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout recordLeftActionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (recordLeftActionContainer == null) {
         break missingId;
       }
 
       id = R.id.record_more_button;
-      AppCompatImageView recordMoreButton = (AppCompatImageView) d0_2.L(id, rootView);
+      AppCompatImageView recordMoreButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (recordMoreButton == null) {
         break missingId;
       }
 
       id = R.id.record_summary_view;
-      FrameLayout recordSummaryView = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout recordSummaryView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (recordSummaryView == null) {
         break missingId;
       }
 
       id = R.id.record_tab_view;
-      RecordTabView recordTabView = (RecordTabView) d0_2.L(id, rootView);
+      RecordTabView recordTabView = (RecordTabView) ViewBindings.findChildViewById(rootView, id);
       if (recordTabView == null) {
         break missingId;
       }
 
       id = R.id.record_time_bars_left;
-      RecordTimeBarsView recordTimeBarsLeft = (RecordTimeBarsView) d0_2.L(id, rootView);
+      RecordTimeBarsView recordTimeBarsLeft = (RecordTimeBarsView) ViewBindings.findChildViewById(rootView, id);
       if (recordTimeBarsLeft == null) {
         break missingId;
       }
 
       id = R.id.record_time_bars_right;
-      RecordTimeBarsView recordTimeBarsRight = (RecordTimeBarsView) d0_2.L(id, rootView);
+      RecordTimeBarsView recordTimeBarsRight = (RecordTimeBarsView) ViewBindings.findChildViewById(rootView, id);
       if (recordTimeBarsRight == null) {
         break missingId;
       }
 
       id = R.id.rv_asr;
-      BottomAwareRecyclerView rvAsr = (BottomAwareRecyclerView) d0_2.L(id, rootView);
+      BottomAwareRecyclerView rvAsr = (BottomAwareRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvAsr == null) {
         break missingId;
       }
 
       id = R.id.rv_imgs;
-      RecyclerView rvImgs = (RecyclerView) d0_2.L(id, rootView);
+      RecyclerView rvImgs = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvImgs == null) {
         break missingId;
       }
 
       id = R.id.rv_record_notes;
-      RecyclerView rvRecordNotes = (RecyclerView) d0_2.L(id, rootView);
+      RecyclerView rvRecordNotes = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRecordNotes == null) {
         break missingId;
       }
 
       id = R.id.soundWaveView;
-      SoundWaveView soundWaveView = (SoundWaveView) d0_2.L(id, rootView);
+      SoundWaveView soundWaveView = (SoundWaveView) ViewBindings.findChildViewById(rootView, id);
       if (soundWaveView == null) {
         break missingId;
       }
 
       id = R.id.stop_icon;
-      LinearLayout stopIcon = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout stopIcon = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stopIcon == null) {
         break missingId;
       }
 
       id = R.id.summary_ip_view;
-      IPCompanionView summaryIpView = (IPCompanionView) d0_2.L(id, rootView);
+      IPCompanionView summaryIpView = (IPCompanionView) ViewBindings.findChildViewById(rootView, id);
       if (summaryIpView == null) {
         break missingId;
       }
 
       id = R.id.summary_loading;
-      LottieAnimationView summaryLoading = (LottieAnimationView) d0_2.L(id, rootView);
+      LottieAnimationView summaryLoading = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (summaryLoading == null) {
         break missingId;
       }
 
       id = R.id.summary_loading_container;
-      FrameLayout summaryLoadingContainer = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout summaryLoadingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (summaryLoadingContainer == null) {
         break missingId;
       }
 
       id = R.id.summary_ready_guide;
-      TemplateGuidePromptView summaryReadyGuide = (TemplateGuidePromptView) d0_2.L(id, rootView);
+      TemplateGuidePromptView summaryReadyGuide = (TemplateGuidePromptView) ViewBindings.findChildViewById(rootView, id);
       if (summaryReadyGuide == null) {
         break missingId;
       }
 
       id = R.id.summary_waiting_container;
-      LinearLayout summaryWaitingContainer = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout summaryWaitingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (summaryWaitingContainer == null) {
         break missingId;
       }
 
       id = R.id.summary_webview;
-      WebView summaryWebview = (WebView) d0_2.L(id, rootView);
+      WebView summaryWebview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (summaryWebview == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) d0_2.L(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.transcription_ip_view;
-      IPCompanionView transcriptionIpView = (IPCompanionView) d0_2.L(id, rootView);
+      IPCompanionView transcriptionIpView = (IPCompanionView) ViewBindings.findChildViewById(rootView, id);
       if (transcriptionIpView == null) {
         break missingId;
       }
 
       id = R.id.tv_asr_lang;
-      TextView tvAsrLang = (TextView) d0_2.L(id, rootView);
+      TextView tvAsrLang = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAsrLang == null) {
         break missingId;
       }
 
       id = R.id.tv_duration_bottom;
-      TextView tvDurationBottom = (TextView) d0_2.L(id, rootView);
+      TextView tvDurationBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDurationBottom == null) {
         break missingId;
       }
 
       id = R.id.tv_marker_count;
-      AspectRatioTextView tvMarkerCount = (AspectRatioTextView) d0_2.L(id, rootView);
+      AspectRatioTextView tvMarkerCount = (AspectRatioTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMarkerCount == null) {
         break missingId;
       }
 
       id = R.id.tv_recording_name;
-      TextView tvRecordingName = (TextView) d0_2.L(id, rootView);
+      TextView tvRecordingName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecordingName == null) {
         break missingId;
       }
 
       id = R.id.tv_status_bottom;
-      TextView tvStatusBottom = (TextView) d0_2.L(id, rootView);
+      TextView tvStatusBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatusBottom == null) {
         break missingId;
       }
 
       id = R.id.tv_summary_tip;
-      TextView tvSummaryTip = (TextView) d0_2.L(id, rootView);
+      TextView tvSummaryTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSummaryTip == null) {
         break missingId;
       }

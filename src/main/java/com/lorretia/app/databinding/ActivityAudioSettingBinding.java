@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.SettingItemView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the activity_audio_setting layout: a LinearLayout root and six
  * SettingItemView children. All fields are non-null, since bind is the only creator.
  */
-public final class ActivityAudioSettingBinding implements a_2 {
+public final class ActivityAudioSettingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -91,37 +91,37 @@ public final class ActivityAudioSettingBinding implements a_2 {
     // that view's id.
     missingId: {
       id = R.id.setting_account_security;
-      SettingItemView settingAccountSecurity = (SettingItemView) d0_2.L(id, rootView);
+      SettingItemView settingAccountSecurity = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingAccountSecurity == null) {
         break missingId;
       }
 
       id = R.id.setting_hear_impaired;
-      SettingItemView settingHearImpaired = (SettingItemView) d0_2.L(id, rootView);
+      SettingItemView settingHearImpaired = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingHearImpaired == null) {
         break missingId;
       }
 
       id = R.id.setting_hotword;
-      SettingItemView settingHotword = (SettingItemView) d0_2.L(id, rootView);
+      SettingItemView settingHotword = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingHotword == null) {
         break missingId;
       }
 
       id = R.id.setting_personal_preference;
-      SettingItemView settingPersonalPreference = (SettingItemView) d0_2.L(id, rootView);
+      SettingItemView settingPersonalPreference = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingPersonalPreference == null) {
         break missingId;
       }
 
       id = R.id.setting_speaker;
-      SettingItemView settingSpeaker = (SettingItemView) d0_2.L(id, rootView);
+      SettingItemView settingSpeaker = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingSpeaker == null) {
         break missingId;
       }
 
       id = R.id.setting_student;
-      SettingItemView settingStudent = (SettingItemView) d0_2.L(id, rootView);
+      SettingItemView settingStudent = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingStudent == null) {
         break missingId;
       }

@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of the activity_audio_summary layout. Instances come only from bind,
@@ -98,55 +98,55 @@ public final class ActivityAudioSummaryBinding implements ViewBinding {
       id = R.id.bottom_view;
       // Each cast assumes the layout declares this type. A changed type fails with
       // ClassCastException, not with the missing-view error below.
-      LinearLayout bottomView = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout bottomView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
       id = R.id.change_button;
-      IconTextCompoundView changeButton = (IconTextCompoundView) ViewBindings.findChildViewById(id, rootView);
+      IconTextCompoundView changeButton = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (changeButton == null) {
         break missingId;
       }
 
       id = R.id.copy_button;
-      IconTextCompoundView copyButton = (IconTextCompoundView) ViewBindings.findChildViewById(id, rootView);
+      IconTextCompoundView copyButton = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (copyButton == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      LinearLayout loadingView = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout loadingView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.redo_button;
-      IconTextCompoundView redoButton = (IconTextCompoundView) ViewBindings.findChildViewById(id, rootView);
+      IconTextCompoundView redoButton = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (redoButton == null) {
         break missingId;
       }
 
       id = R.id.share_button;
-      IconTextCompoundView shareButton = (IconTextCompoundView) ViewBindings.findChildViewById(id, rootView);
+      IconTextCompoundView shareButton = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.tv_remain_time;
-      TextView tvRemainTime = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvRemainTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRemainTime == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) ViewBindings.findChildViewById(id, rootView);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of the activity_audio_summary_template layout. Since the constructor
@@ -98,62 +98,62 @@ public final class ActivityAudioSummaryTemplateBinding implements ViewBinding {
       id = R.id.btn_use_template;
       // The cast expects a TextView under this ID. Any other type throws ClassCastException
       // instead of the missing-view exception.
-      TextView btnUseTemplate = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView btnUseTemplate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnUseTemplate == null) {
         break missingId;
       }
 
       id = R.id.footer_container;
-      FrameLayout footerContainer = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout footerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.nav_bar;
-      FrameLayout navBar = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout navBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
       id = R.id.rv_main;
-      RecyclerView rvMain = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+      RecyclerView rvMain = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMain == null) {
         break missingId;
       }
 
       id = R.id.rv_tags;
-      RecyclerView rvTags = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+      RecyclerView rvTags = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvTags == null) {
         break missingId;
       }
 
       id = R.id.status_bar_holder;
       // Held as a plain View, so there is no cast and any view type with this ID is accepted.
-      View statusBarHolder = ViewBindings.findChildViewById(id, rootView);
+      View statusBarHolder = ViewBindings.findChildViewById(rootView, id);
       if (statusBarHolder == null) {
         break missingId;
       }
 
       id = R.id.tv_empty;
-      TextView tvEmpty = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }
 
       id = R.id.tv_selected_name;
-      TextView tvSelectedName = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvSelectedName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedName == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -16,11 +16,11 @@ import com.lorretia.app.R;
 import com.lorretia.app.ui.chat.ChatEmptyView;
 import com.lorretia.app.ui.chat.ChatInputBar;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of the activity_chat layout. All twenty-one fields are final and set
@@ -146,32 +146,32 @@ public final class ActivityChatBinding implements ViewBinding {
     // the first missing view, in this order, is named, and later ones are never looked up.
     missingId: {
       id = R.id.chatAiAttribution;
-      TextView chatAiAttribution = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView chatAiAttribution = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatAiAttribution == null) {
         break missingId;
       }
 
       id = R.id.chatBack;
-      ImageView chatBack = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView chatBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chatBack == null) {
         break missingId;
       }
 
       id = R.id.chatBottomGradient;
       // Kept as a plain View, so any widget type with this ID passes.
-      View chatBottomGradient = ViewBindings.findChildViewById(id, rootView);
+      View chatBottomGradient = ViewBindings.findChildViewById(rootView, id);
       if (chatBottomGradient == null) {
         break missingId;
       }
 
       id = R.id.chatBtnHistory;
-      ImageView chatBtnHistory = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView chatBtnHistory = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chatBtnHistory == null) {
         break missingId;
       }
 
       id = R.id.chatBtnNew;
-      ImageView chatBtnNew = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView chatBtnNew = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chatBtnNew == null) {
         break missingId;
       }
@@ -180,98 +180,98 @@ public final class ActivityChatBinding implements ViewBinding {
       // ChatEmptyView and ChatInputBar are the app's own view classes. The layout must use exactly
       // these types under these IDs, or the cast throws ClassCastException rather than the
       // missing-view error.
-      ChatEmptyView chatEmptyView = (ChatEmptyView) ViewBindings.findChildViewById(id, rootView);
+      ChatEmptyView chatEmptyView = (ChatEmptyView) ViewBindings.findChildViewById(rootView, id);
       if (chatEmptyView == null) {
         break missingId;
       }
 
       id = R.id.chatFireIcon;
-      GifImageView chatFireIcon = (GifImageView) ViewBindings.findChildViewById(id, rootView);
+      GifImageView chatFireIcon = (GifImageView) ViewBindings.findChildViewById(rootView, id);
       if (chatFireIcon == null) {
         break missingId;
       }
 
       id = R.id.chatFireRow;
-      LinearLayout chatFireRow = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout chatFireRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatFireRow == null) {
         break missingId;
       }
 
       id = R.id.chatFireText;
-      TextView chatFireText = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView chatFireText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatFireText == null) {
         break missingId;
       }
 
       id = R.id.chatInputBar;
-      ChatInputBar chatInputBar = (ChatInputBar) ViewBindings.findChildViewById(id, rootView);
+      ChatInputBar chatInputBar = (ChatInputBar) ViewBindings.findChildViewById(rootView, id);
       if (chatInputBar == null) {
         break missingId;
       }
 
       id = R.id.chatLinkButton;
-      LinearLayout chatLinkButton = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout chatLinkButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatLinkButton == null) {
         break missingId;
       }
 
       id = R.id.chatLinkIcon;
-      ImageView chatLinkIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView chatLinkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chatLinkIcon == null) {
         break missingId;
       }
 
       id = R.id.chatLinkText;
-      TextView chatLinkText = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView chatLinkText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatLinkText == null) {
         break missingId;
       }
 
       id = R.id.chatOfflineContainer;
-      FrameLayout chatOfflineContainer = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout chatOfflineContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatOfflineContainer == null) {
         break missingId;
       }
 
       id = R.id.chatQuickActionContainer;
-      LinearLayout chatQuickActionContainer = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout chatQuickActionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatQuickActionContainer == null) {
         break missingId;
       }
 
       id = R.id.chatQuickActions;
-      HorizontalScrollView chatQuickActions = (HorizontalScrollView) ViewBindings.findChildViewById(id, rootView);
+      HorizontalScrollView chatQuickActions = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (chatQuickActions == null) {
         break missingId;
       }
 
       id = R.id.chatRecycler;
-      RecyclerView chatRecycler = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+      RecyclerView chatRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (chatRecycler == null) {
         break missingId;
       }
 
       id = R.id.chatStatusBar;
       // Also a plain View, with no cast and no type requirement.
-      View chatStatusBar = ViewBindings.findChildViewById(id, rootView);
+      View chatStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (chatStatusBar == null) {
         break missingId;
       }
 
       id = R.id.chatStopStream;
-      LinearLayout chatStopStream = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout chatStopStream = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatStopStream == null) {
         break missingId;
       }
 
       id = R.id.chatTitle;
-      TextView chatTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView chatTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatTitle == null) {
         break missingId;
       }
 
       id = R.id.chatToolbar;
-      FrameLayout chatToolbar = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout chatToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatToolbar == null) {
         break missingId;
       }

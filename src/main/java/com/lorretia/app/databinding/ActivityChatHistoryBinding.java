@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of the activity_chat_history layout. They are built only by bind, so
@@ -75,32 +75,32 @@ public final class ActivityChatHistoryBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.chatHistoryBack;
-      ImageView chatHistoryBack = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView chatHistoryBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chatHistoryBack == null) {
         break missingId;
       }
 
       id = R.id.chatHistoryEmpty;
-      TextView chatHistoryEmpty = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView chatHistoryEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatHistoryEmpty == null) {
         break missingId;
       }
 
       id = R.id.chatHistoryRecycler;
-      RecyclerView chatHistoryRecycler = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+      RecyclerView chatHistoryRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (chatHistoryRecycler == null) {
         break missingId;
       }
 
       id = R.id.chatHistoryStatusBar;
       // A plain View with no cast, so the view's type is not checked.
-      View chatHistoryStatusBar = ViewBindings.findChildViewById(id, rootView);
+      View chatHistoryStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (chatHistoryStatusBar == null) {
         break missingId;
       }
 
       id = R.id.chatHistoryToolbar;
-      FrameLayout chatHistoryToolbar = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout chatHistoryToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatHistoryToolbar == null) {
         break missingId;
       }

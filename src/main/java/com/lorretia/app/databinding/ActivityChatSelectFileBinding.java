@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views in activity_chat_select_file. They are resolved once in
  * bind, so callers never look them up again.
  */
-public final class ActivityChatSelectFileBinding implements LayoutBinding {
+public final class ActivityChatSelectFileBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;
@@ -120,67 +120,67 @@ public final class ActivityChatSelectFileBinding implements LayoutBinding {
     // in this order, so only the first missing one is reported.
     missingId: {
       id = R.id.chatSelectBack;
-      ImageView chatSelectBack = (ImageView) ViewFinder.findChild(id, rootView);
+      ImageView chatSelectBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chatSelectBack == null) {
         break missingId;
       }
 
       id = R.id.chatSelectBottomGradient;
-      View chatSelectBottomGradient = ViewFinder.findChild(id, rootView);
+      View chatSelectBottomGradient = ViewBindings.findChildViewById(rootView, id);
       if (chatSelectBottomGradient == null) {
         break missingId;
       }
 
       id = R.id.chatSelectConfirm;
-      TextView chatSelectConfirm = (TextView) ViewFinder.findChild(id, rootView);
+      TextView chatSelectConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatSelectConfirm == null) {
         break missingId;
       }
 
       id = R.id.chatSelectCountLabel;
-      TextView chatSelectCountLabel = (TextView) ViewFinder.findChild(id, rootView);
+      TextView chatSelectCountLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatSelectCountLabel == null) {
         break missingId;
       }
 
       id = R.id.chatSelectEmpty;
-      TextView chatSelectEmpty = (TextView) ViewFinder.findChild(id, rootView);
+      TextView chatSelectEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatSelectEmpty == null) {
         break missingId;
       }
 
       id = R.id.chatSelectList;
-      RecyclerView chatSelectList = (RecyclerView) ViewFinder.findChild(id, rootView);
+      RecyclerView chatSelectList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (chatSelectList == null) {
         break missingId;
       }
 
       id = R.id.chatSelectStatusBar;
-      View chatSelectStatusBar = ViewFinder.findChild(id, rootView);
+      View chatSelectStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (chatSelectStatusBar == null) {
         break missingId;
       }
 
       id = R.id.chatSelectTabFile;
-      TextView chatSelectTabFile = (TextView) ViewFinder.findChild(id, rootView);
+      TextView chatSelectTabFile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatSelectTabFile == null) {
         break missingId;
       }
 
       id = R.id.chatSelectTabKnowledge;
-      TextView chatSelectTabKnowledge = (TextView) ViewFinder.findChild(id, rootView);
+      TextView chatSelectTabKnowledge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatSelectTabKnowledge == null) {
         break missingId;
       }
 
       id = R.id.chatSelectTabs;
-      LinearLayout chatSelectTabs = (LinearLayout) ViewFinder.findChild(id, rootView);
+      LinearLayout chatSelectTabs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatSelectTabs == null) {
         break missingId;
       }
 
       id = R.id.chatSelectToolbar;
-      FrameLayout chatSelectToolbar = (FrameLayout) ViewFinder.findChild(id, rootView);
+      FrameLayout chatSelectToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatSelectToolbar == null) {
         break missingId;
       }

@@ -17,17 +17,17 @@ import com.lorretia.app.ui.checkin.DayProgressView;
 import com.lorretia.app.view.IconTextCompoundView;
 import com.lorretia.app.view.TCToolbar;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views in activity_check_in. They are resolved once in bind and are
  * non-null for the life of the binding.
  */
-public final class ActivityCheckInBinding implements LayoutBinding {
+public final class ActivityCheckInBinding implements ViewBinding {
 
   @NonNull
   private final FrameLayout rootView;
@@ -148,19 +148,19 @@ public final class ActivityCheckInBinding implements LayoutBinding {
     // reports that single id, the first missing one in this order.
     missingId: {
       id = R.id.bg;
-      ImageView bg = (ImageView) ViewFinder.findChild(id, rootView);
+      ImageView bg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
       id = R.id.btn_checkIn;
-      TextView btnCheckIn = (TextView) ViewFinder.findChild(id, rootView);
+      TextView btnCheckIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCheckIn == null) {
         break missingId;
       }
 
       id = R.id.dayLabelsRow;
-      LinearLayout dayLabelsRow = (LinearLayout) ViewFinder.findChild(id, rootView);
+      LinearLayout dayLabelsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dayLabelsRow == null) {
         break missingId;
       }
@@ -168,37 +168,37 @@ public final class ActivityCheckInBinding implements LayoutBinding {
       id = R.id.dayProgressView;
       // The cast trusts the layout. If the id exists but has a different view type, this throws a
       // ClassCastException instead of the missing-view error.
-      DayProgressView dayProgressView = (DayProgressView) ViewFinder.findChild(id, rootView);
+      DayProgressView dayProgressView = (DayProgressView) ViewBindings.findChildViewById(rootView, id);
       if (dayProgressView == null) {
         break missingId;
       }
 
       id = R.id.icon_box;
-      GifImageView iconBox = (GifImageView) ViewFinder.findChild(id, rootView);
+      GifImageView iconBox = (GifImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconBox == null) {
         break missingId;
       }
 
       id = R.id.invite_view;
-      LinearLayout inviteView = (LinearLayout) ViewFinder.findChild(id, rootView);
+      LinearLayout inviteView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inviteView == null) {
         break missingId;
       }
 
       id = R.id.itc_history;
-      IconTextCompoundView itcHistory = (IconTextCompoundView) ViewFinder.findChild(id, rootView);
+      IconTextCompoundView itcHistory = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcHistory == null) {
         break missingId;
       }
 
       id = R.id.task_recyclerView;
-      RecyclerView taskRecyclerView = (RecyclerView) ViewFinder.findChild(id, rootView);
+      RecyclerView taskRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (taskRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) ViewFinder.findChild(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -206,49 +206,49 @@ public final class ActivityCheckInBinding implements LayoutBinding {
       // Each of the seven day labels is required. A layout with fewer than seven stops at the
       // first one absent, for example tv_day_5 when only four exist.
       id = R.id.tv_day_1;
-      TextView tvDay1 = (TextView) ViewFinder.findChild(id, rootView);
+      TextView tvDay1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDay1 == null) {
         break missingId;
       }
 
       id = R.id.tv_day_2;
-      TextView tvDay2 = (TextView) ViewFinder.findChild(id, rootView);
+      TextView tvDay2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDay2 == null) {
         break missingId;
       }
 
       id = R.id.tv_day_3;
-      TextView tvDay3 = (TextView) ViewFinder.findChild(id, rootView);
+      TextView tvDay3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDay3 == null) {
         break missingId;
       }
 
       id = R.id.tv_day_4;
-      TextView tvDay4 = (TextView) ViewFinder.findChild(id, rootView);
+      TextView tvDay4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDay4 == null) {
         break missingId;
       }
 
       id = R.id.tv_day_5;
-      TextView tvDay5 = (TextView) ViewFinder.findChild(id, rootView);
+      TextView tvDay5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDay5 == null) {
         break missingId;
       }
 
       id = R.id.tv_day_6;
-      TextView tvDay6 = (TextView) ViewFinder.findChild(id, rootView);
+      TextView tvDay6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDay6 == null) {
         break missingId;
       }
 
       id = R.id.tv_day_7;
-      TextView tvDay7 = (TextView) ViewFinder.findChild(id, rootView);
+      TextView tvDay7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDay7 == null) {
         break missingId;
       }
 
       id = R.id.tv_days;
-      TextView tvDays = (TextView) ViewFinder.findChild(id, rootView);
+      TextView tvDays = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDays == null) {
         break missingId;
       }

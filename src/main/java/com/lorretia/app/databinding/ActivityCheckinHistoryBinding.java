@@ -11,14 +11,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorretia.app.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references for activity_checkin_history. Its root doubles as the refresh container.
  */
-public final class ActivityCheckinHistoryBinding implements LayoutBinding {
+public final class ActivityCheckinHistoryBinding implements ViewBinding {
 
   @NonNull
   private final SwipeRefreshLayout rootView;
@@ -65,7 +65,7 @@ public final class ActivityCheckinHistoryBinding implements LayoutBinding {
     // missing.
     missingId: {
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.aspectratio.AspectRatioImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views in activity_contact. They are resolved once in bind and are
  * never null afterwards.
  */
-public final class ActivityContactBinding implements LayoutBinding {
+public final class ActivityContactBinding implements ViewBinding {
 
   @NonNull
   private final LinearLayout rootView;
@@ -81,7 +81,7 @@ public final class ActivityContactBinding implements LayoutBinding {
     // first missing view is reported.
     missingId: {
       id = R.id.contact_qrcode;
-      ImageView contactQrcode = (ImageView) ViewFinder.findChild(id, rootView);
+      ImageView contactQrcode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contactQrcode == null) {
         break missingId;
       }
@@ -89,19 +89,19 @@ public final class ActivityContactBinding implements LayoutBinding {
       id = R.id.contact_top;
       // Casting to the custom aspect-ratio view type means a plain ImageView under this id fails
       // with a ClassCastException.
-      AspectRatioImageView contactTop = (AspectRatioImageView) ViewFinder.findChild(id, rootView);
+      AspectRatioImageView contactTop = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (contactTop == null) {
         break missingId;
       }
 
       id = R.id.contact_xhs;
-      ImageView contactXhs = (ImageView) ViewFinder.findChild(id, rootView);
+      ImageView contactXhs = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contactXhs == null) {
         break missingId;
       }
 
       id = R.id.xhs_view;
-      LinearLayout xhsView = (LinearLayout) ViewFinder.findChild(id, rootView);
+      LinearLayout xhsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (xhsView == null) {
         break missingId;
       }

@@ -16,15 +16,15 @@ import com.lorretia.app.R;
 import com.lorretia.app.view.SettingItemView;
 import com.lorretia.app.view.switchbutton.SwitchButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views in activity_dada_memory. They are resolved once in bind and
  * are non-null for the life of the binding.
  */
-public final class ActivityDadaMemoryBinding implements LayoutBinding {
+public final class ActivityDadaMemoryBinding implements ViewBinding {
 
   @NonNull
   private final NestedScrollView rootView;
@@ -110,7 +110,7 @@ public final class ActivityDadaMemoryBinding implements LayoutBinding {
     // view in this order is reported.
     missingId: {
       id = R.id.btnAddMemory;
-      ImageView btnAddMemory = (ImageView) ViewFinder.findChild(id, rootView);
+      ImageView btnAddMemory = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnAddMemory == null) {
         break missingId;
       }
@@ -118,31 +118,31 @@ public final class ActivityDadaMemoryBinding implements LayoutBinding {
       id = R.id.itemCallName;
       // The three setting rows share the SettingItemView type. Each is checked separately, so any
       // one of them being absent stops the binding.
-      SettingItemView itemCallName = (SettingItemView) ViewFinder.findChild(id, rootView);
+      SettingItemView itemCallName = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (itemCallName == null) {
         break missingId;
       }
 
       id = R.id.itemCharacter;
-      SettingItemView itemCharacter = (SettingItemView) ViewFinder.findChild(id, rootView);
+      SettingItemView itemCharacter = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (itemCharacter == null) {
         break missingId;
       }
 
       id = R.id.itemOccupation;
-      SettingItemView itemOccupation = (SettingItemView) ViewFinder.findChild(id, rootView);
+      SettingItemView itemOccupation = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (itemOccupation == null) {
         break missingId;
       }
 
       id = R.id.layoutEmptyMemory;
-      LinearLayout layoutEmptyMemory = (LinearLayout) ViewFinder.findChild(id, rootView);
+      LinearLayout layoutEmptyMemory = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEmptyMemory == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -150,19 +150,19 @@ public final class ActivityDadaMemoryBinding implements LayoutBinding {
       id = R.id.switchMemory;
       // The cast to the custom switch type fails with a ClassCastException if the layout uses
       // another widget under this id.
-      SwitchButton switchMemory = (SwitchButton) ViewFinder.findChild(id, rootView);
+      SwitchButton switchMemory = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (switchMemory == null) {
         break missingId;
       }
 
       id = R.id.tvMemoryDesc;
-      TextView tvMemoryDesc = (TextView) ViewFinder.findChild(id, rootView);
+      TextView tvMemoryDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMemoryDesc == null) {
         break missingId;
       }
 
       id = R.id.tvMemoryManageTitle;
-      TextView tvMemoryManageTitle = (TextView) ViewFinder.findChild(id, rootView);
+      TextView tvMemoryManageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMemoryManageTitle == null) {
         break missingId;
       }

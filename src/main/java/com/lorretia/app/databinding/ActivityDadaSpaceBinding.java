@@ -15,11 +15,11 @@ import androidx.core.widget.NestedScrollView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import q2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the activity_dada_space layout. Every field is final and
@@ -231,103 +231,103 @@ public final class ActivityDadaSpaceBinding implements ViewBinding {
       // id is set before each lookup so that, on failure, it names the view not found. When adding
       // a view, keep its assignment paired with its lookup.
       id = R.id.actionDress;
-      LinearLayout actionDress = (LinearLayout) d0_2.L(R.id.actionDress, rootView);
+      LinearLayout actionDress = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.actionDress);
       if (actionDress == null) {
         break missingId;
       }
 
       id = R.id.actionHaha;
-      LinearLayout actionHaha = (LinearLayout) d0_2.L(R.id.actionHaha, rootView);
+      LinearLayout actionHaha = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.actionHaha);
       if (actionHaha == null) {
         break missingId;
       }
 
       id = R.id.actionMemory;
-      LinearLayout actionMemory = (LinearLayout) d0_2.L(R.id.actionMemory, rootView);
+      LinearLayout actionMemory = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.actionMemory);
       if (actionMemory == null) {
         break missingId;
       }
 
       id = R.id.actionWork;
-      LinearLayout actionWork = (LinearLayout) d0_2.L(R.id.actionWork, rootView);
+      LinearLayout actionWork = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.actionWork);
       if (actionWork == null) {
         break missingId;
       }
 
       id = R.id.calendarGrid;
-      GridLayout calendarGrid = (GridLayout) d0_2.L(R.id.calendarGrid, rootView);
+      GridLayout calendarGrid = (GridLayout) ViewBindings.findChildViewById(rootView, R.id.calendarGrid);
       if (calendarGrid == null) {
         break missingId;
       }
 
       id = R.id.ivActionDress;
-      ImageView ivActionDress = (ImageView) d0_2.L(R.id.ivActionDress, rootView);
+      ImageView ivActionDress = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivActionDress);
       if (ivActionDress == null) {
         break missingId;
       }
 
       id = R.id.ivActionHaha;
-      ImageView ivActionHaha = (ImageView) d0_2.L(R.id.ivActionHaha, rootView);
+      ImageView ivActionHaha = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivActionHaha);
       if (ivActionHaha == null) {
         break missingId;
       }
 
       id = R.id.ivActionMemory;
-      ImageView ivActionMemory = (ImageView) d0_2.L(R.id.ivActionMemory, rootView);
+      ImageView ivActionMemory = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivActionMemory);
       if (ivActionMemory == null) {
         break missingId;
       }
 
       id = R.id.ivActionWork;
-      ImageView ivActionWork = (ImageView) d0_2.L(R.id.ivActionWork, rootView);
+      ImageView ivActionWork = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivActionWork);
       if (ivActionWork == null) {
         break missingId;
       }
 
       id = R.id.ivCalendarBottomStatus;
-      ImageView ivCalendarBottomStatus = (ImageView) d0_2.L(R.id.ivCalendarBottomStatus, rootView);
+      ImageView ivCalendarBottomStatus = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCalendarBottomStatus);
       if (ivCalendarBottomStatus == null) {
         break missingId;
       }
 
       id = R.id.ivDadaIp;
-      ImageView ivDadaIp = (ImageView) d0_2.L(R.id.ivDadaIp, rootView);
+      ImageView ivDadaIp = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivDadaIp);
       if (ivDadaIp == null) {
         break missingId;
       }
 
       id = R.id.ivLevelHeart;
-      ImageView ivLevelHeart = (ImageView) d0_2.L(R.id.ivLevelHeart, rootView);
+      ImageView ivLevelHeart = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivLevelHeart);
       if (ivLevelHeart == null) {
         break missingId;
       }
 
       id = R.id.ivLevelInfo;
-      ImageView ivLevelInfo = (ImageView) d0_2.L(R.id.ivLevelInfo, rootView);
+      ImageView ivLevelInfo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivLevelInfo);
       if (ivLevelInfo == null) {
         break missingId;
       }
 
       id = R.id.ivTorchStatus;
-      GifImageView ivTorchStatus = (GifImageView) d0_2.L(R.id.ivTorchStatus, rootView);
+      GifImageView ivTorchStatus = (GifImageView) ViewBindings.findChildViewById(rootView, R.id.ivTorchStatus);
       if (ivTorchStatus == null) {
         break missingId;
       }
 
       id = R.id.layoutLevelRow;
-      LinearLayout layoutLevelRow = (LinearLayout) d0_2.L(R.id.layoutLevelRow, rootView);
+      LinearLayout layoutLevelRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layoutLevelRow);
       if (layoutLevelRow == null) {
         break missingId;
       }
 
       id = R.id.layoutLevelTrack;
-      FrameLayout layoutLevelTrack = (FrameLayout) d0_2.L(R.id.layoutLevelTrack, rootView);
+      FrameLayout layoutLevelTrack = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.layoutLevelTrack);
       if (layoutLevelTrack == null) {
         break missingId;
       }
 
       id = R.id.tvCalendarBottomText;
-      TextView tvCalendarBottomText = (TextView) d0_2.L(R.id.tvCalendarBottomText, rootView);
+      TextView tvCalendarBottomText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvCalendarBottomText);
       if (tvCalendarBottomText == null) {
         break missingId;
       }
@@ -335,79 +335,79 @@ public final class ActivityDadaSpaceBinding implements ViewBinding {
       id = R.id.tvCalendarBottomTip;
       // A LinearLayout under a tv-prefixed ID; the cast follows the layout's actual element type,
       // not the name.
-      LinearLayout tvCalendarBottomTip = (LinearLayout) d0_2.L(R.id.tvCalendarBottomTip, rootView);
+      LinearLayout tvCalendarBottomTip = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.tvCalendarBottomTip);
       if (tvCalendarBottomTip == null) {
         break missingId;
       }
 
       id = R.id.tvCalendarTitle;
-      TextView tvCalendarTitle = (TextView) d0_2.L(R.id.tvCalendarTitle, rootView);
+      TextView tvCalendarTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvCalendarTitle);
       if (tvCalendarTitle == null) {
         break missingId;
       }
 
       id = R.id.tvCompanyDays;
-      TextView tvCompanyDays = (TextView) d0_2.L(R.id.tvCompanyDays, rootView);
+      TextView tvCompanyDays = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvCompanyDays);
       if (tvCompanyDays == null) {
         break missingId;
       }
 
       id = R.id.tvDadaName;
-      TextView tvDadaName = (TextView) d0_2.L(R.id.tvDadaName, rootView);
+      TextView tvDadaName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvDadaName);
       if (tvDadaName == null) {
         break missingId;
       }
 
       id = R.id.tvDateTitle;
-      TextView tvDateTitle = (TextView) d0_2.L(R.id.tvDateTitle, rootView);
+      TextView tvDateTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvDateTitle);
       if (tvDateTitle == null) {
         break missingId;
       }
 
       id = R.id.tvLatestMeeting;
-      TextView tvLatestMeeting = (TextView) d0_2.L(R.id.tvLatestMeeting, rootView);
+      TextView tvLatestMeeting = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvLatestMeeting);
       if (tvLatestMeeting == null) {
         break missingId;
       }
 
       id = R.id.tvLevel;
-      TextView tvLevel = (TextView) d0_2.L(R.id.tvLevel, rootView);
+      TextView tvLevel = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvLevel);
       if (tvLevel == null) {
         break missingId;
       }
 
       id = R.id.tvLevelProgress;
-      TextView tvLevelProgress = (TextView) d0_2.L(R.id.tvLevelProgress, rootView);
+      TextView tvLevelProgress = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvLevelProgress);
       if (tvLevelProgress == null) {
         break missingId;
       }
 
       id = R.id.tvMonthSummary;
-      ImageView tvMonthSummary = (ImageView) d0_2.L(R.id.tvMonthSummary, rootView);
+      ImageView tvMonthSummary = (ImageView) ViewBindings.findChildViewById(rootView, R.id.tvMonthSummary);
       if (tvMonthSummary == null) {
         break missingId;
       }
 
       id = R.id.tvTorchDesc;
-      TextView tvTorchDesc = (TextView) d0_2.L(R.id.tvTorchDesc, rootView);
+      TextView tvTorchDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTorchDesc);
       if (tvTorchDesc == null) {
         break missingId;
       }
 
       id = R.id.tvTotalDuration;
-      TextView tvTotalDuration = (TextView) d0_2.L(R.id.tvTotalDuration, rootView);
+      TextView tvTotalDuration = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTotalDuration);
       if (tvTotalDuration == null) {
         break missingId;
       }
 
       id = R.id.tvTotalTimes;
-      TextView tvTotalTimes = (TextView) d0_2.L(R.id.tvTotalTimes, rootView);
+      TextView tvTotalTimes = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTotalTimes);
       if (tvTotalTimes == null) {
         break missingId;
       }
 
       id = R.id.viewLevelProgressFill;
-      View viewLevelProgressFill = d0_2.L(R.id.viewLevelProgressFill, rootView);
+      View viewLevelProgressFill = ViewBindings.findChildViewById(rootView, R.id.viewLevelProgressFill);
       if (viewLevelProgressFill == null) {
         break missingId;
       }

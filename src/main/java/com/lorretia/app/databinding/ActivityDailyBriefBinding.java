@@ -15,11 +15,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.chat.DailyBriefSectionSkeletonView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import q2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the activity_daily_brief layout. The private constructor
@@ -194,139 +194,139 @@ public final class ActivityDailyBriefBinding implements ViewBinding {
       // Each id assignment precedes its lookup so that a failure reports that view. Keep the pair
       // together when adding views.
       id = R.id.briefAccompanyDay;
-      TextView briefAccompanyDay = (TextView) d0_2.L(R.id.briefAccompanyDay, rootView);
+      TextView briefAccompanyDay = (TextView) ViewBindings.findChildViewById(rootView, R.id.briefAccompanyDay);
       if (briefAccompanyDay == null) {
         break missingId;
       }
 
       id = R.id.briefBack;
-      ImageView briefBack = (ImageView) d0_2.L(R.id.briefBack, rootView);
+      ImageView briefBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.briefBack);
       if (briefBack == null) {
         break missingId;
       }
 
       id = R.id.briefCompanionAvatar;
-      GifImageView briefCompanionAvatar = (GifImageView) d0_2.L(R.id.briefCompanionAvatar, rootView);
+      GifImageView briefCompanionAvatar = (GifImageView) ViewBindings.findChildViewById(rootView, R.id.briefCompanionAvatar);
       if (briefCompanionAvatar == null) {
         break missingId;
       }
 
       id = R.id.briefCompanionText;
-      TextView briefCompanionText = (TextView) d0_2.L(R.id.briefCompanionText, rootView);
+      TextView briefCompanionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.briefCompanionText);
       if (briefCompanionText == null) {
         break missingId;
       }
 
       id = R.id.briefDate;
-      TextView briefDate = (TextView) d0_2.L(R.id.briefDate, rootView);
+      TextView briefDate = (TextView) ViewBindings.findChildViewById(rootView, R.id.briefDate);
       if (briefDate == null) {
         break missingId;
       }
 
       id = R.id.briefMascot;
-      GifImageView briefMascot = (GifImageView) d0_2.L(R.id.briefMascot, rootView);
+      GifImageView briefMascot = (GifImageView) ViewBindings.findChildViewById(rootView, R.id.briefMascot);
       if (briefMascot == null) {
         break missingId;
       }
 
       id = R.id.briefMeetingCount;
-      TextView briefMeetingCount = (TextView) d0_2.L(R.id.briefMeetingCount, rootView);
+      TextView briefMeetingCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.briefMeetingCount);
       if (briefMeetingCount == null) {
         break missingId;
       }
 
       id = R.id.briefMeetingsCard;
-      LinearLayout briefMeetingsCard = (LinearLayout) d0_2.L(R.id.briefMeetingsCard, rootView);
+      LinearLayout briefMeetingsCard = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.briefMeetingsCard);
       if (briefMeetingsCard == null) {
         break missingId;
       }
 
       id = R.id.briefMeetingsSkeleton;
-      DailyBriefSectionSkeletonView briefMeetingsSkeleton = (DailyBriefSectionSkeletonView) d0_2.L(R.id.briefMeetingsSkeleton, rootView);
+      DailyBriefSectionSkeletonView briefMeetingsSkeleton = (DailyBriefSectionSkeletonView) ViewBindings.findChildViewById(rootView, R.id.briefMeetingsSkeleton);
       if (briefMeetingsSkeleton == null) {
         break missingId;
       }
 
       id = R.id.briefMeetingsSubtitle;
-      TextView briefMeetingsSubtitle = (TextView) d0_2.L(R.id.briefMeetingsSubtitle, rootView);
+      TextView briefMeetingsSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.briefMeetingsSubtitle);
       if (briefMeetingsSubtitle == null) {
         break missingId;
       }
 
       id = R.id.briefReminderBody;
-      TextView briefReminderBody = (TextView) d0_2.L(R.id.briefReminderBody, rootView);
+      TextView briefReminderBody = (TextView) ViewBindings.findChildViewById(rootView, R.id.briefReminderBody);
       if (briefReminderBody == null) {
         break missingId;
       }
 
       id = R.id.briefReminderSkeleton;
-      DailyBriefSectionSkeletonView briefReminderSkeleton = (DailyBriefSectionSkeletonView) d0_2.L(R.id.briefReminderSkeleton, rootView);
+      DailyBriefSectionSkeletonView briefReminderSkeleton = (DailyBriefSectionSkeletonView) ViewBindings.findChildViewById(rootView, R.id.briefReminderSkeleton);
       if (briefReminderSkeleton == null) {
         break missingId;
       }
 
       id = R.id.briefStatsCard;
-      LinearLayout briefStatsCard = (LinearLayout) d0_2.L(R.id.briefStatsCard, rootView);
+      LinearLayout briefStatsCard = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.briefStatsCard);
       if (briefStatsCard == null) {
         break missingId;
       }
 
       id = R.id.briefStatusBar;
-      View briefStatusBar = d0_2.L(R.id.briefStatusBar, rootView);
+      View briefStatusBar = ViewBindings.findChildViewById(rootView, R.id.briefStatusBar);
       if (briefStatusBar == null) {
         break missingId;
       }
 
       id = R.id.briefSubInfo;
-      TextView briefSubInfo = (TextView) d0_2.L(R.id.briefSubInfo, rootView);
+      TextView briefSubInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.briefSubInfo);
       if (briefSubInfo == null) {
         break missingId;
       }
 
       id = R.id.briefTagsContainer;
-      LinearLayout briefTagsContainer = (LinearLayout) d0_2.L(R.id.briefTagsContainer, rootView);
+      LinearLayout briefTagsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.briefTagsContainer);
       if (briefTagsContainer == null) {
         break missingId;
       }
 
       id = R.id.briefTodoCount;
-      TextView briefTodoCount = (TextView) d0_2.L(R.id.briefTodoCount, rootView);
+      TextView briefTodoCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.briefTodoCount);
       if (briefTodoCount == null) {
         break missingId;
       }
 
       id = R.id.briefTodosCard;
-      LinearLayout briefTodosCard = (LinearLayout) d0_2.L(R.id.briefTodosCard, rootView);
+      LinearLayout briefTodosCard = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.briefTodosCard);
       if (briefTodosCard == null) {
         break missingId;
       }
 
       id = R.id.briefTodosSkeleton;
-      DailyBriefSectionSkeletonView briefTodosSkeleton = (DailyBriefSectionSkeletonView) d0_2.L(R.id.briefTodosSkeleton, rootView);
+      DailyBriefSectionSkeletonView briefTodosSkeleton = (DailyBriefSectionSkeletonView) ViewBindings.findChildViewById(rootView, R.id.briefTodosSkeleton);
       if (briefTodosSkeleton == null) {
         break missingId;
       }
 
       id = R.id.briefTodosSubtitle;
-      TextView briefTodosSubtitle = (TextView) d0_2.L(R.id.briefTodosSubtitle, rootView);
+      TextView briefTodosSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.briefTodosSubtitle);
       if (briefTodosSubtitle == null) {
         break missingId;
       }
 
       id = R.id.briefTopBar;
-      FrameLayout briefTopBar = (FrameLayout) d0_2.L(R.id.briefTopBar, rootView);
+      FrameLayout briefTopBar = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.briefTopBar);
       if (briefTopBar == null) {
         break missingId;
       }
 
       id = R.id.briefTorch;
-      GifImageView briefTorch = (GifImageView) d0_2.L(R.id.briefTorch, rootView);
+      GifImageView briefTorch = (GifImageView) ViewBindings.findChildViewById(rootView, R.id.briefTorch);
       if (briefTorch == null) {
         break missingId;
       }
 
       id = R.id.briefTorchWrap;
-      FrameLayout briefTorchWrap = (FrameLayout) d0_2.L(R.id.briefTorchWrap, rootView);
+      FrameLayout briefTorchWrap = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.briefTorchWrap);
       if (briefTorchWrap == null) {
         break missingId;
       }

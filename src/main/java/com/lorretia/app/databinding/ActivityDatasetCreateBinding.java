@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.activity_dataset_create. The constructor is private, so instances
  * come only from bind or inflate, and every field is non-null.
  */
-public final class ActivityDatasetCreateBinding implements a_2 {
+public final class ActivityDatasetCreateBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -115,68 +115,68 @@ public final class ActivityDatasetCreateBinding implements a_2 {
     // reported, even when several are absent.
     missingId: {
       id = R.id.datasetCreateBack;
-      ImageView datasetCreateBack = (ImageView) d0_2.L(R.id.datasetCreateBack, rootView);
+      ImageView datasetCreateBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.datasetCreateBack);
       if (datasetCreateBack == null) {
         break missingId;
       }
 
       id = R.id.datasetCreateCoverRow;
-      FrameLayout datasetCreateCoverRow = (FrameLayout) d0_2.L(R.id.datasetCreateCoverRow, rootView);
+      FrameLayout datasetCreateCoverRow = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.datasetCreateCoverRow);
       if (datasetCreateCoverRow == null) {
         break missingId;
       }
 
       id = R.id.datasetCreateCoverThumb;
-      ImageView datasetCreateCoverThumb = (ImageView) d0_2.L(R.id.datasetCreateCoverThumb, rootView);
+      ImageView datasetCreateCoverThumb = (ImageView) ViewBindings.findChildViewById(rootView, R.id.datasetCreateCoverThumb);
       if (datasetCreateCoverThumb == null) {
         break missingId;
       }
 
       id = R.id.datasetCreateDescInput;
-      EditText datasetCreateDescInput = (EditText) d0_2.L(R.id.datasetCreateDescInput, rootView);
+      EditText datasetCreateDescInput = (EditText) ViewBindings.findChildViewById(rootView, R.id.datasetCreateDescInput);
       if (datasetCreateDescInput == null) {
         break missingId;
       }
 
       id = R.id.datasetCreateDescRow;
-      FrameLayout datasetCreateDescRow = (FrameLayout) d0_2.L(R.id.datasetCreateDescRow, rootView);
+      FrameLayout datasetCreateDescRow = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.datasetCreateDescRow);
       if (datasetCreateDescRow == null) {
         break missingId;
       }
 
       id = R.id.datasetCreateNameRow;
-      FrameLayout datasetCreateNameRow = (FrameLayout) d0_2.L(R.id.datasetCreateNameRow, rootView);
+      FrameLayout datasetCreateNameRow = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.datasetCreateNameRow);
       if (datasetCreateNameRow == null) {
         break missingId;
       }
 
       id = R.id.datasetCreateSave;
-      TextView datasetCreateSave = (TextView) d0_2.L(R.id.datasetCreateSave, rootView);
+      TextView datasetCreateSave = (TextView) ViewBindings.findChildViewById(rootView, R.id.datasetCreateSave);
       if (datasetCreateSave == null) {
         break missingId;
       }
 
       id = R.id.datasetCreateStatusBar;
       // Kept as a plain View with no cast, so any view type under this id is accepted.
-      View datasetCreateStatusBar = d0_2.L(R.id.datasetCreateStatusBar, rootView);
+      View datasetCreateStatusBar = ViewBindings.findChildViewById(rootView, R.id.datasetCreateStatusBar);
       if (datasetCreateStatusBar == null) {
         break missingId;
       }
 
       id = R.id.datasetCreateTitle;
-      TextView datasetCreateTitle = (TextView) d0_2.L(R.id.datasetCreateTitle, rootView);
+      TextView datasetCreateTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.datasetCreateTitle);
       if (datasetCreateTitle == null) {
         break missingId;
       }
 
       id = R.id.datasetCreateTitleInput;
-      EditText datasetCreateTitleInput = (EditText) d0_2.L(R.id.datasetCreateTitleInput, rootView);
+      EditText datasetCreateTitleInput = (EditText) ViewBindings.findChildViewById(rootView, R.id.datasetCreateTitleInput);
       if (datasetCreateTitleInput == null) {
         break missingId;
       }
 
       id = R.id.datasetCreateToolbar;
-      FrameLayout datasetCreateToolbar = (FrameLayout) d0_2.L(R.id.datasetCreateToolbar, rootView);
+      FrameLayout datasetCreateToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.datasetCreateToolbar);
       if (datasetCreateToolbar == null) {
         break missingId;
       }

@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.activity_dataset_detail, all non-null once built. Instances come
  * only from bind or the inflate overloads, because the constructor is private.
  */
-public final class ActivityDatasetDetailBinding implements a_2 {
+public final class ActivityDatasetDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -130,19 +130,19 @@ public final class ActivityDatasetDetailBinding implements a_2 {
     // which id appears when several views are missing.
     missingId: {
       id = R.id.datasetDetailAddFile;
-      TextView datasetDetailAddFile = (TextView) d0_2.L(R.id.datasetDetailAddFile, rootView);
+      TextView datasetDetailAddFile = (TextView) ViewBindings.findChildViewById(rootView, R.id.datasetDetailAddFile);
       if (datasetDetailAddFile == null) {
         break missingId;
       }
 
       id = R.id.datasetDetailBack;
-      ImageView datasetDetailBack = (ImageView) d0_2.L(R.id.datasetDetailBack, rootView);
+      ImageView datasetDetailBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.datasetDetailBack);
       if (datasetDetailBack == null) {
         break missingId;
       }
 
       id = R.id.datasetDetailDescription;
-      TextView datasetDetailDescription = (TextView) d0_2.L(R.id.datasetDetailDescription, rootView);
+      TextView datasetDetailDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.datasetDetailDescription);
       if (datasetDetailDescription == null) {
         break missingId;
       }
@@ -151,61 +151,61 @@ public final class ActivityDatasetDetailBinding implements a_2 {
       // Each cast must match the layout's widget type. For example, a datasetDetailEmpty that is
       // not a LinearLayout throws a ClassCastException here rather than the missing-view
       // exception.
-      LinearLayout datasetDetailEmpty = (LinearLayout) d0_2.L(R.id.datasetDetailEmpty, rootView);
+      LinearLayout datasetDetailEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.datasetDetailEmpty);
       if (datasetDetailEmpty == null) {
         break missingId;
       }
 
       id = R.id.datasetDetailFileList;
-      RecyclerView datasetDetailFileList = (RecyclerView) d0_2.L(R.id.datasetDetailFileList, rootView);
+      RecyclerView datasetDetailFileList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.datasetDetailFileList);
       if (datasetDetailFileList == null) {
         break missingId;
       }
 
       id = R.id.datasetDetailInfoCard;
-      FrameLayout datasetDetailInfoCard = (FrameLayout) d0_2.L(R.id.datasetDetailInfoCard, rootView);
+      FrameLayout datasetDetailInfoCard = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.datasetDetailInfoCard);
       if (datasetDetailInfoCard == null) {
         break missingId;
       }
 
       id = R.id.datasetDetailInputBar;
-      LinearLayout datasetDetailInputBar = (LinearLayout) d0_2.L(R.id.datasetDetailInputBar, rootView);
+      LinearLayout datasetDetailInputBar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.datasetDetailInputBar);
       if (datasetDetailInputBar == null) {
         break missingId;
       }
 
       id = R.id.datasetDetailInputHint;
-      TextView datasetDetailInputHint = (TextView) d0_2.L(R.id.datasetDetailInputHint, rootView);
+      TextView datasetDetailInputHint = (TextView) ViewBindings.findChildViewById(rootView, R.id.datasetDetailInputHint);
       if (datasetDetailInputHint == null) {
         break missingId;
       }
 
       id = R.id.datasetDetailMore;
-      ImageView datasetDetailMore = (ImageView) d0_2.L(R.id.datasetDetailMore, rootView);
+      ImageView datasetDetailMore = (ImageView) ViewBindings.findChildViewById(rootView, R.id.datasetDetailMore);
       if (datasetDetailMore == null) {
         break missingId;
       }
 
       id = R.id.datasetDetailName;
-      TextView datasetDetailName = (TextView) d0_2.L(R.id.datasetDetailName, rootView);
+      TextView datasetDetailName = (TextView) ViewBindings.findChildViewById(rootView, R.id.datasetDetailName);
       if (datasetDetailName == null) {
         break missingId;
       }
 
       id = R.id.datasetDetailStatusBar;
-      View datasetDetailStatusBar = d0_2.L(R.id.datasetDetailStatusBar, rootView);
+      View datasetDetailStatusBar = ViewBindings.findChildViewById(rootView, R.id.datasetDetailStatusBar);
       if (datasetDetailStatusBar == null) {
         break missingId;
       }
 
       id = R.id.datasetDetailThumb;
-      ImageView datasetDetailThumb = (ImageView) d0_2.L(R.id.datasetDetailThumb, rootView);
+      ImageView datasetDetailThumb = (ImageView) ViewBindings.findChildViewById(rootView, R.id.datasetDetailThumb);
       if (datasetDetailThumb == null) {
         break missingId;
       }
 
       id = R.id.datasetDetailToolbar;
-      FrameLayout datasetDetailToolbar = (FrameLayout) d0_2.L(R.id.datasetDetailToolbar, rootView);
+      FrameLayout datasetDetailToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.datasetDetailToolbar);
       if (datasetDetailToolbar == null) {
         break missingId;
       }

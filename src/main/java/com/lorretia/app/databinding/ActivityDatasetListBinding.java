@@ -15,15 +15,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.activity_dataset_list. Built only through bind or inflate, since the
  * constructor is private, and every field is non-null.
  */
-public final class ActivityDatasetListBinding implements a_2 {
+public final class ActivityDatasetListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -97,25 +97,25 @@ public final class ActivityDatasetListBinding implements a_2 {
     // Stops at the first missing view in field order, so only that id is named in the exception.
     missingId: {
       id = R.id.datasetListBack;
-      ImageView datasetListBack = (ImageView) d0_2.L(R.id.datasetListBack, rootView);
+      ImageView datasetListBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.datasetListBack);
       if (datasetListBack == null) {
         break missingId;
       }
 
       id = R.id.datasetListCreate;
-      ImageView datasetListCreate = (ImageView) d0_2.L(R.id.datasetListCreate, rootView);
+      ImageView datasetListCreate = (ImageView) ViewBindings.findChildViewById(rootView, R.id.datasetListCreate);
       if (datasetListCreate == null) {
         break missingId;
       }
 
       id = R.id.datasetListEmpty;
-      TextView datasetListEmpty = (TextView) d0_2.L(R.id.datasetListEmpty, rootView);
+      TextView datasetListEmpty = (TextView) ViewBindings.findChildViewById(rootView, R.id.datasetListEmpty);
       if (datasetListEmpty == null) {
         break missingId;
       }
 
       id = R.id.datasetListRecycler;
-      RecyclerView datasetListRecycler = (RecyclerView) d0_2.L(R.id.datasetListRecycler, rootView);
+      RecyclerView datasetListRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.datasetListRecycler);
       if (datasetListRecycler == null) {
         break missingId;
       }
@@ -123,19 +123,19 @@ public final class ActivityDatasetListBinding implements a_2 {
       id = R.id.datasetListRefresh;
       // This cast requires a SwipeRefreshLayout under this id. Any other type throws a
       // ClassCastException instead of the missing-view exception.
-      SwipeRefreshLayout datasetListRefresh = (SwipeRefreshLayout) d0_2.L(R.id.datasetListRefresh, rootView);
+      SwipeRefreshLayout datasetListRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.datasetListRefresh);
       if (datasetListRefresh == null) {
         break missingId;
       }
 
       id = R.id.datasetListStatusBar;
-      View datasetListStatusBar = d0_2.L(R.id.datasetListStatusBar, rootView);
+      View datasetListStatusBar = ViewBindings.findChildViewById(rootView, R.id.datasetListStatusBar);
       if (datasetListStatusBar == null) {
         break missingId;
       }
 
       id = R.id.datasetListToolbar;
-      FrameLayout datasetListToolbar = (FrameLayout) d0_2.L(R.id.datasetListToolbar, rootView);
+      FrameLayout datasetListToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.datasetListToolbar);
       if (datasetListToolbar == null) {
         break missingId;
       }

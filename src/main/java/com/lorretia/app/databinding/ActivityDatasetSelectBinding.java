@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.activity_dataset_select. The constructor is private, so bind and
  * inflate are the only ways in, and all fields are non-null.
  */
-public final class ActivityDatasetSelectBinding implements a_2 {
+public final class ActivityDatasetSelectBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -99,7 +99,7 @@ public final class ActivityDatasetSelectBinding implements a_2 {
     // call.
     missingId: {
       id = R.id.datasetSelectBack;
-      ImageView datasetSelectBack = (ImageView) d0_2.L(R.id.datasetSelectBack, rootView);
+      ImageView datasetSelectBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.datasetSelectBack);
       if (datasetSelectBack == null) {
         break missingId;
       }
@@ -107,43 +107,43 @@ public final class ActivityDatasetSelectBinding implements a_2 {
       id = R.id.datasetSelectBottomGradient;
       // Stored as a plain View, so any widget type under this id passes. The status bar below is
       // handled the same way.
-      View datasetSelectBottomGradient = d0_2.L(R.id.datasetSelectBottomGradient, rootView);
+      View datasetSelectBottomGradient = ViewBindings.findChildViewById(rootView, R.id.datasetSelectBottomGradient);
       if (datasetSelectBottomGradient == null) {
         break missingId;
       }
 
       id = R.id.datasetSelectConfirm;
-      TextView datasetSelectConfirm = (TextView) d0_2.L(R.id.datasetSelectConfirm, rootView);
+      TextView datasetSelectConfirm = (TextView) ViewBindings.findChildViewById(rootView, R.id.datasetSelectConfirm);
       if (datasetSelectConfirm == null) {
         break missingId;
       }
 
       id = R.id.datasetSelectCountLabel;
-      TextView datasetSelectCountLabel = (TextView) d0_2.L(R.id.datasetSelectCountLabel, rootView);
+      TextView datasetSelectCountLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.datasetSelectCountLabel);
       if (datasetSelectCountLabel == null) {
         break missingId;
       }
 
       id = R.id.datasetSelectEmpty;
-      TextView datasetSelectEmpty = (TextView) d0_2.L(R.id.datasetSelectEmpty, rootView);
+      TextView datasetSelectEmpty = (TextView) ViewBindings.findChildViewById(rootView, R.id.datasetSelectEmpty);
       if (datasetSelectEmpty == null) {
         break missingId;
       }
 
       id = R.id.datasetSelectList;
-      RecyclerView datasetSelectList = (RecyclerView) d0_2.L(R.id.datasetSelectList, rootView);
+      RecyclerView datasetSelectList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.datasetSelectList);
       if (datasetSelectList == null) {
         break missingId;
       }
 
       id = R.id.datasetSelectStatusBar;
-      View datasetSelectStatusBar = d0_2.L(R.id.datasetSelectStatusBar, rootView);
+      View datasetSelectStatusBar = ViewBindings.findChildViewById(rootView, R.id.datasetSelectStatusBar);
       if (datasetSelectStatusBar == null) {
         break missingId;
       }
 
       id = R.id.datasetSelectToolbar;
-      FrameLayout datasetSelectToolbar = (FrameLayout) d0_2.L(R.id.datasetSelectToolbar, rootView);
+      FrameLayout datasetSelectToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.datasetSelectToolbar);
       if (datasetSelectToolbar == null) {
         break missingId;
       }

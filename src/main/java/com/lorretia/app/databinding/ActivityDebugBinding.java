@@ -14,16 +14,16 @@ import com.lorretia.app.R;
 import com.lorretia.app.ui.audio.view.MarkerEditText;
 import com.lorretia.app.view.TCSeekBar;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the fifteen child views of the activity_debug layout plus its root. The constructor is
  * private and only bind calls it, after every lookup has succeeded, so a live instance never holds
  * a null view.
  */
-public final class ActivityDebugBinding implements a_2 {
+public final class ActivityDebugBinding implements ViewBinding {
 
     @NonNull
     private final ScrollView rootView;
@@ -135,91 +135,91 @@ public final class ActivityDebugBinding implements a_2 {
             id = R.id.btn_add_marker;
             // Lookups run in this fixed order, so if several views are absent only the first one
             // reached is named in the error.
-            Button btnAddMarker = d0_2.L(R.id.btn_add_marker, rootView);
+            Button btnAddMarker = ViewBindings.findChildViewById(rootView, R.id.btn_add_marker);
             if (btnAddMarker == null) {
                 break missingId;
             }
 
             id = R.id.btn_file_manager;
-            Button btnFileManager = d0_2.L(R.id.btn_file_manager, rootView);
+            Button btnFileManager = ViewBindings.findChildViewById(rootView, R.id.btn_file_manager);
             if (btnFileManager == null) {
                 break missingId;
             }
 
             id = R.id.btn_open_notify;
-            Button btnOpenNotify = d0_2.L(R.id.btn_open_notify, rootView);
+            Button btnOpenNotify = ViewBindings.findChildViewById(rootView, R.id.btn_open_notify);
             if (btnOpenNotify == null) {
                 break missingId;
             }
 
             id = R.id.btnPause;
-            Button btnPause = d0_2.L(R.id.btnPause, rootView);
+            Button btnPause = ViewBindings.findChildViewById(rootView, R.id.btnPause);
             if (btnPause == null) {
                 break missingId;
             }
 
             id = R.id.btnResume;
-            Button btnResume = d0_2.L(R.id.btnResume, rootView);
+            Button btnResume = ViewBindings.findChildViewById(rootView, R.id.btnResume);
             if (btnResume == null) {
                 break missingId;
             }
 
             id = R.id.btnStart;
-            Button btnStart = d0_2.L(R.id.btnStart, rootView);
+            Button btnStart = ViewBindings.findChildViewById(rootView, R.id.btnStart);
             if (btnStart == null) {
                 break missingId;
             }
 
             id = R.id.btnStop;
-            Button btnStop = d0_2.L(R.id.btnStop, rootView);
+            Button btnStop = ViewBindings.findChildViewById(rootView, R.id.btnStop);
             if (btnStop == null) {
                 break missingId;
             }
 
             id = R.id.btn_upload;
-            Button btnUpload = d0_2.L(R.id.btn_upload, rootView);
+            Button btnUpload = ViewBindings.findChildViewById(rootView, R.id.btn_upload);
             if (btnUpload == null) {
                 break missingId;
             }
 
             id = R.id.btn_upload_log;
-            Button btnUploadLog = d0_2.L(R.id.btn_upload_log, rootView);
+            Button btnUploadLog = ViewBindings.findChildViewById(rootView, R.id.btn_upload_log);
             if (btnUploadLog == null) {
                 break missingId;
             }
 
             id = R.id.editText;
-            TextView editText = d0_2.L(R.id.editText, rootView);
+            TextView editText = ViewBindings.findChildViewById(rootView, R.id.editText);
             if (editText == null) {
                 break missingId;
             }
 
             id = R.id.markerEditText;
-            MarkerEditText markerEditText = d0_2.L(R.id.markerEditText, rootView);
+            MarkerEditText markerEditText = ViewBindings.findChildViewById(rootView, R.id.markerEditText);
             if (markerEditText == null) {
                 break missingId;
             }
 
             id = R.id.seekbar1;
-            TCSeekBar seekbar1 = d0_2.L(R.id.seekbar1, rootView);
+            TCSeekBar seekbar1 = ViewBindings.findChildViewById(rootView, R.id.seekbar1);
             if (seekbar1 == null) {
                 break missingId;
             }
 
             id = R.id.seekbar2;
-            TCSeekBar seekbar2 = d0_2.L(R.id.seekbar2, rootView);
+            TCSeekBar seekbar2 = ViewBindings.findChildViewById(rootView, R.id.seekbar2);
             if (seekbar2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_internal_asr;
-            TextView tvInternalAsr = d0_2.L(R.id.tv_internal_asr, rootView);
+            TextView tvInternalAsr = ViewBindings.findChildViewById(rootView, R.id.tv_internal_asr);
             if (tvInternalAsr == null) {
                 break missingId;
             }
 
             id = R.id.tv_upload_state;
-            TextView tvUploadState = d0_2.L(R.id.tv_upload_state, rootView);
+            TextView tvUploadState = ViewBindings.findChildViewById(rootView, R.id.tv_upload_state);
             if (tvUploadState == null) {
                 break missingId;
             }

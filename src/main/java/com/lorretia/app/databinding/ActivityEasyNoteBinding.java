@@ -18,15 +18,15 @@ import com.lorretia.app.ui.easynote.EasyNoteBottomInputBar;
 import com.lorretia.app.view.IconTextCompoundView;
 import com.lorretia.app.view.TCToolbar;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the eleven child views of the activity_easy_note layout plus its root. Every field is set
  * only after its lookup returned non-null.
  */
-public final class ActivityEasyNoteBinding implements a_2 {
+public final class ActivityEasyNoteBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -120,67 +120,67 @@ public final class ActivityEasyNoteBinding implements a_2 {
         // lookups are skipped, so only the first absent view in this order is reported.
         missingId: {
             id = R.id.bottom_input_bar;
-            EasyNoteBottomInputBar bottomInputBar = d0_2.L(R.id.bottom_input_bar, rootView);
+            EasyNoteBottomInputBar bottomInputBar = ViewBindings.findChildViewById(rootView, R.id.bottom_input_bar);
             if (bottomInputBar == null) {
                 break missingId;
             }
 
             id = R.id.edit_btnSend;
-            TextView editBtnSend = d0_2.L(R.id.edit_btnSend, rootView);
+            TextView editBtnSend = ViewBindings.findChildViewById(rootView, R.id.edit_btnSend);
             if (editBtnSend == null) {
                 break missingId;
             }
 
             id = R.id.edit_container;
-            LinearLayout editContainer = d0_2.L(R.id.edit_container, rootView);
+            LinearLayout editContainer = ViewBindings.findChildViewById(rootView, R.id.edit_container);
             if (editContainer == null) {
                 break missingId;
             }
 
             id = R.id.edit_editText;
-            EditText editEditText = d0_2.L(R.id.edit_editText, rootView);
+            EditText editEditText = ViewBindings.findChildViewById(rootView, R.id.edit_editText);
             if (editEditText == null) {
                 break missingId;
             }
 
             id = R.id.edit_itc_edit_placeholder;
-            IconTextCompoundView editItcEditPlaceholder = d0_2.L(R.id.edit_itc_edit_placeholder, rootView);
+            IconTextCompoundView editItcEditPlaceholder = ViewBindings.findChildViewById(rootView, R.id.edit_itc_edit_placeholder);
             if (editItcEditPlaceholder == null) {
                 break missingId;
             }
 
             id = R.id.edit_toolbar;
-            TCToolbar editToolbar = d0_2.L(R.id.edit_toolbar, rootView);
+            TCToolbar editToolbar = ViewBindings.findChildViewById(rootView, R.id.edit_toolbar);
             if (editToolbar == null) {
                 break missingId;
             }
 
             id = R.id.edit_wrapper;
-            LinearLayout editWrapper = d0_2.L(R.id.edit_wrapper, rootView);
+            LinearLayout editWrapper = ViewBindings.findChildViewById(rootView, R.id.edit_wrapper);
             if (editWrapper == null) {
                 break missingId;
             }
 
             id = R.id.keyboardMask;
-            View keyboardMask = d0_2.L(R.id.keyboardMask, rootView);
+            View keyboardMask = ViewBindings.findChildViewById(rootView, R.id.keyboardMask);
             if (keyboardMask == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView;
-            RecyclerView recyclerView = d0_2.L(R.id.recyclerView, rootView);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.swipeRefreshLayout;
-            SwipeRefreshLayout swipeRefreshLayout = d0_2.L(R.id.swipeRefreshLayout, rootView);
+            SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, R.id.swipeRefreshLayout);
             if (swipeRefreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            TCToolbar toolbar = d0_2.L(R.id.toolbar, rootView);
+            TCToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
             if (toolbar == null) {
                 break missingId;
             }

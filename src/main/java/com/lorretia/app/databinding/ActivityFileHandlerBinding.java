@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The activity_file_handler layout binds no child views, so only the root is kept.
  */
-public final class ActivityFileHandlerBinding implements a_2 {
+public final class ActivityFileHandlerBinding implements ViewBinding {
 
     @NonNull
     private final FrameLayout rootView;

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_file_manager: a list and a delete label under a ConstraintLayout root.
  */
-public final class ActivityFileManagerBinding implements a_2 {
+public final class ActivityFileManagerBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -68,13 +68,13 @@ public final class ActivityFileManagerBinding implements a_2 {
         // recyclerView.
         missingId: {
             id = R.id.recyclerView;
-            RecyclerView recyclerView = d0_2.L(R.id.recyclerView, rootView);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.tv_delete;
-            TextView tvDelete = d0_2.L(R.id.tv_delete, rootView);
+            TextView tvDelete = ViewBindings.findChildViewById(rootView, R.id.tv_delete);
             if (tvDelete == null) {
                 break missingId;
             }

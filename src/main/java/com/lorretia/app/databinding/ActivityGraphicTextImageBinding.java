@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.chat.ZoomableImageView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_graphic_text_image: a download icon and a zoomable image under a
  * FrameLayout root.
  */
-public final class ActivityGraphicTextImageBinding implements a_2 {
+public final class ActivityGraphicTextImageBinding implements ViewBinding {
 
     @NonNull
     private final FrameLayout rootView;
@@ -69,13 +69,13 @@ public final class ActivityGraphicTextImageBinding implements a_2 {
         // one reported.
         missingId: {
             id = R.id.graphicDownload;
-            ImageView graphicDownload = d0_2.L(R.id.graphicDownload, rootView);
+            ImageView graphicDownload = ViewBindings.findChildViewById(rootView, R.id.graphicDownload);
             if (graphicDownload == null) {
                 break missingId;
             }
 
             id = R.id.graphicImage;
-            ZoomableImageView graphicImage = d0_2.L(R.id.graphicImage, rootView);
+            ZoomableImageView graphicImage = ViewBindings.findChildViewById(rootView, R.id.graphicImage);
             if (graphicImage == null) {
                 break missingId;
             }

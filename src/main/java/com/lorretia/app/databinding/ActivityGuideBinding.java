@@ -15,15 +15,15 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_guide: back and skip controls, a pager, a progress bar and a toolbar
  * container, all required.
  */
-public final class ActivityGuideBinding implements a_2 {
+public final class ActivityGuideBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -87,31 +87,31 @@ public final class ActivityGuideBinding implements a_2 {
         // reported even if several are absent.
         missingId: {
             id = R.id.launch_button_back;
-            ImageView launchButtonBack = d0_2.L(R.id.launch_button_back, rootView);
+            ImageView launchButtonBack = ViewBindings.findChildViewById(rootView, R.id.launch_button_back);
             if (launchButtonBack == null) {
                 break missingId;
             }
 
             id = R.id.launch_button_skip;
-            TextView launchButtonSkip = d0_2.L(R.id.launch_button_skip, rootView);
+            TextView launchButtonSkip = ViewBindings.findChildViewById(rootView, R.id.launch_button_skip);
             if (launchButtonSkip == null) {
                 break missingId;
             }
 
             id = R.id.launch_pager;
-            ViewPager2 launchPager = d0_2.L(R.id.launch_pager, rootView);
+            ViewPager2 launchPager = ViewBindings.findChildViewById(rootView, R.id.launch_pager);
             if (launchPager == null) {
                 break missingId;
             }
 
             id = R.id.launch_progress;
-            ProgressBar launchProgress = d0_2.L(R.id.launch_progress, rootView);
+            ProgressBar launchProgress = ViewBindings.findChildViewById(rootView, R.id.launch_progress);
             if (launchProgress == null) {
                 break missingId;
             }
 
             id = R.id.launch_toolbar;
-            FrameLayout launchToolbar = d0_2.L(R.id.launch_toolbar, rootView);
+            FrameLayout launchToolbar = ViewBindings.findChildViewById(rootView, R.id.launch_toolbar);
             if (launchToolbar == null) {
                 break missingId;
             }

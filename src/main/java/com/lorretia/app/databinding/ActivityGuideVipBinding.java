@@ -17,7 +17,7 @@ import com.lorretia.app.R;
 import com.lorretia.app.view.TCToolbar;
 import com.lorretia.app.view.aspectratio.AspectRatioFrameLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of R.layout.activity_guide_vip. Instances come only from bind, so every
@@ -158,121 +158,121 @@ public final class ActivityGuideVipBinding implements ViewBinding {
     // complete set of twenty children reaches the return.
     missingId: {
       id = R.id.bg;
-      ImageView bg = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView bg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
       id = R.id.bg_btn1;
-      ImageView bgBtn1 = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView bgBtn1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgBtn1 == null) {
         break missingId;
       }
 
       id = R.id.btn_buy;
-      AspectRatioFrameLayout btnBuy = (AspectRatioFrameLayout) ViewFinder.findChildViewById(id, rootView);
+      AspectRatioFrameLayout btnBuy = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnBuy == null) {
         break missingId;
       }
 
       id = R.id.btn_skip;
-      TextView btnSkip = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView btnSkip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSkip == null) {
         break missingId;
       }
 
       id = R.id.icon_diamond;
-      ImageView iconDiamond = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView iconDiamond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconDiamond == null) {
         break missingId;
       }
 
       id = R.id.icon_next;
-      ImageView iconNext = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView iconNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconNext == null) {
         break missingId;
       }
 
       id = R.id.no_trail_label;
-      TextView noTrailLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView noTrailLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noTrailLabel == null) {
         break missingId;
       }
 
       id = R.id.no_trial_gif_bg;
-      AspectRatioFrameLayout noTrialGifBg = (AspectRatioFrameLayout) ViewFinder.findChildViewById(id, rootView);
+      AspectRatioFrameLayout noTrialGifBg = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (noTrialGifBg == null) {
         break missingId;
       }
 
       id = R.id.no_trial_layout;
-      LinearLayout noTrialLayout = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout noTrialLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noTrialLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_rights_1;
-      RecyclerView rvRights1 = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView rvRights1 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRights1 == null) {
         break missingId;
       }
 
       id = R.id.rv_rights_2;
-      RecyclerView rvRights2 = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView rvRights2 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRights2 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) ViewFinder.findChildViewById(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.trail_label;
-      TextView trailLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView trailLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trailLabel == null) {
         break missingId;
       }
 
       id = R.id.trial_layout;
-      LinearLayout trialLayout = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout trialLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (trialLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_agreement;
-      TextView tvAgreement = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgreement == null) {
         break missingId;
       }
 
       id = R.id.tv_buy;
-      TextView tvBuy = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvBuy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBuy == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy;
-      TextView tvPrivacy = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
       id = R.id.tv_trail_duration;
-      TextView tvTrailDuration = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvTrailDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTrailDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_trail_start_date;
-      TextView tvTrailStartDate = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvTrailStartDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTrailStartDate == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_agreement;
-      TextView tvVipAgreement = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvVipAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVipAgreement == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.lorretia.app.view.IconTextCompoundView;
 import com.lorretia.app.view.TCToolbar;
 import com.lorretia.app.view.roundedimageview.RoundedImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of R.layout.activity_hear_impaired. Instances come only from bind, so all
@@ -93,43 +93,43 @@ public final class ActivityHearImpairedBinding implements ViewBinding {
     // the error message after the block.
     missingId: {
       id = R.id.button_submit;
-      TextView buttonSubmit = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView buttonSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;
       }
 
       id = R.id.itc_change;
-      IconTextCompoundView itcChange = (IconTextCompoundView) ViewFinder.findChildViewById(id, rootView);
+      IconTextCompoundView itcChange = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcChange == null) {
         break missingId;
       }
 
       id = R.id.itc_share;
-      IconTextCompoundView itcShare = (IconTextCompoundView) ViewFinder.findChildViewById(id, rootView);
+      IconTextCompoundView itcShare = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcShare == null) {
         break missingId;
       }
 
       id = R.id.iv_top;
-      ImageView ivTop = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTop == null) {
         break missingId;
       }
 
       id = R.id.iv_upload;
-      RoundedImageView ivUpload = (RoundedImageView) ViewFinder.findChildViewById(id, rootView);
+      RoundedImageView ivUpload = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUpload == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) ViewFinder.findChildViewById(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_plan;
-      TextView tvPlan = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvPlan = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlan == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of R.layout.activity_hotword. Instances come only from bind, so all three
@@ -72,20 +72,20 @@ public final class ActivityHotwordBinding implements ViewBinding {
     // that value for the message.
     missingId: {
       id = R.id.add_button;
-      TextView addButton = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView addButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.bottomGradient;
       // bottomGradient is declared as a plain View, so any view type under this id is accepted.
-      View bottomGradient = ViewFinder.findChildViewById(id, rootView);
+      View bottomGradient = ViewBindings.findChildViewById(rootView, id);
       if (bottomGradient == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.lorretia.app.view.TCToolbar;
 import com.lorretia.app.view.aspectratio.AspectRatioImageView;
 import com.lorretia.app.view.switchbutton.SwitchButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of R.layout.activity_huawei_quick. Instances come only from bind, so all
@@ -114,25 +114,25 @@ public final class ActivityHuaweiQuickBinding implements ViewBinding {
     // both gone, only iv_example3 is reported. id keeps the failing value for the message below.
     missingId: {
       id = R.id.iv_example1;
-      AspectRatioImageView ivExample1 = (AspectRatioImageView) ViewFinder.findChildViewById(id, rootView);
+      AspectRatioImageView ivExample1 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExample1 == null) {
         break missingId;
       }
 
       id = R.id.iv_example2;
-      AspectRatioImageView ivExample2 = (AspectRatioImageView) ViewFinder.findChildViewById(id, rootView);
+      AspectRatioImageView ivExample2 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExample2 == null) {
         break missingId;
       }
 
       id = R.id.iv_example3;
-      AspectRatioImageView ivExample3 = (AspectRatioImageView) ViewFinder.findChildViewById(id, rootView);
+      AspectRatioImageView ivExample3 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExample3 == null) {
         break missingId;
       }
 
       id = R.id.iv_example4;
-      AspectRatioImageView ivExample4 = (AspectRatioImageView) ViewFinder.findChildViewById(id, rootView);
+      AspectRatioImageView ivExample4 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExample4 == null) {
         break missingId;
       }
@@ -140,49 +140,49 @@ public final class ActivityHuaweiQuickBinding implements ViewBinding {
       id = R.id.iv_top;
       // iv_top must be an AspectRatioImageView here. A plain ImageView under the same id throws
       // ClassCastException instead of the missing-view error.
-      AspectRatioImageView ivTop = (AspectRatioImageView) ViewFinder.findChildViewById(id, rootView);
+      AspectRatioImageView ivTop = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTop == null) {
         break missingId;
       }
 
       id = R.id.switch_launch;
-      SwitchButton switchLaunch = (SwitchButton) ViewFinder.findChildViewById(id, rootView);
+      SwitchButton switchLaunch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (switchLaunch == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) ViewFinder.findChildViewById(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_step_1;
-      TextView tvStep1 = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvStep1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStep1 == null) {
         break missingId;
       }
 
       id = R.id.tv_step_2;
-      TextView tvStep2 = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvStep2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStep2 == null) {
         break missingId;
       }
 
       id = R.id.tv_step_3;
-      TextView tvStep3 = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvStep3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStep3 == null) {
         break missingId;
       }
 
       id = R.id.tv_step_4;
-      TextView tvStep4 = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvStep4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStep4 == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.activity_import_link. Instances come only from bind, so every field
  * is non-null once the binding is built.
  */
-public final class ActivityImportLinkBinding implements a_2 {
+public final class ActivityImportLinkBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView btnClear;
@@ -63,25 +63,25 @@ public final class ActivityImportLinkBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_clear;
-      TextView btnClear = (TextView) d0_2.L(id, rootView);
+      TextView btnClear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm;
-      TextView btnConfirm = (TextView) d0_2.L(id, rootView);
+      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.btn_paste;
-      TextView btnPaste = (TextView) d0_2.L(id, rootView);
+      TextView btnPaste = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnPaste == null) {
         break missingId;
       }
 
       id = R.id.editText;
-      EditText editText = (EditText) d0_2.L(id, rootView);
+      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }

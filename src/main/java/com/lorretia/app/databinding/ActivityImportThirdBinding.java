@@ -8,15 +8,15 @@ import android.widget.ScrollView;
 import com.lorretia.app.R;
 import com.lorretia.app.view.aspectratio.AspectRatioImageView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_import_third. Both step images must exist in the layout or bind
  * throws.
  */
-public final class ActivityImportThirdBinding implements a_2 {
+public final class ActivityImportThirdBinding implements ViewBinding {
   private final ScrollView rootView;
 
   public final AspectRatioImageView ivStep1;
@@ -54,13 +54,13 @@ public final class ActivityImportThirdBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.iv_step1;
-      AspectRatioImageView ivStep1 = (AspectRatioImageView) d0_2.L(id, rootView);
+      AspectRatioImageView ivStep1 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStep1 == null) {
         break missingId;
       }
 
       id = R.id.iv_step2;
-      AspectRatioImageView ivStep2 = (AspectRatioImageView) d0_2.L(id, rootView);
+      AspectRatioImageView ivStep2 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStep2 == null) {
         break missingId;
       }

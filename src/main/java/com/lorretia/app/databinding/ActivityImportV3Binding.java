@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorretia.app.R;
 import com.lorretia.app.view.TCToolbar;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_import_v3, with a ConstraintLayout root, a toolbar and three entry
  * views.
  */
-public final class ActivityImportV3Binding implements a_2 {
+public final class ActivityImportV3Binding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final LinearLayout fromAlbumView;
@@ -66,19 +66,19 @@ public final class ActivityImportV3Binding implements a_2 {
       // Lookup order decides which ID is reported when several views are missing: it is always the
       // first one in this sequence.
       id = R.id.from_album_view;
-      LinearLayout fromAlbumView = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout fromAlbumView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fromAlbumView == null) {
         break missingId;
       }
 
       id = R.id.from_local_view;
-      LinearLayout fromLocalView = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout fromLocalView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fromLocalView == null) {
         break missingId;
       }
 
       id = R.id.from_third_view;
-      LinearLayout fromThirdView = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout fromThirdView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fromThirdView == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class ActivityImportV3Binding implements a_2 {
       id = R.id.toolbar;
       // A view under this ID of another class fails the cast with ClassCastException and never
       // reaches the missing-view error.
-      TCToolbar toolbar = (TCToolbar) d0_2.L(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

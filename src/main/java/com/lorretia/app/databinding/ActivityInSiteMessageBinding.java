@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_in_site_message. emptyView and recyclerView are both required
  * children of a FrameLayout root.
  */
-public final class ActivityInSiteMessageBinding implements a_2 {
+public final class ActivityInSiteMessageBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final LinearLayout emptyView;
@@ -56,13 +56,13 @@ public final class ActivityInSiteMessageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.empty_view;
-      LinearLayout emptyView = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout emptyView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) d0_2.L(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

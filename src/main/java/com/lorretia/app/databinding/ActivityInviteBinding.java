@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorretia.app.R;
 import com.lorretia.app.view.aspectratio.AspectRatioTextView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_invite. All eleven child views are required, so removing any of
  * them from the layout makes bind throw at runtime.
  */
-public final class ActivityInviteBinding implements a_2 {
+public final class ActivityInviteBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView btn;
@@ -98,67 +98,67 @@ public final class ActivityInviteBinding implements a_2 {
       // This ID is looked up first, so a layout missing it reports this ID even if later views are
       // also missing.
       id = R.id.btn;
-      TextView btn = (TextView) d0_2.L(id, rootView);
+      TextView btn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btn == null) {
         break missingId;
       }
 
       id = R.id.btn_wx;
-      AspectRatioTextView btnWx = (AspectRatioTextView) d0_2.L(id, rootView);
+      AspectRatioTextView btnWx = (AspectRatioTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnWx == null) {
         break missingId;
       }
 
       id = R.id.btn_xhs;
-      AspectRatioTextView btnXhs = (AspectRatioTextView) d0_2.L(id, rootView);
+      AspectRatioTextView btnXhs = (AspectRatioTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnXhs == null) {
         break missingId;
       }
 
       id = R.id.depend_count;
-      TextView dependCount = (TextView) d0_2.L(id, rootView);
+      TextView dependCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dependCount == null) {
         break missingId;
       }
 
       id = R.id.depend_empty;
-      TextView dependEmpty = (TextView) d0_2.L(id, rootView);
+      TextView dependEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dependEmpty == null) {
         break missingId;
       }
 
       id = R.id.depend_grid;
-      GridLayout dependGrid = (GridLayout) d0_2.L(id, rootView);
+      GridLayout dependGrid = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (dependGrid == null) {
         break missingId;
       }
 
       id = R.id.editText;
-      EditText editText = (EditText) d0_2.L(id, rootView);
+      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.invite_code_view;
-      LinearLayout inviteCodeView = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout inviteCodeView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inviteCodeView == null) {
         break missingId;
       }
 
       id = R.id.rv_rights_1;
-      RecyclerView rvRights1 = (RecyclerView) d0_2.L(id, rootView);
+      RecyclerView rvRights1 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRights1 == null) {
         break missingId;
       }
 
       id = R.id.rv_rights_2;
-      RecyclerView rvRights2 = (RecyclerView) d0_2.L(id, rootView);
+      RecyclerView rvRights2 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRights2 == null) {
         break missingId;
       }
 
       id = R.id.tv_invite_code;
-      TextView tvInviteCode = (TextView) d0_2.L(id, rootView);
+      TextView tvInviteCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInviteCode == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import com.lorretia.app.R;
 import com.lorretia.app.view.TCGradientButton;
 import com.lorretia.app.view.aspectratio.AspectRatioConstraintLayout;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_invite_xhs_share. Each ID's view must be of the declared class, or
  * the cast in bind throws ClassCastException before the null check runs.
  */
-public final class ActivityInviteXhsShareBinding implements a_2 {
+public final class ActivityInviteXhsShareBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TCGradientButton btnSave;
@@ -66,13 +66,13 @@ public final class ActivityInviteXhsShareBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_save;
-      TCGradientButton btnSave = (TCGradientButton) d0_2.L(id, rootView);
+      TCGradientButton btnSave = (TCGradientButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.invite_code_pill;
-      ConstraintLayout inviteCodePill = (ConstraintLayout) d0_2.L(id, rootView);
+      ConstraintLayout inviteCodePill = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (inviteCodePill == null) {
         break missingId;
       }
@@ -80,13 +80,13 @@ public final class ActivityInviteXhsShareBinding implements a_2 {
       id = R.id.snapshot_layout;
       // The declared type is AspectRatioConstraintLayout, not plain ConstraintLayout. A plain
       // ConstraintLayout under this ID fails with ClassCastException.
-      AspectRatioConstraintLayout snapshotLayout = (AspectRatioConstraintLayout) d0_2.L(id, rootView);
+      AspectRatioConstraintLayout snapshotLayout = (AspectRatioConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (snapshotLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_code;
-      TextView tvCode = (TextView) d0_2.L(id, rootView);
+      TextView tvCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import com.lorretia.app.R;
 import com.lorretia.app.view.TCToolbar;
 import com.lorretia.app.view.VerificationCodeView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_login_code. Fields are final and set once, so the same view
  * instances stay with the binding for its whole life.
  */
-public final class ActivityLoginCodeBinding implements a_2 {
+public final class ActivityLoginCodeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView btnSend;
@@ -73,31 +73,31 @@ public final class ActivityLoginCodeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_send;
-      TextView btnSend = (TextView) d0_2.L(id, rootView);
+      TextView btnSend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) d0_2.L(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_countdown;
-      TextView tvCountdown = (TextView) d0_2.L(id, rootView);
+      TextView tvCountdown = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCountdown == null) {
         break missingId;
       }
 
       id = R.id.tv_hint;
-      TextView tvHint = (TextView) d0_2.L(id, rootView);
+      TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class ActivityLoginCodeBinding implements a_2 {
       // This is the last lookup, so a missing verifyCodeView is reported only once all five
       // earlier views are present.
       id = R.id.verify_code_view;
-      VerificationCodeView verifyCodeView = (VerificationCodeView) d0_2.L(id, rootView);
+      VerificationCodeView verifyCodeView = (VerificationCodeView) ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeView == null) {
         break missingId;
       }

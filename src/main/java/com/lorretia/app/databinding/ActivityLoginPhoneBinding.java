@@ -14,16 +14,16 @@ import com.lorretia.app.ui.login.PhoneNumberEditText;
 import com.lorretia.app.view.TCGradientButton;
 import com.lorretia.app.view.TCToolbar;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_login_phone. It shares R.id.btn_send, R.id.toolbar and
  * R.id.tv_title with activity_login_code, but here btn_send must be a TCGradientButton, not just a
  * TextView.
  */
-public final class ActivityLoginPhoneBinding implements a_2 {
+public final class ActivityLoginPhoneBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TCGradientButton btnSend;
@@ -79,7 +79,7 @@ public final class ActivityLoginPhoneBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_send;
-      TCGradientButton btnSend = (TCGradientButton) d0_2.L(id, rootView);
+      TCGradientButton btnSend = (TCGradientButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
@@ -87,37 +87,37 @@ public final class ActivityLoginPhoneBinding implements a_2 {
       id = R.id.edit_phone;
       // PhoneNumberEditText comes from the login package. The cast needs that class, or a
       // subclass, under this ID.
-      PhoneNumberEditText editPhone = (PhoneNumberEditText) d0_2.L(id, rootView);
+      PhoneNumberEditText editPhone = (PhoneNumberEditText) ViewBindings.findChildViewById(rootView, id);
       if (editPhone == null) {
         break missingId;
       }
 
       id = R.id.icon_check;
-      ImageView iconCheck = (ImageView) d0_2.L(id, rootView);
+      ImageView iconCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconCheck == null) {
         break missingId;
       }
 
       id = R.id.phone_container;
-      LinearLayout phoneContainer = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout phoneContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) d0_2.L(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy;
-      TextView tvPrivacy = (TextView) d0_2.L(id, rootView);
+      TextView tvPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

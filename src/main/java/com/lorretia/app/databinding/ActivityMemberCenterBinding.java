@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.vip.membercenter.MemberCenterTabView;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.activity_member_center, whose root must be a
@@ -82,43 +82,43 @@ public final class ActivityMemberCenterBinding implements ViewBinding {
     // found.
     missingId: {
       id = R.id.banner_container;
-      FrameLayout bannerContainer = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      FrameLayout bannerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
       id = R.id.banner_pager;
-      ViewPager2 bannerPager = (ViewPager2) ViewLookup.findChildViewById(id, rootView);
+      ViewPager2 bannerPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (bannerPager == null) {
         break missingId;
       }
 
       id = R.id.btn_back;
-      ImageView btnBack = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_manage;
-      ImageView btnManage = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView btnManage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnManage == null) {
         break missingId;
       }
 
       id = R.id.content_pager;
-      ViewPager2 contentPager = (ViewPager2) ViewLookup.findChildViewById(id, rootView);
+      ViewPager2 contentPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (contentPager == null) {
         break missingId;
       }
 
       id = R.id.header_overlay;
-      FrameLayout headerOverlay = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      FrameLayout headerOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerOverlay == null) {
         break missingId;
       }
 
       id = R.id.member_tab;
-      MemberCenterTabView memberTab = (MemberCenterTabView) ViewLookup.findChildViewById(id, rootView);
+      MemberCenterTabView memberTab = (MemberCenterTabView) ViewBindings.findChildViewById(rootView, id);
       if (memberTab == null) {
         break missingId;
       }

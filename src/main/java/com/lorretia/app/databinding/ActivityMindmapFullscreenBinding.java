@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.activity_mindmap_fullscreen, whose root must be a
@@ -91,31 +91,31 @@ public final class ActivityMindmapFullscreenBinding implements ViewBinding {
     // to the failing lookup.
     missingId: {
       id = R.id.mindFsBack;
-      ImageView mindFsBack = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView mindFsBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mindFsBack == null) {
         break missingId;
       }
 
       id = R.id.mindFsDone;
-      FrameLayout mindFsDone = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      FrameLayout mindFsDone = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mindFsDone == null) {
         break missingId;
       }
 
       id = R.id.mindFsDoneText;
-      TextView mindFsDoneText = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView mindFsDoneText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mindFsDoneText == null) {
         break missingId;
       }
 
       id = R.id.mindFsEditIcon;
-      ImageView mindFsEditIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView mindFsEditIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mindFsEditIcon == null) {
         break missingId;
       }
 
       id = R.id.mindFsProgress;
-      ProgressBar mindFsProgress = (ProgressBar) ViewLookup.findChildViewById(id, rootView);
+      ProgressBar mindFsProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (mindFsProgress == null) {
         break missingId;
       }
@@ -123,25 +123,25 @@ public final class ActivityMindmapFullscreenBinding implements ViewBinding {
       id = R.id.mindFsStatusBar;
       // This one is kept as a plain View, so any view type carrying this id is accepted. The other
       // lookups throw ClassCastException on a type mismatch.
-      View mindFsStatusBar = ViewLookup.findChildViewById(id, rootView);
+      View mindFsStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (mindFsStatusBar == null) {
         break missingId;
       }
 
       id = R.id.mindFsTitle;
-      TextView mindFsTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView mindFsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mindFsTitle == null) {
         break missingId;
       }
 
       id = R.id.mindFsTopBar;
-      FrameLayout mindFsTopBar = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      FrameLayout mindFsTopBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mindFsTopBar == null) {
         break missingId;
       }
 
       id = R.id.mindFsWebView;
-      WebView mindFsWebView = (WebView) ViewLookup.findChildViewById(id, rootView);
+      WebView mindFsWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (mindFsWebView == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.lorretia.app.ui.login.PhoneNumberEditText;
 import com.lorretia.app.view.TCGradientButton;
 import com.lorretia.app.view.TCToolbar;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.activity_modify_phone. The root is a ConstraintLayout,
@@ -84,43 +84,43 @@ public final class ActivityModifyPhoneBinding implements ViewBinding {
     missingId: {
       id = R.id.btn_send;
       // Each cast throws ClassCastException when the view under this id has a different type.
-      TCGradientButton btnSend = (TCGradientButton) ViewLookup.findChildViewById(id, rootView);
+      TCGradientButton btnSend = (TCGradientButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = R.id.edit_phone;
-      PhoneNumberEditText editPhone = (PhoneNumberEditText) ViewLookup.findChildViewById(id, rootView);
+      PhoneNumberEditText editPhone = (PhoneNumberEditText) ViewBindings.findChildViewById(rootView, id);
       if (editPhone == null) {
         break missingId;
       }
 
       id = R.id.icon_check;
-      ImageView iconCheck = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView iconCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconCheck == null) {
         break missingId;
       }
 
       id = R.id.phone_container;
-      LinearLayout phoneContainer = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout phoneContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) ViewLookup.findChildViewById(id, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy;
-      TextView tvPrivacy = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.detail.share.MyShareCapsuleTabView;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.activity_my_share, which has a ConstraintLayout root.
@@ -73,32 +73,32 @@ public final class ActivityMyShareBinding implements ViewBinding {
     // not found.
     missingId: {
       id = R.id.my_share_back;
-      ImageView myShareBack = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView myShareBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (myShareBack == null) {
         break missingId;
       }
 
       id = R.id.my_share_pager;
-      ViewPager2 mySharePager = (ViewPager2) ViewLookup.findChildViewById(id, rootView);
+      ViewPager2 mySharePager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (mySharePager == null) {
         break missingId;
       }
 
       id = R.id.my_share_status_bar;
       // No cast here, so any view type with this id is accepted.
-      View myShareStatusBar = ViewLookup.findChildViewById(id, rootView);
+      View myShareStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (myShareStatusBar == null) {
         break missingId;
       }
 
       id = R.id.my_share_tab;
-      MyShareCapsuleTabView myShareTab = (MyShareCapsuleTabView) ViewLookup.findChildViewById(id, rootView);
+      MyShareCapsuleTabView myShareTab = (MyShareCapsuleTabView) ViewBindings.findChildViewById(rootView, id);
       if (myShareTab == null) {
         break missingId;
       }
 
       id = R.id.my_share_toolbar;
-      FrameLayout myShareToolbar = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      FrameLayout myShareToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (myShareToolbar == null) {
         break missingId;
       }

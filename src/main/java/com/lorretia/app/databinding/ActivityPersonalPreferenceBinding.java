@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lorretia.app.R;
 import com.lorretia.app.view.switchbutton.SwitchButton;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.activity_personal_preference. The root here is a
@@ -84,43 +84,43 @@ public final class ActivityPersonalPreferenceBinding implements ViewBinding {
     // error message.
     missingId: {
       id = R.id.iv_language_arrow;
-      ImageView ivLanguageArrow = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivLanguageArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLanguageArrow == null) {
         break missingId;
       }
 
       id = R.id.row_default_language;
-      ConstraintLayout rowDefaultLanguage = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout rowDefaultLanguage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowDefaultLanguage == null) {
         break missingId;
       }
 
       id = R.id.switch_float_subtitle;
-      SwitchButton switchFloatSubtitle = (SwitchButton) ViewLookup.findChildViewById(id, rootView);
+      SwitchButton switchFloatSubtitle = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (switchFloatSubtitle == null) {
         break missingId;
       }
 
       id = R.id.switch_import_rename;
-      SwitchButton switchImportRename = (SwitchButton) ViewLookup.findChildViewById(id, rootView);
+      SwitchButton switchImportRename = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (switchImportRename == null) {
         break missingId;
       }
 
       id = R.id.tv_language_subtitle;
-      TextView tvLanguageSubtitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvLanguageSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLanguageSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_language_title;
-      TextView tvLanguageTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvLanguageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLanguageTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_language_value;
-      TextView tvLanguageValue = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvLanguageValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLanguageValue == null) {
         break missingId;
       }

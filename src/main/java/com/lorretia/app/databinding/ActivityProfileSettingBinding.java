@@ -12,15 +12,15 @@ import com.lorretia.app.R;
 import com.lorretia.app.view.CircleImageView;
 import com.lorretia.app.view.SettingItemView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Every public field is non-null once an instance exists. The private constructor is called only
  * from bind, and bind rejects any missing view first.
  */
-public final class ActivityProfileSettingBinding implements a_2 {
+public final class ActivityProfileSettingBinding implements ViewBinding {
    private final LinearLayout rootView;
 
    public final TextView btnDeleteAccount;
@@ -85,49 +85,49 @@ public final class ActivityProfileSettingBinding implements a_2 {
      int id;
      missingId: {
        id = R.id.btn_delete_account;
-       TextView btnDeleteAccount = (TextView) d0_2.L(R.id.btn_delete_account, rootView);
+       TextView btnDeleteAccount = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_delete_account);
        if (btnDeleteAccount == null) {
          break missingId;
        }
 
        id = R.id.btn_logout;
-       TextView btnLogout = (TextView) d0_2.L(R.id.btn_logout, rootView);
+       TextView btnLogout = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_logout);
        if (btnLogout == null) {
          break missingId;
        }
 
        id = R.id.icon_avatar;
-       CircleImageView iconAvatar = (CircleImageView) d0_2.L(R.id.icon_avatar, rootView);
+       CircleImageView iconAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.icon_avatar);
        if (iconAvatar == null) {
          break missingId;
        }
 
        id = R.id.ivArrow;
-       ImageView ivArrow = (ImageView) d0_2.L(R.id.ivArrow, rootView);
+       ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivArrow);
        if (ivArrow == null) {
          break missingId;
        }
 
        id = R.id.setting_avatar;
-       FrameLayout settingAvatar = (FrameLayout) d0_2.L(R.id.setting_avatar, rootView);
+       FrameLayout settingAvatar = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.setting_avatar);
        if (settingAvatar == null) {
          break missingId;
        }
 
        id = R.id.setting_modify_phone;
-       SettingItemView settingModifyPhone = (SettingItemView) d0_2.L(R.id.setting_modify_phone, rootView);
+       SettingItemView settingModifyPhone = (SettingItemView) ViewBindings.findChildViewById(rootView, R.id.setting_modify_phone);
        if (settingModifyPhone == null) {
          break missingId;
        }
 
        id = R.id.setting_nickname;
-       SettingItemView settingNickname = (SettingItemView) d0_2.L(R.id.setting_nickname, rootView);
+       SettingItemView settingNickname = (SettingItemView) ViewBindings.findChildViewById(rootView, R.id.setting_nickname);
        if (settingNickname == null) {
          break missingId;
        }
 
        id = R.id.setting_phone;
-       SettingItemView settingPhone = (SettingItemView) d0_2.L(R.id.setting_phone, rootView);
+       SettingItemView settingPhone = (SettingItemView) ViewBindings.findChildViewById(rootView, R.id.setting_phone);
        if (settingPhone == null) {
          break missingId;
        }

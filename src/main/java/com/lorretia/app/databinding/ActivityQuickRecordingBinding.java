@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import com.lorretia.app.R;
 import com.lorretia.app.view.switchbutton.SwitchButton;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * No field is ever null, because bind throws before construction if any view is missing.
  */
-public final class ActivityQuickRecordingBinding implements a_2 {
+public final class ActivityQuickRecordingBinding implements ViewBinding {
    private final LinearLayout rootView;
 
    public final FrameLayout flQuick;
@@ -60,19 +60,19 @@ public final class ActivityQuickRecordingBinding implements a_2 {
      int id;
      missingId: {
        id = R.id.fl_quick;
-       FrameLayout flQuick = (FrameLayout) d0_2.L(R.id.fl_quick, rootView);
+       FrameLayout flQuick = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_quick);
        if (flQuick == null) {
          break missingId;
        }
 
        id = R.id.fl_widget;
-       FrameLayout flWidget = (FrameLayout) d0_2.L(R.id.fl_widget, rootView);
+       FrameLayout flWidget = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_widget);
        if (flWidget == null) {
          break missingId;
        }
 
        id = R.id.switch_launch;
-       SwitchButton switchLaunch = (SwitchButton) d0_2.L(R.id.switch_launch, rootView);
+       SwitchButton switchLaunch = (SwitchButton) ViewBindings.findChildViewById(rootView, R.id.switch_launch);
        if (switchLaunch == null) {
          break missingId;
        }

@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a ConstraintLayout. bind rejects the layout if any of the nine child views is
  * missing, so no field is ever null.
  */
-public final class ActivityRecordingAddToDatasetBinding implements a_2 {
+public final class ActivityRecordingAddToDatasetBinding implements ViewBinding {
    private final ConstraintLayout rootView;
 
    public final ImageView addDatasetBack;
@@ -87,7 +87,7 @@ public final class ActivityRecordingAddToDatasetBinding implements a_2 {
      int id;
      missingId: {
        id = R.id.addDatasetBack;
-       ImageView addDatasetBack = (ImageView) d0_2.L(R.id.addDatasetBack, rootView);
+       ImageView addDatasetBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.addDatasetBack);
        if (addDatasetBack == null) {
          break missingId;
        }
@@ -95,31 +95,31 @@ public final class ActivityRecordingAddToDatasetBinding implements a_2 {
        id = R.id.addDatasetBottomGradient;
        // No cast here, so any View type with this ID is accepted, unlike the typed lookups around
        // it.
-       View addDatasetBottomGradient = d0_2.L(R.id.addDatasetBottomGradient, rootView);
+       View addDatasetBottomGradient = ViewBindings.findChildViewById(rootView, R.id.addDatasetBottomGradient);
        if (addDatasetBottomGradient == null) {
          break missingId;
        }
 
        id = R.id.addDatasetConfirm;
-       TextView addDatasetConfirm = (TextView) d0_2.L(R.id.addDatasetConfirm, rootView);
+       TextView addDatasetConfirm = (TextView) ViewBindings.findChildViewById(rootView, R.id.addDatasetConfirm);
        if (addDatasetConfirm == null) {
          break missingId;
        }
 
        id = R.id.addDatasetCountLabel;
-       TextView addDatasetCountLabel = (TextView) d0_2.L(R.id.addDatasetCountLabel, rootView);
+       TextView addDatasetCountLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.addDatasetCountLabel);
        if (addDatasetCountLabel == null) {
          break missingId;
        }
 
        id = R.id.addDatasetCreate;
-       ImageView addDatasetCreate = (ImageView) d0_2.L(R.id.addDatasetCreate, rootView);
+       ImageView addDatasetCreate = (ImageView) ViewBindings.findChildViewById(rootView, R.id.addDatasetCreate);
        if (addDatasetCreate == null) {
          break missingId;
        }
 
        id = R.id.addDatasetEmpty;
-       TextView addDatasetEmpty = (TextView) d0_2.L(R.id.addDatasetEmpty, rootView);
+       TextView addDatasetEmpty = (TextView) ViewBindings.findChildViewById(rootView, R.id.addDatasetEmpty);
        if (addDatasetEmpty == null) {
          break missingId;
        }
@@ -127,20 +127,20 @@ public final class ActivityRecordingAddToDatasetBinding implements a_2 {
        id = R.id.addDatasetList;
        // A view with this ID that is not a RecyclerView fails with ClassCastException rather than
        // taking the missing-view path.
-       RecyclerView addDatasetList = (RecyclerView) d0_2.L(R.id.addDatasetList, rootView);
+       RecyclerView addDatasetList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.addDatasetList);
        if (addDatasetList == null) {
          break missingId;
        }
 
        id = R.id.addDatasetStatusBar;
        // As with the gradient, only presence is checked, not type.
-       View addDatasetStatusBar = d0_2.L(R.id.addDatasetStatusBar, rootView);
+       View addDatasetStatusBar = ViewBindings.findChildViewById(rootView, R.id.addDatasetStatusBar);
        if (addDatasetStatusBar == null) {
          break missingId;
        }
 
        id = R.id.addDatasetToolbar;
-       FrameLayout addDatasetToolbar = (FrameLayout) d0_2.L(R.id.addDatasetToolbar, rootView);
+       FrameLayout addDatasetToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.addDatasetToolbar);
        if (addDatasetToolbar == null) {
          break missingId;
        }

@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorretia.app.R;
 import com.lorretia.app.view.aspectratio.AspectRatioImageView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fields are set once, in the private constructor, which only bind calls after every view has been
  * found.
  */
-public final class ActivityRoastBinding implements a_2 {
+public final class ActivityRoastBinding implements ViewBinding {
    private final FrameLayout rootView;
 
    public final TextView buttonSubmit;
@@ -83,43 +83,43 @@ public final class ActivityRoastBinding implements a_2 {
      // all.
      missingId: {
        id = R.id.button_submit;
-       TextView buttonSubmit = (TextView) d0_2.L(R.id.button_submit, rootView);
+       TextView buttonSubmit = (TextView) ViewBindings.findChildViewById(rootView, R.id.button_submit);
        if (buttonSubmit == null) {
          break missingId;
        }
 
        id = R.id.edit_content;
-       EditText editContent = (EditText) d0_2.L(R.id.edit_content, rootView);
+       EditText editContent = (EditText) ViewBindings.findChildViewById(rootView, R.id.edit_content);
        if (editContent == null) {
          break missingId;
        }
 
        id = R.id.edit_phone;
-       EditText editPhone = (EditText) d0_2.L(R.id.edit_phone, rootView);
+       EditText editPhone = (EditText) ViewBindings.findChildViewById(rootView, R.id.edit_phone);
        if (editPhone == null) {
          break missingId;
        }
 
        id = R.id.iv_add_img;
-       ImageView ivAddImg = (ImageView) d0_2.L(R.id.iv_add_img, rootView);
+       ImageView ivAddImg = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_add_img);
        if (ivAddImg == null) {
          break missingId;
        }
 
        id = R.id.iv_top;
-       AspectRatioImageView ivTop = (AspectRatioImageView) d0_2.L(R.id.iv_top, rootView);
+       AspectRatioImageView ivTop = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, R.id.iv_top);
        if (ivTop == null) {
          break missingId;
        }
 
        id = R.id.rv_imgs;
-       RecyclerView rvImgs = (RecyclerView) d0_2.L(R.id.rv_imgs, rootView);
+       RecyclerView rvImgs = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_imgs);
        if (rvImgs == null) {
          break missingId;
        }
 
        id = R.id.scrollView;
-       NestedScrollView scrollView = (NestedScrollView) d0_2.L(R.id.scrollView, rootView);
+       NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.scrollView);
        if (scrollView == null) {
          break missingId;
        }

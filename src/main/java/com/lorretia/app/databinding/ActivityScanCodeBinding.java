@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorretia.app.R;
 import com.lorretia.app.view.StatusBarHolder;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a FrameLayout. The camera preview, scan line and overlay are all required, and bind
  * fails rather than build a partial binding.
  */
-public final class ActivityScanCodeBinding implements a_2 {
+public final class ActivityScanCodeBinding implements ViewBinding {
    private final FrameLayout rootView;
 
    public final ImageView btnBack;
@@ -101,13 +101,13 @@ public final class ActivityScanCodeBinding implements a_2 {
        // ActivityScanConfirmLoginBinding also requires btn_back and status_bar_holder. R.id values
        // are shared across layouts, so renaming either ID affects both bindings.
        id = R.id.btn_back;
-       ImageView btnBack = (ImageView) d0_2.L(R.id.btn_back, rootView);
+       ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.btn_back);
        if (btnBack == null) {
          break missingId;
        }
 
        id = R.id.btn_torch;
-       LinearLayout btnTorch = (LinearLayout) d0_2.L(R.id.btn_torch, rootView);
+       LinearLayout btnTorch = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.btn_torch);
        if (btnTorch == null) {
          break missingId;
        }
@@ -115,61 +115,61 @@ public final class ActivityScanCodeBinding implements a_2 {
        id = R.id.dimmer_view;
        // Taken as a plain View, so its element type in the layout can change without breaking a
        // cast.
-       View dimmerView = d0_2.L(R.id.dimmer_view, rootView);
+       View dimmerView = ViewBindings.findChildViewById(rootView, R.id.dimmer_view);
        if (dimmerView == null) {
          break missingId;
        }
 
        id = R.id.invalid_toast;
-       TextView invalidToast = (TextView) d0_2.L(R.id.invalid_toast, rootView);
+       TextView invalidToast = (TextView) ViewBindings.findChildViewById(rootView, R.id.invalid_toast);
        if (invalidToast == null) {
          break missingId;
        }
 
        id = R.id.iv_torch;
-       ImageView ivTorch = (ImageView) d0_2.L(R.id.iv_torch, rootView);
+       ImageView ivTorch = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_torch);
        if (ivTorch == null) {
          break missingId;
        }
 
        id = R.id.preview_view;
-       PreviewView previewView = (PreviewView) d0_2.L(R.id.preview_view, rootView);
+       PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(rootView, R.id.preview_view);
        if (previewView == null) {
          break missingId;
        }
 
        id = R.id.scan_line;
-       ImageView scanLine = (ImageView) d0_2.L(R.id.scan_line, rootView);
+       ImageView scanLine = (ImageView) ViewBindings.findChildViewById(rootView, R.id.scan_line);
        if (scanLine == null) {
          break missingId;
        }
 
        id = R.id.scan_overlay;
-       ConstraintLayout scanOverlay = (ConstraintLayout) d0_2.L(R.id.scan_overlay, rootView);
+       ConstraintLayout scanOverlay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.scan_overlay);
        if (scanOverlay == null) {
          break missingId;
        }
 
        id = R.id.status_bar_holder;
-       StatusBarHolder statusBarHolder = (StatusBarHolder) d0_2.L(R.id.status_bar_holder, rootView);
+       StatusBarHolder statusBarHolder = (StatusBarHolder) ViewBindings.findChildViewById(rootView, R.id.status_bar_holder);
        if (statusBarHolder == null) {
          break missingId;
        }
 
        id = R.id.torch_icon_wrap;
-       FrameLayout torchIconWrap = (FrameLayout) d0_2.L(R.id.torch_icon_wrap, rootView);
+       FrameLayout torchIconWrap = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.torch_icon_wrap);
        if (torchIconWrap == null) {
          break missingId;
        }
 
        id = R.id.tv_hint;
-       TextView tvHint = (TextView) d0_2.L(R.id.tv_hint, rootView);
+       TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_hint);
        if (tvHint == null) {
          break missingId;
        }
 
        id = R.id.tv_torch;
-       TextView tvTorch = (TextView) d0_2.L(R.id.tv_torch, rootView);
+       TextView tvTorch = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_torch);
        if (tvTorch == null) {
          break missingId;
        }

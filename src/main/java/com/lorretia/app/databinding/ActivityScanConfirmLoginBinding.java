@@ -12,14 +12,14 @@ import com.lorretia.app.R;
 import com.lorretia.app.ui.scan.ScanAvatarRingView;
 import com.lorretia.app.view.StatusBarHolder;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Built only through bind, which guarantees every field is non-null.
  */
-public final class ActivityScanConfirmLoginBinding implements a_2 {
+public final class ActivityScanConfirmLoginBinding implements ViewBinding {
    private final ConstraintLayout rootView;
 
    public final ScanAvatarRingView avatarRing;
@@ -81,43 +81,43 @@ public final class ActivityScanConfirmLoginBinding implements a_2 {
        id = R.id.avatar_ring;
        // A view with this ID but of another class fails the cast with ClassCastException instead
        // of producing the missing-view error.
-       ScanAvatarRingView avatarRing = (ScanAvatarRingView) d0_2.L(R.id.avatar_ring, rootView);
+       ScanAvatarRingView avatarRing = (ScanAvatarRingView) ViewBindings.findChildViewById(rootView, R.id.avatar_ring);
        if (avatarRing == null) {
          break missingId;
        }
 
        id = R.id.btn_back;
-       ImageView btnBack = (ImageView) d0_2.L(R.id.btn_back, rootView);
+       ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.btn_back);
        if (btnBack == null) {
          break missingId;
        }
 
        id = R.id.btn_confirm;
-       TextView btnConfirm = (TextView) d0_2.L(R.id.btn_confirm, rootView);
+       TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_confirm);
        if (btnConfirm == null) {
          break missingId;
        }
 
        id = R.id.status_bar_holder;
-       StatusBarHolder statusBarHolder = (StatusBarHolder) d0_2.L(R.id.status_bar_holder, rootView);
+       StatusBarHolder statusBarHolder = (StatusBarHolder) ViewBindings.findChildViewById(rootView, R.id.status_bar_holder);
        if (statusBarHolder == null) {
          break missingId;
        }
 
        id = R.id.tv_nickname;
-       TextView tvNickname = (TextView) d0_2.L(R.id.tv_nickname, rootView);
+       TextView tvNickname = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_nickname);
        if (tvNickname == null) {
          break missingId;
        }
 
        id = R.id.tv_protocol;
-       TextView tvProtocol = (TextView) d0_2.L(R.id.tv_protocol, rootView);
+       TextView tvProtocol = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_protocol);
        if (tvProtocol == null) {
          break missingId;
        }
 
        id = R.id.tv_title;
-       TextView tvTitle = (TextView) d0_2.L(R.id.tv_title, rootView);
+       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
        if (tvTitle == null) {
          break missingId;
        }

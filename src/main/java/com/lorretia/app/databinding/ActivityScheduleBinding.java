@@ -12,15 +12,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorretia.app.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_schedule. Instances come only from bind, which checks every field
  * for null first.
  */
-public final class ActivityScheduleBinding implements LayoutBinding {
+public final class ActivityScheduleBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ImageView addButton;
@@ -75,38 +75,38 @@ public final class ActivityScheduleBinding implements LayoutBinding {
     // the order below.
     missingId: {
       id = R.id.addButton;
-      ImageView addButton = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView addButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.emptyView;
-      LinearLayout emptyView = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout emptyView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.importView;
-      LinearLayout importView = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout importView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (importView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
       SwipeRefreshLayout swipeRefreshLayout =
-          (SwipeRefreshLayout) ViewLookup.findChildView(id, rootView);
+          (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tipView;
-      View tipView = ViewLookup.findChildView(id, rootView);
+      View tipView = ViewBindings.findChildViewById(rootView, id);
       if (tipView == null) {
         break missingId;
       }

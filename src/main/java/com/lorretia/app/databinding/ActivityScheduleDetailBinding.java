@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * activity_schedule_detail.xml。
  */
-public final class ActivityScheduleDetailBinding implements LayoutBinding {
+public final class ActivityScheduleDetailBinding implements ViewBinding {
   private final ScrollView rootView;
 
   public final TextView endTimeLabel;
@@ -91,61 +91,61 @@ public final class ActivityScheduleDetailBinding implements LayoutBinding {
       id = R.id.endTimeLabel;
       // A view with this id but a different class fails the cast with ClassCastException rather
       // than the missing-view error.
-      TextView endTimeLabel = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView endTimeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (endTimeLabel == null) {
         break missingId;
       }
 
       id = R.id.endTimeView;
-      LinearLayout endTimeView = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout endTimeView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (endTimeView == null) {
         break missingId;
       }
 
       id = R.id.placeholderLabel;
-      TextView placeholderLabel = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView placeholderLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (placeholderLabel == null) {
         break missingId;
       }
 
       id = R.id.repeatLabel;
-      TextView repeatLabel = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView repeatLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (repeatLabel == null) {
         break missingId;
       }
 
       id = R.id.repeatView;
-      LinearLayout repeatView = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout repeatView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (repeatView == null) {
         break missingId;
       }
 
       id = R.id.startTimeLabel;
-      TextView startTimeLabel = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView startTimeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startTimeLabel == null) {
         break missingId;
       }
 
       id = R.id.startTimeView;
-      LinearLayout startTimeView = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout startTimeView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (startTimeView == null) {
         break missingId;
       }
 
       id = R.id.titleCard;
-      LinearLayout titleCard = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout titleCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleCard == null) {
         break missingId;
       }
 
       id = R.id.titleEditText;
-      EditText titleEditText = (EditText) ViewLookup.findChildView(id, rootView);
+      EditText titleEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (titleEditText == null) {
         break missingId;
       }
 
       id = R.id.titleIcon;
-      ImageView titleIcon = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView titleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (titleIcon == null) {
         break missingId;
       }

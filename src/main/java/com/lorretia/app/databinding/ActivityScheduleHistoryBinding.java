@@ -10,11 +10,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorretia.app.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityScheduleHistoryBinding implements LayoutBinding {
+public final class ActivityScheduleHistoryBinding implements ViewBinding {
   /**
    * rootView and swipeRefreshLayout are the same object, because the layout's root is the refresh
    * layout.
@@ -61,13 +61,13 @@ public final class ActivityScheduleHistoryBinding implements LayoutBinding {
     // id holds the current lookup so a break reports the missing view.
     missingId: {
       id = R.id.emptyView;
-      LinearLayout emptyView = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout emptyView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.search.AudioSearchTopBar;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * activity_search_audio.xml。
  */
-public final class ActivitySearchAudioBinding implements LayoutBinding {
+public final class ActivitySearchAudioBinding implements ViewBinding {
   /**
    * Same LinearLayout object as containerView.
    */
@@ -65,14 +65,14 @@ public final class ActivitySearchAudioBinding implements LayoutBinding {
       LinearLayout containerView = (LinearLayout) rootView;
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // topBar must be an AudioSearchTopBar, or the cast throws.
       id = R.id.topBar;
-      AudioSearchTopBar topBar = (AudioSearchTopBar) ViewLookup.findChildView(id, rootView);
+      AudioSearchTopBar topBar = (AudioSearchTopBar) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorretia.app.R;
 import com.lorretia.app.view.switchbutton.SwitchButton;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivitySpeakerListBinding implements LayoutBinding {
+public final class ActivitySpeakerListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final RecyclerView recyclerView;
@@ -55,7 +55,7 @@ public final class ActivitySpeakerListBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -63,7 +63,7 @@ public final class ActivitySpeakerListBinding implements LayoutBinding {
       // The resource id is switch_ai while the field is switchAi. The error message uses the
       // switch_ai form.
       id = R.id.switch_ai;
-      SwitchButton switchAi = (SwitchButton) ViewLookup.findChildView(id, rootView);
+      SwitchButton switchAi = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (switchAi == null) {
         break missingId;
       }

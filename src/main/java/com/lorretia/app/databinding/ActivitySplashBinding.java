@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of activity_splash. The root must be a ConstraintLayout; bind casts it unchecked.
  */
-public final class ActivitySplashBinding implements LayoutBinding {
+public final class ActivitySplashBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView ivDadayixia;
@@ -59,19 +59,19 @@ public final class ActivitySplashBinding implements LayoutBinding {
     // id follows each lookup, so a break names the first missing one of the three.
     missingId: {
       id = R.id.iv_dadayixia;
-      ImageView ivDadayixia = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView ivDadayixia = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDadayixia == null) {
         break missingId;
       }
 
       id = R.id.iv_launch_ip;
-      ImageView ivLaunchIp = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView ivLaunchIp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLaunchIp == null) {
         break missingId;
       }
 
       id = R.id.tv_slogan;
-      TextView tvSlogan = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvSlogan = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSlogan == null) {
         break missingId;
       }

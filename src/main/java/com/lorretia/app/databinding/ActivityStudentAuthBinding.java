@@ -18,7 +18,7 @@ import com.lorretia.app.view.TCToolbar;
 import com.lorretia.app.view.aspectratio.AspectRatioImageView;
 import com.lorretia.app.view.roundedimageview.RoundedImageView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_student_auth: sixteen required child views under a FrameLayout root. Every
@@ -141,97 +141,97 @@ public final class ActivityStudentAuthBinding implements ViewBinding {
       id = R.id.btn_invite;
       // If a view with this id exists but is another type, the cast throws ClassCastException
       // instead of the missing-view error.
-      TextView btnInvite = (TextView) d0_2.L(R.id.btn_invite, rootView);
+      TextView btnInvite = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_invite);
       if (btnInvite == null) {
         break missingId;
       }
 
       id = R.id.button_submit;
-      TextView buttonSubmit = (TextView) d0_2.L(R.id.button_submit, rootView);
+      TextView buttonSubmit = (TextView) ViewBindings.findChildViewById(rootView, R.id.button_submit);
       if (buttonSubmit == null) {
         break missingId;
       }
 
       id = R.id.itc_change;
-      IconTextCompoundView itcChange = (IconTextCompoundView) d0_2.L(R.id.itc_change, rootView);
+      IconTextCompoundView itcChange = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, R.id.itc_change);
       if (itcChange == null) {
         break missingId;
       }
 
       id = R.id.itc_share;
-      IconTextCompoundView itcShare = (IconTextCompoundView) d0_2.L(R.id.itc_share, rootView);
+      IconTextCompoundView itcShare = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, R.id.itc_share);
       if (itcShare == null) {
         break missingId;
       }
 
       id = R.id.iv_banner;
-      ImageView ivBanner = (ImageView) d0_2.L(R.id.iv_banner, rootView);
+      ImageView ivBanner = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_banner);
       if (ivBanner == null) {
         break missingId;
       }
 
       id = R.id.iv_fl1;
-      AspectRatioImageView ivFl1 = (AspectRatioImageView) d0_2.L(R.id.iv_fl1, rootView);
+      AspectRatioImageView ivFl1 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, R.id.iv_fl1);
       if (ivFl1 == null) {
         break missingId;
       }
 
       id = R.id.iv_fl_lock;
-      ImageView ivFlLock = (ImageView) d0_2.L(R.id.iv_fl_lock, rootView);
+      ImageView ivFlLock = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_fl_lock);
       if (ivFlLock == null) {
         break missingId;
       }
 
       id = R.id.iv_r1;
-      ImageView ivR1 = (ImageView) d0_2.L(R.id.iv_r1, rootView);
+      ImageView ivR1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_r1);
       if (ivR1 == null) {
         break missingId;
       }
 
       id = R.id.iv_r2;
-      ImageView ivR2 = (ImageView) d0_2.L(R.id.iv_r2, rootView);
+      ImageView ivR2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_r2);
       if (ivR2 == null) {
         break missingId;
       }
 
       id = R.id.iv_upload;
-      RoundedImageView ivUpload = (RoundedImageView) d0_2.L(R.id.iv_upload, rootView);
+      RoundedImageView ivUpload = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.iv_upload);
       if (ivUpload == null) {
         break missingId;
       }
 
       id = R.id.layout_benefits2;
-      LinearLayout layoutBenefits2 = (LinearLayout) d0_2.L(R.id.layout_benefits2, rootView);
+      LinearLayout layoutBenefits2 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_benefits2);
       if (layoutBenefits2 == null) {
         break missingId;
       }
 
       id = R.id.layout_upload;
-      LinearLayout layoutUpload = (LinearLayout) d0_2.L(R.id.layout_upload, rootView);
+      LinearLayout layoutUpload = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_upload);
       if (layoutUpload == null) {
         break missingId;
       }
 
       id = R.id.ll_fl_state;
-      LinearLayout llFlState = (LinearLayout) d0_2.L(R.id.ll_fl_state, rootView);
+      LinearLayout llFlState = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_fl_state);
       if (llFlState == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) d0_2.L(R.id.toolbar, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_fl_state;
-      TextView tvFlState = (TextView) d0_2.L(R.id.tv_fl_state, rootView);
+      TextView tvFlState = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_fl_state);
       if (tvFlState == null) {
         break missingId;
       }
 
       id = R.id.tv_plan;
-      TextView tvPlan = (TextView) d0_2.L(R.id.tv_plan, rootView);
+      TextView tvPlan = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_plan);
       if (tvPlan == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lorretia.app.R;
 import com.lorretia.app.view.photoview.PhotoView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_summary_template_preview: a PhotoView, a close icon and a description text
@@ -72,19 +72,19 @@ public final class ActivitySummaryTemplatePreviewBinding implements ViewBinding 
     // absent. Views after it are not checked.
     missingId: {
       id = R.id.imageView;
-      PhotoView imageView = (PhotoView) d0_2.L(R.id.imageView, rootView);
+      PhotoView imageView = (PhotoView) ViewBindings.findChildViewById(rootView, R.id.imageView);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) d0_2.L(R.id.iv_close, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_close);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) d0_2.L(R.id.tv_desc, rootView);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_desc);
       if (tvDesc == null) {
         break missingId;
       }

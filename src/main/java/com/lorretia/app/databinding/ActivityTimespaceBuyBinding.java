@@ -16,7 +16,7 @@ import com.lorretia.app.view.IconTextCompoundView;
 import com.lorretia.app.view.TCToolbar;
 import com.lorretia.app.view.tablayout.SlidingTabVp2Layout;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_timespace_buy: order entry, background, tab strip, toolbar and a ViewPager2
@@ -84,13 +84,13 @@ public final class ActivityTimespaceBuyBinding implements ViewBinding {
     // the message.
     missingId: {
       id = R.id.itc_order;
-      IconTextCompoundView itcOrder = (IconTextCompoundView) d0_2.L(R.id.itc_order, rootView);
+      IconTextCompoundView itcOrder = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, R.id.itc_order);
       if (itcOrder == null) {
         break missingId;
       }
 
       id = R.id.iv_bg;
-      ImageView ivBg = (ImageView) d0_2.L(R.id.iv_bg, rootView);
+      ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_bg);
       if (ivBg == null) {
         break missingId;
       }
@@ -98,19 +98,19 @@ public final class ActivityTimespaceBuyBinding implements ViewBinding {
       id = R.id.tabLayout;
       // A view with this id that is not a SlidingTabVp2Layout fails with ClassCastException, not
       // the missing-view error.
-      SlidingTabVp2Layout tabLayout = (SlidingTabVp2Layout) d0_2.L(R.id.tabLayout, rootView);
+      SlidingTabVp2Layout tabLayout = (SlidingTabVp2Layout) ViewBindings.findChildViewById(rootView, R.id.tabLayout);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) d0_2.L(R.id.toolbar, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.viewPager2;
-      ViewPager2 viewPager2 = (ViewPager2) d0_2.L(R.id.viewPager2, rootView);
+      ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.viewPager2);
       if (viewPager2 == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lorretia.app.R;
 import com.lorretia.app.view.TCToolbar;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_toca: a toolbar and a WebView inside a LinearLayout root.
@@ -64,13 +64,13 @@ public final class ActivityTocaBinding implements ViewBinding {
     // toolbar is checked before webView, so if both are absent the message names toolbar.
     missingId: {
       id = R.id.toolbar;
-      TCToolbar toolbar = (TCToolbar) d0_2.L(R.id.toolbar, rootView);
+      TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) d0_2.L(R.id.webView, rootView);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, R.id.webView);
       if (webView == null) {
         break missingId;
       }

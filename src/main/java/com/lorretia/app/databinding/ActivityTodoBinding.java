@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views bindable in {@code activity_todo.xml}: addButton, emptyView, recyclerView, swipeRefreshLayout, tipView.
@@ -86,25 +86,25 @@ public final class ActivityTodoBinding implements ViewBinding {
     // Checks run in field order. The first absent view ends the block, and id is left naming it.
     missingId: {
       id = R.id.addButton;
-      ImageView addButton = (ImageView) d0_2.L(R.id.addButton, rootView);
+      ImageView addButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.addButton);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.emptyView;
-      LinearLayout emptyView = (LinearLayout) d0_2.L(R.id.emptyView, rootView);
+      LinearLayout emptyView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.emptyView);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) d0_2.L(R.id.recyclerView, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) d0_2.L(R.id.swipeRefreshLayout, rootView);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.swipeRefreshLayout);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
@@ -112,7 +112,7 @@ public final class ActivityTodoBinding implements ViewBinding {
       id = R.id.tipView;
       // Kept as a plain View, since the included layout's root type is handled by the nested
       // binding rather than cast here.
-      View tipView = d0_2.L(R.id.tipView, rootView);
+      View tipView = ViewBindings.findChildViewById(rootView, R.id.tipView);
       if (tipView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views bindable in {@code activity_todo_create.xml}: contentCard, contentEditText, deadlineLabel, deadlineView, placeholderLabel, remindLabel, remindView, repeatLabel, repeatView.
@@ -101,7 +101,7 @@ public final class ActivityTodoCreateBinding implements ViewBinding {
     // rest, and id names it in the exception.
     missingId: {
       id = R.id.contentCard;
-      LinearLayout contentCard = (LinearLayout) d0_2.L(R.id.contentCard, rootView);
+      LinearLayout contentCard = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.contentCard);
       if (contentCard == null) {
         break missingId;
       }
@@ -109,49 +109,49 @@ public final class ActivityTodoCreateBinding implements ViewBinding {
       id = R.id.contentEditText;
       // A view with this id that is not an EditText fails with ClassCastException rather than the
       // missing-view error.
-      EditText contentEditText = (EditText) d0_2.L(R.id.contentEditText, rootView);
+      EditText contentEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.contentEditText);
       if (contentEditText == null) {
         break missingId;
       }
 
       id = R.id.deadlineLabel;
-      TextView deadlineLabel = (TextView) d0_2.L(R.id.deadlineLabel, rootView);
+      TextView deadlineLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.deadlineLabel);
       if (deadlineLabel == null) {
         break missingId;
       }
 
       id = R.id.deadlineView;
-      LinearLayout deadlineView = (LinearLayout) d0_2.L(R.id.deadlineView, rootView);
+      LinearLayout deadlineView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.deadlineView);
       if (deadlineView == null) {
         break missingId;
       }
 
       id = R.id.placeholderLabel;
-      TextView placeholderLabel = (TextView) d0_2.L(R.id.placeholderLabel, rootView);
+      TextView placeholderLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.placeholderLabel);
       if (placeholderLabel == null) {
         break missingId;
       }
 
       id = R.id.remindLabel;
-      TextView remindLabel = (TextView) d0_2.L(R.id.remindLabel, rootView);
+      TextView remindLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.remindLabel);
       if (remindLabel == null) {
         break missingId;
       }
 
       id = R.id.remindView;
-      LinearLayout remindView = (LinearLayout) d0_2.L(R.id.remindView, rootView);
+      LinearLayout remindView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.remindView);
       if (remindView == null) {
         break missingId;
       }
 
       id = R.id.repeatLabel;
-      TextView repeatLabel = (TextView) d0_2.L(R.id.repeatLabel, rootView);
+      TextView repeatLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.repeatLabel);
       if (repeatLabel == null) {
         break missingId;
       }
 
       id = R.id.repeatView;
-      LinearLayout repeatView = (LinearLayout) d0_2.L(R.id.repeatView, rootView);
+      LinearLayout repeatView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.repeatView);
       if (repeatView == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the eleven views of activity_todo_detail, whose root is a ScrollView.
  * Instances come only from bind, so every field is non-null once an object exists.
  */
-public final class ActivityTodoDetailBinding implements RootBinding {
+public final class ActivityTodoDetailBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
 
@@ -115,67 +115,67 @@ public final class ActivityTodoDetailBinding implements RootBinding {
         // which the message below names.
         missingId: {
             id = R.id.contentCard;
-            LinearLayout contentCard = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout contentCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentCard == null) {
                 break missingId;
             }
 
             id = R.id.contentEditText;
-            EditText contentEditText = (EditText) ViewFinder.findChildViewById(id, rootView);
+            EditText contentEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (contentEditText == null) {
                 break missingId;
             }
 
             id = R.id.deadlineLabel;
-            TextView deadlineLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView deadlineLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deadlineLabel == null) {
                 break missingId;
             }
 
             id = R.id.deadlineView;
-            LinearLayout deadlineView = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout deadlineView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (deadlineView == null) {
                 break missingId;
             }
 
             id = R.id.placeholderLabel;
-            TextView placeholderLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView placeholderLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (placeholderLabel == null) {
                 break missingId;
             }
 
             id = R.id.remindLabel;
-            TextView remindLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView remindLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (remindLabel == null) {
                 break missingId;
             }
 
             id = R.id.remindView;
-            LinearLayout remindView = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout remindView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (remindView == null) {
                 break missingId;
             }
 
             id = R.id.repeatLabel;
-            TextView repeatLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView repeatLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (repeatLabel == null) {
                 break missingId;
             }
 
             id = R.id.repeatView;
-            LinearLayout repeatView = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout repeatView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (repeatView == null) {
                 break missingId;
             }
 
             id = R.id.sourceLabel;
-            TextView sourceLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView sourceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sourceLabel == null) {
                 break missingId;
             }
 
             id = R.id.sourceView;
-            LinearLayout sourceView = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout sourceView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sourceView == null) {
                 break missingId;
             }

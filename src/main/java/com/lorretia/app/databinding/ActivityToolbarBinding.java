@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.TCToolbar;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds activity_toolbar. Its LinearLayout root is also exposed as containerView.
  */
-public final class ActivityToolbarBinding implements RootBinding {
+public final class ActivityToolbarBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -66,7 +66,7 @@ public final class ActivityToolbarBinding implements RootBinding {
         LinearLayout containerView = (LinearLayout) rootView;
 
         int id = R.id.toolbar;
-        TCToolbar toolbar = (TCToolbar) ViewFinder.findChildViewById(id, rootView);
+        TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,15 +12,15 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.home.mine.UsageDetailTabView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds activity_usage_detail: a tab view and a ViewPager2 under a LinearLayout root. Both fields
  * are non-null once bind returns.
  */
-public final class ActivityUsageDetailBinding implements RootBinding {
+public final class ActivityUsageDetailBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -65,14 +65,14 @@ public final class ActivityUsageDetailBinding implements RootBinding {
         // Each absent view throws at once, so the tab is checked and reported before the pager. id
         // is reused for the second lookup.
         int id = R.id.usage_detail_tab;
-        UsageDetailTabView usageDetailTab = (UsageDetailTabView) ViewFinder.findChildViewById(id, rootView);
+        UsageDetailTabView usageDetailTab = (UsageDetailTabView) ViewBindings.findChildViewById(rootView, id);
         if (usageDetailTab == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         id = R.id.view_pager;
-        ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(id, rootView);
+        ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
         if (viewPager == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

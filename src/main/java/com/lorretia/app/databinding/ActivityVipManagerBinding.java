@@ -17,15 +17,15 @@ import com.lorretia.app.view.IconTextCompoundView;
 import com.lorretia.app.view.MaxHeightRecyclerView;
 import com.lorretia.app.view.TCToolbar;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds activity_vip_manager under a LinearLayout root. maskPackView and maskView are typed as
  * plain View, so those two ids accept any view class.
  */
-public final class ActivityVipManagerBinding implements RootBinding {
+public final class ActivityVipManagerBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -115,13 +115,13 @@ public final class ActivityVipManagerBinding implements RootBinding {
         // id is set before every lookup, so after a break it holds the first missing id.
         missingId: {
             id = R.id.capsuleTab;
-            TwoCapsuleTabView capsuleTab = (TwoCapsuleTabView) ViewFinder.findChildViewById(id, rootView);
+            TwoCapsuleTabView capsuleTab = (TwoCapsuleTabView) ViewBindings.findChildViewById(rootView, id);
             if (capsuleTab == null) {
                 break missingId;
             }
 
             id = R.id.itc_title;
-            IconTextCompoundView itcTitle = (IconTextCompoundView) ViewFinder.findChildViewById(id, rootView);
+            IconTextCompoundView itcTitle = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (itcTitle == null) {
                 break missingId;
             }
@@ -129,31 +129,31 @@ public final class ActivityVipManagerBinding implements RootBinding {
             id = R.id.mask_pack_view;
             // There is no cast here, so only absence fails; any view class under mask_pack_view is
             // accepted.
-            View maskPackView = ViewFinder.findChildViewById(id, rootView);
+            View maskPackView = ViewBindings.findChildViewById(rootView, id);
             if (maskPackView == null) {
                 break missingId;
             }
 
             id = R.id.maskView;
-            View maskView = ViewFinder.findChildViewById(id, rootView);
+            View maskView = ViewBindings.findChildViewById(rootView, id);
             if (maskView == null) {
                 break missingId;
             }
 
             id = R.id.member_ing_container;
-            FrameLayout memberIngContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            FrameLayout memberIngContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (memberIngContainer == null) {
                 break missingId;
             }
 
             id = R.id.pack_ing_container;
-            FrameLayout packIngContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            FrameLayout packIngContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (packIngContainer == null) {
                 break missingId;
             }
 
             id = R.id.recycler_pack_ing;
-            MaxHeightRecyclerView recyclerPackIng = (MaxHeightRecyclerView) ViewFinder.findChildViewById(id, rootView);
+            MaxHeightRecyclerView recyclerPackIng = (MaxHeightRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerPackIng == null) {
                 break missingId;
             }
@@ -161,25 +161,25 @@ public final class ActivityVipManagerBinding implements RootBinding {
             // Ids in this layout mix camelCase and snake_case. Each R.id name must match the
             // layout's android:id exactly.
             id = R.id.recyclerView;
-            MaxHeightRecyclerView recyclerView = (MaxHeightRecyclerView) ViewFinder.findChildViewById(id, rootView);
+            MaxHeightRecyclerView recyclerView = (MaxHeightRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            TCToolbar toolbar = (TCToolbar) ViewFinder.findChildViewById(id, rootView);
+            TCToolbar toolbar = (TCToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.tv_expired_time;
-            TextView tvExpiredTime = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView tvExpiredTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvExpiredTime == null) {
                 break missingId;
             }
 
             id = R.id.viewPager2;
-            ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(id, rootView);
+            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager2 == null) {
                 break missingId;
             }

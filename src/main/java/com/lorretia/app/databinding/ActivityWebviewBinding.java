@@ -15,9 +15,9 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.activity_webview; every field is non-null once bind returns, so
@@ -88,37 +88,37 @@ public final class ActivityWebviewBinding implements ViewBinding {
     // id keeps the last id tried, so a break names the first missing view in lookup order.
     missingId: {
       id = R.id.btn_open_browser;
-      Button btnOpenBrowser = (Button) ViewLookup.findChildView(id, rootView);
+      Button btnOpenBrowser = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOpenBrowser == null) {
         break missingId;
       }
 
       id = R.id.btn_retry;
-      Button btnRetry = (Button) ViewLookup.findChildView(id, rootView);
+      Button btnRetry = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
       id = R.id.error_container;
-      LinearLayout errorContainer = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout errorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
 
       id = R.id.error_text;
-      TextView errorText = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildView(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) ViewLookup.findChildView(id, rootView);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

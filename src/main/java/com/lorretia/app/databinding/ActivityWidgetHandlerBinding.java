@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActivityWidgetHandlerBinding implements ViewBinding {
   @NonNull

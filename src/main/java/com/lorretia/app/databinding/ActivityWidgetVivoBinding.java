@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.aspectratio.AspectRatioImageView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_widget_vivo: a ScrollView root with four required
@@ -76,19 +76,19 @@ public final class ActivityWidgetVivoBinding implements ViewBinding {
     // named, since id still holds its value.
     missingId: {
       id = R.id.iv1;
-      AspectRatioImageView iv1 = (AspectRatioImageView) ViewLookup.findChildView(id, rootView);
+      AspectRatioImageView iv1 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv1 == null) {
         break missingId;
       }
 
       id = R.id.iv2;
-      AspectRatioImageView iv2 = (AspectRatioImageView) ViewLookup.findChildView(id, rootView);
+      AspectRatioImageView iv2 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv2 == null) {
         break missingId;
       }
 
       id = R.id.iv3;
-      AspectRatioImageView iv3 = (AspectRatioImageView) ViewLookup.findChildView(id, rootView);
+      AspectRatioImageView iv3 = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv3 == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class ActivityWidgetVivoBinding implements ViewBinding {
       id = R.id.iv_example;
       // A view under this id of another class throws ClassCastException, not the missing-view
       // error.
-      AspectRatioImageView ivExample = (AspectRatioImageView) ViewLookup.findChildView(id, rootView);
+      AspectRatioImageView ivExample = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExample == null) {
         break missingId;
       }

@@ -15,9 +15,9 @@ import com.lorretia.app.R;
 import com.lorretia.app.view.TCSeekBar;
 import com.lorretia.app.view.aspectratio.AspectRatioTextView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.audio_detail_bottom_bar: a LinearLayout root with ten required children,
@@ -112,62 +112,62 @@ public final class AudioDetailBottomBarBinding implements ViewBinding {
       id = R.id.iv_play_button;
       // The layout must declare AppCompatImageView here and ImageView for the 5s buttons, or a
       // subclass of each, or the cast throws ClassCastException.
-      AppCompatImageView ivPlayButton = (AppCompatImageView) ViewLookup.findChildView(id, rootView);
+      AppCompatImageView ivPlayButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlayButton == null) {
         break missingId;
       }
 
       id = R.id.iv_play_left_5s;
-      ImageView ivPlayLeft5s = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView ivPlayLeft5s = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlayLeft5s == null) {
         break missingId;
       }
 
       id = R.id.iv_play_right_5s;
-      ImageView ivPlayRight5s = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView ivPlayRight5s = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlayRight5s == null) {
         break missingId;
       }
 
       id = R.id.marker_icon;
-      AppCompatImageView markerIcon = (AppCompatImageView) ViewLookup.findChildView(id, rootView);
+      AppCompatImageView markerIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (markerIcon == null) {
         break missingId;
       }
 
       id = R.id.seekbar;
       // seekbar must be a TCSeekBar in the layout; a plain SeekBar under this id fails the cast.
-      TCSeekBar seekbar = (TCSeekBar) ViewLookup.findChildView(id, rootView);
+      TCSeekBar seekbar = (TCSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }
 
       id = R.id.tv_marker_count;
-      AspectRatioTextView tvMarkerCount = (AspectRatioTextView) ViewLookup.findChildView(id, rootView);
+      AspectRatioTextView tvMarkerCount = (AspectRatioTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMarkerCount == null) {
         break missingId;
       }
 
       id = R.id.tv_play_speed;
-      TextView tvPlaySpeed = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvPlaySpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlaySpeed == null) {
         break missingId;
       }
 
       id = R.id.tv_player_current;
-      TextView tvPlayerCurrent = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvPlayerCurrent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlayerCurrent == null) {
         break missingId;
       }
 
       id = R.id.tv_player_total;
-      TextView tvPlayerTotal = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvPlayerTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlayerTotal == null) {
         break missingId;
       }
 
       id = R.id.tv_seek_time_float;
-      TextView tvSeekTimeFloat = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvSeekTimeFloat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSeekTimeFloat == null) {
         break missingId;
       }

@@ -14,9 +14,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.lorretia.app.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.audio_detail_nav_bar: a LinearLayout root with nine required children
@@ -101,32 +101,32 @@ public final class AudioDetailNavBarBinding implements ViewBinding {
     // error names the first in that order, because id holds the failing one.
     missingId: {
       id = R.id.back_bar;
-      LinearLayout backBar = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout backBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (backBar == null) {
         break missingId;
       }
 
       id = R.id.back_button;
-      AppCompatImageView backButton = (AppCompatImageView) ViewLookup.findChildView(id, rootView);
+      AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.clear_button;
-      AppCompatImageView clearButton = (AppCompatImageView) ViewLookup.findChildView(id, rootView);
+      AppCompatImageView clearButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.edit_search;
       // edit_search must be an AppCompatEditText or subclass; a plain EditText fails this cast.
-      AppCompatEditText editSearch = (AppCompatEditText) ViewLookup.findChildView(id, rootView);
+      AppCompatEditText editSearch = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editSearch == null) {
         break missingId;
       }
 
       id = R.id.more_button;
-      AppCompatImageView moreButton = (AppCompatImageView) ViewLookup.findChildView(id, rootView);
+      AppCompatImageView moreButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
@@ -134,25 +134,25 @@ public final class AudioDetailNavBarBinding implements ViewBinding {
       id = R.id.search_bar;
       // search_bar is cast to FrameLayout while back_bar is a LinearLayout; changing either
       // container in the layout needs the cast and field type changed together.
-      FrameLayout searchBar = (FrameLayout) ViewLookup.findChildView(id, rootView);
+      FrameLayout searchBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
       id = R.id.share_button;
-      AppCompatImageView shareButton = (AppCompatImageView) ViewLookup.findChildView(id, rootView);
+      AppCompatImageView shareButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel_search;
-      TextView tvCancelSearch = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvCancelSearch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancelSearch == null) {
         break missingId;
       }
 
       id = R.id.tv_nav_title;
-      TextView tvNavTitle = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvNavTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNavTitle == null) {
         break missingId;
       }

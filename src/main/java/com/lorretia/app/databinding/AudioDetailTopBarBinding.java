@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.detail.view.ExpandableTextWithTagsLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.audio_detail_top_bar. bind only constructs it once every view is
@@ -96,44 +96,44 @@ public final class AudioDetailTopBarBinding implements ViewBinding {
       // named in the exception.
       id = R.id.edit_title_icon;
       AppCompatImageView editTitleIcon =
-          (AppCompatImageView) ViewLookup.findChildById(id, rootView);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (editTitleIcon == null) {
         break missingId;
       }
 
       id = R.id.expandableTextWithTagsLayout;
       ExpandableTextWithTagsLayout expandableTextWithTagsLayout =
-          (ExpandableTextWithTagsLayout) ViewLookup.findChildById(id, rootView);
+          (ExpandableTextWithTagsLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandableTextWithTagsLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_imgs;
-      RecyclerView rvImgs = (RecyclerView) ViewLookup.findChildById(id, rootView);
+      RecyclerView rvImgs = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvImgs == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_info;
-      LinearLayout viewInfo = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout viewInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewInfo == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.lorretia.app.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of R.layout.audio_process_animate_view; bind constructs it only when all
@@ -70,19 +70,19 @@ public final class AudioProcessAnimateViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.desc_view;
-      TextView descView = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView descView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
       id = R.id.gif_icon;
-      GifImageView gifIcon = (GifImageView) ViewLookup.findChildById(id, rootView);
+      GifImageView gifIcon = (GifImageView) ViewBindings.findChildViewById(rootView, id);
       if (gifIcon == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextView titleView = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

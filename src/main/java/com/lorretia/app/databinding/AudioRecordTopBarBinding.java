@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lorretia.app.R;
 import com.lorretia.app.view.VolumeWaveView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root of this binding is the container passed to inflate, not a view of its own. rightButton,
@@ -67,19 +67,19 @@ public final class AudioRecordTopBarBinding implements ViewBinding {
       // first.
       id = R.id.right_button;
       AppCompatImageView rightButton =
-          (AppCompatImageView) ViewLookup.findChildById(id, rootView);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.volume_view;
-      VolumeWaveView volumeView = (VolumeWaveView) ViewLookup.findChildById(id, rootView);
+      VolumeWaveView volumeView = (VolumeWaveView) ViewBindings.findChildViewById(rootView, id);
       if (volumeView == null) {
         break missingId;
       }

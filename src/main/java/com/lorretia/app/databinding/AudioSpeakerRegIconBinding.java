@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lorretia.app.R;
 import com.lorretia.app.view.VolumeWaveView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds idle_icon and volume_view from R.layout.audio_speaker_reg_icon, whose root must be a
@@ -65,13 +65,13 @@ public final class AudioSpeakerRegIconBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.idle_icon;
-      ImageView idleIcon = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView idleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (idleIcon == null) {
         break missingId;
       }
 
       id = R.id.volume_view;
-      VolumeWaveView volumeView = (VolumeWaveView) ViewLookup.findChildById(id, rootView);
+      VolumeWaveView volumeView = (VolumeWaveView) ViewBindings.findChildViewById(rootView, id);
       if (volumeView == null) {
         break missingId;
       }

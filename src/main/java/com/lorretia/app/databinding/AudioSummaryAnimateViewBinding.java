@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.detail.view.AudioProcessAnimateView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 22 child views of R.layout.audio_summary_animate_view plus its FrameLayout root. bind
@@ -172,7 +172,7 @@ public final class AudioSummaryAnimateViewBinding implements ViewBinding {
       // The 22 lookups run in field order and the first null stops the rest, so fixing one missing
       // view can reveal the next.
       id = R.id.anim_layer;
-      FrameLayout animLayer = (FrameLayout) ViewLookup.findChildById(id, rootView);
+      FrameLayout animLayer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       // animLayer is checked first, so it is the id reported when the whole tree lacks these ids,
       // for example when bind is given the wrong layout.
       if (animLayer == null) {
@@ -180,131 +180,131 @@ public final class AudioSummaryAnimateViewBinding implements ViewBinding {
       }
 
       id = R.id.button_retry_upload;
-      TextView buttonRetryUpload = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView buttonRetryUpload = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonRetryUpload == null) {
         break missingId;
       }
 
       id = R.id.fake_animated_view;
-      LinearLayout fakeAnimatedView = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout fakeAnimatedView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fakeAnimatedView == null) {
         break missingId;
       }
 
       id = R.id.icon_summary_state;
-      ImageView iconSummaryState = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView iconSummaryState = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSummaryState == null) {
         break missingId;
       }
 
       id = R.id.icon_transfer_ok;
-      ImageView iconTransferOk = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView iconTransferOk = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTransferOk == null) {
         break missingId;
       }
 
       id = R.id.icon_transfer_state;
-      ImageView iconTransferState = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView iconTransferState = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTransferState == null) {
         break missingId;
       }
 
       id = R.id.iv_anim_bg;
-      ImageView ivAnimBg = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView ivAnimBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAnimBg == null) {
         break missingId;
       }
 
       id = R.id.iv_anim_cloud_1;
-      ImageView ivAnimCloud1 = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView ivAnimCloud1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAnimCloud1 == null) {
         break missingId;
       }
 
       id = R.id.iv_anim_cloud_2;
-      ImageView ivAnimCloud2 = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView ivAnimCloud2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAnimCloud2 == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      LinearLayout loadingView = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout loadingView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.process1;
       AudioProcessAnimateView process1 =
-          (AudioProcessAnimateView) ViewLookup.findChildById(id, rootView);
+          (AudioProcessAnimateView) ViewBindings.findChildViewById(rootView, id);
       if (process1 == null) {
         break missingId;
       }
 
       id = R.id.process2;
       AudioProcessAnimateView process2 =
-          (AudioProcessAnimateView) ViewLookup.findChildById(id, rootView);
+          (AudioProcessAnimateView) ViewBindings.findChildViewById(rootView, id);
       if (process2 == null) {
         break missingId;
       }
 
       id = R.id.process3;
       AudioProcessAnimateView process3 =
-          (AudioProcessAnimateView) ViewLookup.findChildById(id, rootView);
+          (AudioProcessAnimateView) ViewBindings.findChildViewById(rootView, id);
       if (process3 == null) {
         break missingId;
       }
 
       id = R.id.process4;
       AudioProcessAnimateView process4 =
-          (AudioProcessAnimateView) ViewLookup.findChildById(id, rootView);
+          (AudioProcessAnimateView) ViewBindings.findChildViewById(rootView, id);
       if (process4 == null) {
         break missingId;
       }
 
       id = R.id.summary_view;
-      LinearLayout summaryView = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout summaryView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (summaryView == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      TextView titleView = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.transfer_process_view;
-      LinearLayout transferProcessView = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout transferProcessView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (transferProcessView == null) {
         break missingId;
       }
 
       id = R.id.transfer_view;
-      LinearLayout transferView = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout transferView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (transferView == null) {
         break missingId;
       }
 
       id = R.id.tv_summary_state;
-      TextView tvSummaryState = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvSummaryState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSummaryState == null) {
         break missingId;
       }
 
       id = R.id.tv_transfer_state;
-      TextView tvTransferState = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvTransferState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTransferState == null) {
         break missingId;
       }
 
       id = R.id.tv_zx_remain_time;
-      TextView tvZxRemainTime = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvZxRemainTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvZxRemainTime == null) {
         break missingId;
       }
 
       id = R.id.upload_fail_view;
-      LinearLayout uploadFailView = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout uploadFailView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (uploadFailView == null) {
         break missingId;
       }

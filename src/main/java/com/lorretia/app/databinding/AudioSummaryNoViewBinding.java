@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds six required views of R.layout.audio_summary_no_view. There is no partial binding: bind
@@ -88,7 +88,7 @@ public final class AudioSummaryNoViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_submit;
-      TextView buttonSubmit = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView buttonSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;
       }
@@ -96,32 +96,32 @@ public final class AudioSummaryNoViewBinding implements ViewBinding {
       id = R.id.carousel_pager;
       // If a view with this id is not a ViewPager2, the cast throws ClassCastException rather than
       // reporting the view as missing.
-      ViewPager2 carouselPager = (ViewPager2) ViewLookup.findChildById(id, rootView);
+      ViewPager2 carouselPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (carouselPager == null) {
         break missingId;
       }
 
       id = R.id.dots_container;
-      LinearLayout dotsContainer = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout dotsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dotsContainer == null) {
         break missingId;
       }
 
       id = R.id.itc_summary_template;
       IconTextCompoundView itcSummaryTemplate =
-          (IconTextCompoundView) ViewLookup.findChildById(id, rootView);
+          (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcSummaryTemplate == null) {
         break missingId;
       }
 
       id = R.id.summary_template_layout;
-      FrameLayout summaryTemplateLayout = (FrameLayout) ViewLookup.findChildById(id, rootView);
+      FrameLayout summaryTemplateLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (summaryTemplateLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_hint;
-      TextView tvHint = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }

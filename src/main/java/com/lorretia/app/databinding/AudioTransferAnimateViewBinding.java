@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.detail.view.AudioProcessAnimateView;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root FrameLayout of audio_transfer_animate_view and every child view that bind() found
@@ -131,89 +131,89 @@ public final class AudioTransferAnimateViewBinding implements ViewBinding {
     // partial set of views.
     missingId: {
       id = R.id.anim_layer;
-      FrameLayout animLayer = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      FrameLayout animLayer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (animLayer == null) {
         break missingId;
       }
 
       id = R.id.button_retry_upload;
-      TextView buttonRetryUpload = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView buttonRetryUpload = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonRetryUpload == null) {
         break missingId;
       }
 
       id = R.id.fake_animated_view;
-      LinearLayout fakeAnimatedView = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout fakeAnimatedView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fakeAnimatedView == null) {
         break missingId;
       }
 
       id = R.id.iv_anim_bg;
-      ImageView ivAnimBg = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivAnimBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAnimBg == null) {
         break missingId;
       }
 
       id = R.id.iv_anim_cloud_1;
-      ImageView ivAnimCloud1 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivAnimCloud1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAnimCloud1 == null) {
         break missingId;
       }
 
       id = R.id.iv_anim_cloud_2;
-      ImageView ivAnimCloud2 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivAnimCloud2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAnimCloud2 == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      LinearLayout loadingView = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout loadingView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.process1;
       AudioProcessAnimateView process1 =
-          (AudioProcessAnimateView) ViewLookup.findChildViewById(id, rootView);
+          (AudioProcessAnimateView) ViewBindings.findChildViewById(rootView, id);
       if (process1 == null) {
         break missingId;
       }
 
       id = R.id.process2;
       AudioProcessAnimateView process2 =
-          (AudioProcessAnimateView) ViewLookup.findChildViewById(id, rootView);
+          (AudioProcessAnimateView) ViewBindings.findChildViewById(rootView, id);
       if (process2 == null) {
         break missingId;
       }
 
       id = R.id.process3;
       AudioProcessAnimateView process3 =
-          (AudioProcessAnimateView) ViewLookup.findChildViewById(id, rootView);
+          (AudioProcessAnimateView) ViewBindings.findChildViewById(rootView, id);
       if (process3 == null) {
         break missingId;
       }
 
       id = R.id.process4;
       AudioProcessAnimateView process4 =
-          (AudioProcessAnimateView) ViewLookup.findChildViewById(id, rootView);
+          (AudioProcessAnimateView) ViewBindings.findChildViewById(rootView, id);
       if (process4 == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      TextView titleView = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.tv_zx_remain_time;
-      TextView tvZxRemainTime = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvZxRemainTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvZxRemainTime == null) {
         break missingId;
       }
 
       id = R.id.upload_fail_view;
-      LinearLayout uploadFailView = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout uploadFailView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (uploadFailView == null) {
         break missingId;
       }

@@ -12,9 +12,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root LinearLayout of audio_transfer_no_view with its transfer button, carousel pager,
@@ -99,25 +99,25 @@ public final class AudioTransferNoViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_transfer;
-      TextView buttonTransfer = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView buttonTransfer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonTransfer == null) {
         break missingId;
       }
 
       id = R.id.carousel_pager;
-      ViewPager2 carouselPager = (ViewPager2) ViewLookup.findChildViewById(id, rootView);
+      ViewPager2 carouselPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (carouselPager == null) {
         break missingId;
       }
 
       id = R.id.dots_container;
-      LinearLayout dotsContainer = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout dotsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dotsContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_hint;
-      TextView tvHint = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }

@@ -12,9 +12,9 @@ import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 import com.lorretia.app.view.aspectratio.AspectRatioFrameLayout;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the AspectRatioFrameLayout root of audio_transfer_place_view with its background image and
@@ -90,14 +90,14 @@ public final class AudioTransferPlaceViewBinding implements ViewBinding {
     // placeBg is checked before placeItc, so if both are missing the message names place_bg.
     missingId: {
       id = R.id.place_bg;
-      ImageView placeBg = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView placeBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (placeBg == null) {
         break missingId;
       }
 
       id = R.id.place_itc;
       IconTextCompoundView placeItc =
-          (IconTextCompoundView) ViewLookup.findChildViewById(id, rootView);
+          (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (placeItc == null) {
         break missingId;
       }

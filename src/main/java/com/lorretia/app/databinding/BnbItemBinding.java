@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the ConstraintLayout root of bnb_item with its icon, text, itc container and badge text.
@@ -75,25 +75,25 @@ public final class BnbItemBinding implements ViewBinding {
     // Stops at the first child not found and leaves id set to it for the message below.
     missingId: {
       id = R.id.bnb_item_icon;
-      ImageView bnbItemIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView bnbItemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bnbItemIcon == null) {
         break missingId;
       }
 
       id = R.id.bnb_item_text;
-      TextView bnbItemText = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView bnbItemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bnbItemText == null) {
         break missingId;
       }
 
       id = R.id.itc;
-      LinearLayout itc = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout itc = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itc == null) {
         break missingId;
       }
 
       id = R.id.tv_badge;
-      TextView tvBadge = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBadge == null) {
         break missingId;
       }

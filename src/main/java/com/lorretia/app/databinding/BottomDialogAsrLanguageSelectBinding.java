@@ -13,9 +13,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.audio.language.AsrLangCapsuleTabView;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the LinearLayout root of bottom_dialog_asr_language_select with its capsule tab, drag zone
@@ -78,13 +78,13 @@ public final class BottomDialogAsrLanguageSelectBinding implements ViewBinding {
     missingId: {
       id = R.id.asrLangCapsuleTab;
       AsrLangCapsuleTabView asrLangCapsuleTab =
-          (AsrLangCapsuleTabView) ViewLookup.findChildViewById(id, rootView);
+          (AsrLangCapsuleTabView) ViewBindings.findChildViewById(rootView, id);
       if (asrLangCapsuleTab == null) {
         break missingId;
       }
 
       id = R.id.asr_lang_drag_zone;
-      FrameLayout asrLangDragZone = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      FrameLayout asrLangDragZone = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (asrLangDragZone == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class BottomDialogAsrLanguageSelectBinding implements ViewBinding {
       // rootView was already cast to LinearLayout for asrLangPanel, so a root of another type
       // throws ClassCastException before this lookup.
       id = R.id.viewPager2;
-      ViewPager2 viewPager2 = (ViewPager2) ViewLookup.findChildViewById(id, rootView);
+      ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;
       }

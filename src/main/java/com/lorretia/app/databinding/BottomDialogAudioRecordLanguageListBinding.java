@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the LinearLayout root of bottom_dialog_audio_record_language_list. langPanelRoot is that
@@ -71,7 +71,7 @@ public final class BottomDialogAudioRecordLanguageListBinding implements ViewBin
     int id;
     missingId: {
       id = R.id.lang_drag_zone;
-      LinearLayout langDragZone = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout langDragZone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (langDragZone == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class BottomDialogAudioRecordLanguageListBinding implements ViewBin
       // rootView was already cast to LinearLayout for langPanelRoot, so a root of another type
       // throws ClassCastException before this lookup.
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the FrameLayout root of bottom_dialog_audio_record_translate with its close and start
@@ -90,39 +90,39 @@ public final class BottomDialogAudioRecordTranslateBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.close_translate_button;
-      TextView closeTranslateButton = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView closeTranslateButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (closeTranslateButton == null) {
         break missingId;
       }
 
       id = R.id.itc_language;
       IconTextCompoundView itcLanguage =
-          (IconTextCompoundView) ViewLookup.findChildViewById(id, rootView);
+          (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcLanguage == null) {
         break missingId;
       }
 
       id = R.id.select_language_view;
-      FrameLayout selectLanguageView = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      FrameLayout selectLanguageView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectLanguageView == null) {
         break missingId;
       }
 
       id = R.id.start_translate_button;
-      TextView startTranslateButton = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView startTranslateButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startTranslateButton == null) {
         break missingId;
       }
 
       id = R.id.translate_dim_view;
       // Kept as a plain View with no cast, so a view of any type under this id is accepted.
-      View translateDimView = ViewLookup.findChildViewById(id, rootView);
+      View translateDimView = ViewBindings.findChildViewById(rootView, id);
       if (translateDimView == null) {
         break missingId;
       }
 
       id = R.id.translate_drag_zone;
-      FrameLayout translateDragZone = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      FrameLayout translateDragZone = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (translateDragZone == null) {
         break missingId;
       }
@@ -130,7 +130,7 @@ public final class BottomDialogAudioRecordTranslateBinding implements ViewBindin
       // Unlike the language dialogs, the panel here is a looked-up child rather than the root, and
       // it can be missing.
       id = R.id.translate_panel_root;
-      LinearLayout translatePanelRoot = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout translatePanelRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (translatePanelRoot == null) {
         break missingId;
       }

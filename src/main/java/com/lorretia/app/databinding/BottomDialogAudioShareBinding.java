@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of layout bottom_dialog_audio_share. Every field is non-null
@@ -64,22 +64,22 @@ public final class BottomDialogAudioShareBinding implements ViewBinding {
         // id always holds the ID looked up last. The exception below therefore names the first
         // view missing in this lookup order.
         int id = R.id.itc_export_audio;
-        IconTextCompoundView itcExportAudio = (IconTextCompoundView) ViewFinder.findChildViewById(id, view);
+        IconTextCompoundView itcExportAudio = (IconTextCompoundView) ViewBindings.findChildViewById(view, id);
         if (itcExportAudio != null) {
             id = R.id.itc_export_txt;
-            IconTextCompoundView itcExportTxt = (IconTextCompoundView) ViewFinder.findChildViewById(id, view);
+            IconTextCompoundView itcExportTxt = (IconTextCompoundView) ViewBindings.findChildViewById(view, id);
             if (itcExportTxt != null) {
                 id = R.id.itc_export_word;
-                IconTextCompoundView itcExportWord = (IconTextCompoundView) ViewFinder.findChildViewById(id, view);
+                IconTextCompoundView itcExportWord = (IconTextCompoundView) ViewBindings.findChildViewById(view, id);
                 if (itcExportWord != null) {
                     id = R.id.itc_share_link;
-                    IconTextCompoundView itcShareLink = (IconTextCompoundView) ViewFinder.findChildViewById(id, view);
+                    IconTextCompoundView itcShareLink = (IconTextCompoundView) ViewBindings.findChildViewById(view, id);
                     if (itcShareLink != null) {
                         id = R.id.iv_close;
-                        ImageView ivClose = (ImageView) ViewFinder.findChildViewById(id, view);
+                        ImageView ivClose = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (ivClose != null) {
                             id = R.id.line3;
-                            View line3 = ViewFinder.findChildViewById(id, view);
+                            View line3 = ViewBindings.findChildViewById(view, id);
                             if (line3 != null) {
                                 // The root view itself must be a LinearLayout, otherwise this cast
                                 // throws ClassCastException.

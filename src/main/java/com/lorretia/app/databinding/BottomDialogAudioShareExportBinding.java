@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.lorretia.app.R;
 import com.lorretia.app.view.switchbutton.SwitchButton;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of layout bottom_dialog_audio_share_export. Once
@@ -96,55 +96,55 @@ public final class BottomDialogAudioShareExportBinding implements ViewBinding {
         int id = R.id.btn_export;
         // A view whose ID exists but whose class differs fails this cast with ClassCastException
         // rather than the missing-view exception.
-        TextView btnExport = (TextView) ViewFinder.findChildViewById(id, view);
+        TextView btnExport = (TextView) ViewBindings.findChildViewById(view, id);
         if (btnExport != null) {
             id = R.id.dialog_title;
-            TextView dialogTitle = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView dialogTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (dialogTitle != null) {
                 id = R.id.export_dim_view;
-                View exportDimView = ViewFinder.findChildViewById(id, view);
+                View exportDimView = ViewBindings.findChildViewById(view, id);
                 if (exportDimView != null) {
                     id = R.id.export_drag_zone;
-                    FrameLayout exportDragZone = (FrameLayout) ViewFinder.findChildViewById(id, view);
+                    FrameLayout exportDragZone = (FrameLayout) ViewBindings.findChildViewById(view, id);
                     if (exportDragZone != null) {
                         id = R.id.export_panel_root;
-                        LinearLayout exportPanelRoot = (LinearLayout) ViewFinder.findChildViewById(id, view);
+                        LinearLayout exportPanelRoot = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (exportPanelRoot != null) {
                             id = R.id.format_txt;
-                            TextView formatTxt = (TextView) ViewFinder.findChildViewById(id, view);
+                            TextView formatTxt = (TextView) ViewBindings.findChildViewById(view, id);
                             if (formatTxt != null) {
                                 id = R.id.format_word;
-                                TextView formatWord = (TextView) ViewFinder.findChildViewById(id, view);
+                                TextView formatWord = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (formatWord != null) {
                                     id = R.id.iv_back;
-                                    ImageView ivBack = (ImageView) ViewFinder.findChildViewById(id, view);
+                                    ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (ivBack != null) {
                                         id = R.id.option_speaker;
-                                        FrameLayout optionSpeaker = (FrameLayout) ViewFinder.findChildViewById(id, view);
+                                        FrameLayout optionSpeaker = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                         if (optionSpeaker != null) {
                                             id = R.id.option_time;
-                                            FrameLayout optionTime = (FrameLayout) ViewFinder.findChildViewById(id, view);
+                                            FrameLayout optionTime = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                             if (optionTime != null) {
                                                 id = R.id.option_translate;
-                                                FrameLayout optionTranslate = (FrameLayout) ViewFinder.findChildViewById(id, view);
+                                                FrameLayout optionTranslate = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                 if (optionTranslate != null) {
                                                     id = R.id.summary_template_container;
-                                                    LinearLayout summaryTemplateContainer = (LinearLayout) ViewFinder.findChildViewById(id, view);
+                                                    LinearLayout summaryTemplateContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                     if (summaryTemplateContainer != null) {
                                                         id = R.id.summary_template_label;
-                                                        TextView summaryTemplateLabel = (TextView) ViewFinder.findChildViewById(id, view);
+                                                        TextView summaryTemplateLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (summaryTemplateLabel != null) {
                                                             id = R.id.summary_template_scroll;
-                                                            HorizontalScrollView summaryTemplateScroll = (HorizontalScrollView) ViewFinder.findChildViewById(id, view);
+                                                            HorizontalScrollView summaryTemplateScroll = (HorizontalScrollView) ViewBindings.findChildViewById(view, id);
                                                             if (summaryTemplateScroll != null) {
                                                                 id = R.id.switch_speaker;
-                                                                SwitchButton switchSpeaker = (SwitchButton) ViewFinder.findChildViewById(id, view);
+                                                                SwitchButton switchSpeaker = (SwitchButton) ViewBindings.findChildViewById(view, id);
                                                                 if (switchSpeaker != null) {
                                                                     id = R.id.switch_time;
-                                                                    SwitchButton switchTime = (SwitchButton) ViewFinder.findChildViewById(id, view);
+                                                                    SwitchButton switchTime = (SwitchButton) ViewBindings.findChildViewById(view, id);
                                                                     if (switchTime != null) {
                                                                         id = R.id.switch_translate;
-                                                                        SwitchButton switchTranslate = (SwitchButton) ViewFinder.findChildViewById(id, view);
+                                                                        SwitchButton switchTranslate = (SwitchButton) ViewBindings.findChildViewById(view, id);
                                                                         if (switchTranslate != null) {
                                                                             // The root passed in must be a FrameLayout,
                                                                             // otherwise this cast throws.

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the three views of layout bottom_dialog_audio_share_file. None of them
@@ -53,13 +53,13 @@ public final class BottomDialogAudioShareFileBinding implements ViewBinding {
     public static BottomDialogAudioShareFileBinding bind(View view) {
         // id tracks the last lookup, so the exception names the first missing view in this order.
         int id = R.id.itc_more;
-        IconTextCompoundView itcMore = (IconTextCompoundView) ViewFinder.findChildViewById(id, view);
+        IconTextCompoundView itcMore = (IconTextCompoundView) ViewBindings.findChildViewById(view, id);
         if (itcMore != null) {
             id = R.id.itc_wx;
-            IconTextCompoundView itcWx = (IconTextCompoundView) ViewFinder.findChildViewById(id, view);
+            IconTextCompoundView itcWx = (IconTextCompoundView) ViewBindings.findChildViewById(view, id);
             if (itcWx != null) {
                 id = R.id.iv_close;
-                ImageView ivClose = (ImageView) ViewFinder.findChildViewById(id, view);
+                ImageView ivClose = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (ivClose != null) {
                     // The root must be a LinearLayout or the cast throws.
                     return new BottomDialogAudioShareFileBinding((LinearLayout) view, itcMore, itcWx, ivClose);

@@ -14,9 +14,9 @@ import com.lorretia.app.R;
 import com.lorretia.app.ui.detail.view.DaDaGradientSwitch;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of layout bottom_dialog_audio_share_link. All fifteen
@@ -90,50 +90,50 @@ public final class BottomDialogAudioShareLinkBinding implements ViewBinding {
         // absent, only the first in this order appears in the exception. Moving a check changes
         // which ID is reported.
         int id = R.id.btn_allow_save_info;
-        ImageView btnAllowSaveInfo = (ImageView) ViewFinder.findChildViewById(id, view);
+        ImageView btnAllowSaveInfo = (ImageView) ViewBindings.findChildViewById(view, id);
         if (btnAllowSaveInfo != null) {
             id = R.id.btn_my_share;
-            TextView btnMyShare = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView btnMyShare = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnMyShare != null) {
                 id = R.id.itc_expired;
-                IconTextCompoundView itcExpired = (IconTextCompoundView) ViewFinder.findChildViewById(id, view);
+                IconTextCompoundView itcExpired = (IconTextCompoundView) ViewBindings.findChildViewById(view, id);
                 if (itcExpired != null) {
                     id = R.id.itc_link;
-                    IconTextCompoundView itcLink = (IconTextCompoundView) ViewFinder.findChildViewById(id, view);
+                    IconTextCompoundView itcLink = (IconTextCompoundView) ViewBindings.findChildViewById(view, id);
                     if (itcLink != null) {
                         id = R.id.itc_more;
-                        IconTextCompoundView itcMore = (IconTextCompoundView) ViewFinder.findChildViewById(id, view);
+                        IconTextCompoundView itcMore = (IconTextCompoundView) ViewBindings.findChildViewById(view, id);
                         if (itcMore != null) {
                             id = R.id.itc_pyq;
-                            IconTextCompoundView itcPyq = (IconTextCompoundView) ViewFinder.findChildViewById(id, view);
+                            IconTextCompoundView itcPyq = (IconTextCompoundView) ViewBindings.findChildViewById(view, id);
                             if (itcPyq != null) {
                                 id = R.id.itc_wx;
-                                IconTextCompoundView itcWx = (IconTextCompoundView) ViewFinder.findChildViewById(id, view);
+                                IconTextCompoundView itcWx = (IconTextCompoundView) ViewBindings.findChildViewById(view, id);
                                 if (itcWx != null) {
                                     id = R.id.layout_allow_save;
-                                    ConstraintLayout layoutAllowSave = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
+                                    ConstraintLayout layoutAllowSave = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                     if (layoutAllowSave != null) {
                                         id = R.id.layout_expired;
-                                        FrameLayout layoutExpired = (FrameLayout) ViewFinder.findChildViewById(id, view);
+                                        FrameLayout layoutExpired = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                         if (layoutExpired != null) {
                                             id = R.id.share_link_dim_view;
-                                            View shareLinkDimView = ViewFinder.findChildViewById(id, view);
+                                            View shareLinkDimView = ViewBindings.findChildViewById(view, id);
                                             if (shareLinkDimView != null) {
                                                 id = R.id.share_link_drag_zone;
-                                                LinearLayout shareLinkDragZone = (LinearLayout) ViewFinder.findChildViewById(id, view);
+                                                LinearLayout shareLinkDragZone = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                 if (shareLinkDragZone != null) {
                                                     id = R.id.share_link_panel_root;
-                                                    LinearLayout shareLinkPanelRoot = (LinearLayout) ViewFinder.findChildViewById(id, view);
+                                                    LinearLayout shareLinkPanelRoot = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                     if (shareLinkPanelRoot != null) {
                                                         id = R.id.switch_allow_save;
                                                         // The view under switch_allow_save must be a
                                                         // DaDaGradientSwitch. Any other class fails this
                                                         // cast with ClassCastException, not the missing-view
                                                         // exception.
-                                                        DaDaGradientSwitch switchAllowSave = (DaDaGradientSwitch) ViewFinder.findChildViewById(id, view);
+                                                        DaDaGradientSwitch switchAllowSave = (DaDaGradientSwitch) ViewBindings.findChildViewById(view, id);
                                                         if (switchAllowSave != null) {
                                                             id = R.id.tv_allow_save;
-                                                            TextView tvAllowSave = (TextView) ViewFinder.findChildViewById(id, view);
+                                                            TextView tvAllowSave = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (tvAllowSave != null) {
                                                                 // The root must be a FrameLayout, otherwise this
                                                                 // cast throws.

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of layout bottom_dialog_audio_share_link_expired. All three
@@ -55,13 +55,13 @@ public final class BottomDialogAudioShareLinkExpiredBinding implements ViewBindi
         // id holds the last ID looked up, so the exception reports the first view missing in this
         // order: iv_back, iv_close, recyclerView.
         int id = R.id.iv_back;
-        ImageView ivBack = (ImageView) ViewFinder.findChildViewById(id, view);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivBack != null) {
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) ViewFinder.findChildViewById(id, view);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivClose != null) {
                 id = R.id.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id, view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
                     // The root must be a LinearLayout, otherwise the cast throws.
                     return new BottomDialogAudioShareLinkExpiredBinding((LinearLayout) view, ivBack, ivClose, recyclerView);

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of layout bottom_dialog_audio_summary_template. All three
@@ -56,13 +56,13 @@ public final class BottomDialogAudioSummaryTemplateBinding implements ViewBindin
         // id tracks the last lookup, so only the first missing view is named, checked in the order
         // button_submit, iv_close, recyclerView.
         int id = R.id.button_submit;
-        TextView buttonSubmit = (TextView) ViewFinder.findChildViewById(id, view);
+        TextView buttonSubmit = (TextView) ViewBindings.findChildViewById(view, id);
         if (buttonSubmit != null) {
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) ViewFinder.findChildViewById(id, view);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivClose != null) {
                 id = R.id.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id, view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
                     // The root must be a LinearLayout, otherwise this cast throws
                     // ClassCastException.

@@ -12,7 +12,7 @@ import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 import com.lorretia.app.view.switchbutton.SwitchButton;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -113,79 +113,79 @@ public final class BottomDialogAudioZxTransferBinding implements ViewBinding {
       id = R.id.button_submit;
       // A view of the wrong type fails this cast with ClassCastException rather than the
       // missing-view error below.
-      TextView buttonSubmit = (TextView) d0_2.L(id, rootView);
+      TextView buttonSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;
       }
 
       id = R.id.dialog_dim_view;
-      View dialogDimView = d0_2.L(id, rootView);
+      View dialogDimView = ViewBindings.findChildViewById(rootView, id);
       if (dialogDimView == null) {
         break missingId;
       }
 
       id = R.id.dialog_drag_handle;
-      View dialogDragHandle = d0_2.L(id, rootView);
+      View dialogDragHandle = ViewBindings.findChildViewById(rootView, id);
       if (dialogDragHandle == null) {
         break missingId;
       }
 
       id = R.id.itc_language;
-      IconTextCompoundView itcLanguage = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcLanguage = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcLanguage == null) {
         break missingId;
       }
 
       id = R.id.itc_rename;
-      FrameLayout itcRename = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout itcRename = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (itcRename == null) {
         break missingId;
       }
 
       id = R.id.itc_scene;
-      IconTextCompoundView itcScene = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcScene = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcScene == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) d0_2.L(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.select_language_view;
-      FrameLayout selectLanguageView = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout selectLanguageView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectLanguageView == null) {
         break missingId;
       }
 
       id = R.id.select_scene_view;
-      FrameLayout selectSceneView = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout selectSceneView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectSceneView == null) {
         break missingId;
       }
 
       id = R.id.switch_rename;
-      SwitchButton switchRename = (SwitchButton) d0_2.L(id, rootView);
+      SwitchButton switchRename = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (switchRename == null) {
         break missingId;
       }
 
       id = R.id.tv_remain_duration;
-      TextView tvRemainDuration = (TextView) d0_2.L(id, rootView);
+      TextView tvRemainDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRemainDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_use_duration;
-      TextView tvUseDuration = (TextView) d0_2.L(id, rootView);
+      TextView tvUseDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUseDuration == null) {
         break missingId;
       }
 
       id = R.id.zx_transfer_panel;
-      LinearLayout zxTransferPanel = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout zxTransferPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (zxTransferPanel == null) {
         break missingId;
       }

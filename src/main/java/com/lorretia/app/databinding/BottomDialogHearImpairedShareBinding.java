@@ -9,7 +9,7 @@ import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 import com.lorretia.app.view.aspectratio.AspectRatioImageView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -74,31 +74,31 @@ public final class BottomDialogHearImpairedShareBinding implements ViewBinding {
     // this order.
     missingId: {
       id = R.id.itc_more;
-      IconTextCompoundView itcMore = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcMore = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcMore == null) {
         break missingId;
       }
 
       id = R.id.itc_pyq;
-      IconTextCompoundView itcPyq = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcPyq = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcPyq == null) {
         break missingId;
       }
 
       id = R.id.itc_save;
-      IconTextCompoundView itcSave = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcSave = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcSave == null) {
         break missingId;
       }
 
       id = R.id.itc_wx;
-      IconTextCompoundView itcWx = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcWx = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcWx == null) {
         break missingId;
       }
 
       id = R.id.iv;
-      AspectRatioImageView iv = (AspectRatioImageView) d0_2.L(id, rootView);
+      AspectRatioImageView iv = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }

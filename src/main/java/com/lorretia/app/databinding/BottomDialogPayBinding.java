@@ -10,7 +10,7 @@ import com.lorretia.app.R;
 import com.lorretia.app.ui.vip.RunningGradientBorderView;
 import com.lorretia.app.view.aspectratio.AspectRatioFrameLayout;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -91,55 +91,55 @@ public final class BottomDialogPayBinding implements ViewBinding {
       id = R.id.alipay_border;
       // A wrongly typed view with this id throws ClassCastException here, not the missing-view
       // NullPointerException.
-      RunningGradientBorderView alipayBorder = (RunningGradientBorderView) d0_2.L(id, rootView);
+      RunningGradientBorderView alipayBorder = (RunningGradientBorderView) ViewBindings.findChildViewById(rootView, id);
       if (alipayBorder == null) {
         break missingId;
       }
 
       id = R.id.alipay_view;
-      FrameLayout alipayView = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout alipayView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (alipayView == null) {
         break missingId;
       }
 
       id = R.id.btn;
-      AspectRatioFrameLayout btn = (AspectRatioFrameLayout) d0_2.L(id, rootView);
+      AspectRatioFrameLayout btn = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btn == null) {
         break missingId;
       }
 
       id = R.id.icon_next;
-      ImageView iconNext = (ImageView) d0_2.L(id, rootView);
+      ImageView iconNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconNext == null) {
         break missingId;
       }
 
       id = R.id.icon_wx_check;
-      ImageView iconWxCheck = (ImageView) d0_2.L(id, rootView);
+      ImageView iconWxCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconWxCheck == null) {
         break missingId;
       }
 
       id = R.id.icon_zfb_check;
-      ImageView iconZfbCheck = (ImageView) d0_2.L(id, rootView);
+      ImageView iconZfbCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconZfbCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) d0_2.L(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.wx_border;
-      RunningGradientBorderView wxBorder = (RunningGradientBorderView) d0_2.L(id, rootView);
+      RunningGradientBorderView wxBorder = (RunningGradientBorderView) ViewBindings.findChildViewById(rootView, id);
       if (wxBorder == null) {
         break missingId;
       }
 
       id = R.id.wx_view;
-      FrameLayout wxView = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout wxView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (wxView == null) {
         break missingId;
       }

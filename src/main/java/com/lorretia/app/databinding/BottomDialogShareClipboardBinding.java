@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -118,49 +118,49 @@ public final class BottomDialogShareClipboardBinding implements ViewBinding {
             id = R.id.btn_action;
             // A view with this id but of another type fails here with ClassCastException, not with
             // the missing-view error.
-            TextView btnAction = (TextView) d0_2.L(id, rootView);
+            TextView btnAction = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnAction == null) {
                 break missingId;
             }
 
             id = R.id.iv_duration_icon;
-            ImageView ivDurationIcon = (ImageView) d0_2.L(id, rootView);
+            ImageView ivDurationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDurationIcon == null) {
                 break missingId;
             }
 
             id = R.id.iv_error_icon;
-            ImageView ivErrorIcon = (ImageView) d0_2.L(id, rootView);
+            ImageView ivErrorIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivErrorIcon == null) {
                 break missingId;
             }
 
             id = R.id.iv_time_icon;
-            ImageView ivTimeIcon = (ImageView) d0_2.L(id, rootView);
+            ImageView ivTimeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTimeIcon == null) {
                 break missingId;
             }
 
             id = R.id.layout_error_banner;
-            LinearLayout layoutErrorBanner = (LinearLayout) d0_2.L(id, rootView);
+            LinearLayout layoutErrorBanner = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutErrorBanner == null) {
                 break missingId;
             }
 
             id = R.id.layout_info_card;
-            FrameLayout layoutInfoCard = (FrameLayout) d0_2.L(id, rootView);
+            FrameLayout layoutInfoCard = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutInfoCard == null) {
                 break missingId;
             }
 
             id = R.id.layout_info_content;
-            LinearLayout layoutInfoContent = (LinearLayout) d0_2.L(id, rootView);
+            LinearLayout layoutInfoContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutInfoContent == null) {
                 break missingId;
             }
 
             id = R.id.progress_loading;
-            ProgressBar progressLoading = (ProgressBar) d0_2.L(id, rootView);
+            ProgressBar progressLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressLoading == null) {
                 break missingId;
             }
@@ -168,49 +168,49 @@ public final class BottomDialogShareClipboardBinding implements ViewBinding {
             id = R.id.share_clipboard_dim_view;
             // Kept as a plain View, so any view type is accepted here and only its presence is
             // checked.
-            View shareClipboardDimView = d0_2.L(id, rootView);
+            View shareClipboardDimView = ViewBindings.findChildViewById(rootView, id);
             if (shareClipboardDimView == null) {
                 break missingId;
             }
 
             id = R.id.share_clipboard_drag_zone;
-            LinearLayout shareClipboardDragZone = (LinearLayout) d0_2.L(id, rootView);
+            LinearLayout shareClipboardDragZone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (shareClipboardDragZone == null) {
                 break missingId;
             }
 
             id = R.id.share_clipboard_panel_root;
-            LinearLayout shareClipboardPanelRoot = (LinearLayout) d0_2.L(id, rootView);
+            LinearLayout shareClipboardPanelRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (shareClipboardPanelRoot == null) {
                 break missingId;
             }
 
             id = R.id.tv_duration;
-            TextView tvDuration = (TextView) d0_2.L(id, rootView);
+            TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDuration == null) {
                 break missingId;
             }
 
             id = R.id.tv_error_banner;
-            TextView tvErrorBanner = (TextView) d0_2.L(id, rootView);
+            TextView tvErrorBanner = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvErrorBanner == null) {
                 break missingId;
             }
 
             id = R.id.tv_file_name;
-            TextView tvFileName = (TextView) d0_2.L(id, rootView);
+            TextView tvFileName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFileName == null) {
                 break missingId;
             }
 
             id = R.id.tv_share_time;
-            TextView tvShareTime = (TextView) d0_2.L(id, rootView);
+            TextView tvShareTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvShareTime == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) d0_2.L(id, rootView);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -72,25 +72,25 @@ public final class BottomDialogShareStatementBinding implements ViewBinding {
         missingId: {
             id = R.id.share_statement_dim_view;
             // Declared as a plain View, so only presence is checked, not type.
-            View shareStatementDimView = d0_2.L(id, rootView);
+            View shareStatementDimView = ViewBindings.findChildViewById(rootView, id);
             if (shareStatementDimView == null) {
                 break missingId;
             }
 
             id = R.id.share_statement_drag_zone;
-            LinearLayout shareStatementDragZone = (LinearLayout) d0_2.L(id, rootView);
+            LinearLayout shareStatementDragZone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (shareStatementDragZone == null) {
                 break missingId;
             }
 
             id = R.id.share_statement_panel_root;
-            LinearLayout shareStatementPanelRoot = (LinearLayout) d0_2.L(id, rootView);
+            LinearLayout shareStatementPanelRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (shareStatementPanelRoot == null) {
                 break missingId;
             }
 
             id = R.id.tv_statement;
-            TextView tvStatement = (TextView) d0_2.L(id, rootView);
+            TextView tvStatement = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStatement == null) {
                 break missingId;
             }

@@ -9,15 +9,15 @@ import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 import com.lorretia.app.view.aspectratio.AspectRatioImageView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the bottom_dialog_student_auth_share layout. All view fields are final and
  * non-null once bind returns.
  */
-public final class BottomDialogStudentAuthShareBinding implements a_2 {
+public final class BottomDialogStudentAuthShareBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final IconTextCompoundView itcMore;
@@ -71,31 +71,31 @@ public final class BottomDialogStudentAuthShareBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.itc_more;
-      IconTextCompoundView itcMore = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcMore = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcMore == null) {
         break missingId;
       }
 
       id = R.id.itc_pyq;
-      IconTextCompoundView itcPyq = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcPyq = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcPyq == null) {
         break missingId;
       }
 
       id = R.id.itc_save;
-      IconTextCompoundView itcSave = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcSave = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcSave == null) {
         break missingId;
       }
 
       id = R.id.itc_wx;
-      IconTextCompoundView itcWx = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcWx = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcWx == null) {
         break missingId;
       }
 
       id = R.id.iv;
-      AspectRatioImageView iv = (AspectRatioImageView) d0_2.L(id, rootView);
+      AspectRatioImageView iv = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }

@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for bottom_dialog_todo_sync_confirm, with a FrameLayout root and eight required child
  * views. The fields never change after construction.
  */
-public final class BottomDialogTodoSyncConfirmBinding implements a_2 {
+public final class BottomDialogTodoSyncConfirmBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TextView btnTodoSyncConfirm;
@@ -84,50 +84,50 @@ public final class BottomDialogTodoSyncConfirmBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_todo_sync_confirm;
-      TextView btnTodoSyncConfirm = (TextView) d0_2.L(id, rootView);
+      TextView btnTodoSyncConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnTodoSyncConfirm == null) {
         break missingId;
       }
 
       id = R.id.iv_skip_confirm;
-      ImageView ivSkipConfirm = (ImageView) d0_2.L(id, rootView);
+      ImageView ivSkipConfirm = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSkipConfirm == null) {
         break missingId;
       }
 
       id = R.id.layout_skip_confirm;
-      LinearLayout layoutSkipConfirm = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout layoutSkipConfirm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSkipConfirm == null) {
         break missingId;
       }
 
       id = R.id.todo_sync_dim_view;
       // Kept as a plain View, so any view type with this id passes without a cast.
-      View todoSyncDimView = d0_2.L(id, rootView);
+      View todoSyncDimView = ViewBindings.findChildViewById(rootView, id);
       if (todoSyncDimView == null) {
         break missingId;
       }
 
       id = R.id.todo_sync_drag_zone;
-      FrameLayout todoSyncDragZone = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout todoSyncDragZone = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (todoSyncDragZone == null) {
         break missingId;
       }
 
       id = R.id.todo_sync_panel_root;
-      LinearLayout todoSyncPanelRoot = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout todoSyncPanelRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (todoSyncPanelRoot == null) {
         break missingId;
       }
 
       id = R.id.tv_todo_sync_message;
-      TextView tvTodoSyncMessage = (TextView) d0_2.L(id, rootView);
+      TextView tvTodoSyncMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTodoSyncMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_todo_sync_title;
-      TextView tvTodoSyncTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvTodoSyncTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTodoSyncTitle == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for bottom_dialog_vip_benefits_compare, with seven required children under a FrameLayout
  * root.
  */
-public final class BottomDialogVipBenefitsCompareBinding implements a_2 {
+public final class BottomDialogVipBenefitsCompareBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TextView btnConfirm;
@@ -85,44 +85,44 @@ public final class BottomDialogVipBenefitsCompareBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_confirm;
-      TextView btnConfirm = (TextView) d0_2.L(id, rootView);
+      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.dim_view;
       // No cast, so any View type is accepted here.
-      View dimView = d0_2.L(id, rootView);
+      View dimView = ViewBindings.findChildViewById(rootView, id);
       if (dimView == null) {
         break missingId;
       }
 
       id = R.id.drag_zone;
-      LinearLayout dragZone = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout dragZone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dragZone == null) {
         break missingId;
       }
 
       id = R.id.panel_root;
-      LinearLayout panelRoot = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout panelRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelRoot == null) {
         break missingId;
       }
 
       id = R.id.rv_compare;
-      RecyclerView rvCompare = (RecyclerView) d0_2.L(id, rootView);
+      RecyclerView rvCompare = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCompare == null) {
         break missingId;
       }
 
       id = R.id.table_container;
-      FrameLayout tableContainer = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout tableContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tableContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for bottom_dialog_vip_list: a LinearLayout root holding a close ImageView and a
  * RecyclerView.
  */
-public final class BottomDialogVipListBinding implements a_2 {
+public final class BottomDialogVipListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView ivClose;
@@ -57,13 +57,13 @@ public final class BottomDialogVipListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) d0_2.L(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) d0_2.L(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for chat_ai_text_segment, whose LinearLayout root must hold a TextView with id
  * segmentText.
  */
-public final class ChatAiTextSegmentBinding implements a_2 {
+public final class ChatAiTextSegmentBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView segmentText;
@@ -53,7 +53,7 @@ public final class ChatAiTextSegmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.segmentText;
-      TextView segmentText = (TextView) d0_2.L(id, rootView);
+      TextView segmentText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (segmentText == null) {
         break missingId;
       }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root-only binding: the layout's root is itself the TextView, so there are no child fields to
  * look up.
  */
-public final class ChatChipKnowledgeBinding implements a_2 {
+public final class ChatChipKnowledgeBinding implements ViewBinding {
   private final TextView rootView;
 
   private ChatChipKnowledgeBinding(TextView rootView) {

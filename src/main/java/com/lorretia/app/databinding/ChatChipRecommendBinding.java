@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The chat_chip_recommend layout is a single TextView, so this binding holds only the root.
  */
-public final class ChatChipRecommendBinding implements a_2 {
+public final class ChatChipRecommendBinding implements ViewBinding {
   private final TextView rootView;
 
   private ChatChipRecommendBinding(TextView rootView) {

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only the root TextView of chat_chip_ref; no children are bound.
  */
-public final class ChatChipRefBinding implements a_2 {
+public final class ChatChipRefBinding implements ViewBinding {
   private final TextView rootView;
 
   private ChatChipRefBinding(TextView rootView) {

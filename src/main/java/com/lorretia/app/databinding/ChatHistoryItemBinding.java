@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for chat_history_item. The chatHistoryItemRoot field is always a different object from
  * getRoot(), since one is cast to LinearLayout and the other to FrameLayout.
  */
-public final class ChatHistoryItemBinding implements a_2 {
+public final class ChatHistoryItemBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final LinearLayout chatHistoryItemRoot;
@@ -65,19 +65,19 @@ public final class ChatHistoryItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.chatHistoryItemRoot;
-      LinearLayout chatHistoryItemRoot = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout chatHistoryItemRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatHistoryItemRoot == null) {
         break missingId;
       }
 
       id = R.id.chatHistoryItemSubtitle;
-      TextView chatHistoryItemSubtitle = (TextView) d0_2.L(id, rootView);
+      TextView chatHistoryItemSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatHistoryItemSubtitle == null) {
         break missingId;
       }
 
       id = R.id.chatHistoryItemTitle;
-      TextView chatHistoryItemTitle = (TextView) d0_2.L(id, rootView);
+      TextView chatHistoryItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatHistoryItemTitle == null) {
         break missingId;
       }

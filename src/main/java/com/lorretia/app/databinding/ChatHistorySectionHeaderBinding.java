@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root-only binding for chat_history_section_header, whose whole layout is one TextView.
  */
-public final class ChatHistorySectionHeaderBinding implements a_2 {
+public final class ChatHistorySectionHeaderBinding implements ViewBinding {
   private final TextView rootView;
 
   private ChatHistorySectionHeaderBinding(TextView rootView) {

@@ -14,15 +14,15 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed holder for the views of R.layout.chat_item_ai under a LinearLayout root. Every child field
  * is non-null, because bind throws before building an instance if any child is absent.
  */
-public final class ChatItemAiBinding implements a_2 {
+public final class ChatItemAiBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -139,91 +139,91 @@ public final class ChatItemAiBinding implements a_2 {
     // reported.
     missingId: {
       id = R.id.chatAiActions;
-      LinearLayout chatAiActions = (LinearLayout) d0_2.L(R.id.chatAiActions, rootView);
+      LinearLayout chatAiActions = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.chatAiActions);
       if (chatAiActions == null) {
         break missingId;
       }
 
       id = R.id.chatAiBottomBar;
-      LinearLayout chatAiBottomBar = (LinearLayout) d0_2.L(R.id.chatAiBottomBar, rootView);
+      LinearLayout chatAiBottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.chatAiBottomBar);
       if (chatAiBottomBar == null) {
         break missingId;
       }
 
       id = R.id.chatAiContent;
-      LinearLayout chatAiContent = (LinearLayout) d0_2.L(R.id.chatAiContent, rootView);
+      LinearLayout chatAiContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.chatAiContent);
       if (chatAiContent == null) {
         break missingId;
       }
 
       id = R.id.chatAiCopy;
-      ImageView chatAiCopy = (ImageView) d0_2.L(R.id.chatAiCopy, rootView);
+      ImageView chatAiCopy = (ImageView) ViewBindings.findChildViewById(rootView, R.id.chatAiCopy);
       if (chatAiCopy == null) {
         break missingId;
       }
 
       id = R.id.chatAiErrorRow;
-      LinearLayout chatAiErrorRow = (LinearLayout) d0_2.L(R.id.chatAiErrorRow, rootView);
+      LinearLayout chatAiErrorRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.chatAiErrorRow);
       if (chatAiErrorRow == null) {
         break missingId;
       }
 
       id = R.id.chatAiKnowledge;
-      LinearLayout chatAiKnowledge = (LinearLayout) d0_2.L(R.id.chatAiKnowledge, rootView);
+      LinearLayout chatAiKnowledge = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.chatAiKnowledge);
       if (chatAiKnowledge == null) {
         break missingId;
       }
 
       id = R.id.chatAiKnowledgeScroll;
-      HorizontalScrollView chatAiKnowledgeScroll = (HorizontalScrollView) d0_2.L(R.id.chatAiKnowledgeScroll, rootView);
+      HorizontalScrollView chatAiKnowledgeScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, R.id.chatAiKnowledgeScroll);
       if (chatAiKnowledgeScroll == null) {
         break missingId;
       }
 
       id = R.id.chatAiRecommend;
-      LinearLayout chatAiRecommend = (LinearLayout) d0_2.L(R.id.chatAiRecommend, rootView);
+      LinearLayout chatAiRecommend = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.chatAiRecommend);
       if (chatAiRecommend == null) {
         break missingId;
       }
 
       id = R.id.chatAiRetry;
-      ImageView chatAiRetry = (ImageView) d0_2.L(R.id.chatAiRetry, rootView);
+      ImageView chatAiRetry = (ImageView) ViewBindings.findChildViewById(rootView, R.id.chatAiRetry);
       if (chatAiRetry == null) {
         break missingId;
       }
 
       id = R.id.chatAiRetryText;
-      TextView chatAiRetryText = (TextView) d0_2.L(R.id.chatAiRetryText, rootView);
+      TextView chatAiRetryText = (TextView) ViewBindings.findChildViewById(rootView, R.id.chatAiRetryText);
       if (chatAiRetryText == null) {
         break missingId;
       }
 
       id = R.id.chatAiSourceBtn;
-      LinearLayout chatAiSourceBtn = (LinearLayout) d0_2.L(R.id.chatAiSourceBtn, rootView);
+      LinearLayout chatAiSourceBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.chatAiSourceBtn);
       if (chatAiSourceBtn == null) {
         break missingId;
       }
 
       id = R.id.chatAiText;
-      TextView chatAiText = (TextView) d0_2.L(R.id.chatAiText, rootView);
+      TextView chatAiText = (TextView) ViewBindings.findChildViewById(rootView, R.id.chatAiText);
       if (chatAiText == null) {
         break missingId;
       }
 
       id = R.id.chatAiTextBubble;
-      LinearLayout chatAiTextBubble = (LinearLayout) d0_2.L(R.id.chatAiTextBubble, rootView);
+      LinearLayout chatAiTextBubble = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.chatAiTextBubble);
       if (chatAiTextBubble == null) {
         break missingId;
       }
 
       id = R.id.chatAiThinking;
-      LinearLayout chatAiThinking = (LinearLayout) d0_2.L(R.id.chatAiThinking, rootView);
+      LinearLayout chatAiThinking = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.chatAiThinking);
       if (chatAiThinking == null) {
         break missingId;
       }
 
       id = R.id.chatThinkingLottie;
-      LottieAnimationView chatThinkingLottie = (LottieAnimationView) d0_2.L(R.id.chatThinkingLottie, rootView);
+      LottieAnimationView chatThinkingLottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.chatThinkingLottie);
       if (chatThinkingLottie == null) {
         break missingId;
       }

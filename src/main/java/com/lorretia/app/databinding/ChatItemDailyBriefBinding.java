@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.chat_item_daily_brief under a FrameLayout root. All six child fields
  * are set by bind, which throws before construction if any is absent.
  */
-public final class ChatItemDailyBriefBinding implements a_2 {
+public final class ChatItemDailyBriefBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -87,37 +87,37 @@ public final class ChatItemDailyBriefBinding implements a_2 {
     // missing one in this order wins.
     missingId: {
       id = R.id.briefCard;
-      LinearLayout briefCard = (LinearLayout) d0_2.L(R.id.briefCard, rootView);
+      LinearLayout briefCard = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.briefCard);
       if (briefCard == null) {
         break missingId;
       }
 
       id = R.id.briefCompanionValue;
-      TextView briefCompanionValue = (TextView) d0_2.L(R.id.briefCompanionValue, rootView);
+      TextView briefCompanionValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.briefCompanionValue);
       if (briefCompanionValue == null) {
         break missingId;
       }
 
       id = R.id.briefMeetingValue;
-      TextView briefMeetingValue = (TextView) d0_2.L(R.id.briefMeetingValue, rootView);
+      TextView briefMeetingValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.briefMeetingValue);
       if (briefMeetingValue == null) {
         break missingId;
       }
 
       id = R.id.briefMessage;
-      TextView briefMessage = (TextView) d0_2.L(R.id.briefMessage, rootView);
+      TextView briefMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.briefMessage);
       if (briefMessage == null) {
         break missingId;
       }
 
       id = R.id.briefTitle;
-      TextView briefTitle = (TextView) d0_2.L(R.id.briefTitle, rootView);
+      TextView briefTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.briefTitle);
       if (briefTitle == null) {
         break missingId;
       }
 
       id = R.id.briefTodoValue;
-      TextView briefTodoValue = (TextView) d0_2.L(R.id.briefTodoValue, rootView);
+      TextView briefTodoValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.briefTodoValue);
       if (briefTodoValue == null) {
         break missingId;
       }

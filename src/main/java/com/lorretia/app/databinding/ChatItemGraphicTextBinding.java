@@ -14,18 +14,18 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.chat.MindMapSkeletonView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.chat_item_graphic_text under a FrameLayout root, including a
  * MindMapSkeletonView from the chat UI package and a GifImageView. Each field is non-null once
  * bind returns.
  */
-public final class ChatItemGraphicTextBinding implements a_2 {
+public final class ChatItemGraphicTextBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -110,37 +110,37 @@ public final class ChatItemGraphicTextBinding implements a_2 {
     // the first missing view in this order.
     missingId: {
       id = R.id.graphicActionBar;
-      LinearLayout graphicActionBar = (LinearLayout) d0_2.L(R.id.graphicActionBar, rootView);
+      LinearLayout graphicActionBar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.graphicActionBar);
       if (graphicActionBar == null) {
         break missingId;
       }
 
       id = R.id.graphicCard;
-      LinearLayout graphicCard = (LinearLayout) d0_2.L(R.id.graphicCard, rootView);
+      LinearLayout graphicCard = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.graphicCard);
       if (graphicCard == null) {
         break missingId;
       }
 
       id = R.id.graphicContent;
-      FrameLayout graphicContent = (FrameLayout) d0_2.L(R.id.graphicContent, rootView);
+      FrameLayout graphicContent = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.graphicContent);
       if (graphicContent == null) {
         break missingId;
       }
 
       id = R.id.graphicDownload;
-      LinearLayout graphicDownload = (LinearLayout) d0_2.L(R.id.graphicDownload, rootView);
+      LinearLayout graphicDownload = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.graphicDownload);
       if (graphicDownload == null) {
         break missingId;
       }
 
       id = R.id.graphicFullscreen;
-      LinearLayout graphicFullscreen = (LinearLayout) d0_2.L(R.id.graphicFullscreen, rootView);
+      LinearLayout graphicFullscreen = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.graphicFullscreen);
       if (graphicFullscreen == null) {
         break missingId;
       }
 
       id = R.id.graphicImage;
-      ImageView graphicImage = (ImageView) d0_2.L(R.id.graphicImage, rootView);
+      ImageView graphicImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.graphicImage);
       if (graphicImage == null) {
         break missingId;
       }
@@ -148,19 +148,19 @@ public final class ChatItemGraphicTextBinding implements a_2 {
       id = R.id.graphicMascot;
       // Because of the cast, a view with this id but another class throws ClassCastException
       // instead of being reported as missing.
-      GifImageView graphicMascot = (GifImageView) d0_2.L(R.id.graphicMascot, rootView);
+      GifImageView graphicMascot = (GifImageView) ViewBindings.findChildViewById(rootView, R.id.graphicMascot);
       if (graphicMascot == null) {
         break missingId;
       }
 
       id = R.id.graphicSkeleton;
-      MindMapSkeletonView graphicSkeleton = (MindMapSkeletonView) d0_2.L(R.id.graphicSkeleton, rootView);
+      MindMapSkeletonView graphicSkeleton = (MindMapSkeletonView) ViewBindings.findChildViewById(rootView, R.id.graphicSkeleton);
       if (graphicSkeleton == null) {
         break missingId;
       }
 
       id = R.id.graphicTitle;
-      TextView graphicTitle = (TextView) d0_2.L(R.id.graphicTitle, rootView);
+      TextView graphicTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.graphicTitle);
       if (graphicTitle == null) {
         break missingId;
       }

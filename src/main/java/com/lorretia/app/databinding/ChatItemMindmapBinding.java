@@ -15,17 +15,17 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.chat.MindMapSkeletonView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.chat_item_mindmap under a FrameLayout root, with a WebView and an
  * overlay kept as a plain View. Each field is non-null after bind.
  */
-public final class ChatItemMindmapBinding implements a_2 {
+public final class ChatItemMindmapBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -112,56 +112,56 @@ public final class ChatItemMindmapBinding implements a_2 {
     // message. Only the first missing view is named.
     missingId: {
       id = R.id.mindActionBar;
-      LinearLayout mindActionBar = (LinearLayout) d0_2.L(R.id.mindActionBar, rootView);
+      LinearLayout mindActionBar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mindActionBar);
       if (mindActionBar == null) {
         break missingId;
       }
 
       id = R.id.mindCard;
-      FrameLayout mindCard = (FrameLayout) d0_2.L(R.id.mindCard, rootView);
+      FrameLayout mindCard = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.mindCard);
       if (mindCard == null) {
         break missingId;
       }
 
       id = R.id.mindContentOverlay;
       // No cast here, so the overlay may be any View subclass in the layout.
-      View mindContentOverlay = d0_2.L(R.id.mindContentOverlay, rootView);
+      View mindContentOverlay = ViewBindings.findChildViewById(rootView, R.id.mindContentOverlay);
       if (mindContentOverlay == null) {
         break missingId;
       }
 
       id = R.id.mindDownload;
-      LinearLayout mindDownload = (LinearLayout) d0_2.L(R.id.mindDownload, rootView);
+      LinearLayout mindDownload = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mindDownload);
       if (mindDownload == null) {
         break missingId;
       }
 
       id = R.id.mindFullscreen;
-      LinearLayout mindFullscreen = (LinearLayout) d0_2.L(R.id.mindFullscreen, rootView);
+      LinearLayout mindFullscreen = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mindFullscreen);
       if (mindFullscreen == null) {
         break missingId;
       }
 
       id = R.id.mindImage;
-      ImageView mindImage = (ImageView) d0_2.L(R.id.mindImage, rootView);
+      ImageView mindImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.mindImage);
       if (mindImage == null) {
         break missingId;
       }
 
       id = R.id.mindMascot;
-      GifImageView mindMascot = (GifImageView) d0_2.L(R.id.mindMascot, rootView);
+      GifImageView mindMascot = (GifImageView) ViewBindings.findChildViewById(rootView, R.id.mindMascot);
       if (mindMascot == null) {
         break missingId;
       }
 
       id = R.id.mindSkeleton;
-      MindMapSkeletonView mindSkeleton = (MindMapSkeletonView) d0_2.L(R.id.mindSkeleton, rootView);
+      MindMapSkeletonView mindSkeleton = (MindMapSkeletonView) ViewBindings.findChildViewById(rootView, R.id.mindSkeleton);
       if (mindSkeleton == null) {
         break missingId;
       }
 
       id = R.id.mindTitle;
-      TextView mindTitle = (TextView) d0_2.L(R.id.mindTitle, rootView);
+      TextView mindTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.mindTitle);
       if (mindTitle == null) {
         break missingId;
       }
@@ -169,7 +169,7 @@ public final class ChatItemMindmapBinding implements a_2 {
       id = R.id.mindWebView;
       // A view with this id of another class makes the cast throw ClassCastException rather than
       // being reported as missing.
-      WebView mindWebView = (WebView) d0_2.L(R.id.mindWebView, rootView);
+      WebView mindWebView = (WebView) ViewBindings.findChildViewById(rootView, R.id.mindWebView);
       if (mindWebView == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.chat_item_passcode_success under a LinearLayout root. All three
  * child fields are non-null once bind returns.
  */
-public final class ChatItemPasscodeSuccessBinding implements a_2 {
+public final class ChatItemPasscodeSuccessBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,19 +71,19 @@ public final class ChatItemPasscodeSuccessBinding implements a_2 {
     // id is set before each lookup so the message names the first view that is missing.
     missingId: {
       id = R.id.chatPasscodeBubble;
-      LinearLayout chatPasscodeBubble = (LinearLayout) d0_2.L(R.id.chatPasscodeBubble, rootView);
+      LinearLayout chatPasscodeBubble = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.chatPasscodeBubble);
       if (chatPasscodeBubble == null) {
         break missingId;
       }
 
       id = R.id.chatPasscodeMessage;
-      TextView chatPasscodeMessage = (TextView) d0_2.L(R.id.chatPasscodeMessage, rootView);
+      TextView chatPasscodeMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.chatPasscodeMessage);
       if (chatPasscodeMessage == null) {
         break missingId;
       }
 
       id = R.id.chatPasscodeRecordBtn;
-      LinearLayout chatPasscodeRecordBtn = (LinearLayout) d0_2.L(R.id.chatPasscodeRecordBtn, rootView);
+      LinearLayout chatPasscodeRecordBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.chatPasscodeRecordBtn);
       if (chatPasscodeRecordBtn == null) {
         break missingId;
       }

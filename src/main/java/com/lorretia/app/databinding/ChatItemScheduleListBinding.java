@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the one child of R.layout.chat_item_schedule_list, a LinearLayout inside a LinearLayout
  * root.
  */
-public final class ChatItemScheduleListBinding implements a_2 {
+public final class ChatItemScheduleListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -57,7 +57,7 @@ public final class ChatItemScheduleListBinding implements a_2 {
     // With a single child no labeled block is needed. A missing view throws at once with its
     // resource name.
     int id = R.id.scheduleCardContainer;
-    LinearLayout scheduleCardContainer = (LinearLayout) d0_2.L(R.id.scheduleCardContainer, rootView);
+    LinearLayout scheduleCardContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.scheduleCardContainer);
     if (scheduleCardContainer == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

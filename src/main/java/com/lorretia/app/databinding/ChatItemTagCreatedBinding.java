@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of chat_item_tag_created. Instances come only from bind, after every
@@ -73,19 +73,19 @@ public final class ChatItemTagCreatedBinding implements ViewBinding {
     // the one reported.
     missingId: {
       id = R.id.tagCreatedCard;
-      LinearLayout tagCreatedCard = (LinearLayout) ViewFinder.findChild(id, rootView);
+      LinearLayout tagCreatedCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagCreatedCard == null) {
         break missingId;
       }
 
       id = R.id.tagCreatedDetailBtn;
-      LinearLayout tagCreatedDetailBtn = (LinearLayout) ViewFinder.findChild(id, rootView);
+      LinearLayout tagCreatedDetailBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagCreatedDetailBtn == null) {
         break missingId;
       }
 
       id = R.id.tagCreatedText;
-      TextView tagCreatedText = (TextView) ViewFinder.findChild(id, rootView);
+      TextView tagCreatedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagCreatedText == null) {
         break missingId;
       }

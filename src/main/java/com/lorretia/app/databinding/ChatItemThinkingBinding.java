@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three dot views of chat_item_thinking. It is built only by bind, once all three are
@@ -70,19 +70,19 @@ public final class ChatItemThinkingBinding implements ViewBinding {
     // The dots are typed as plain View, so no cast can fail on them; only a null lookup aborts.
     missingId: {
       id = R.id.chatThinkingDot1;
-      View chatThinkingDot1 = ViewFinder.findChild(id, rootView);
+      View chatThinkingDot1 = ViewBindings.findChildViewById(rootView, id);
       if (chatThinkingDot1 == null) {
         break missingId;
       }
 
       id = R.id.chatThinkingDot2;
-      View chatThinkingDot2 = ViewFinder.findChild(id, rootView);
+      View chatThinkingDot2 = ViewBindings.findChildViewById(rootView, id);
       if (chatThinkingDot2 == null) {
         break missingId;
       }
 
       id = R.id.chatThinkingDot3;
-      View chatThinkingDot3 = ViewFinder.findChild(id, rootView);
+      View chatThinkingDot3 = ViewBindings.findChildViewById(rootView, id);
       if (chatThinkingDot3 == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for chat_item_todo_list, with a single required child under a LinearLayout root.
@@ -60,7 +60,7 @@ public final class ChatItemTodoListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.todoCardContainer;
-      LinearLayout todoCardContainer = (LinearLayout) ViewFinder.findChild(id, rootView);
+      LinearLayout todoCardContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (todoCardContainer == null) {
         break missingId;
       }

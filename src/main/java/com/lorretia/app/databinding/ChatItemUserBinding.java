@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for chat_item_user. Its root is a FrameLayout, unlike the LinearLayout roots of the
@@ -60,7 +60,7 @@ public final class ChatItemUserBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chatUserText;
-      TextView chatUserText = (TextView) ViewFinder.findChild(id, rootView);
+      TextView chatUserText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatUserText == null) {
         break missingId;
       }

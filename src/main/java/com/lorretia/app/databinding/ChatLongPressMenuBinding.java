@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Five handles for chat_long_press_menu: three LinearLayout entries and two dividers typed as
@@ -81,13 +81,13 @@ public final class ChatLongPressMenuBinding implements ViewBinding {
     // earliest in that order is the one named in the exception.
     missingId: {
       id = R.id.chatLongCopy;
-      LinearLayout chatLongCopy = (LinearLayout) ViewFinder.findChild(id, rootView);
+      LinearLayout chatLongCopy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatLongCopy == null) {
         break missingId;
       }
 
       id = R.id.chatLongDelete;
-      LinearLayout chatLongDelete = (LinearLayout) ViewFinder.findChild(id, rootView);
+      LinearLayout chatLongDelete = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatLongDelete == null) {
         break missingId;
       }
@@ -95,19 +95,19 @@ public final class ChatLongPressMenuBinding implements ViewBinding {
       id = R.id.chatLongDividerDelete;
       // The dividers are kept as View, so any view type carrying these ids is accepted without a
       // cast.
-      View chatLongDividerDelete = ViewFinder.findChild(id, rootView);
+      View chatLongDividerDelete = ViewBindings.findChildViewById(rootView, id);
       if (chatLongDividerDelete == null) {
         break missingId;
       }
 
       id = R.id.chatLongDividerEdit;
-      View chatLongDividerEdit = ViewFinder.findChild(id, rootView);
+      View chatLongDividerEdit = ViewBindings.findChildViewById(rootView, id);
       if (chatLongDividerEdit == null) {
         break missingId;
       }
 
       id = R.id.chatLongEdit;
-      LinearLayout chatLongEdit = (LinearLayout) ViewFinder.findChild(id, rootView);
+      LinearLayout chatLongEdit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatLongEdit == null) {
         break missingId;
       }

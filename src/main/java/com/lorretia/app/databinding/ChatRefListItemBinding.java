@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for chat_ref_list_item: a title and a url TextView under a LinearLayout root. Both are
@@ -67,13 +67,13 @@ public final class ChatRefListItemBinding implements ViewBinding {
     // The title is checked before the url, so a layout missing both reports chatRefItemTitle.
     missingId: {
       id = R.id.chatRefItemTitle;
-      TextView chatRefItemTitle = (TextView) ViewFinder.findChild(id, rootView);
+      TextView chatRefItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatRefItemTitle == null) {
         break missingId;
       }
 
       id = R.id.chatRefItemUrl;
-      TextView chatRefItemUrl = (TextView) ViewFinder.findChild(id, rootView);
+      TextView chatRefItemUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatRefItemUrl == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * chatRefOverlayRoot and rootView are the same FrameLayout, so getRoot and that field return one
@@ -71,13 +71,13 @@ public final class ChatRefOverlayBinding implements ViewBinding {
     // the cast after both lookups.
     missingId: {
       id = R.id.chatRefOverlayCardWrapper;
-      FrameLayout chatRefOverlayCardWrapper = (FrameLayout) ViewFinder.findChild(id, rootView);
+      FrameLayout chatRefOverlayCardWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatRefOverlayCardWrapper == null) {
         break missingId;
       }
 
       id = R.id.chatRefOverlayList;
-      RecyclerView chatRefOverlayList = (RecyclerView) ViewFinder.findChild(id, rootView);
+      RecyclerView chatRefOverlayList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (chatRefOverlayList == null) {
         break missingId;
       }

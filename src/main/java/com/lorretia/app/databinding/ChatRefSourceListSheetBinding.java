@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for chat_ref_source_list_sheet: a RecyclerView and a title TextView under a LinearLayout
@@ -69,13 +69,13 @@ public final class ChatRefSourceListSheetBinding implements ViewBinding {
     // id reported.
     missingId: {
       id = R.id.chatRefListRecycler;
-      RecyclerView chatRefListRecycler = (RecyclerView) ViewFinder.findChild(id, rootView);
+      RecyclerView chatRefListRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (chatRefListRecycler == null) {
         break missingId;
       }
 
       id = R.id.chatRefListTitle;
-      TextView chatRefListTitle = (TextView) ViewFinder.findChild(id, rootView);
+      TextView chatRefListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatRefListTitle == null) {
         break missingId;
       }

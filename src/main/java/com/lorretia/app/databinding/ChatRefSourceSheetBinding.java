@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for chat_ref_source_sheet: three TextViews under a LinearLayout root, all found before
@@ -73,19 +73,19 @@ public final class ChatRefSourceSheetBinding implements ViewBinding {
     // the exception.
     missingId: {
       id = R.id.chatRefSheetJump;
-      TextView chatRefSheetJump = (TextView) ViewFinder.findChild(id, rootView);
+      TextView chatRefSheetJump = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatRefSheetJump == null) {
         break missingId;
       }
 
       id = R.id.chatRefSheetText;
-      TextView chatRefSheetText = (TextView) ViewFinder.findChild(id, rootView);
+      TextView chatRefSheetText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatRefSheetText == null) {
         break missingId;
       }
 
       id = R.id.chatRefSheetTitle;
-      TextView chatRefSheetTitle = (TextView) ViewFinder.findChild(id, rootView);
+      TextView chatRefSheetTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatRefSheetTitle == null) {
         break missingId;
       }

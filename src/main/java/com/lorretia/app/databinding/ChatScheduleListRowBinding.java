@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * scheduleRowRoot is the root ConstraintLayout itself; the other four views are found inside it.
@@ -85,13 +85,13 @@ public final class ChatScheduleListRowBinding implements ViewBinding {
       ConstraintLayout scheduleRowRoot = (ConstraintLayout) rootView;
 
       id = R.id.scheduleRowTime;
-      TextView scheduleRowTime = (TextView) ViewFinder.findChild(id, rootView);
+      TextView scheduleRowTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scheduleRowTime == null) {
         break missingId;
       }
 
       id = R.id.scheduleRowTitle;
-      TextView scheduleRowTitle = (TextView) ViewFinder.findChild(id, rootView);
+      TextView scheduleRowTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scheduleRowTitle == null) {
         break missingId;
       }
@@ -99,13 +99,13 @@ public final class ChatScheduleListRowBinding implements ViewBinding {
       id = R.id.scheduleRowTodayClick;
       // scheduleRowTodayClick is typed as plain View, so only its absence, not its type, can fail
       // here.
-      View scheduleRowTodayClick = ViewFinder.findChild(id, rootView);
+      View scheduleRowTodayClick = ViewBindings.findChildViewById(rootView, id);
       if (scheduleRowTodayClick == null) {
         break missingId;
       }
 
       id = R.id.scheduleRowTodayIcon;
-      ImageView scheduleRowTodayIcon = (ImageView) ViewFinder.findChild(id, rootView);
+      ImageView scheduleRowTodayIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scheduleRowTodayIcon == null) {
         break missingId;
       }

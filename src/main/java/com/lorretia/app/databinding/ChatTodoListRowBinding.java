@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the chat_todo_list_row layout. Every field is set once in the constructor
@@ -75,19 +75,19 @@ public final class ChatTodoListRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.todoRowContent;
-      TextView todoRowContent = (TextView) ViewFinder.findChildById(R.id.todoRowContent, rootView);
+      TextView todoRowContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.todoRowContent);
       if (todoRowContent == null) {
         break missingId;
       }
 
       id = R.id.todoRowDeadline;
-      TextView todoRowDeadline = (TextView) ViewFinder.findChildById(R.id.todoRowDeadline, rootView);
+      TextView todoRowDeadline = (TextView) ViewBindings.findChildViewById(rootView, R.id.todoRowDeadline);
       if (todoRowDeadline == null) {
         break missingId;
       }
 
       id = R.id.todoRowIcon;
-      ImageView todoRowIcon = (ImageView) ViewFinder.findChildById(R.id.todoRowIcon, rootView);
+      ImageView todoRowIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.todoRowIcon);
       if (todoRowIcon == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class CustomTcToolbarBinding implements ViewBinding {
   @NonNull
@@ -63,19 +63,19 @@ public final class CustomTcToolbarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.left_button;
-      AppCompatImageView leftButton = (AppCompatImageView) ViewFinder.findChildById(R.id.left_button, rootView);
+      AppCompatImageView leftButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.left_button);
       if (leftButton == null) {
         break missingId;
       }
 
       id = R.id.right_button;
-      AppCompatImageView rightButton = (AppCompatImageView) ViewFinder.findChildById(R.id.right_button, rootView);
+      AppCompatImageView rightButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.right_button);
       if (rightButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) ViewFinder.findChildById(R.id.toolbar_title, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.toolbar_title);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class CustomToastBinding implements ViewBinding {
   @NonNull
@@ -57,7 +57,7 @@ public final class CustomToastBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toast_text;
-      TextView toastText = (TextView) ViewFinder.findChildById(R.id.toast_text, rootView);
+      TextView toastText = (TextView) ViewBindings.findChildViewById(rootView, R.id.toast_text);
       if (toastText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the dialog_app_version layout. All seven ids are required, and bind fails on the first one
@@ -88,19 +88,19 @@ public final class DialogAppVersionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_cancel_button;
-      TextView dialogCancelButton = (TextView) ViewFinder.findChildById(R.id.dialog_cancel_button, rootView);
+      TextView dialogCancelButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_cancel_button);
       if (dialogCancelButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_close_icon;
-      ImageView dialogCloseIcon = (ImageView) ViewFinder.findChildById(R.id.dialog_close_icon, rootView);
+      ImageView dialogCloseIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.dialog_close_icon);
       if (dialogCloseIcon == null) {
         break missingId;
       }
 
       id = R.id.dialog_confirm_button;
-      TextView dialogConfirmButton = (TextView) ViewFinder.findChildById(R.id.dialog_confirm_button, rootView);
+      TextView dialogConfirmButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_confirm_button);
       if (dialogConfirmButton == null) {
         break missingId;
       }
@@ -108,25 +108,25 @@ public final class DialogAppVersionBinding implements ViewBinding {
       id = R.id.dialog_drag_handle;
       // The drag handle is kept as a plain View, so any view type under this id is accepted
       // without a cast.
-      View dialogDragHandle = ViewFinder.findChildById(R.id.dialog_drag_handle, rootView);
+      View dialogDragHandle = ViewBindings.findChildViewById(rootView, R.id.dialog_drag_handle);
       if (dialogDragHandle == null) {
         break missingId;
       }
 
       id = R.id.dialog_subtitle;
-      TextView dialogSubtitle = (TextView) ViewFinder.findChildById(R.id.dialog_subtitle, rootView);
+      TextView dialogSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_subtitle);
       if (dialogSubtitle == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) ViewFinder.findChildById(R.id.dialog_title, rootView);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_title);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ViewFinder.findChildById(R.id.tv_content, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_content);
       if (tvContent == null) {
         break missingId;
       }

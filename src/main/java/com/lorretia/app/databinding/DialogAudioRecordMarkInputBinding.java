@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_audio_record_mark_input. All four views are required, so every field is non-null
@@ -75,7 +75,7 @@ public final class DialogAudioRecordMarkInputBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_save;
-      TextView btnSave = (TextView) ViewFinder.findChildById(R.id.btn_save, rootView);
+      TextView btnSave = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_save);
       if (btnSave == null) {
         break missingId;
       }
@@ -83,19 +83,19 @@ public final class DialogAudioRecordMarkInputBinding implements ViewBinding {
       id = R.id.editText;
       // A view with this id that is not an EditText fails the cast with ClassCastException rather
       // than taking the missing-view path.
-      EditText editText = (EditText) ViewFinder.findChildById(R.id.editText, rootView);
+      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, R.id.editText);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewFinder.findChildById(R.id.iv_back, rootView);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_back);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_clear;
-      ImageView ivClear = (ImageView) ViewFinder.findChildById(R.id.iv_clear, rootView);
+      ImageView ivClear = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_clear);
       if (ivClear == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lorretia.app.R;
 import com.lorretia.app.view.MaxHeightRecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_audio_speaker_reg_content, a title and a MaxHeightRecyclerView under a LinearLayout
@@ -65,7 +65,7 @@ public final class DialogAudioSpeakerRegContentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) ViewFinder.findChildById(R.id.dialog_title, rootView);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_title);
       if (dialogTitle == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class DialogAudioSpeakerRegContentBinding implements ViewBinding {
       id = R.id.recyclerView;
       // The view under recyclerView must be a MaxHeightRecyclerView; a plain RecyclerView there
       // fails the cast.
-      MaxHeightRecyclerView recyclerView = (MaxHeightRecyclerView) ViewFinder.findChildById(R.id.recyclerView, rootView);
+      MaxHeightRecyclerView recyclerView = (MaxHeightRecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }

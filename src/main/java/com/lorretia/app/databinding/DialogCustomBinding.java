@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_custom under a FrameLayout root. All thirteen child views are required, and since
@@ -121,38 +121,38 @@ public final class DialogCustomBinding implements ViewBinding {
       id = R.id.buttons_layout;
       // A wrong view type under any id throws ClassCastException at its cast instead of reaching
       // the missing-view message.
-      LinearLayout buttonsLayout = (LinearLayout) ViewFinder.findChildById(R.id.buttons_layout, rootView);
+      LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.buttons_layout);
       if (buttonsLayout == null) {
         break missingId;
       }
 
       id = R.id.custom_content_view;
-      FrameLayout customContentView = (FrameLayout) ViewFinder.findChildById(R.id.custom_content_view, rootView);
+      FrameLayout customContentView = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.custom_content_view);
       if (customContentView == null) {
         break missingId;
       }
 
       id = R.id.dialog_cancel_button;
-      TextView dialogCancelButton = (TextView) ViewFinder.findChildById(R.id.dialog_cancel_button, rootView);
+      TextView dialogCancelButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_cancel_button);
       if (dialogCancelButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_close_icon;
-      ImageView dialogCloseIcon = (ImageView) ViewFinder.findChildById(R.id.dialog_close_icon, rootView);
+      ImageView dialogCloseIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.dialog_close_icon);
       if (dialogCloseIcon == null) {
         break missingId;
       }
 
       id = R.id.dialog_confirm_button;
-      TextView dialogConfirmButton = (TextView) ViewFinder.findChildById(R.id.dialog_confirm_button, rootView);
+      TextView dialogConfirmButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_confirm_button);
       if (dialogConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_dim_view;
       // The dim view is taken as a plain View, so no cast can fail for this id.
-      View dialogDimView = ViewFinder.findChildById(R.id.dialog_dim_view, rootView);
+      View dialogDimView = ViewBindings.findChildViewById(rootView, R.id.dialog_dim_view);
       if (dialogDimView == null) {
         break missingId;
       }
@@ -160,43 +160,43 @@ public final class DialogCustomBinding implements ViewBinding {
       id = R.id.dialog_drag_handle;
       // dialog_drag_handle must be a FrameLayout here. Another type fails with ClassCastException,
       // not the missing-view error.
-      FrameLayout dialogDragHandle = (FrameLayout) ViewFinder.findChildById(R.id.dialog_drag_handle, rootView);
+      FrameLayout dialogDragHandle = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.dialog_drag_handle);
       if (dialogDragHandle == null) {
         break missingId;
       }
 
       id = R.id.dialog_message;
-      TextView dialogMessage = (TextView) ViewFinder.findChildById(R.id.dialog_message, rootView);
+      TextView dialogMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_message);
       if (dialogMessage == null) {
         break missingId;
       }
 
       id = R.id.dialog_panel_container;
-      LinearLayout dialogPanelContainer = (LinearLayout) ViewFinder.findChildById(R.id.dialog_panel_container, rootView);
+      LinearLayout dialogPanelContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.dialog_panel_container);
       if (dialogPanelContainer == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) ViewFinder.findChildById(R.id.dialog_title, rootView);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_title);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.dialog_top_icon;
-      ImageView dialogTopIcon = (ImageView) ViewFinder.findChildById(R.id.dialog_top_icon, rootView);
+      ImageView dialogTopIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.dialog_top_icon);
       if (dialogTopIcon == null) {
         break missingId;
       }
 
       id = R.id.dialog_top_icon_container;
-      FrameLayout dialogTopIconContainer = (FrameLayout) ViewFinder.findChildById(R.id.dialog_top_icon_container, rootView);
+      FrameLayout dialogTopIconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.dialog_top_icon_container);
       if (dialogTopIconContainer == null) {
         break missingId;
       }
 
       id = R.id.exclude_icon_layout;
-      LinearLayout excludeIconLayout = (LinearLayout) ViewFinder.findChildById(R.id.exclude_icon_layout, rootView);
+      LinearLayout excludeIconLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.exclude_icon_layout);
       if (excludeIconLayout == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_custom_loading under a FrameLayout root. It shares ids with DialogCustomBinding but
@@ -95,37 +95,37 @@ public final class DialogCustomLoadingBinding implements ViewBinding {
     // one reported.
     missingId: {
       id = R.id.custom_content_view;
-      FrameLayout customContentView = (FrameLayout) ViewFinder.findChildById(R.id.custom_content_view, rootView);
+      FrameLayout customContentView = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.custom_content_view);
       if (customContentView == null) {
         break missingId;
       }
 
       id = R.id.dialog_cancel_button;
-      TextView dialogCancelButton = (TextView) ViewFinder.findChildById(R.id.dialog_cancel_button, rootView);
+      TextView dialogCancelButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_cancel_button);
       if (dialogCancelButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_close_icon;
-      ImageView dialogCloseIcon = (ImageView) ViewFinder.findChildById(R.id.dialog_close_icon, rootView);
+      ImageView dialogCloseIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.dialog_close_icon);
       if (dialogCloseIcon == null) {
         break missingId;
       }
 
       id = R.id.dialog_confirm_button;
-      TextView dialogConfirmButton = (TextView) ViewFinder.findChildById(R.id.dialog_confirm_button, rootView);
+      TextView dialogConfirmButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_confirm_button);
       if (dialogConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_message;
-      TextView dialogMessage = (TextView) ViewFinder.findChildById(R.id.dialog_message, rootView);
+      TextView dialogMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_message);
       if (dialogMessage == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) ViewFinder.findChildById(R.id.dialog_title, rootView);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_title);
       if (dialogTitle == null) {
         break missingId;
       }
@@ -133,13 +133,13 @@ public final class DialogCustomLoadingBinding implements ViewBinding {
       id = R.id.dialog_top_icon_container;
       // This binding has a top icon container field but no dialogTopIcon, so only the container id
       // is required.
-      FrameLayout dialogTopIconContainer = (FrameLayout) ViewFinder.findChildById(R.id.dialog_top_icon_container, rootView);
+      FrameLayout dialogTopIconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.dialog_top_icon_container);
       if (dialogTopIconContainer == null) {
         break missingId;
       }
 
       id = R.id.exclude_icon_layout;
-      LinearLayout excludeIconLayout = (LinearLayout) ViewFinder.findChildById(R.id.exclude_icon_layout, rootView);
+      LinearLayout excludeIconLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.exclude_icon_layout);
       if (excludeIconLayout == null) {
         break missingId;
       }

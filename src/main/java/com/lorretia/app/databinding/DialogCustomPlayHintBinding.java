@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -61,7 +61,7 @@ public final class DialogCustomPlayHintBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cb;
-      CheckBox cb = (CheckBox) ViewFinder.findChildViewById(id, rootView);
+      CheckBox cb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cb == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -61,7 +61,7 @@ public final class DialogDadaMeetingStatusBinding implements ViewBinding {
     missingId: {
       id = R.id.tvMeetingDesc;
       // Throws ClassCastException if the view with this id is not a TextView.
-      TextView tvMeetingDesc = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvMeetingDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMeetingDesc == null) {
         break missingId;
       }

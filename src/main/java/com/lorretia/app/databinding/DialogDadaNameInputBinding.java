@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -96,19 +96,19 @@ public final class DialogDadaNameInputBinding implements ViewBinding {
       // Lookups run in field order, and only the first missing id is reported. A layout lacking
       // several of these views fails on them one at a time.
       id = R.id.btn_clear;
-      ImageView btnClear = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView btnClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
         break missingId;
       }
 
       id = R.id.btn_close;
-      ImageView btnClose = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_save;
-      TextView btnSave = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView btnSave = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
@@ -116,31 +116,31 @@ public final class DialogDadaNameInputBinding implements ViewBinding {
       id = R.id.dialog_input;
       // Throws ClassCastException if the view is a plain EditText or any type other than
       // AppCompatEditText or a subclass.
-      AppCompatEditText dialogInput = (AppCompatEditText) ViewFinder.findChildViewById(id, rootView);
+      AppCompatEditText dialogInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (dialogInput == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.input_panel;
-      FrameLayout inputPanel = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout inputPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputPanel == null) {
         break missingId;
       }
 
       id = R.id.tv_hint;
-      TextView tvHint = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
       id = R.id.tv_length;
-      TextView tvLength = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvLength = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLength == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -103,13 +103,13 @@ public final class DialogDadaPartnerEditBinding implements ViewBinding {
       // The ids here use camelCase, so they must match the layout's ids exactly. A renamed id
       // surfaces as the NullPointerException below, not as a compile error in this class.
       id = R.id.ivEditAvatar;
-      ImageView ivEditAvatar = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivEditAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEditAvatar == null) {
         break missingId;
       }
 
       id = R.id.layoutAvatarHolder;
-      FrameLayout layoutAvatarHolder = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout layoutAvatarHolder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAvatarHolder == null) {
         break missingId;
       }
@@ -117,43 +117,43 @@ public final class DialogDadaPartnerEditBinding implements ViewBinding {
       id = R.id.rowBirthday;
       // The three rows are cast to LinearLayout, so turning one into another ViewGroup type in the
       // layout throws ClassCastException here.
-      LinearLayout rowBirthday = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout rowBirthday = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowBirthday == null) {
         break missingId;
       }
 
       id = R.id.rowPersonality;
-      LinearLayout rowPersonality = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout rowPersonality = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowPersonality == null) {
         break missingId;
       }
 
       id = R.id.rowSpeakingStyle;
-      LinearLayout rowSpeakingStyle = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout rowSpeakingStyle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowSpeakingStyle == null) {
         break missingId;
       }
 
       id = R.id.tvBirthdayValue;
-      TextView tvBirthdayValue = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvBirthdayValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBirthdayValue == null) {
         break missingId;
       }
 
       id = R.id.tvEditNameHint;
-      TextView tvEditNameHint = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvEditNameHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEditNameHint == null) {
         break missingId;
       }
 
       id = R.id.tvPersonalityValue;
-      TextView tvPersonalityValue = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvPersonalityValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPersonalityValue == null) {
         break missingId;
       }
 
       id = R.id.tvSpeakingStyleValue;
-      TextView tvSpeakingStyleValue = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvSpeakingStyleValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpeakingStyleValue == null) {
         break missingId;
       }

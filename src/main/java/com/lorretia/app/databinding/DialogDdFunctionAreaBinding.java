@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -95,44 +95,44 @@ public final class DialogDdFunctionAreaBinding implements ViewBinding {
       id = R.id.func_btn_fast_rec;
       // Each button is cast to LinearLayout, so changing its type in the layout throws
       // ClassCastException at bind time.
-      LinearLayout funcBtnFastRec = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout funcBtnFastRec = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (funcBtnFastRec == null) {
         break missingId;
       }
 
       id = R.id.func_btn_import;
-      LinearLayout funcBtnImport = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout funcBtnImport = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (funcBtnImport == null) {
         break missingId;
       }
 
       id = R.id.func_btn_mobile_rec;
-      LinearLayout funcBtnMobileRec = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout funcBtnMobileRec = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (funcBtnMobileRec == null) {
         break missingId;
       }
 
       id = R.id.func_btn_note;
-      LinearLayout funcBtnNote = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout funcBtnNote = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (funcBtnNote == null) {
         break missingId;
       }
 
       id = R.id.func_btn_trans_rec;
-      LinearLayout funcBtnTransRec = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout funcBtnTransRec = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (funcBtnTransRec == null) {
         break missingId;
       }
 
       id = R.id.func_btn_url_txt;
-      LinearLayout funcBtnUrlTxt = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout funcBtnUrlTxt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (funcBtnUrlTxt == null) {
         break missingId;
       }
 
       id = R.id.func_panel_drag_bar;
       // No cast is applied, so the drag bar may be any View type in the layout.
-      View funcPanelDragBar = ViewFinder.findChildViewById(id, rootView);
+      View funcPanelDragBar = ViewBindings.findChildViewById(rootView, id);
       if (funcPanelDragBar == null) {
         break missingId;
       }
@@ -140,7 +140,7 @@ public final class DialogDdFunctionAreaBinding implements ViewBinding {
       id = R.id.func_panel_root;
       // funcPanelRoot is held as its own field, separate from rootView. A missing func_panel_root
       // id fails bind like any other view.
-      FrameLayout funcPanelRoot = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout funcPanelRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (funcPanelRoot == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -99,57 +99,57 @@ public final class DialogDeleteAccountBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_confirm_delete_button;
-      TextView dialogConfirmDeleteButton = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView dialogConfirmDeleteButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirmDeleteButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_input;
       // Throws ClassCastException unless this view is an AppCompatEditText or a subclass.
-      AppCompatEditText dialogInput = (AppCompatEditText) ViewFinder.findChildViewById(id, rootView);
+      AppCompatEditText dialogInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (dialogInput == null) {
         break missingId;
       }
 
       id = R.id.dialog_message;
-      TextView dialogMessage = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView dialogMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogMessage == null) {
         break missingId;
       }
 
       id = R.id.dialog_mistake_button;
-      TextView dialogMistakeButton = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView dialogMistakeButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogMistakeButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_panel;
-      LinearLayout dialogPanel = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout dialogPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogPanel == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.drag_handle;
       // No cast is applied, so the drag handle can be any View type.
-      View dragHandle = ViewFinder.findChildViewById(id, rootView);
+      View dragHandle = ViewBindings.findChildViewById(rootView, id);
       if (dragHandle == null) {
         break missingId;
       }
 
       id = R.id.icon_delete;
-      ImageView iconDelete = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView iconDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconDelete == null) {
         break missingId;
       }
 
       id = R.id.input_container;
-      FrameLayout inputContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout inputContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }

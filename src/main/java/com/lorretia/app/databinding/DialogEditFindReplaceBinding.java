@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -113,19 +113,19 @@ public final class DialogEditFindReplaceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_find_clear;
-      ImageView btnFindClear = (ImageView) d0_2.L(id, rootView);
+      ImageView btnFindClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnFindClear == null) {
         break missingId;
       }
 
       id = R.id.btn_replace_clear;
-      ImageView btnReplaceClear = (ImageView) d0_2.L(id, rootView);
+      ImageView btnReplaceClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnReplaceClear == null) {
         break missingId;
       }
 
       id = R.id.btn_replace_submit;
-      TextView btnReplaceSubmit = (TextView) d0_2.L(id, rootView);
+      TextView btnReplaceSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnReplaceSubmit == null) {
         break missingId;
       }
@@ -133,50 +133,50 @@ public final class DialogEditFindReplaceBinding implements ViewBinding {
       id = R.id.edit_find;
       // Each cast assumes the layout declares this type. A view found under the id but of another
       // class throws ClassCastException, not the missing-view error.
-      EditText editFind = (EditText) d0_2.L(id, rootView);
+      EditText editFind = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editFind == null) {
         break missingId;
       }
 
       id = R.id.edit_replace;
-      EditText editReplace = (EditText) d0_2.L(id, rootView);
+      EditText editReplace = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editReplace == null) {
         break missingId;
       }
 
       id = R.id.find_input_wrap;
-      FrameLayout findInputWrap = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout findInputWrap = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (findInputWrap == null) {
         break missingId;
       }
 
       id = R.id.replace_dim_view;
       // Kept as a plain View with no cast, so any view class under this id is accepted.
-      View replaceDimView = d0_2.L(id, rootView);
+      View replaceDimView = ViewBindings.findChildViewById(rootView, id);
       if (replaceDimView == null) {
         break missingId;
       }
 
       id = R.id.replace_drag_zone;
-      LinearLayout replaceDragZone = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout replaceDragZone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (replaceDragZone == null) {
         break missingId;
       }
 
       id = R.id.replace_input_wrap;
-      FrameLayout replaceInputWrap = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout replaceInputWrap = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (replaceInputWrap == null) {
         break missingId;
       }
 
       id = R.id.replace_panel_root;
-      LinearLayout replacePanelRoot = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout replacePanelRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (replacePanelRoot == null) {
         break missingId;
       }
 
       id = R.id.tv_find_section;
-      TextView tvFindSection = (TextView) d0_2.L(id, rootView);
+      TextView tvFindSection = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFindSection == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -82,19 +82,19 @@ public final class DialogGuideDadaUpgradeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.guide_anchor_avatar;
-      ImageView guideAnchorAvatar = (ImageView) d0_2.L(id, rootView);
+      ImageView guideAnchorAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (guideAnchorAvatar == null) {
         break missingId;
       }
 
       id = R.id.guide_arrow;
-      ImageView guideArrow = (ImageView) d0_2.L(id, rootView);
+      ImageView guideArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (guideArrow == null) {
         break missingId;
       }
 
       id = R.id.guide_card;
-      View guideCard = d0_2.L(id, rootView);
+      View guideCard = ViewBindings.findChildViewById(rootView, id);
       if (guideCard == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class DialogGuideDadaUpgradeBinding implements ViewBinding {
       IncludeOverlayGuideCardBinding binding_guideCard = IncludeOverlayGuideCardBinding.bind(guideCard);
 
       id = R.id.guide_dim;
-      View guideDim = d0_2.L(id, rootView);
+      View guideDim = ViewBindings.findChildViewById(rootView, id);
       if (guideDim == null) {
         break missingId;
       }
 
       id = R.id.guide_finger;
-      GifImageView guideFinger = (GifImageView) d0_2.L(id, rootView);
+      GifImageView guideFinger = (GifImageView) ViewBindings.findChildViewById(rootView, id);
       if (guideFinger == null) {
         break missingId;
       }

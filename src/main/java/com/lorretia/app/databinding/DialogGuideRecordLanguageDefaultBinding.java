@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -120,31 +120,31 @@ public final class DialogGuideRecordLanguageDefaultBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.btn_prompt_cancel;
-      TextView btnPromptCancel = (TextView) d0_2.L(id, rootView);
+      TextView btnPromptCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnPromptCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_prompt_confirm;
-      TextView btnPromptConfirm = (TextView) d0_2.L(id, rootView);
+      TextView btnPromptConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnPromptConfirm == null) {
         break missingId;
       }
 
       id = R.id.guide_anchor_highlight;
-      LinearLayout guideAnchorHighlight = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout guideAnchorHighlight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (guideAnchorHighlight == null) {
         break missingId;
       }
 
       id = R.id.guide_arrow;
-      ImageView guideArrow = (ImageView) d0_2.L(id, rootView);
+      ImageView guideArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (guideArrow == null) {
         break missingId;
       }
 
       id = R.id.guide_button_row;
-      LinearLayout guideButtonRow = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout guideButtonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (guideButtonRow == null) {
         break missingId;
       }
@@ -152,19 +152,19 @@ public final class DialogGuideRecordLanguageDefaultBinding implements ViewBindin
       id = R.id.guide_card;
       // The card is taken as a ConstraintLayout directly, so the layout must declare that class
       // under this id or the cast throws.
-      ConstraintLayout guideCard = (ConstraintLayout) d0_2.L(id, rootView);
+      ConstraintLayout guideCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (guideCard == null) {
         break missingId;
       }
 
       id = R.id.guide_dim;
-      View guideDim = d0_2.L(id, rootView);
+      View guideDim = ViewBindings.findChildViewById(rootView, id);
       if (guideDim == null) {
         break missingId;
       }
 
       id = R.id.guide_finger;
-      GifImageView guideFinger = (GifImageView) d0_2.L(id, rootView);
+      GifImageView guideFinger = (GifImageView) ViewBindings.findChildViewById(rootView, id);
       if (guideFinger == null) {
         break missingId;
       }
@@ -175,25 +175,25 @@ public final class DialogGuideRecordLanguageDefaultBinding implements ViewBindin
       FrameLayout guideRoot = (FrameLayout) rootView;
 
       id = R.id.tv_anchor_lang;
-      TextView tvAnchorLang = (TextView) d0_2.L(id, rootView);
+      TextView tvAnchorLang = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAnchorLang == null) {
         break missingId;
       }
 
       id = R.id.tv_prompt_hint;
-      TextView tvPromptHint = (TextView) d0_2.L(id, rootView);
+      TextView tvPromptHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPromptHint == null) {
         break missingId;
       }
 
       id = R.id.tv_prompt_subtitle;
-      TextView tvPromptSubtitle = (TextView) d0_2.L(id, rootView);
+      TextView tvPromptSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPromptSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_prompt_title;
-      TextView tvPromptTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvPromptTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPromptTitle == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.home.dada.voice.WorkspaceAudioBarsView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the overlay's root FrameLayout and three required child views. Every field is set once
  * here and never reassigned.
  */
-public final class DialogHoldToTalkOverlayBinding implements a_2 {
+public final class DialogHoldToTalkOverlayBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -74,19 +74,19 @@ public final class DialogHoldToTalkOverlayBinding implements a_2 {
     // Views are checked in order: bars, background, label. Only the first missing one is named.
     missingId: {
       id = R.id.dialog_hold_to_talk_bars;
-      WorkspaceAudioBarsView dialogHoldToTalkBars = (WorkspaceAudioBarsView) d0_2.L(id, rootView);
+      WorkspaceAudioBarsView dialogHoldToTalkBars = (WorkspaceAudioBarsView) ViewBindings.findChildViewById(rootView, id);
       if (dialogHoldToTalkBars == null) {
         break missingId;
       }
 
       id = R.id.dialog_hold_to_talk_bg;
-      ImageView dialogHoldToTalkBg = (ImageView) d0_2.L(id, rootView);
+      ImageView dialogHoldToTalkBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogHoldToTalkBg == null) {
         break missingId;
       }
 
       id = R.id.dialog_hold_to_talk_label;
-      TextView dialogHoldToTalkLabel = (TextView) d0_2.L(id, rootView);
+      TextView dialogHoldToTalkLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogHoldToTalkLabel == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the hotword hint dialog. hotwordPanelRoot and getRoot() return the same
  * LinearLayout.
  */
-public final class DialogHotwordHintBinding implements a_2 {
+public final class DialogHotwordHintBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -81,13 +81,13 @@ public final class DialogHotwordHintBinding implements a_2 {
     // block and is the ID reported.
     missingId: {
       id = R.id.button;
-      TextView button = (TextView) d0_2.L(id, rootView);
+      TextView button = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.hotword_drag_zone;
-      LinearLayout hotwordDragZone = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout hotwordDragZone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hotwordDragZone == null) {
         break missingId;
       }
@@ -97,13 +97,13 @@ public final class DialogHotwordHintBinding implements a_2 {
       LinearLayout hotwordPanelRoot = (LinearLayout) rootView;
 
       id = R.id.tv_recog_error;
-      TextView tvRecogError = (TextView) d0_2.L(id, rootView);
+      TextView tvRecogError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecogError == null) {
         break missingId;
       }
 
       id = R.id.tv_recog_success;
-      TextView tvRecogSuccess = (TextView) d0_2.L(id, rootView);
+      TextView tvRecogSuccess = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecogSuccess == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the hotword hint content layout: a LinearLayout root with title, error and success
  * text views, all required.
  */
-public final class DialogHotwordHintContentBinding implements a_2 {
+public final class DialogHotwordHintContentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,19 +72,19 @@ public final class DialogHotwordHintContentBinding implements a_2 {
     // reported.
     missingId: {
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) d0_2.L(id, rootView);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_recog_error;
-      TextView tvRecogError = (TextView) d0_2.L(id, rootView);
+      TextView tvRecogError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecogError == null) {
         break missingId;
       }
 
       id = R.id.tv_recog_success;
-      TextView tvRecogSuccess = (TextView) d0_2.L(id, rootView);
+      TextView tvRecogSuccess = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecogSuccess == null) {
         break missingId;
       }

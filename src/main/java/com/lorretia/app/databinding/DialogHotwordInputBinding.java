@@ -13,15 +13,15 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the hotword input dialog. dialogPanelRoot is the root view itself, so it and
  * getRoot() are one object.
  */
-public final class DialogHotwordInputBinding implements a_2 {
+public final class DialogHotwordInputBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -92,7 +92,7 @@ public final class DialogHotwordInputBinding implements a_2 {
     // The first null one stops the rest and is the one named.
     missingId: {
       id = R.id.dialog_confirm_button;
-      TextView dialogConfirmButton = (TextView) d0_2.L(id, rootView);
+      TextView dialogConfirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirmButton == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class DialogHotwordInputBinding implements a_2 {
       id = R.id.dialog_input;
       // The view under this id must be an AppCompatEditText instance or this cast throws
       // ClassCastException.
-      AppCompatEditText dialogInput = (AppCompatEditText) d0_2.L(id, rootView);
+      AppCompatEditText dialogInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (dialogInput == null) {
         break missingId;
       }
@@ -110,25 +110,25 @@ public final class DialogHotwordInputBinding implements a_2 {
       LinearLayout dialogPanelRoot = (LinearLayout) rootView;
 
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) d0_2.L(id, rootView);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.drag_zone;
-      LinearLayout dragZone = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout dragZone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dragZone == null) {
         break missingId;
       }
 
       id = R.id.icon_check;
-      ImageView iconCheck = (ImageView) d0_2.L(id, rootView);
+      ImageView iconCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconCheck == null) {
         break missingId;
       }
 
       id = R.id.temp_layout;
-      LinearLayout tempLayout = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout tempLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tempLayout == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the import-audio dialog: a LinearLayout root holding one required message text view.
  */
-public final class DialogImportAudioBinding implements a_2 {
+public final class DialogImportAudioBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class DialogImportAudioBinding implements a_2 {
     // With a single lookup, a missing tv_message is the only path to the exception below.
     missingId: {
       id = R.id.tv_message;
-      TextView tvMessage = (TextView) d0_2.L(id, rootView);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }

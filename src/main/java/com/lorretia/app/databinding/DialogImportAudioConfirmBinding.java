@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the audio import confirmation: date, name and size text views under a LinearLayout
  * root.
  */
-public final class DialogImportAudioConfirmBinding implements a_2 {
+public final class DialogImportAudioConfirmBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,19 +71,19 @@ public final class DialogImportAudioConfirmBinding implements a_2 {
     // one reported.
     missingId: {
       id = R.id.tv_file_date;
-      TextView tvFileDate = (TextView) d0_2.L(id, rootView);
+      TextView tvFileDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileDate == null) {
         break missingId;
       }
 
       id = R.id.tv_file_name;
-      TextView tvFileName = (TextView) d0_2.L(id, rootView);
+      TextView tvFileName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileName == null) {
         break missingId;
       }
 
       id = R.id.tv_file_size;
-      TextView tvFileSize = (TextView) d0_2.L(id, rootView);
+      TextView tvFileSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileSize == null) {
         break missingId;
       }

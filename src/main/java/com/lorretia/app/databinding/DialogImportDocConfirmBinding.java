@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the document import confirmation. It uses the same ids and view types as the audio
  * confirmation binding but inflates its own layout.
  */
-public final class DialogImportDocConfirmBinding implements a_2 {
+public final class DialogImportDocConfirmBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,19 +71,19 @@ public final class DialogImportDocConfirmBinding implements a_2 {
     // checked.
     missingId: {
       id = R.id.tv_file_date;
-      TextView tvFileDate = (TextView) d0_2.L(id, rootView);
+      TextView tvFileDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileDate == null) {
         break missingId;
       }
 
       id = R.id.tv_file_name;
-      TextView tvFileName = (TextView) d0_2.L(id, rootView);
+      TextView tvFileName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileName == null) {
         break missingId;
       }
 
       id = R.id.tv_file_size;
-      TextView tvFileSize = (TextView) d0_2.L(id, rootView);
+      TextView tvFileSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileSize == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the input dialog: title, text input, length label, and cancel and confirm buttons,
  * all required.
  */
-public final class DialogInputBinding implements a_2 {
+public final class DialogInputBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -82,13 +82,13 @@ public final class DialogInputBinding implements a_2 {
     // in the error.
     missingId: {
       id = R.id.dialog_cancel_button;
-      TextView dialogCancelButton = (TextView) d0_2.L(id, rootView);
+      TextView dialogCancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCancelButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_confirm_button;
-      TextView dialogConfirmButton = (TextView) d0_2.L(id, rootView);
+      TextView dialogConfirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirmButton == null) {
         break missingId;
       }
@@ -96,19 +96,19 @@ public final class DialogInputBinding implements a_2 {
       id = R.id.dialog_input;
       // The inflated view must be an AppCompatEditText instance or this cast throws
       // ClassCastException.
-      AppCompatEditText dialogInput = (AppCompatEditText) d0_2.L(id, rootView);
+      AppCompatEditText dialogInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (dialogInput == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) d0_2.L(id, rootView);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_length;
-      TextView tvLength = (TextView) d0_2.L(id, rootView);
+      TextView tvLength = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLength == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.aspectratio.AspectRatioImageView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the internal recording tip dialog: top image, message, close icon, confirm button,
  * check layout and check icon, all required.
  */
-public final class DialogInternalRecordTipBinding implements a_2 {
+public final class DialogInternalRecordTipBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -87,31 +87,31 @@ public final class DialogInternalRecordTipBinding implements a_2 {
     // image. The first null one stops the rest.
     missingId: {
       id = R.id.check_layout;
-      LinearLayout checkLayout = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout checkLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkLayout == null) {
         break missingId;
       }
 
       id = R.id.dialog_close_icon;
-      ImageView dialogCloseIcon = (ImageView) d0_2.L(id, rootView);
+      ImageView dialogCloseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCloseIcon == null) {
         break missingId;
       }
 
       id = R.id.dialog_confirm_button;
-      TextView dialogConfirmButton = (TextView) d0_2.L(id, rootView);
+      TextView dialogConfirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_message;
-      TextView dialogMessage = (TextView) d0_2.L(id, rootView);
+      TextView dialogMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogMessage == null) {
         break missingId;
       }
 
       id = R.id.icon_check;
-      ImageView iconCheck = (ImageView) d0_2.L(id, rootView);
+      ImageView iconCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconCheck == null) {
         break missingId;
       }
@@ -119,7 +119,7 @@ public final class DialogInternalRecordTipBinding implements a_2 {
       id = R.id.iv_top;
       // ivTop must be the AspectRatioImageView type. A plain ImageView under this id would throw
       // ClassCastException.
-      AspectRatioImageView ivTop = (AspectRatioImageView) d0_2.L(id, rootView);
+      AspectRatioImageView ivTop = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTop == null) {
         break missingId;
       }

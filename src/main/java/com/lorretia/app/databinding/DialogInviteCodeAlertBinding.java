@@ -14,11 +14,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the invite code dialog's views. Every field is non-null because
@@ -114,62 +114,62 @@ public final class DialogInviteCodeAlertBinding implements ViewBinding {
         // Views after that one are never looked up.
         missingId: {
             id = R.id.btn_close;
-            ImageView btnClose = (ImageView) ViewLookup.findChildViewById(id, rootView);
+            ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
 
             id = R.id.btn_redeem;
-            TextView btnRedeem = (TextView) ViewLookup.findChildViewById(id, rootView);
+            TextView btnRedeem = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnRedeem == null) {
                 break missingId;
             }
 
             id = R.id.invite_code_card;
-            LinearLayout inviteCodeCard = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+            LinearLayout inviteCodeCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (inviteCodeCard == null) {
                 break missingId;
             }
 
             id = R.id.invite_code_card_shadow_wrap;
-            FrameLayout inviteCodeCardShadowWrap = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+            FrameLayout inviteCodeCardShadowWrap = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (inviteCodeCardShadowWrap == null) {
                 break missingId;
             }
 
             id = R.id.invite_code_content_root;
-            ConstraintLayout inviteCodeContentRoot = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+            ConstraintLayout inviteCodeContentRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (inviteCodeContentRoot == null) {
                 break missingId;
             }
 
             id = R.id.invite_code_dim_view;
             // This lookup has no cast, so any widget type under this ID is accepted.
-            View inviteCodeDimView = ViewLookup.findChildViewById(id, rootView);
+            View inviteCodeDimView = ViewBindings.findChildViewById(rootView, id);
             if (inviteCodeDimView == null) {
                 break missingId;
             }
 
             id = R.id.iv_mascot;
-            GifImageView ivMascot = (GifImageView) ViewLookup.findChildViewById(id, rootView);
+            GifImageView ivMascot = (GifImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMascot == null) {
                 break missingId;
             }
 
             id = R.id.tv_code;
-            TextView tvCode = (TextView) ViewLookup.findChildViewById(id, rootView);
+            TextView tvCode = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCode == null) {
                 break missingId;
             }
 
             id = R.id.tv_desc;
-            TextView tvDesc = (TextView) ViewLookup.findChildViewById(id, rootView);
+            TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the loading dialog: a LinearLayout root with one required TextView.
@@ -60,7 +60,7 @@ public final class DialogLoadingBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.tv_message;
-            TextView tvMessage = (TextView) ViewLookup.findChildViewById(id, rootView);
+            TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMessage == null) {
                 break missingId;
             }

@@ -14,9 +14,9 @@ import com.lorretia.app.R;
 import com.lorretia.app.ui.audio.guide.MeetingModeGuideIndicator;
 import com.lorretia.app.view.ScalePressTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_meerting_mode_guide. btnNext and indicator use app-specific view classes, so
@@ -75,7 +75,7 @@ public final class DialogMeertingModeGuideBinding implements ViewBinding {
    // Lookups run in field order and stop at the first null, which id then names in the exception.
    missingId: {
      id = R.id.btn_next;
-     ScalePressTextView btnNext = (ScalePressTextView) ViewLookup.findChildViewById(id, rootView);
+     ScalePressTextView btnNext = (ScalePressTextView) ViewBindings.findChildViewById(rootView, id);
      if (btnNext == null) {
        break missingId;
      }
@@ -83,19 +83,19 @@ public final class DialogMeertingModeGuideBinding implements ViewBinding {
      id = R.id.indicator;
      // A view of another class under this ID fails with ClassCastException, not the missing-view
      // error.
-     MeetingModeGuideIndicator indicator = (MeetingModeGuideIndicator) ViewLookup.findChildViewById(id, rootView);
+     MeetingModeGuideIndicator indicator = (MeetingModeGuideIndicator) ViewBindings.findChildViewById(rootView, id);
      if (indicator == null) {
        break missingId;
      }
 
      id = R.id.iv_close;
-     ImageView ivClose = (ImageView) ViewLookup.findChildViewById(id, rootView);
+     ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
      if (ivClose == null) {
        break missingId;
      }
 
      id = R.id.viewPager2;
-     ViewPager2 viewPager2 = (ViewPager2) ViewLookup.findChildViewById(id, rootView);
+     ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
      if (viewPager2 == null) {
        break missingId;
      }

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is a ScrollView holding one required TextView. Only tv_content is checked;
@@ -59,7 +59,7 @@ public final class DialogPrivacyContentBinding implements ViewBinding {
    int id;
    missingId: {
      id = R.id.tv_content;
-     TextView tvContent = (TextView) ViewLookup.findChildViewById(id, rootView);
+     TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (tvContent == null) {
        break missingId;
      }

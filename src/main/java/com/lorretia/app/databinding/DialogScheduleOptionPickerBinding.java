@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.schedule.WheelPickerView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the schedule option picker. Its single WheelPickerView is the app's own class, so
@@ -76,20 +76,20 @@ public final class DialogScheduleOptionPickerBinding implements ViewBinding {
    // view.
    missingId: {
      id = R.id.btnConfirm;
-     TextView btnConfirm = (TextView) ViewLookup.findChildViewById(id, rootView);
+     TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (btnConfirm == null) {
        break missingId;
      }
 
      id = R.id.containerView;
-     LinearLayout containerView = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+     LinearLayout containerView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
      if (containerView == null) {
        break missingId;
      }
 
      id = R.id.dimView;
      // Fetched as a plain View with no cast, so dimView may be any widget type.
-     View dimView = ViewLookup.findChildViewById(id, rootView);
+     View dimView = ViewBindings.findChildViewById(rootView, id);
      if (dimView == null) {
        break missingId;
      }
@@ -97,13 +97,13 @@ public final class DialogScheduleOptionPickerBinding implements ViewBinding {
      id = R.id.optionPicker;
      // A different view class under this ID throws ClassCastException instead of the missing-view
      // exception.
-     WheelPickerView optionPicker = (WheelPickerView) ViewLookup.findChildViewById(id, rootView);
+     WheelPickerView optionPicker = (WheelPickerView) ViewBindings.findChildViewById(rootView, id);
      if (optionPicker == null) {
        break missingId;
      }
 
      id = R.id.tvPickerTitle;
-     TextView tvPickerTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+     TextView tvPickerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (tvPickerTitle == null) {
        break missingId;
      }

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.schedule.WheelPickerView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the schedule picker. datePicker, hourPicker and minutePicker share the
@@ -91,50 +91,50 @@ public final class DialogSchedulePickerBinding implements ViewBinding {
    // that was missing.
    missingId: {
      id = R.id.btnClose;
-     ImageView btnClose = (ImageView) ViewLookup.findChildViewById(id, rootView);
+     ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
      if (btnClose == null) {
        break missingId;
      }
 
      id = R.id.btnConfirm;
-     TextView btnConfirm = (TextView) ViewLookup.findChildViewById(id, rootView);
+     TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (btnConfirm == null) {
        break missingId;
      }
 
      id = R.id.containerView;
-     LinearLayout containerView = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+     LinearLayout containerView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
      if (containerView == null) {
        break missingId;
      }
 
      id = R.id.datePicker;
-     WheelPickerView datePicker = (WheelPickerView) ViewLookup.findChildViewById(id, rootView);
+     WheelPickerView datePicker = (WheelPickerView) ViewBindings.findChildViewById(rootView, id);
      if (datePicker == null) {
        break missingId;
      }
 
      id = R.id.dimView;
      // No cast here, so any view type under dimView is accepted.
-     View dimView = ViewLookup.findChildViewById(id, rootView);
+     View dimView = ViewBindings.findChildViewById(rootView, id);
      if (dimView == null) {
        break missingId;
      }
 
      id = R.id.hourPicker;
-     WheelPickerView hourPicker = (WheelPickerView) ViewLookup.findChildViewById(id, rootView);
+     WheelPickerView hourPicker = (WheelPickerView) ViewBindings.findChildViewById(rootView, id);
      if (hourPicker == null) {
        break missingId;
      }
 
      id = R.id.minutePicker;
-     WheelPickerView minutePicker = (WheelPickerView) ViewLookup.findChildViewById(id, rootView);
+     WheelPickerView minutePicker = (WheelPickerView) ViewBindings.findChildViewById(rootView, id);
      if (minutePicker == null) {
        break missingId;
      }
 
      id = R.id.tvPickerTitle;
-     TextView tvPickerTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+     TextView tvPickerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (tvPickerTitle == null) {
        break missingId;
      }

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.lorretia.app.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the share summary dialog: a LinearLayout root with a checkbox image and a message
@@ -65,13 +65,13 @@ public final class DialogShareSummaryBinding implements ViewBinding {
      id = R.id.dialog_checkbox;
      // The cast requires an AppCompatImageView or a subclass. A plain ImageView under this ID
      // would throw ClassCastException.
-     AppCompatImageView dialogCheckbox = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+     AppCompatImageView dialogCheckbox = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
      if (dialogCheckbox == null) {
        break missingId;
      }
 
      id = R.id.dialog_message;
-     TextView dialogMessage = (TextView) ViewLookup.findChildViewById(id, rootView);
+     TextView dialogMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (dialogMessage == null) {
        break missingId;
      }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.detail.speaker.AudioSpeakerRegIcon;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the speaker input dialog. All eight children are required, including the custom
@@ -91,7 +91,7 @@ public final class DialogSpeakerInputBinding implements ViewBinding {
    // later views are not checked.
    missingId: {
      id = R.id.btn_save;
-     TextView btnSave = (TextView) ViewLookup.findChildViewById(id, rootView);
+     TextView btnSave = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (btnSave == null) {
        break missingId;
      }
@@ -99,7 +99,7 @@ public final class DialogSpeakerInputBinding implements ViewBinding {
      id = R.id.edit_speaker_name;
      // The view under edit_speaker_name must be an EditText; another TextView type throws
      // ClassCastException.
-     EditText editSpeakerName = (EditText) ViewLookup.findChildViewById(id, rootView);
+     EditText editSpeakerName = (EditText) ViewBindings.findChildViewById(rootView, id);
      if (editSpeakerName == null) {
        break missingId;
      }
@@ -107,37 +107,37 @@ public final class DialogSpeakerInputBinding implements ViewBinding {
      id = R.id.icon_audio;
      // A view of any other class under icon_audio fails the cast rather than reporting a missing
      // view.
-     AudioSpeakerRegIcon iconAudio = (AudioSpeakerRegIcon) ViewLookup.findChildViewById(id, rootView);
+     AudioSpeakerRegIcon iconAudio = (AudioSpeakerRegIcon) ViewBindings.findChildViewById(rootView, id);
      if (iconAudio == null) {
        break missingId;
      }
 
      id = R.id.itc_recommend;
-     LinearLayout itcRecommend = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+     LinearLayout itcRecommend = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
      if (itcRecommend == null) {
        break missingId;
      }
 
      id = R.id.iv_back;
-     ImageView ivBack = (ImageView) ViewLookup.findChildViewById(id, rootView);
+     ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
      if (ivBack == null) {
        break missingId;
      }
 
      id = R.id.iv_clear;
-     ImageView ivClear = (ImageView) ViewLookup.findChildViewById(id, rootView);
+     ImageView ivClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
      if (ivClear == null) {
        break missingId;
      }
 
      id = R.id.rv_speakers;
-     RecyclerView rvSpeakers = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+     RecyclerView rvSpeakers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
      if (rvSpeakers == null) {
        break missingId;
      }
 
      id = R.id.tv_title;
-     TextView tvTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+     TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (tvTitle == null) {
        break missingId;
      }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of R.layout.dialog_stop_record_confirm. An instance exists only after every
@@ -85,31 +85,31 @@ public final class DialogStopRecordConfirmBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.itc_again_button;
-      TextView itcAgainButton = (TextView) ViewFinder.find(id, rootView);
+      TextView itcAgainButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itcAgainButton == null) {
         break missingId;
       }
 
       id = R.id.itc_delete_button;
-      ImageView itcDeleteButton = (ImageView) ViewFinder.find(id, rootView);
+      ImageView itcDeleteButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itcDeleteButton == null) {
         break missingId;
       }
 
       id = R.id.save_button;
-      TextView saveButton = (TextView) ViewFinder.find(id, rootView);
+      TextView saveButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.tv_file_name;
-      IconTextCompoundView tvFileName = (IconTextCompoundView) ViewFinder.find(id, rootView);
+      IconTextCompoundView tvFileName = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileName == null) {
         break missingId;
       }
 
       id = R.id.tv_finish_title;
-      TextView tvFinishTitle = (TextView) ViewFinder.find(id, rootView);
+      TextView tvFinishTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFinishTitle == null) {
         break missingId;
       }

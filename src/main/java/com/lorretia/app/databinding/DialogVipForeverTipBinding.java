@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_vip_forever_tip. The four Guidelines are required like the visible views,
@@ -93,13 +93,13 @@ public final class DialogVipForeverTipBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_submit;
-      TextView buttonSubmit = (TextView) ViewFinder.find(id, rootView);
+      TextView buttonSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;
       }
 
       id = R.id.dialog_close_icon;
-      ImageView dialogCloseIcon = (ImageView) ViewFinder.find(id, rootView);
+      ImageView dialogCloseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCloseIcon == null) {
         break missingId;
       }
@@ -107,31 +107,31 @@ public final class DialogVipForeverTipBinding implements ViewBinding {
       // Each found view is cast to the field type. A view of another type under this id throws
       // ClassCastException instead of taking the missing-view path.
       id = R.id.guideline_bottom;
-      Guideline guidelineBottom = (Guideline) ViewFinder.find(id, rootView);
+      Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = R.id.guideline_left;
-      Guideline guidelineLeft = (Guideline) ViewFinder.find(id, rootView);
+      Guideline guidelineLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
       id = R.id.guideline_right;
-      Guideline guidelineRight = (Guideline) ViewFinder.find(id, rootView);
+      Guideline guidelineRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = R.id.guideline_top;
-      Guideline guidelineTop = (Guideline) ViewFinder.find(id, rootView);
+      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = R.id.iv_bg;
-      ImageView ivBg = (ImageView) ViewFinder.find(id, rootView);
+      ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }

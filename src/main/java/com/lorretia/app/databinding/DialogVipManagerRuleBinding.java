@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_vip_manager_rule: a close icon and five rule texts, all required.
@@ -86,37 +86,37 @@ public final class DialogVipManagerRuleBinding implements ViewBinding {
       // Lookup order is the close icon, then rules 1 to 5. A missing view is reported as the first
       // gap in that order.
       id = R.id.dialog_close_icon;
-      ImageView dialogCloseIcon = (ImageView) ViewFinder.find(id, rootView);
+      ImageView dialogCloseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCloseIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_rule1;
-      TextView tvRule1 = (TextView) ViewFinder.find(id, rootView);
+      TextView tvRule1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRule1 == null) {
         break missingId;
       }
 
       id = R.id.tv_rule2;
-      TextView tvRule2 = (TextView) ViewFinder.find(id, rootView);
+      TextView tvRule2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRule2 == null) {
         break missingId;
       }
 
       id = R.id.tv_rule3;
-      TextView tvRule3 = (TextView) ViewFinder.find(id, rootView);
+      TextView tvRule3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRule3 == null) {
         break missingId;
       }
 
       id = R.id.tv_rule4;
-      TextView tvRule4 = (TextView) ViewFinder.find(id, rootView);
+      TextView tvRule4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRule4 == null) {
         break missingId;
       }
 
       id = R.id.tv_rule5;
-      TextView tvRule5 = (TextView) ViewFinder.find(id, rootView);
+      TextView tvRule5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRule5 == null) {
         break missingId;
       }

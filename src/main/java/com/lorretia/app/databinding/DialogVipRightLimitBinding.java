@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_vip_right_limit: two buttons, a message and a title, all TextViews and all
@@ -78,25 +78,25 @@ public final class DialogVipRightLimitBinding implements ViewBinding {
       // A view under this id that is not a TextView throws ClassCastException rather than being
       // reported as missing.
       id = R.id.dialog_confirm_button;
-      TextView dialogConfirmButton = (TextView) ViewFinder.find(id, rootView);
+      TextView dialogConfirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_invite_button;
-      TextView dialogInviteButton = (TextView) ViewFinder.find(id, rootView);
+      TextView dialogInviteButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogInviteButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_message;
-      TextView dialogMessage = (TextView) ViewFinder.find(id, rootView);
+      TextView dialogMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogMessage == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) ViewFinder.find(id, rootView);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }

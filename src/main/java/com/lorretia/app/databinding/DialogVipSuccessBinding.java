@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lorretia.app.R;
 import com.lorretia.app.view.aspectratio.AspectRatioImageView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_vip_success. All four views are required, and an instance exists only when
@@ -79,25 +79,25 @@ public final class DialogVipSuccessBinding implements ViewBinding {
       // The view under this id must be an AspectRatioImageView. A plain ImageView there throws
       // ClassCastException instead of the missing-view error.
       id = R.id.bg;
-      AspectRatioImageView bg = (AspectRatioImageView) ViewFinder.find(id, rootView);
+      AspectRatioImageView bg = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
       id = R.id.button;
-      TextView button = (TextView) ViewFinder.find(id, rootView);
+      TextView button = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.dialog_close_icon;
-      ImageView dialogCloseIcon = (ImageView) ViewFinder.find(id, rootView);
+      ImageView dialogCloseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCloseIcon == null) {
         break missingId;
       }
 
       id = R.id.icon_diamond;
-      ImageView iconDiamond = (ImageView) ViewFinder.find(id, rootView);
+      ImageView iconDiamond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconDiamond == null) {
         break missingId;
       }

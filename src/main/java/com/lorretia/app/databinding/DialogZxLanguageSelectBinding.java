@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_zx_language_select. Its root is a FrameLayout, so getRoot returns that
@@ -89,13 +89,13 @@ public final class DialogZxLanguageSelectBinding implements ViewBinding {
       id = R.id.dialog_dim_view;
       // No cast here, so a view of any type under this id binds. The same holds for the drag
       // handle.
-      View dialogDimView = ViewFinder.find(id, rootView);
+      View dialogDimView = ViewBindings.findChildViewById(rootView, id);
       if (dialogDimView == null) {
         break missingId;
       }
 
       id = R.id.dialog_drag_handle;
-      View dialogDragHandle = ViewFinder.find(id, rootView);
+      View dialogDragHandle = ViewBindings.findChildViewById(rootView, id);
       if (dialogDragHandle == null) {
         break missingId;
       }
@@ -103,25 +103,25 @@ public final class DialogZxLanguageSelectBinding implements ViewBinding {
       id = R.id.dialog_drag_zone;
       // This and the later lookups are cast, so a view of the wrong type throws ClassCastException
       // instead of being reported as missing.
-      FrameLayout dialogDragZone = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout dialogDragZone = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogDragZone == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ViewFinder.find(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.find(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.zx_lang_panel;
-      LinearLayout zxLangPanel = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout zxLangPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (zxLangPanel == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_zx_scene_select. It has the same shape as the language dialog except for
@@ -89,13 +89,13 @@ public final class DialogZxSceneSelectBinding implements ViewBinding {
       id = R.id.dialog_dim_view;
       // Left uncast, so any view type under this id is accepted. The drag handle is treated the
       // same way.
-      View dialogDimView = ViewFinder.find(id, rootView);
+      View dialogDimView = ViewBindings.findChildViewById(rootView, id);
       if (dialogDimView == null) {
         break missingId;
       }
 
       id = R.id.dialog_drag_handle;
-      View dialogDragHandle = ViewFinder.find(id, rootView);
+      View dialogDragHandle = ViewBindings.findChildViewById(rootView, id);
       if (dialogDragHandle == null) {
         break missingId;
       }
@@ -103,25 +103,25 @@ public final class DialogZxSceneSelectBinding implements ViewBinding {
       id = R.id.dialog_drag_zone;
       // Cast lookups throw ClassCastException on a type mismatch rather than taking the
       // missing-view path.
-      FrameLayout dialogDragZone = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout dialogDragZone = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogDragZone == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ViewFinder.find(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.find(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.zx_scene_panel;
-      LinearLayout zxScenePanel = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout zxScenePanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (zxScenePanel == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.easy_note_bottom_input_bar: two image buttons, the text field and a placeholder,
@@ -78,13 +78,13 @@ public final class EasyNoteBottomInputBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnExpand;
-      ImageView btnExpand = (ImageView) ViewFinder.find(id, rootView);
+      ImageView btnExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnExpand == null) {
         break missingId;
       }
 
       id = R.id.btnSend;
-      ImageView btnSend = (ImageView) ViewFinder.find(id, rootView);
+      ImageView btnSend = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
@@ -92,13 +92,13 @@ public final class EasyNoteBottomInputBarBinding implements ViewBinding {
       id = R.id.editText;
       // The view under this id must be an EditText. Another type throws ClassCastException rather
       // than being reported as missing.
-      EditText editText = (EditText) ViewFinder.find(id, rootView);
+      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.itc_edit_placeholder;
-      IconTextCompoundView itcEditPlaceholder = (IconTextCompoundView) ViewFinder.find(id, rootView);
+      IconTextCompoundView itcEditPlaceholder = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcEditPlaceholder == null) {
         break missingId;
       }

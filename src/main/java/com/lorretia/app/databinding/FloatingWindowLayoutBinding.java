@@ -15,15 +15,15 @@ import com.lorretia.app.R;
 import com.lorretia.app.ui.audio.view.SoundWaveView;
 import com.lorretia.app.view.NonInterceptScrollView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of floating_window_layout. Every field is final and non-null, because
  * bind throws before construction when any lookup comes back null.
  */
-public final class FloatingWindowLayoutBinding implements a_2 {
+public final class FloatingWindowLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -145,97 +145,97 @@ public final class FloatingWindowLayoutBinding implements a_2 {
     // are not checked.
     missingId: {
       id = R.id.asr_text_view;
-      TextView asrTextView = (TextView) d0_2.L(R.id.asr_text_view, rootView);
+      TextView asrTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.asr_text_view);
       if (asrTextView == null) {
         break missingId;
       }
 
       id = R.id.bottom_area;
-      FrameLayout bottomArea = (FrameLayout) d0_2.L(R.id.bottom_area, rootView);
+      FrameLayout bottomArea = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_area);
       if (bottomArea == null) {
         break missingId;
       }
 
       id = R.id.content_area;
-      FrameLayout contentArea = (FrameLayout) d0_2.L(R.id.content_area, rootView);
+      FrameLayout contentArea = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.content_area);
       if (contentArea == null) {
         break missingId;
       }
 
       id = R.id.floating_asr;
-      AppCompatImageView floatingAsr = (AppCompatImageView) d0_2.L(R.id.floating_asr, rootView);
+      AppCompatImageView floatingAsr = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.floating_asr);
       if (floatingAsr == null) {
         break missingId;
       }
 
       id = R.id.floating_close;
-      AppCompatImageView floatingClose = (AppCompatImageView) d0_2.L(R.id.floating_close, rootView);
+      AppCompatImageView floatingClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.floating_close);
       if (floatingClose == null) {
         break missingId;
       }
 
       id = R.id.floating_resume;
-      AppCompatImageView floatingResume = (AppCompatImageView) d0_2.L(R.id.floating_resume, rootView);
+      AppCompatImageView floatingResume = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.floating_resume);
       if (floatingResume == null) {
         break missingId;
       }
 
       id = R.id.floating_translate;
-      AppCompatImageView floatingTranslate = (AppCompatImageView) d0_2.L(R.id.floating_translate, rootView);
+      AppCompatImageView floatingTranslate = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.floating_translate);
       if (floatingTranslate == null) {
         break missingId;
       }
 
       id = R.id.floating_window;
-      LinearLayout floatingWindow = (LinearLayout) d0_2.L(R.id.floating_window, rootView);
+      LinearLayout floatingWindow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.floating_window);
       if (floatingWindow == null) {
         break missingId;
       }
 
       id = R.id.layout_asr;
-      LinearLayout layoutAsr = (LinearLayout) d0_2.L(R.id.layout_asr, rootView);
+      LinearLayout layoutAsr = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_asr);
       if (layoutAsr == null) {
         break missingId;
       }
 
       id = R.id.scroll_asr;
-      NonInterceptScrollView scrollAsr = (NonInterceptScrollView) d0_2.L(R.id.scroll_asr, rootView);
+      NonInterceptScrollView scrollAsr = (NonInterceptScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll_asr);
       if (scrollAsr == null) {
         break missingId;
       }
 
       id = R.id.scroll_translate;
-      NonInterceptScrollView scrollTranslate = (NonInterceptScrollView) d0_2.L(R.id.scroll_translate, rootView);
+      NonInterceptScrollView scrollTranslate = (NonInterceptScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll_translate);
       if (scrollTranslate == null) {
         break missingId;
       }
 
       id = R.id.soundWaveView;
-      SoundWaveView soundWaveView = (SoundWaveView) d0_2.L(R.id.soundWaveView, rootView);
+      SoundWaveView soundWaveView = (SoundWaveView) ViewBindings.findChildViewById(rootView, R.id.soundWaveView);
       if (soundWaveView == null) {
         break missingId;
       }
 
       id = R.id.top_area;
-      FrameLayout topArea = (FrameLayout) d0_2.L(R.id.top_area, rootView);
+      FrameLayout topArea = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.top_area);
       if (topArea == null) {
         break missingId;
       }
 
       id = R.id.translate_text_view;
-      TextView translateTextView = (TextView) d0_2.L(R.id.translate_text_view, rootView);
+      TextView translateTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.translate_text_view);
       if (translateTextView == null) {
         break missingId;
       }
 
       id = R.id.tv_duration_time;
-      TextView tvDurationTime = (TextView) d0_2.L(R.id.tv_duration_time, rootView);
+      TextView tvDurationTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_duration_time);
       if (tvDurationTime == null) {
         break missingId;
       }
 
       id = R.id.tv_last_tip;
-      TextView tvLastTip = (TextView) d0_2.L(R.id.tv_last_tip, rootView);
+      TextView tvLastTip = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_last_tip);
       if (tvLastTip == null) {
         break missingId;
       }

@@ -15,15 +15,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of flyverify_custom. All fields are non-null, because bind throws
  * before construction when any lookup fails.
  */
-public final class FlyverifyCustomBinding implements a_2 {
+public final class FlyverifyCustomBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -114,43 +114,43 @@ public final class FlyverifyCustomBinding implements a_2 {
     // root must be a ConstraintLayout, or the final cast throws ClassCastException.
     missingId: {
       id = R.id.agreement_layout;
-      ConstraintLayout agreementLayout = (ConstraintLayout) d0_2.L(R.id.agreement_layout, rootView);
+      ConstraintLayout agreementLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.agreement_layout);
       if (agreementLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_back;
-      ImageView btnBack = (ImageView) d0_2.L(R.id.btn_back, rootView);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.btn_back);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_change_number;
-      TextView btnChangeNumber = (TextView) d0_2.L(R.id.btn_change_number, rootView);
+      TextView btnChangeNumber = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_change_number);
       if (btnChangeNumber == null) {
         break missingId;
       }
 
       id = R.id.btn_login;
-      TextView btnLogin = (TextView) d0_2.L(R.id.btn_login, rootView);
+      TextView btnLogin = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_login);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.cb;
-      CheckBox cb = (CheckBox) d0_2.L(R.id.cb, rootView);
+      CheckBox cb = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.cb);
       if (cb == null) {
         break missingId;
       }
 
       id = R.id.content_column;
-      LinearLayout contentColumn = (LinearLayout) d0_2.L(R.id.content_column, rootView);
+      LinearLayout contentColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content_column);
       if (contentColumn == null) {
         break missingId;
       }
 
       id = R.id.iv_ip;
-      ImageView ivIp = (ImageView) d0_2.L(R.id.iv_ip, rootView);
+      ImageView ivIp = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_ip);
       if (ivIp == null) {
         break missingId;
       }
@@ -158,25 +158,25 @@ public final class FlyverifyCustomBinding implements a_2 {
       // Here this ID is cast to FrameLayout, while other layouts give the same ID another type.
       // Each cast must match its own layout.
       id = R.id.loadingView;
-      FrameLayout loadingView = (FrameLayout) d0_2.L(R.id.loadingView, rootView);
+      FrameLayout loadingView = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.loadingView);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.tv_agreement;
-      TextView tvAgreement = (TextView) d0_2.L(R.id.tv_agreement, rootView);
+      TextView tvAgreement = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_agreement);
       if (tvAgreement == null) {
         break missingId;
       }
 
       id = R.id.tv_operator;
-      TextView tvOperator = (TextView) d0_2.L(R.id.tv_operator, rootView);
+      TextView tvOperator = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_operator);
       if (tvOperator == null) {
         break missingId;
       }
 
       id = R.id.tv_phone;
-      TextView tvPhone = (TextView) d0_2.L(R.id.tv_phone, rootView);
+      TextView tvPhone = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_phone);
       if (tvPhone == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for flyverify_loading_view, which exposes only its root and no child views.
  */
-public final class FlyverifyLoadingViewBinding implements a_2 {
+public final class FlyverifyLoadingViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

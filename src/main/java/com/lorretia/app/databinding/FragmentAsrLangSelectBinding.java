@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the RecyclerView, so rootView and recyclerView always refer to the
  * same object.
  */
-public final class FragmentAsrLangSelectBinding implements a_2 {
+public final class FragmentAsrLangSelectBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 

@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.audio.view.MarkerEditText;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to fragment_audio_note. All fields are non-null, since bind throws before
  * construction when any view is missing.
  */
-public final class FragmentAudioNoteBinding implements a_2 {
+public final class FragmentAudioNoteBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -78,25 +78,25 @@ public final class FragmentAudioNoteBinding implements a_2 {
     // checked.
     missingId: {
       id = R.id.editText;
-      MarkerEditText editText = (MarkerEditText) d0_2.L(R.id.editText, rootView);
+      MarkerEditText editText = (MarkerEditText) ViewBindings.findChildViewById(rootView, R.id.editText);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.empty_layout;
-      LinearLayout emptyLayout = (LinearLayout) d0_2.L(R.id.empty_layout, rootView);
+      LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.empty_layout);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_imgs;
-      RecyclerView rvImgs = (RecyclerView) d0_2.L(R.id.rv_imgs, rootView);
+      RecyclerView rvImgs = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_imgs);
       if (rvImgs == null) {
         break missingId;
       }
 
       id = R.id.rv_notes;
-      RecyclerView rvNotes = (RecyclerView) d0_2.L(R.id.rv_notes, rootView);
+      RecyclerView rvNotes = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_notes);
       if (rvNotes == null) {
         break missingId;
       }

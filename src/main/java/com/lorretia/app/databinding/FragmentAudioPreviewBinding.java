@@ -15,16 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.audio.view.SoundWaveView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to fragment_audio_preview, including nested bindings for the
  * pop_detail_notification and pop_detail_zx subtrees. Every field is non-null, because bind throws
  * before construction on any missing view.
  */
-public final class FragmentAudioPreviewBinding implements a_2 {
+public final class FragmentAudioPreviewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -112,13 +112,13 @@ public final class FragmentAudioPreviewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.hint_container;
-      LinearLayout hintContainer = (LinearLayout) d0_2.L(R.id.hint_container, rootView);
+      LinearLayout hintContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.hint_container);
       if (hintContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_rv_anchor;
-      ImageView ivRvAnchor = (ImageView) d0_2.L(R.id.iv_rv_anchor, rootView);
+      ImageView ivRvAnchor = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_rv_anchor);
       if (ivRvAnchor == null) {
         break missingId;
       }
@@ -126,7 +126,7 @@ public final class FragmentAudioPreviewBinding implements a_2 {
       id = R.id.loadingView;
       // This ID is cast to LinearLayout here, though other layouts use the same ID with another
       // type. The type must match this layout.
-      LinearLayout loadingView = (LinearLayout) d0_2.L(R.id.loadingView, rootView);
+      LinearLayout loadingView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.loadingView);
       if (loadingView == null) {
         break missingId;
       }
@@ -134,7 +134,7 @@ public final class FragmentAudioPreviewBinding implements a_2 {
       id = R.id.pop_detail_notification;
       // Looked up as a plain View, since its children are bound by PopDetailNotificationBinding
       // and not here.
-      View popDetailNotification = d0_2.L(R.id.pop_detail_notification, rootView);
+      View popDetailNotification = ViewBindings.findChildViewById(rootView, R.id.pop_detail_notification);
       if (popDetailNotification == null) {
         break missingId;
       }
@@ -144,44 +144,44 @@ public final class FragmentAudioPreviewBinding implements a_2 {
 
       id = R.id.pop_detail_zx;
       // Same pattern: the found view becomes the root handed to PopDetailZxBinding.bind.
-      View popDetailZx = d0_2.L(R.id.pop_detail_zx, rootView);
+      View popDetailZx = ViewBindings.findChildViewById(rootView, R.id.pop_detail_zx);
       if (popDetailZx == null) {
         break missingId;
       }
       PopDetailZxBinding binding_popDetailZx = PopDetailZxBinding.bind(popDetailZx);
 
       id = R.id.preview_tip_container;
-      LinearLayout previewTipContainer = (LinearLayout) d0_2.L(R.id.preview_tip_container, rootView);
+      LinearLayout previewTipContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.preview_tip_container);
       if (previewTipContainer == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) d0_2.L(R.id.recyclerView, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.soundWaveView;
-      SoundWaveView soundWaveView = (SoundWaveView) d0_2.L(R.id.soundWaveView, rootView);
+      SoundWaveView soundWaveView = (SoundWaveView) ViewBindings.findChildViewById(rootView, R.id.soundWaveView);
       if (soundWaveView == null) {
         break missingId;
       }
 
       id = R.id.tv_preview_tip;
-      TextView tvPreviewTip = (TextView) d0_2.L(R.id.tv_preview_tip, rootView);
+      TextView tvPreviewTip = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_preview_tip);
       if (tvPreviewTip == null) {
         break missingId;
       }
 
       id = R.id.tv_transfer_tip;
-      TextView tvTransferTip = (TextView) d0_2.L(R.id.tv_transfer_tip, rootView);
+      TextView tvTransferTip = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_transfer_tip);
       if (tvTransferTip == null) {
         break missingId;
       }
 
       id = R.id.tv_zx_remain_time;
-      TextView tvZxRemainTime = (TextView) d0_2.L(R.id.tv_zx_remain_time, rootView);
+      TextView tvZxRemainTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_zx_remain_time);
       if (tvZxRemainTime == null) {
         break missingId;
       }

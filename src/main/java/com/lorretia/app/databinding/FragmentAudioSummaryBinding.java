@@ -20,7 +20,7 @@ import com.lorretia.app.ui.detail.summary.AudioSummaryNoView;
 import com.lorretia.app.ui.detail.view.RecordingTodoSectionView;
 import com.lorretia.app.ui.detail.view.SkeletonLoadingView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every id'd view in fragment_audio_summary, resolved once by bind.
@@ -121,61 +121,61 @@ public final class FragmentAudioSummaryBinding implements ViewBinding {
     // this order is named.
     missingId: {
       id = R.id.audio_summary_animate_view;
-      AudioSummaryAnimateView audioSummaryAnimateView = (AudioSummaryAnimateView) ViewLookup.findChild(id, rootView);
+      AudioSummaryAnimateView audioSummaryAnimateView = (AudioSummaryAnimateView) ViewBindings.findChildViewById(rootView, id);
       if (audioSummaryAnimateView == null) {
         break missingId;
       }
 
       id = R.id.audio_summary_empty_view;
-      LinearLayout audioSummaryEmptyView = (LinearLayout) ViewLookup.findChild(id, rootView);
+      LinearLayout audioSummaryEmptyView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (audioSummaryEmptyView == null) {
         break missingId;
       }
 
       id = R.id.audio_summary_fail_view;
-      LinearLayout audioSummaryFailView = (LinearLayout) ViewLookup.findChild(id, rootView);
+      LinearLayout audioSummaryFailView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (audioSummaryFailView == null) {
         break missingId;
       }
 
       id = R.id.audio_summary_no_view;
-      AudioSummaryNoView audioSummaryNoView = (AudioSummaryNoView) ViewLookup.findChild(id, rootView);
+      AudioSummaryNoView audioSummaryNoView = (AudioSummaryNoView) ViewBindings.findChildViewById(rootView, id);
       if (audioSummaryNoView == null) {
         break missingId;
       }
 
       id = R.id.audio_summary_success_view;
-      ConstraintLayout audioSummarySuccessView = (ConstraintLayout) ViewLookup.findChild(id, rootView);
+      ConstraintLayout audioSummarySuccessView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (audioSummarySuccessView == null) {
         break missingId;
       }
 
       id = R.id.button_retry_summary;
-      TextView buttonRetrySummary = (TextView) ViewLookup.findChild(id, rootView);
+      TextView buttonRetrySummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonRetrySummary == null) {
         break missingId;
       }
 
       id = R.id.summary_scroll;
-      NestedScrollView summaryScroll = (NestedScrollView) ViewLookup.findChild(id, rootView);
+      NestedScrollView summaryScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (summaryScroll == null) {
         break missingId;
       }
 
       id = R.id.summary_skeleton;
-      SkeletonLoadingView summarySkeleton = (SkeletonLoadingView) ViewLookup.findChild(id, rootView);
+      SkeletonLoadingView summarySkeleton = (SkeletonLoadingView) ViewBindings.findChildViewById(rootView, id);
       if (summarySkeleton == null) {
         break missingId;
       }
 
       id = R.id.todo_section;
-      RecordingTodoSectionView todoSection = (RecordingTodoSectionView) ViewLookup.findChild(id, rootView);
+      RecordingTodoSectionView todoSection = (RecordingTodoSectionView) ViewBindings.findChildViewById(rootView, id);
       if (todoSection == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) ViewLookup.findChild(id, rootView);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import com.lorretia.app.ui.detail.view.PlayBarMorphRecyclerView;
 import com.lorretia.app.ui.detail.view.ZXInsufficientTimeCardView;
 import com.lorretia.app.ui.detail.view.ZXRealTimeBannerView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed, non-null references to every id'd view in fragment_audio_transfer. They are built only
@@ -129,67 +129,67 @@ public final class FragmentAudioTransferBinding implements ViewBinding {
     // several ids reports one per run.
     missingId: {
       id = R.id.audio_transfer_animate_view;
-      AudioTransferAnimateView audioTransferAnimateView = (AudioTransferAnimateView) ViewLookup.findChild(id, rootView);
+      AudioTransferAnimateView audioTransferAnimateView = (AudioTransferAnimateView) ViewBindings.findChildViewById(rootView, id);
       if (audioTransferAnimateView == null) {
         break missingId;
       }
 
       id = R.id.audio_transfer_empty_view;
-      LinearLayout audioTransferEmptyView = (LinearLayout) ViewLookup.findChild(id, rootView);
+      LinearLayout audioTransferEmptyView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (audioTransferEmptyView == null) {
         break missingId;
       }
 
       id = R.id.audio_transfer_fail_view;
-      LinearLayout audioTransferFailView = (LinearLayout) ViewLookup.findChild(id, rootView);
+      LinearLayout audioTransferFailView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (audioTransferFailView == null) {
         break missingId;
       }
 
       id = R.id.audio_transfer_no_view;
-      AudioTransferNoView audioTransferNoView = (AudioTransferNoView) ViewLookup.findChild(id, rootView);
+      AudioTransferNoView audioTransferNoView = (AudioTransferNoView) ViewBindings.findChildViewById(rootView, id);
       if (audioTransferNoView == null) {
         break missingId;
       }
 
       id = R.id.audio_transfer_success_view;
-      FrameLayout audioTransferSuccessView = (FrameLayout) ViewLookup.findChild(id, rootView);
+      FrameLayout audioTransferSuccessView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (audioTransferSuccessView == null) {
         break missingId;
       }
 
       id = R.id.button_retry_transfer;
-      TextView buttonRetryTransfer = (TextView) ViewLookup.findChild(id, rootView);
+      TextView buttonRetryTransfer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonRetryTransfer == null) {
         break missingId;
       }
 
       id = R.id.iv_rv_anchor;
-      ImageView ivRvAnchor = (ImageView) ViewLookup.findChild(id, rootView);
+      ImageView ivRvAnchor = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRvAnchor == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      PlayBarMorphRecyclerView recyclerView = (PlayBarMorphRecyclerView) ViewLookup.findChild(id, rootView);
+      PlayBarMorphRecyclerView recyclerView = (PlayBarMorphRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.search_nav_view;
-      AudioDetailSearchNavView searchNavView = (AudioDetailSearchNavView) ViewLookup.findChild(id, rootView);
+      AudioDetailSearchNavView searchNavView = (AudioDetailSearchNavView) ViewBindings.findChildViewById(rootView, id);
       if (searchNavView == null) {
         break missingId;
       }
 
       id = R.id.zx_insufficient_card;
-      ZXInsufficientTimeCardView zxInsufficientCard = (ZXInsufficientTimeCardView) ViewLookup.findChild(id, rootView);
+      ZXInsufficientTimeCardView zxInsufficientCard = (ZXInsufficientTimeCardView) ViewBindings.findChildViewById(rootView, id);
       if (zxInsufficientCard == null) {
         break missingId;
       }
 
       id = R.id.zx_realtime_banner;
-      ZXRealTimeBannerView zxRealtimeBanner = (ZXRealTimeBannerView) ViewLookup.findChild(id, rootView);
+      ZXRealTimeBannerView zxRealtimeBanner = (ZXRealTimeBannerView) ViewBindings.findChildViewById(rootView, id);
       if (zxRealtimeBanner == null) {
         break missingId;
       }

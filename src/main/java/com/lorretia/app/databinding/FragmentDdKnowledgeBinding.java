@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * DD知识库 fragment
@@ -67,7 +67,7 @@ public final class FragmentDdKnowledgeBinding implements ViewBinding {
       FrameLayout knowledgeRoot = (FrameLayout) rootView;
 
       id = R.id.knowledge_view;
-      View knowledgeView = ViewLookup.findChild(id, rootView);
+      View knowledgeView = ViewBindings.findChildViewById(rootView, id);
       if (knowledgeView == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.detail.view.ThreeBarsWaveView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Root is a DrawerLayout, and homeDrawer refers to that same instance. dadaDrawer is a nested
@@ -141,7 +141,7 @@ public final class FragmentDdMainBinding implements ViewBinding {
       // The include is checked first, so if it is missing, the error names dada_drawer and no
       // other lookups run.
       id = R.id.dada_drawer;
-      View dadaDrawer = ViewLookup.findChild(id, rootView);
+      View dadaDrawer = ViewBindings.findChildViewById(rootView, id);
       if (dadaDrawer == null) {
         break missingId;
       }
@@ -150,19 +150,19 @@ public final class FragmentDdMainBinding implements ViewBinding {
       ViewDdDadaDrawerBinding binding_dadaDrawer = ViewDdDadaDrawerBinding.bind(dadaDrawer);
 
       id = R.id.home_bg_image;
-      ImageView homeBgImage = (ImageView) ViewLookup.findChild(id, rootView);
+      ImageView homeBgImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (homeBgImage == null) {
         break missingId;
       }
 
       id = R.id.home_btn_dada_menu;
-      ImageView homeBtnDadaMenu = (ImageView) ViewLookup.findChild(id, rootView);
+      ImageView homeBtnDadaMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (homeBtnDadaMenu == null) {
         break missingId;
       }
 
       id = R.id.home_btn_mine;
-      TextView homeBtnMine = (TextView) ViewLookup.findChild(id, rootView);
+      TextView homeBtnMine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (homeBtnMine == null) {
         break missingId;
       }
@@ -171,68 +171,68 @@ public final class FragmentDdMainBinding implements ViewBinding {
       DrawerLayout homeDrawer = (DrawerLayout) rootView;
 
       id = R.id.home_knowledge_bg_overlay;
-      View homeKnowledgeBgOverlay = ViewLookup.findChild(id, rootView);
+      View homeKnowledgeBgOverlay = ViewBindings.findChildViewById(rootView, id);
       if (homeKnowledgeBgOverlay == null) {
         break missingId;
       }
 
       id = R.id.home_pager;
-      ViewPager2 homePager = (ViewPager2) ViewLookup.findChild(id, rootView);
+      ViewPager2 homePager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (homePager == null) {
         break missingId;
       }
 
       id = R.id.home_recording_bg;
-      FrameLayout homeRecordingBg = (FrameLayout) ViewLookup.findChild(id, rootView);
+      FrameLayout homeRecordingBg = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeRecordingBg == null) {
         break missingId;
       }
 
       id = R.id.home_recording_label;
-      TextView homeRecordingLabel = (TextView) ViewLookup.findChild(id, rootView);
+      TextView homeRecordingLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (homeRecordingLabel == null) {
         break missingId;
       }
 
       id = R.id.home_recording_wave;
-      ThreeBarsWaveView homeRecordingWave = (ThreeBarsWaveView) ViewLookup.findChild(id, rootView);
+      ThreeBarsWaveView homeRecordingWave = (ThreeBarsWaveView) ViewBindings.findChildViewById(rootView, id);
       if (homeRecordingWave == null) {
         break missingId;
       }
 
       // homeRoot is a child found by id and is a different view from the DrawerLayout root.
       id = R.id.home_root;
-      ConstraintLayout homeRoot = (ConstraintLayout) ViewLookup.findChild(id, rootView);
+      ConstraintLayout homeRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeRoot == null) {
         break missingId;
       }
 
       id = R.id.home_segment_indicator;
-      View homeSegmentIndicator = ViewLookup.findChild(id, rootView);
+      View homeSegmentIndicator = ViewBindings.findChildViewById(rootView, id);
       if (homeSegmentIndicator == null) {
         break missingId;
       }
 
       id = R.id.home_segment_knowledge;
-      TextView homeSegmentKnowledge = (TextView) ViewLookup.findChild(id, rootView);
+      TextView homeSegmentKnowledge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (homeSegmentKnowledge == null) {
         break missingId;
       }
 
       id = R.id.home_segment_tab;
-      LinearLayout homeSegmentTab = (LinearLayout) ViewLookup.findChild(id, rootView);
+      LinearLayout homeSegmentTab = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeSegmentTab == null) {
         break missingId;
       }
 
       id = R.id.home_segment_workspace;
-      TextView homeSegmentWorkspace = (TextView) ViewLookup.findChild(id, rootView);
+      TextView homeSegmentWorkspace = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (homeSegmentWorkspace == null) {
         break missingId;
       }
 
       id = R.id.home_status_bar_space;
-      Space homeStatusBarSpace = (Space) ViewLookup.findChild(id, rootView);
+      Space homeStatusBarSpace = (Space) ViewBindings.findChildViewById(rootView, id);
       if (homeStatusBarSpace == null) {
         break missingId;
       }

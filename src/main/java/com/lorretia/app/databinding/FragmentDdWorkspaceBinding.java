@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view in the workspace fragment layout, all looked up once in bind.
@@ -177,7 +177,7 @@ public final class FragmentDdWorkspaceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.schedule_view;
-      View scheduleView = ViewLookup.findChildView(id, rootView);
+      View scheduleView = ViewBindings.findChildViewById(rootView, id);
       if (scheduleView == null) {
         break missingId;
       }
@@ -186,7 +186,7 @@ public final class FragmentDdWorkspaceBinding implements ViewBinding {
       ViewDdScheduleTodoBinding binding_scheduleView = ViewDdScheduleTodoBinding.bind(scheduleView);
 
       id = R.id.workspace_bottom_gradient;
-      View workspaceBottomGradient = ViewLookup.findChildView(id, rootView);
+      View workspaceBottomGradient = ViewBindings.findChildViewById(rootView, id);
       if (workspaceBottomGradient == null) {
         break missingId;
       }
@@ -195,97 +195,97 @@ public final class FragmentDdWorkspaceBinding implements ViewBinding {
       // The cast fixes the widget type the layout must use for this ID. If a view with this ID
       // exists but has another type, bind throws ClassCastException instead of the missing-view
       // error.
-      TextView workspaceGreeting = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView workspaceGreeting = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (workspaceGreeting == null) {
         break missingId;
       }
 
       id = R.id.workspace_input_audio_btn;
-      ImageView workspaceInputAudioBtn = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView workspaceInputAudioBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (workspaceInputAudioBtn == null) {
         break missingId;
       }
 
       id = R.id.workspace_input_bar;
-      LinearLayout workspaceInputBar = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout workspaceInputBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (workspaceInputBar == null) {
         break missingId;
       }
 
       id = R.id.workspace_input_func_more;
-      ImageView workspaceInputFuncMore = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView workspaceInputFuncMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (workspaceInputFuncMore == null) {
         break missingId;
       }
 
       id = R.id.workspace_input_text;
-      TextView workspaceInputText = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView workspaceInputText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (workspaceInputText == null) {
         break missingId;
       }
 
       id = R.id.workspace_ip_gif;
-      ImageView workspaceIpGif = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView workspaceIpGif = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (workspaceIpGif == null) {
         break missingId;
       }
 
       id = R.id.workspace_latest_file_empty;
-      LinearLayout workspaceLatestFileEmpty = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout workspaceLatestFileEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (workspaceLatestFileEmpty == null) {
         break missingId;
       }
 
       id = R.id.workspace_latest_file_empty_text;
-      TextView workspaceLatestFileEmptyText = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView workspaceLatestFileEmptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (workspaceLatestFileEmptyText == null) {
         break missingId;
       }
 
       id = R.id.workspace_latest_file_list;
-      RecyclerView workspaceLatestFileList = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView workspaceLatestFileList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (workspaceLatestFileList == null) {
         break missingId;
       }
 
       id = R.id.workspace_latest_file_lookmore;
-      TextView workspaceLatestFileLookmore = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView workspaceLatestFileLookmore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (workspaceLatestFileLookmore == null) {
         break missingId;
       }
 
       id = R.id.workspace_latest_file_section;
-      FrameLayout workspaceLatestFileSection = (FrameLayout) ViewLookup.findChildView(id, rootView);
+      FrameLayout workspaceLatestFileSection = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (workspaceLatestFileSection == null) {
         break missingId;
       }
 
       id = R.id.workspace_latest_file_title;
-      TextView workspaceLatestFileTitle = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView workspaceLatestFileTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (workspaceLatestFileTitle == null) {
         break missingId;
       }
 
       id = R.id.workspace_query_text;
-      TextView workspaceQueryText = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView workspaceQueryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (workspaceQueryText == null) {
         break missingId;
       }
 
       id = R.id.workspace_query_view;
-      LinearLayout workspaceQueryView = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout workspaceQueryView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (workspaceQueryView == null) {
         break missingId;
       }
 
       id = R.id.workspace_record_btn;
-      ImageView workspaceRecordBtn = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView workspaceRecordBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (workspaceRecordBtn == null) {
         break missingId;
       }
 
       id = R.id.workspace_refresh;
-      SwipeRefreshLayout workspaceRefresh = (SwipeRefreshLayout) ViewLookup.findChildView(id, rootView);
+      SwipeRefreshLayout workspaceRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (workspaceRefresh == null) {
         break missingId;
       }
@@ -295,19 +295,19 @@ public final class FragmentDdWorkspaceBinding implements ViewBinding {
       FrameLayout workspaceRoot = (FrameLayout) rootView;
 
       id = R.id.workspace_schedule_section;
-      FrameLayout workspaceScheduleSection = (FrameLayout) ViewLookup.findChildView(id, rootView);
+      FrameLayout workspaceScheduleSection = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (workspaceScheduleSection == null) {
         break missingId;
       }
 
       id = R.id.workspace_scroll;
-      NestedScrollView workspaceScroll = (NestedScrollView) ViewLookup.findChildView(id, rootView);
+      NestedScrollView workspaceScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (workspaceScroll == null) {
         break missingId;
       }
 
       id = R.id.workspace_subtitle;
-      TextView workspaceSubtitle = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView workspaceSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (workspaceSubtitle == null) {
         break missingId;
       }

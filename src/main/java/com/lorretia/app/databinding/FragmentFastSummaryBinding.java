@@ -14,7 +14,7 @@ import com.lorretia.app.ui.detail.summary.AudioSummaryNoView;
 import com.lorretia.app.ui.detail.summary.FastSummaryView;
 import com.lorretia.app.ui.detail.view.SkeletonLoadingView;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fast summary layout: the no-summary view, the skeleton loader and the summary
@@ -73,19 +73,19 @@ public final class FragmentFastSummaryBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.id.fast_summary_no_view;
-      AudioSummaryNoView fastSummaryNoView = (AudioSummaryNoView) ViewLookup.findChildView(id, rootView);
+      AudioSummaryNoView fastSummaryNoView = (AudioSummaryNoView) ViewBindings.findChildViewById(rootView, id);
       if (fastSummaryNoView == null) {
         break missingId;
       }
 
       id = R.id.fast_summary_skeleton;
-      SkeletonLoadingView fastSummarySkeleton = (SkeletonLoadingView) ViewLookup.findChildView(id, rootView);
+      SkeletonLoadingView fastSummarySkeleton = (SkeletonLoadingView) ViewBindings.findChildViewById(rootView, id);
       if (fastSummarySkeleton == null) {
         break missingId;
       }
 
       id = R.id.fast_summary_view;
-      FastSummaryView fastSummaryView = (FastSummaryView) ViewLookup.findChildView(id, rootView);
+      FastSummaryView fastSummaryView = (FastSummaryView) ViewBindings.findChildViewById(rootView, id);
       if (fastSummaryView == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import com.lorretia.app.view.banner.Banner;
 import com.lorretia.app.view.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the home fragment layout, which has a CoordinatorLayout root. All twenty view fields
@@ -166,19 +166,19 @@ public final class FragmentHomeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) ViewLookup.findChildView(id, rootView);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.banner;
-      Banner banner = (Banner) ViewLookup.findChildView(id, rootView);
+      Banner banner = (Banner) ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.banner_container;
-      LinearLayout bannerContainer = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout bannerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
@@ -187,13 +187,13 @@ public final class FragmentHomeBinding implements ViewBinding {
       // ImageView. A widget of the wrong type under either ID throws ClassCastException, not the
       // missing-view error.
       id = R.id.icon_checkIn;
-      AppCompatImageView iconCheckIn = (AppCompatImageView) ViewLookup.findChildView(id, rootView);
+      AppCompatImageView iconCheckIn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconCheckIn == null) {
         break missingId;
       }
 
       id = R.id.icon_search;
-      ImageView iconSearch = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView iconSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSearch == null) {
         break missingId;
       }
@@ -201,43 +201,43 @@ public final class FragmentHomeBinding implements ViewBinding {
       // The full-size and small import views are separate required views with different types. A
       // layout variant that drops either one makes bind throw.
       id = R.id.import_view;
-      AspectRatioConstraintLayout importView = (AspectRatioConstraintLayout) ViewLookup.findChildView(id, rootView);
+      AspectRatioConstraintLayout importView = (AspectRatioConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (importView == null) {
         break missingId;
       }
 
       id = R.id.import_view_small;
-      AspectRatioLinearLayout importViewSmall = (AspectRatioLinearLayout) ViewLookup.findChildView(id, rootView);
+      AspectRatioLinearLayout importViewSmall = (AspectRatioLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (importViewSmall == null) {
         break missingId;
       }
 
       id = R.id.itc_easyNote;
-      IconTextCompoundView itcEasyNote = (IconTextCompoundView) ViewLookup.findChildView(id, rootView);
+      IconTextCompoundView itcEasyNote = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcEasyNote == null) {
         break missingId;
       }
 
       id = R.id.itc_meeting;
-      IconTextCompoundView itcMeeting = (IconTextCompoundView) ViewLookup.findChildView(id, rootView);
+      IconTextCompoundView itcMeeting = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcMeeting == null) {
         break missingId;
       }
 
       id = R.id.realtime_view;
-      AspectRatioConstraintLayout realtimeView = (AspectRatioConstraintLayout) ViewLookup.findChildView(id, rootView);
+      AspectRatioConstraintLayout realtimeView = (AspectRatioConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (realtimeView == null) {
         break missingId;
       }
 
       id = R.id.realtime_view_small;
-      AspectRatioLinearLayout realtimeViewSmall = (AspectRatioLinearLayout) ViewLookup.findChildView(id, rootView);
+      AspectRatioLinearLayout realtimeViewSmall = (AspectRatioLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (realtimeViewSmall == null) {
         break missingId;
       }
 
       id = R.id.spin;
-      LinearLayout spin = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout spin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (spin == null) {
         break missingId;
       }
@@ -245,49 +245,49 @@ public final class FragmentHomeBinding implements ViewBinding {
       // R.id.tabLayout is a compile-time constant, so renaming this ID in the layout breaks
       // compilation here rather than failing at runtime.
       id = R.id.tabLayout;
-      SlidingTabLayout tabLayout = (SlidingTabLayout) ViewLookup.findChildView(id, rootView);
+      SlidingTabLayout tabLayout = (SlidingTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.toolview_caifang;
-      IconTextCompoundView toolviewCaifang = (IconTextCompoundView) ViewLookup.findChildView(id, rootView);
+      IconTextCompoundView toolviewCaifang = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (toolviewCaifang == null) {
         break missingId;
       }
 
       id = R.id.toolview_classroom;
-      IconTextCompoundView toolviewClassroom = (IconTextCompoundView) ViewLookup.findChildView(id, rootView);
+      IconTextCompoundView toolviewClassroom = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (toolviewClassroom == null) {
         break missingId;
       }
 
       id = R.id.toolview_internal;
-      IconTextCompoundView toolviewInternal = (IconTextCompoundView) ViewLookup.findChildView(id, rootView);
+      IconTextCompoundView toolviewInternal = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (toolviewInternal == null) {
         break missingId;
       }
 
       id = R.id.toolview_quick;
-      IconTextCompoundView toolviewQuick = (IconTextCompoundView) ViewLookup.findChildView(id, rootView);
+      IconTextCompoundView toolviewQuick = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (toolviewQuick == null) {
         break missingId;
       }
 
       id = R.id.toolview_quzheng;
-      IconTextCompoundView toolviewQuzheng = (IconTextCompoundView) ViewLookup.findChildView(id, rootView);
+      IconTextCompoundView toolviewQuzheng = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (toolviewQuzheng == null) {
         break missingId;
       }
 
       id = R.id.toolview_translate;
-      IconTextCompoundView toolviewTranslate = (IconTextCompoundView) ViewLookup.findChildView(id, rootView);
+      IconTextCompoundView toolviewTranslate = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (toolviewTranslate == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager viewPager = (ViewPager) ViewLookup.findChildView(id, rootView);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the import audio layout. It holds only the RecyclerView, and the root must be a
@@ -59,7 +59,7 @@ public final class FragmentImportAudioBinding implements ViewBinding {
       // This is the only lookup, so a missing list is the only way bind throws the missing-view
       // error. The message ends in ":id/recyclerView".
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

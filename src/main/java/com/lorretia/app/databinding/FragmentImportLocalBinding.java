@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_import_local layout. Once bind returns, every public field is non-null.
@@ -56,13 +56,13 @@ public final class FragmentImportLocalBinding implements ViewBinding {
     public static FragmentImportLocalBinding bind(View view) {
         // Each required child is looked up in turn; the id of the first missing one is reported.
         int id = R.id.itc_audio;
-        IconTextCompoundView itcAudio = (IconTextCompoundView) d0_2.L(id, view);
+        IconTextCompoundView itcAudio = (IconTextCompoundView) ViewBindings.findChildViewById(view, id);
         if (itcAudio != null) {
             id = R.id.itc_video;
-            IconTextCompoundView itcVideo = (IconTextCompoundView) d0_2.L(id, view);
+            IconTextCompoundView itcVideo = (IconTextCompoundView) ViewBindings.findChildViewById(view, id);
             if (itcVideo != null) {
                 id = R.id.viewPager;
-                ViewPager viewPager = (ViewPager) d0_2.L(id, view);
+                ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, id);
                 if (viewPager != null) {
                     // Throws ClassCastException if the layout root is not a LinearLayout.
                     return new FragmentImportLocalBinding((LinearLayout) view, itcAudio, itcVideo, viewPager);

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_launch_1 layout. launch1Root and getRoot() hold the same ConstraintLayout:
@@ -64,22 +64,22 @@ public final class FragmentLaunch1Binding implements ViewBinding {
     public static FragmentLaunch1Binding bind(View view) {
         // Each required child is looked up in turn; the id of the first missing one is reported.
         int id = R.id.launch_1_button_next;
-        TextView launch1ButtonNext = (TextView) d0_2.L(id, view);
+        TextView launch1ButtonNext = (TextView) ViewBindings.findChildViewById(view, id);
         if (launch1ButtonNext != null) {
             id = R.id.launch_1_image_ip;
-            ImageView launch1ImageIp = (ImageView) d0_2.L(id, view);
+            ImageView launch1ImageIp = (ImageView) ViewBindings.findChildViewById(view, id);
             if (launch1ImageIp != null) {
                 id = R.id.launch_1_image_stat_left;
-                ImageView launch1ImageStatLeft = (ImageView) d0_2.L(id, view);
+                ImageView launch1ImageStatLeft = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (launch1ImageStatLeft != null) {
                     id = R.id.launch_1_image_stat_right;
-                    ImageView launch1ImageStatRight = (ImageView) d0_2.L(id, view);
+                    ImageView launch1ImageStatRight = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (launch1ImageStatRight != null) {
                         id = R.id.launch_1_label_line1;
-                        TextView launch1LabelLine1 = (TextView) d0_2.L(id, view);
+                        TextView launch1LabelLine1 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (launch1LabelLine1 != null) {
                             id = R.id.launch_1_label_line2;
-                            TextView launch1LabelLine2 = (TextView) d0_2.L(id, view);
+                            TextView launch1LabelLine2 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (launch1LabelLine2 != null) {
                                 // Throws ClassCastException if the root is not a ConstraintLayout.
                                 // The one reference fills both rootView and launch1Root.

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_launch_2 layout. The four pills are separate required views, and launch2Root
@@ -75,37 +75,37 @@ public final class FragmentLaunch2Binding implements ViewBinding {
     public static FragmentLaunch2Binding bind(View view) {
         // Each required child is looked up in turn; the id of the first missing one is reported.
         int id = R.id.launch_2_button_next;
-        TextView launch2ButtonNext = (TextView) d0_2.L(id, view);
+        TextView launch2ButtonNext = (TextView) ViewBindings.findChildViewById(view, id);
         if (launch2ButtonNext != null) {
             id = R.id.launch_2_image_alert;
-            ImageView launch2ImageAlert = (ImageView) d0_2.L(id, view);
+            ImageView launch2ImageAlert = (ImageView) ViewBindings.findChildViewById(view, id);
             if (launch2ImageAlert != null) {
                 id = R.id.launch_2_image_audio;
-                ImageView launch2ImageAudio = (ImageView) d0_2.L(id, view);
+                ImageView launch2ImageAudio = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (launch2ImageAudio != null) {
                     id = R.id.launch_2_image_bg;
-                    ImageView launch2ImageBg = (ImageView) d0_2.L(id, view);
+                    ImageView launch2ImageBg = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (launch2ImageBg != null) {
                         id = R.id.launch_2_image_list;
-                        ImageView launch2ImageList = (ImageView) d0_2.L(id, view);
+                        ImageView launch2ImageList = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (launch2ImageList != null) {
                             id = R.id.launch_2_label_subtitle;
-                            TextView launch2LabelSubtitle = (TextView) d0_2.L(id, view);
+                            TextView launch2LabelSubtitle = (TextView) ViewBindings.findChildViewById(view, id);
                             if (launch2LabelSubtitle != null) {
                                 id = R.id.launch_2_label_title;
-                                TextView launch2LabelTitle = (TextView) d0_2.L(id, view);
+                                TextView launch2LabelTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (launch2LabelTitle != null) {
                                     id = R.id.launch_2_pill_a1;
-                                    TextView launch2PillA1 = (TextView) d0_2.L(id, view);
+                                    TextView launch2PillA1 = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (launch2PillA1 != null) {
                                         id = R.id.launch_2_pill_a2;
-                                        TextView launch2PillA2 = (TextView) d0_2.L(id, view);
+                                        TextView launch2PillA2 = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (launch2PillA2 != null) {
                                             id = R.id.launch_2_pill_a3;
-                                            TextView launch2PillA3 = (TextView) d0_2.L(id, view);
+                                            TextView launch2PillA3 = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (launch2PillA3 != null) {
                                                 id = R.id.launch_2_pill_a4;
-                                                TextView launch2PillA4 = (TextView) d0_2.L(id, view);
+                                                TextView launch2PillA4 = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (launch2PillA4 != null) {
                                                     // Throws ClassCastException if the root is not a
                                                     // ConstraintLayout. The same object becomes both

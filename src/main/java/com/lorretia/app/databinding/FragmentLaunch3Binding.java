@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_launch_3 layout. launch3Root and getRoot() refer to the same
@@ -71,31 +71,31 @@ public final class FragmentLaunch3Binding implements ViewBinding {
     public static FragmentLaunch3Binding bind(View view) {
         // Each required child is looked up in turn; the id of the first missing one is reported.
         int id = R.id.launch_3_button_next;
-        TextView launch3ButtonNext = (TextView) d0_2.L(id, view);
+        TextView launch3ButtonNext = (TextView) ViewBindings.findChildViewById(view, id);
         if (launch3ButtonNext != null) {
             id = R.id.launch_3_image_bg;
-            ImageView launch3ImageBg = (ImageView) d0_2.L(id, view);
+            ImageView launch3ImageBg = (ImageView) ViewBindings.findChildViewById(view, id);
             if (launch3ImageBg != null) {
                 id = R.id.launch_3_image_tip;
-                ImageView launch3ImageTip = (ImageView) d0_2.L(id, view);
+                ImageView launch3ImageTip = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (launch3ImageTip != null) {
                     id = R.id.launch_3_label_subtitle;
-                    TextView launch3LabelSubtitle = (TextView) d0_2.L(id, view);
+                    TextView launch3LabelSubtitle = (TextView) ViewBindings.findChildViewById(view, id);
                     if (launch3LabelSubtitle != null) {
                         id = R.id.launch_3_label_title;
-                        TextView launch3LabelTitle = (TextView) d0_2.L(id, view);
+                        TextView launch3LabelTitle = (TextView) ViewBindings.findChildViewById(view, id);
                         if (launch3LabelTitle != null) {
                             id = R.id.launch_3_pill_highlight;
-                            TextView launch3PillHighlight = (TextView) d0_2.L(id, view);
+                            TextView launch3PillHighlight = (TextView) ViewBindings.findChildViewById(view, id);
                             if (launch3PillHighlight != null) {
                                 id = R.id.launch_3_pill_speaker;
-                                TextView launch3PillSpeaker = (TextView) d0_2.L(id, view);
+                                TextView launch3PillSpeaker = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (launch3PillSpeaker != null) {
                                     id = R.id.launch_3_pill_translate;
-                                    TextView launch3PillTranslate = (TextView) d0_2.L(id, view);
+                                    TextView launch3PillTranslate = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (launch3PillTranslate != null) {
                                         id = R.id.launch_3_pill_voice2text;
-                                        TextView launch3PillVoice2text = (TextView) d0_2.L(id, view);
+                                        TextView launch3PillVoice2text = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (launch3PillVoice2text != null) {
                                             // Throws ClassCastException if the root is not a
                                             // ConstraintLayout. It is passed twice, as rootView

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_launch_4 layout. launch4Root is the root view itself, so it equals getRoot().
@@ -66,25 +66,25 @@ public final class FragmentLaunch4Binding implements ViewBinding {
     public static FragmentLaunch4Binding bind(View view) {
         // Each required child is looked up in turn; the id of the first missing one is reported.
         int id = R.id.launch_4_button_next;
-        TextView launch4ButtonNext = (TextView) d0_2.L(id, view);
+        TextView launch4ButtonNext = (TextView) ViewBindings.findChildViewById(view, id);
         if (launch4ButtonNext != null) {
             id = R.id.launch_4_image_bg;
-            ImageView launch4ImageBg = (ImageView) d0_2.L(id, view);
+            ImageView launch4ImageBg = (ImageView) ViewBindings.findChildViewById(view, id);
             if (launch4ImageBg != null) {
                 id = R.id.launch_4_label_subtitle;
-                TextView launch4LabelSubtitle = (TextView) d0_2.L(id, view);
+                TextView launch4LabelSubtitle = (TextView) ViewBindings.findChildViewById(view, id);
                 if (launch4LabelSubtitle != null) {
                     id = R.id.launch_4_label_title;
-                    TextView launch4LabelTitle = (TextView) d0_2.L(id, view);
+                    TextView launch4LabelTitle = (TextView) ViewBindings.findChildViewById(view, id);
                     if (launch4LabelTitle != null) {
                         id = R.id.launch_4_pill_mindmap;
-                        TextView launch4PillMindmap = (TextView) d0_2.L(id, view);
+                        TextView launch4PillMindmap = (TextView) ViewBindings.findChildViewById(view, id);
                         if (launch4PillMindmap != null) {
                             id = R.id.launch_4_pill_summary;
-                            TextView launch4PillSummary = (TextView) d0_2.L(id, view);
+                            TextView launch4PillSummary = (TextView) ViewBindings.findChildViewById(view, id);
                             if (launch4PillSummary != null) {
                                 id = R.id.launch_4_pill_template;
-                                TextView launch4PillTemplate = (TextView) d0_2.L(id, view);
+                                TextView launch4PillTemplate = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (launch4PillTemplate != null) {
                                     // Throws ClassCastException if the root is not a
                                     // ConstraintLayout. The same reference fills both rootView and

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_launch_5 layout. The five numbered images and the background are all
@@ -71,31 +71,31 @@ public final class FragmentLaunch5Binding implements ViewBinding {
     public static FragmentLaunch5Binding bind(View view) {
         // Each required child is looked up in turn; the id of the first missing one is reported.
         int id = R.id.launch_5_button_next;
-        TextView launch5ButtonNext = (TextView) d0_2.L(id, view);
+        TextView launch5ButtonNext = (TextView) ViewBindings.findChildViewById(view, id);
         if (launch5ButtonNext != null) {
             id = R.id.launch_5_image_a1;
-            ImageView launch5ImageA1 = (ImageView) d0_2.L(id, view);
+            ImageView launch5ImageA1 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (launch5ImageA1 != null) {
                 id = R.id.launch_5_image_a2;
-                ImageView launch5ImageA2 = (ImageView) d0_2.L(id, view);
+                ImageView launch5ImageA2 = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (launch5ImageA2 != null) {
                     id = R.id.launch_5_image_a3;
-                    ImageView launch5ImageA3 = (ImageView) d0_2.L(id, view);
+                    ImageView launch5ImageA3 = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (launch5ImageA3 != null) {
                         id = R.id.launch_5_image_a4;
-                        ImageView launch5ImageA4 = (ImageView) d0_2.L(id, view);
+                        ImageView launch5ImageA4 = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (launch5ImageA4 != null) {
                             id = R.id.launch_5_image_a5;
-                            ImageView launch5ImageA5 = (ImageView) d0_2.L(id, view);
+                            ImageView launch5ImageA5 = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (launch5ImageA5 != null) {
                                 id = R.id.launch_5_image_bg;
-                                ImageView launch5ImageBg = (ImageView) d0_2.L(id, view);
+                                ImageView launch5ImageBg = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (launch5ImageBg != null) {
                                     id = R.id.launch_5_label_subtitle;
-                                    TextView launch5LabelSubtitle = (TextView) d0_2.L(id, view);
+                                    TextView launch5LabelSubtitle = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (launch5LabelSubtitle != null) {
                                         id = R.id.launch_5_label_title;
-                                        TextView launch5LabelTitle = (TextView) d0_2.L(id, view);
+                                        TextView launch5LabelTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (launch5LabelTitle != null) {
                                             // Throws ClassCastException if the root is not a
                                             // ConstraintLayout. It serves as both rootView and

@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import l8.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import q2.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_launch_6 as fields. Every field is final and non-null because
  * instances are only built by bind, after each lookup has succeeded.
  */
-public final class FragmentLaunch6Binding implements RootBinding {
+public final class FragmentLaunch6Binding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -154,85 +154,85 @@ public final class FragmentLaunch6Binding implements RootBinding {
     int id;
     missingId: {
       id = R.id.launch_6_animator;
-      ImageView launch6Animator = (ImageView) ViewLookup.findChildView(R.id.launch_6_animator, rootView);
+      ImageView launch6Animator = (ImageView) ViewBindings.findChildViewById(rootView, R.id.launch_6_animator);
       if (launch6Animator == null) {
         break missingId;
       }
 
       id = R.id.launch_6_arrow_industry;
-      ImageView launch6ArrowIndustry = (ImageView) ViewLookup.findChildView(R.id.launch_6_arrow_industry, rootView);
+      ImageView launch6ArrowIndustry = (ImageView) ViewBindings.findChildViewById(rootView, R.id.launch_6_arrow_industry);
       if (launch6ArrowIndustry == null) {
         break missingId;
       }
 
       id = R.id.launch_6_arrow_mbti;
-      ImageView launch6ArrowMbti = (ImageView) ViewLookup.findChildView(R.id.launch_6_arrow_mbti, rootView);
+      ImageView launch6ArrowMbti = (ImageView) ViewBindings.findChildViewById(rootView, R.id.launch_6_arrow_mbti);
       if (launch6ArrowMbti == null) {
         break missingId;
       }
 
       id = R.id.launch_6_button_next;
-      TextView launch6ButtonNext = (TextView) ViewLookup.findChildView(R.id.launch_6_button_next, rootView);
+      TextView launch6ButtonNext = (TextView) ViewBindings.findChildViewById(rootView, R.id.launch_6_button_next);
       if (launch6ButtonNext == null) {
         break missingId;
       }
 
       id = R.id.launch_6_image_ip;
-      ImageView launch6ImageIp = (ImageView) ViewLookup.findChildView(R.id.launch_6_image_ip, rootView);
+      ImageView launch6ImageIp = (ImageView) ViewBindings.findChildViewById(rootView, R.id.launch_6_image_ip);
       if (launch6ImageIp == null) {
         break missingId;
       }
 
       id = R.id.launch_6_input_nickname;
-      EditText launch6InputNickname = (EditText) ViewLookup.findChildView(R.id.launch_6_input_nickname, rootView);
+      EditText launch6InputNickname = (EditText) ViewBindings.findChildViewById(rootView, R.id.launch_6_input_nickname);
       if (launch6InputNickname == null) {
         break missingId;
       }
 
       id = R.id.launch_6_input_wrapper;
-      FrameLayout launch6InputWrapper = (FrameLayout) ViewLookup.findChildView(R.id.launch_6_input_wrapper, rootView);
+      FrameLayout launch6InputWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.launch_6_input_wrapper);
       if (launch6InputWrapper == null) {
         break missingId;
       }
 
       id = R.id.launch_6_label_industry_left;
-      TextView launch6LabelIndustryLeft = (TextView) ViewLookup.findChildView(R.id.launch_6_label_industry_left, rootView);
+      TextView launch6LabelIndustryLeft = (TextView) ViewBindings.findChildViewById(rootView, R.id.launch_6_label_industry_left);
       if (launch6LabelIndustryLeft == null) {
         break missingId;
       }
 
       id = R.id.launch_6_label_industry_value;
-      TextView launch6LabelIndustryValue = (TextView) ViewLookup.findChildView(R.id.launch_6_label_industry_value, rootView);
+      TextView launch6LabelIndustryValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.launch_6_label_industry_value);
       if (launch6LabelIndustryValue == null) {
         break missingId;
       }
 
       id = R.id.launch_6_label_mbti_left;
-      TextView launch6LabelMbtiLeft = (TextView) ViewLookup.findChildView(R.id.launch_6_label_mbti_left, rootView);
+      TextView launch6LabelMbtiLeft = (TextView) ViewBindings.findChildViewById(rootView, R.id.launch_6_label_mbti_left);
       if (launch6LabelMbtiLeft == null) {
         break missingId;
       }
 
       id = R.id.launch_6_label_mbti_value;
-      TextView launch6LabelMbtiValue = (TextView) ViewLookup.findChildView(R.id.launch_6_label_mbti_value, rootView);
+      TextView launch6LabelMbtiValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.launch_6_label_mbti_value);
       if (launch6LabelMbtiValue == null) {
         break missingId;
       }
 
       id = R.id.launch_6_label_subtitle;
-      TextView launch6LabelSubtitle = (TextView) ViewLookup.findChildView(R.id.launch_6_label_subtitle, rootView);
+      TextView launch6LabelSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.launch_6_label_subtitle);
       if (launch6LabelSubtitle == null) {
         break missingId;
       }
 
       id = R.id.launch_6_picker_industry;
-      ConstraintLayout launch6PickerIndustry = (ConstraintLayout) ViewLookup.findChildView(R.id.launch_6_picker_industry, rootView);
+      ConstraintLayout launch6PickerIndustry = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.launch_6_picker_industry);
       if (launch6PickerIndustry == null) {
         break missingId;
       }
 
       id = R.id.launch_6_picker_mbti;
-      ConstraintLayout launch6PickerMbti = (ConstraintLayout) ViewLookup.findChildView(R.id.launch_6_picker_mbti, rootView);
+      ConstraintLayout launch6PickerMbti = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.launch_6_picker_mbti);
       if (launch6PickerMbti == null) {
         break missingId;
       }
@@ -243,19 +243,19 @@ public final class FragmentLaunch6Binding implements RootBinding {
       ConstraintLayout launch6Root = (ConstraintLayout) rootView;
 
       id = R.id.launch_6_title_industry;
-      TextView launch6TitleIndustry = (TextView) ViewLookup.findChildView(R.id.launch_6_title_industry, rootView);
+      TextView launch6TitleIndustry = (TextView) ViewBindings.findChildViewById(rootView, R.id.launch_6_title_industry);
       if (launch6TitleIndustry == null) {
         break missingId;
       }
 
       id = R.id.launch_6_title_mbti;
-      TextView launch6TitleMbti = (TextView) ViewLookup.findChildView(R.id.launch_6_title_mbti, rootView);
+      TextView launch6TitleMbti = (TextView) ViewBindings.findChildViewById(rootView, R.id.launch_6_title_mbti);
       if (launch6TitleMbti == null) {
         break missingId;
       }
 
       id = R.id.launch_6_title_nickname;
-      TextView launch6TitleNickname = (TextView) ViewLookup.findChildView(R.id.launch_6_title_nickname, rootView);
+      TextView launch6TitleNickname = (TextView) ViewBindings.findChildViewById(rootView, R.id.launch_6_title_nickname);
       if (launch6TitleNickname == null) {
         break missingId;
       }

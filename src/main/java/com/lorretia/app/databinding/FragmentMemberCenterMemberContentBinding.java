@@ -11,15 +11,15 @@ import androidx.core.widget.NestedScrollView;
 
 import com.lorretia.app.R;
 
-import l8.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import q2.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_member_center_member_content. Five fields are bindings of included layouts, not
  * plain views. Each one wraps the child found under its include id.
  */
-public final class FragmentMemberCenterMemberContentBinding implements RootBinding {
+public final class FragmentMemberCenterMemberContentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -92,7 +92,7 @@ public final class FragmentMemberCenterMemberContentBinding implements RootBindi
     int id;
     missingId: {
       id = R.id.benefits_section;
-      View benefitsSection = ViewLookup.findChildView(R.id.benefits_section, rootView);
+      View benefitsSection = ViewBindings.findChildViewById(rootView, R.id.benefits_section);
       if (benefitsSection == null) {
         break missingId;
       }
@@ -101,39 +101,39 @@ public final class FragmentMemberCenterMemberContentBinding implements RootBindi
       LayoutMemberCenterBenefitsSectionBinding binding_benefitsSection = LayoutMemberCenterBenefitsSectionBinding.bind(benefitsSection);
 
       id = R.id.faq_container;
-      LinearLayout faqContainer = (LinearLayout) ViewLookup.findChildView(R.id.faq_container, rootView);
+      LinearLayout faqContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.faq_container);
       if (faqContainer == null) {
         break missingId;
       }
 
       id = R.id.faq_header;
-      View faqHeader = ViewLookup.findChildView(R.id.faq_header, rootView);
+      View faqHeader = ViewBindings.findChildViewById(rootView, R.id.faq_header);
       if (faqHeader == null) {
         break missingId;
       }
       LayoutMemberCenterFaqHeaderBinding binding_faqHeader = LayoutMemberCenterFaqHeaderBinding.bind(faqHeader);
 
       id = R.id.feature_section;
-      View featureSection = ViewLookup.findChildView(R.id.feature_section, rootView);
+      View featureSection = ViewBindings.findChildViewById(rootView, R.id.feature_section);
       if (featureSection == null) {
         break missingId;
       }
       LayoutMemberCenterFeatureSectionBinding binding_featureSection = LayoutMemberCenterFeatureSectionBinding.bind(featureSection);
 
       id = R.id.footer_top_fade;
-      View footerTopFade = ViewLookup.findChildView(R.id.footer_top_fade, rootView);
+      View footerTopFade = ViewBindings.findChildViewById(rootView, R.id.footer_top_fade);
       if (footerTopFade == null) {
         break missingId;
       }
 
       id = R.id.member_content_scroll;
-      NestedScrollView memberContentScroll = (NestedScrollView) ViewLookup.findChildView(R.id.member_content_scroll, rootView);
+      NestedScrollView memberContentScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.member_content_scroll);
       if (memberContentScroll == null) {
         break missingId;
       }
 
       id = R.id.reviews_section;
-      View reviewsSection = ViewLookup.findChildView(R.id.reviews_section, rootView);
+      View reviewsSection = ViewBindings.findChildViewById(rootView, R.id.reviews_section);
       if (reviewsSection == null) {
         break missingId;
       }
@@ -142,7 +142,7 @@ public final class FragmentMemberCenterMemberContentBinding implements RootBindi
       // tab_footer and LayoutMemberCenterFooterBinding are also used by the usage pack screen, so
       // code that works on a footer binding fits either screen.
       id = R.id.tab_footer;
-      View tabFooter = ViewLookup.findChildView(R.id.tab_footer, rootView);
+      View tabFooter = ViewBindings.findChildViewById(rootView, R.id.tab_footer);
       if (tabFooter == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import l8.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import q2.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_member_center_usage_pack. It has two section headers of the same binding type,
  * two lists and the shared tab footer.
  */
-public final class FragmentMemberCenterUsagePackBinding implements RootBinding {
+public final class FragmentMemberCenterUsagePackBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -89,41 +89,41 @@ public final class FragmentMemberCenterUsagePackBinding implements RootBinding {
       // Both headers use the same binding class, so only these two include ids tell them apart.
       // Swapping the ids would swap the sections.
       id = R.id.header_space_pack;
-      View headerSpacePack = ViewLookup.findChildView(R.id.header_space_pack, rootView);
+      View headerSpacePack = ViewBindings.findChildViewById(rootView, R.id.header_space_pack);
       if (headerSpacePack == null) {
         break missingId;
       }
       LayoutMemberCenterUsagePackSectionHeaderBinding binding_headerSpacePack = LayoutMemberCenterUsagePackSectionHeaderBinding.bind(headerSpacePack);
 
       id = R.id.header_time_pack;
-      View headerTimePack = ViewLookup.findChildView(R.id.header_time_pack, rootView);
+      View headerTimePack = ViewBindings.findChildViewById(rootView, R.id.header_time_pack);
       if (headerTimePack == null) {
         break missingId;
       }
       LayoutMemberCenterUsagePackSectionHeaderBinding binding_headerTimePack = LayoutMemberCenterUsagePackSectionHeaderBinding.bind(headerTimePack);
 
       id = R.id.rv_space_pack;
-      RecyclerView rvSpacePack = (RecyclerView) ViewLookup.findChildView(R.id.rv_space_pack, rootView);
+      RecyclerView rvSpacePack = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_space_pack);
       if (rvSpacePack == null) {
         break missingId;
       }
 
       id = R.id.rv_time_pack;
-      RecyclerView rvTimePack = (RecyclerView) ViewLookup.findChildView(R.id.rv_time_pack, rootView);
+      RecyclerView rvTimePack = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_time_pack);
       if (rvTimePack == null) {
         break missingId;
       }
 
       // Same id and footer binding type as the member content screen.
       id = R.id.tab_footer;
-      View tabFooter = ViewLookup.findChildView(R.id.tab_footer, rootView);
+      View tabFooter = ViewBindings.findChildViewById(rootView, R.id.tab_footer);
       if (tabFooter == null) {
         break missingId;
       }
       LayoutMemberCenterFooterBinding binding_tabFooter = LayoutMemberCenterFooterBinding.bind(tabFooter);
 
       id = R.id.usage_pack_scroll;
-      NestedScrollView usagePackScroll = (NestedScrollView) ViewLookup.findChildView(R.id.usage_pack_scroll, rootView);
+      NestedScrollView usagePackScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.usage_pack_scroll);
       if (usagePackScroll == null) {
         break missingId;
       }

@@ -15,9 +15,9 @@ import com.lorretia.app.view.CircleImageView;
 import com.lorretia.app.view.IconTextCompoundView;
 import com.lorretia.app.view.SettingItemView;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to every view with an id in R.layout.fragment_mine, so callers skip
@@ -151,13 +151,13 @@ public final class FragmentMineBinding implements ViewBinding {
       // id is assigned before each lookup so it names the view being searched for when a break
       // happens.
       id = R.id.btn_back;
-      AppCompatImageView btnBack = (AppCompatImageView) ViewLookup.findView(id, rootView);
+      AppCompatImageView btnBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_notification_entry;
-      View btnNotificationEntry = ViewLookup.findView(id, rootView);
+      View btnNotificationEntry = ViewBindings.findChildViewById(rootView, id);
       if (btnNotificationEntry == null) {
         break missingId;
       }
@@ -166,118 +166,118 @@ public final class FragmentMineBinding implements ViewBinding {
       ViewMineNotificationEntryBinding binding_btnNotificationEntry = ViewMineNotificationEntryBinding.bind(btnNotificationEntry);
 
       id = R.id.btn_scan_entry;
-      View btnScanEntry = ViewLookup.findView(id, rootView);
+      View btnScanEntry = ViewBindings.findChildViewById(rootView, id);
       if (btnScanEntry == null) {
         break missingId;
       }
       ViewMineScanEntryBinding binding_btnScanEntry = ViewMineScanEntryBinding.bind(btnScanEntry);
 
       id = R.id.debug_view;
-      View debugView = ViewLookup.findView(id, rootView);
+      View debugView = ViewBindings.findChildViewById(rootView, id);
       if (debugView == null) {
         break missingId;
       }
 
       id = R.id.icon_avatar;
-      CircleImageView iconAvatar = (CircleImageView) ViewLookup.findView(id, rootView);
+      CircleImageView iconAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconAvatar == null) {
         break missingId;
       }
 
       id = R.id.itc_uid;
-      IconTextCompoundView itcUid = (IconTextCompoundView) ViewLookup.findView(id, rootView);
+      IconTextCompoundView itcUid = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcUid == null) {
         break missingId;
       }
 
       id = R.id.layoutVipData;
-      View layoutVipData = ViewLookup.findView(id, rootView);
+      View layoutVipData = ViewBindings.findChildViewById(rootView, id);
       if (layoutVipData == null) {
         break missingId;
       }
       LayoutMineVipDataBinding binding_layoutVipData = LayoutMineVipDataBinding.bind(layoutVipData);
 
       id = R.id.layoutVipShow;
-      View layoutVipShow = ViewLookup.findView(id, rootView);
+      View layoutVipShow = ViewBindings.findChildViewById(rootView, id);
       if (layoutVipShow == null) {
         break missingId;
       }
       LayoutMineVipShowCardBinding binding_layoutVipShow = LayoutMineVipShowCardBinding.bind(layoutVipShow);
 
       id = R.id.logged_in_view;
-      LinearLayout loggedInView = (LinearLayout) ViewLookup.findView(id, rootView);
+      LinearLayout loggedInView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loggedInView == null) {
         break missingId;
       }
 
       id = R.id.mine_scroll_view;
-      ScrollView mineScrollView = (ScrollView) ViewLookup.findView(id, rootView);
+      ScrollView mineScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (mineScrollView == null) {
         break missingId;
       }
 
       id = R.id.setting_about;
-      SettingItemView settingAbout = (SettingItemView) ViewLookup.findView(id, rootView);
+      SettingItemView settingAbout = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingAbout == null) {
         break missingId;
       }
 
       id = R.id.setting_contact;
-      SettingItemView settingContact = (SettingItemView) ViewLookup.findView(id, rootView);
+      SettingItemView settingContact = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingContact == null) {
         break missingId;
       }
 
       id = R.id.setting_invite;
-      SettingItemView settingInvite = (SettingItemView) ViewLookup.findView(id, rootView);
+      SettingItemView settingInvite = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingInvite == null) {
         break missingId;
       }
 
       id = R.id.setting_quick;
-      SettingItemView settingQuick = (SettingItemView) ViewLookup.findView(id, rootView);
+      SettingItemView settingQuick = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingQuick == null) {
         break missingId;
       }
 
       id = R.id.setting_rate;
-      SettingItemView settingRate = (SettingItemView) ViewLookup.findView(id, rootView);
+      SettingItemView settingRate = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingRate == null) {
         break missingId;
       }
 
       id = R.id.setting_repo;
-      SettingItemView settingRepo = (SettingItemView) ViewLookup.findView(id, rootView);
+      SettingItemView settingRepo = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingRepo == null) {
         break missingId;
       }
 
       id = R.id.setting_set;
-      SettingItemView settingSet = (SettingItemView) ViewLookup.findView(id, rootView);
+      SettingItemView settingSet = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingSet == null) {
         break missingId;
       }
 
       id = R.id.setting_web_entrance;
-      SettingItemView settingWebEntrance = (SettingItemView) ViewLookup.findView(id, rootView);
+      SettingItemView settingWebEntrance = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (settingWebEntrance == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      TextView tvUserName = (TextView) ViewLookup.findView(id, rootView);
+      TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
       id = R.id.unLogin_view;
-      LinearLayout unLoginView = (LinearLayout) ViewLookup.findView(id, rootView);
+      LinearLayout unLoginView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (unLoginView == null) {
         break missingId;
       }
 
       id = R.id.user_view;
-      ConstraintLayout userView = (ConstraintLayout) ViewLookup.findView(id, rootView);
+      ConstraintLayout userView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (userView == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.fragment_my_share_list. Both fields are non-null once constructed, since
@@ -59,13 +59,13 @@ public final class FragmentMyShareListBinding implements ViewBinding {
     // my_share_empty.
     missingId: {
       id = R.id.my_share_empty;
-      LinearLayout myShareEmpty = (LinearLayout) ViewLookup.findView(id, rootView);
+      LinearLayout myShareEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (myShareEmpty == null) {
         break missingId;
       }
 
       id = R.id.my_share_recycler;
-      RecyclerView myShareRecycler = (RecyclerView) ViewLookup.findView(id, rootView);
+      RecyclerView myShareRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (myShareRecycler == null) {
         break missingId;
       }

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.fragment_timespace_buy. The private constructor is reached only through
@@ -69,25 +69,25 @@ public final class FragmentTimespaceBuyBinding implements ViewBinding {
       id = R.id.button_submit;
       // A view found under this id that is not a TextView throws ClassCastException rather than
       // the missing-view error.
-      TextView buttonSubmit = (TextView) ViewLookup.findView(id, rootView);
+      TextView buttonSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;
       }
 
       id = R.id.iv_placeholder;
-      ImageView ivPlaceholder = (ImageView) ViewLookup.findView(id, rootView);
+      ImageView ivPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findView(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) ViewLookup.findView(id, rootView);
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

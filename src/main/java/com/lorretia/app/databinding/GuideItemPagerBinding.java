@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorretia.app.R;
 import com.lorretia.app.view.aspectratio.AspectRatioFrameLayout;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.guide_item_pager. All five views are required, so an instance never holds a
@@ -73,31 +73,31 @@ public final class GuideItemPagerBinding implements ViewBinding {
     // Lookups stop at the first missing view, and id keeps that view's id for the message below.
     missingId: {
       id = R.id.bg;
-      ImageView bg = (ImageView) ViewLookup.findView(id, rootView);
+      ImageView bg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
       id = R.id.btn_next;
-      AspectRatioFrameLayout btnNext = (AspectRatioFrameLayout) ViewLookup.findView(id, rootView);
+      AspectRatioFrameLayout btnNext = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.icon_next;
-      ImageView iconNext = (ImageView) ViewLookup.findView(id, rootView);
+      ImageView iconNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconNext == null) {
         break missingId;
       }
 
       id = R.id.iv_desc;
-      ImageView ivDesc = (ImageView) ViewLookup.findView(id, rootView);
+      ImageView ivDesc = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_next;
-      TextView tvNext = (TextView) ViewLookup.findView(id, rootView);
+      TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }

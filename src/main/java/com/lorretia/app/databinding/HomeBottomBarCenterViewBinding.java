@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.Guideline;
 import com.lorretia.app.R;
 import com.lorretia.app.view.aspectratio.AspectRatioConstraintLayout;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.home_bottom_bar_center_view. Every field is required and non-null on an
@@ -73,25 +73,25 @@ public final class HomeBottomBarCenterViewBinding implements ViewBinding {
     // Checked in field order; the first missing id stops the lookups and is the one reported.
     missingId: {
       id = R.id.guideline_10percent;
-      Guideline guideline10percent = (Guideline) ViewLookup.findView(id, rootView);
+      Guideline guideline10percent = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline10percent == null) {
         break missingId;
       }
 
       id = R.id.state_none;
-      ImageView stateNone = (ImageView) ViewLookup.findView(id, rootView);
+      ImageView stateNone = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stateNone == null) {
         break missingId;
       }
 
       id = R.id.state_pause;
-      LinearLayout statePause = (LinearLayout) ViewLookup.findView(id, rootView);
+      LinearLayout statePause = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statePause == null) {
         break missingId;
       }
 
       id = R.id.state_recording;
-      LinearLayout stateRecording = (LinearLayout) ViewLookup.findView(id, rootView);
+      LinearLayout stateRecording = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stateRecording == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of include_overlay_guide_card. Every field is non-null once bind returns,
  * because bind throws instead of leaving a field unset.
  */
-public final class IncludeOverlayGuideCardBinding implements a_2 {
+public final class IncludeOverlayGuideCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,7 +75,7 @@ public final class IncludeOverlayGuideCardBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.overlay_guide_action;
-      TextView overlayGuideAction = (TextView) d0_2.L(id, rootView);
+      TextView overlayGuideAction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (overlayGuideAction == null) {
         break missingId;
       }
@@ -85,13 +85,13 @@ public final class IncludeOverlayGuideCardBinding implements a_2 {
       ConstraintLayout overlayGuideCard = (ConstraintLayout) rootView;
 
       id = R.id.overlay_guide_subtitle;
-      TextView overlayGuideSubtitle = (TextView) d0_2.L(id, rootView);
+      TextView overlayGuideSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (overlayGuideSubtitle == null) {
         break missingId;
       }
 
       id = R.id.overlay_guide_title;
-      TextView overlayGuideTitle = (TextView) d0_2.L(id, rootView);
+      TextView overlayGuideTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (overlayGuideTitle == null) {
         break missingId;
       }

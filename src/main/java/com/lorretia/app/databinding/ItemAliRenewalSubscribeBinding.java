@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 续费订阅记录列表项布局.
  * 展示单条续费记录，包含商品名称、开通时间、下次扣款、支付方式、状态。
  */
-public final class ItemAliRenewalSubscribeBinding implements a_2 {
+public final class ItemAliRenewalSubscribeBinding implements ViewBinding {
   /**
    * Root of item_ali_renewal_subscribe. The layout root must be a ConstraintLayout, or the cast in
    * bind throws ClassCastException.
@@ -105,49 +105,49 @@ public final class ItemAliRenewalSubscribeBinding implements a_2 {
     // so any view type passes for that ID.
     missingId: {
       id = R.id.divider;
-      View divider = d0_2.L(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.iv_pay_channel;
-      ImageView ivPayChannel = (ImageView) d0_2.L(id, rootView);
+      ImageView ivPayChannel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPayChannel == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) d0_2.L(id, rootView);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_next_pay_time;
-      TextView tvNextPayTime = (TextView) d0_2.L(id, rootView);
+      TextView tvNextPayTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNextPayTime == null) {
         break missingId;
       }
 
       id = R.id.tv_open_time;
-      TextView tvOpenTime = (TextView) d0_2.L(id, rootView);
+      TextView tvOpenTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOpenTime == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_channel;
-      TextView tvPayChannel = (TextView) d0_2.L(id, rootView);
+      TextView tvPayChannel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayChannel == null) {
         break missingId;
       }
 
       id = R.id.tv_product_name;
-      TextView tvProductName = (TextView) d0_2.L(id, rootView);
+      TextView tvProductName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProductName == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView tvStatus = (TextView) d0_2.L(id, rootView);
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of item_dataset_select. The root and datasetSelectCard are separate fields; the
  * card comes from a lookup under the root rather than from the root itself.
  */
-public final class ItemDatasetSelectBinding implements a_2 {
+public final class ItemDatasetSelectBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -77,25 +77,25 @@ public final class ItemDatasetSelectBinding implements a_2 {
     // is the one reported.
     missingId: {
       id = R.id.datasetSelectCard;
-      FrameLayout datasetSelectCard = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout datasetSelectCard = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (datasetSelectCard == null) {
         break missingId;
       }
 
       id = R.id.datasetSelectCheck;
-      ImageView datasetSelectCheck = (ImageView) d0_2.L(id, rootView);
+      ImageView datasetSelectCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (datasetSelectCheck == null) {
         break missingId;
       }
 
       id = R.id.datasetSelectName;
-      TextView datasetSelectName = (TextView) d0_2.L(id, rootView);
+      TextView datasetSelectName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (datasetSelectName == null) {
         break missingId;
       }
 
       id = R.id.datasetSelectTime;
-      TextView datasetSelectTime = (TextView) d0_2.L(id, rootView);
+      TextView datasetSelectTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (datasetSelectTime == null) {
         break missingId;
       }

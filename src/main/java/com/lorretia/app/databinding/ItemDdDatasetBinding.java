@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the thumbnail and title views of item_dd_dataset. The layout root must be a LinearLayout.
  */
-public final class ItemDdDatasetBinding implements a_2 {
+public final class ItemDdDatasetBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,13 +69,13 @@ public final class ItemDdDatasetBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.dataset_item_thumb;
-      ImageView datasetItemThumb = (ImageView) d0_2.L(id, rootView);
+      ImageView datasetItemThumb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (datasetItemThumb == null) {
         break missingId;
       }
 
       id = R.id.dataset_item_title;
-      TextView datasetItemTitle = (TextView) d0_2.L(id, rootView);
+      TextView datasetItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (datasetItemTitle == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds six child views of item_dd_latest_file. Two of them are ImageViews, paired by name with
  * the date and duration texts.
  */
-public final class ItemDdLatestFileBinding implements a_2 {
+public final class ItemDdLatestFileBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -90,37 +90,37 @@ public final class ItemDdLatestFileBinding implements a_2 {
     // final and non-null.
     missingId: {
       id = R.id.latest_file_item_date;
-      TextView latestFileItemDate = (TextView) d0_2.L(id, rootView);
+      TextView latestFileItemDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (latestFileItemDate == null) {
         break missingId;
       }
 
       id = R.id.latest_file_item_date_icon;
-      ImageView latestFileItemDateIcon = (ImageView) d0_2.L(id, rootView);
+      ImageView latestFileItemDateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (latestFileItemDateIcon == null) {
         break missingId;
       }
 
       id = R.id.latest_file_item_duration;
-      TextView latestFileItemDuration = (TextView) d0_2.L(id, rootView);
+      TextView latestFileItemDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (latestFileItemDuration == null) {
         break missingId;
       }
 
       id = R.id.latest_file_item_duration_icon;
-      ImageView latestFileItemDurationIcon = (ImageView) d0_2.L(id, rootView);
+      ImageView latestFileItemDurationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (latestFileItemDurationIcon == null) {
         break missingId;
       }
 
       id = R.id.latest_file_item_state;
-      TextView latestFileItemState = (TextView) d0_2.L(id, rootView);
+      TextView latestFileItemState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (latestFileItemState == null) {
         break missingId;
       }
 
       id = R.id.latest_file_item_title;
-      TextView latestFileItemTitle = (TextView) d0_2.L(id, rootView);
+      TextView latestFileItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (latestFileItemTitle == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of item_dd_schedule. scheduleItemTodayClick is kept as a plain View, so its type
  * in the layout is never checked.
  */
-public final class ItemDdScheduleBinding implements a_2 {
+public final class ItemDdScheduleBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,13 +75,13 @@ public final class ItemDdScheduleBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.schedule_item_time;
-      TextView scheduleItemTime = (TextView) d0_2.L(id, rootView);
+      TextView scheduleItemTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scheduleItemTime == null) {
         break missingId;
       }
 
       id = R.id.schedule_item_title;
-      TextView scheduleItemTitle = (TextView) d0_2.L(id, rootView);
+      TextView scheduleItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scheduleItemTitle == null) {
         break missingId;
       }
@@ -89,13 +89,13 @@ public final class ItemDdScheduleBinding implements a_2 {
       id = R.id.schedule_item_today_click;
       // There is no cast here, so any view type under this ID is accepted. Only a null result
       // stops the binding.
-      View scheduleItemTodayClick = d0_2.L(id, rootView);
+      View scheduleItemTodayClick = ViewBindings.findChildViewById(rootView, id);
       if (scheduleItemTodayClick == null) {
         break missingId;
       }
 
       id = R.id.schedule_item_today_icon;
-      ImageView scheduleItemTodayIcon = (ImageView) d0_2.L(id, rootView);
+      ImageView scheduleItemTodayIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scheduleItemTodayIcon == null) {
         break missingId;
       }

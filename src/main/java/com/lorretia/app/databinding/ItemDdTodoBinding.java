@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemDdTodoBinding implements a_2 {
+public final class ItemDdTodoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,25 +75,25 @@ public final class ItemDdTodoBinding implements a_2 {
     // A null lookup jumps past the return to the throw below, with id naming that view.
     missingId: {
       id = R.id.todo_item_check;
-      ImageView todoItemCheck = (ImageView) d0_2.L(id, rootView);
+      ImageView todoItemCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (todoItemCheck == null) {
         break missingId;
       }
 
       id = R.id.todo_item_divider;
-      View todoItemDivider = d0_2.L(id, rootView);
+      View todoItemDivider = ViewBindings.findChildViewById(rootView, id);
       if (todoItemDivider == null) {
         break missingId;
       }
 
       id = R.id.todo_item_time;
-      TextView todoItemTime = (TextView) d0_2.L(id, rootView);
+      TextView todoItemTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (todoItemTime == null) {
         break missingId;
       }
 
       id = R.id.todo_item_title;
-      TextView todoItemTitle = (TextView) d0_2.L(id, rootView);
+      TextView todoItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (todoItemTitle == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorretia.app.R;
 import com.lorretia.app.view.photoview.PhotoView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the single PhotoView of item_image_viewer inside a ConstraintLayout root.
  */
-public final class ItemImageViewerBinding implements a_2 {
+public final class ItemImageViewerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class ItemImageViewerBinding implements a_2 {
     // A null lookup skips the return, so the throw below names R.id.imageView.
     missingId: {
       id = R.id.imageView;
-      PhotoView imageView = (PhotoView) d0_2.L(id, rootView);
+      PhotoView imageView = (PhotoView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

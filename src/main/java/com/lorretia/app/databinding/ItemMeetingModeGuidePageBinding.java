@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.aspectratio.AspectRatioImageView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the AspectRatioImageView and text of one item_meeting_mode_guide_page. The root must be a
  * LinearLayout.
  */
-public final class ItemMeetingModeGuidePageBinding implements a_2 {
+public final class ItemMeetingModeGuidePageBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,13 +67,13 @@ public final class ItemMeetingModeGuidePageBinding implements a_2 {
     missingId: {
       id = R.id.iv_image;
       // If the layout declares another type under iv_image, this cast throws ClassCastException.
-      AspectRatioImageView ivImage = (AspectRatioImageView) d0_2.L(id, rootView);
+      AspectRatioImageView ivImage = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.tv_text;
-      TextView tvText = (TextView) d0_2.L(id, rootView);
+      TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }

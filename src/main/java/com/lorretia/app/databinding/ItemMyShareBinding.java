@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of item_my_share; bind either fills every field or throws, so no field is ever
  * null.
  */
-public final class ItemMyShareBinding implements a_2 {
+public final class ItemMyShareBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -81,31 +81,31 @@ public final class ItemMyShareBinding implements a_2 {
     // Checked in this order, so if several views are missing only the first one is named.
     missingId: {
       id = R.id.my_share_item_card;
-      ConstraintLayout myShareItemCard = (ConstraintLayout) d0_2.L(id, rootView);
+      ConstraintLayout myShareItemCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (myShareItemCard == null) {
         break missingId;
       }
 
       id = R.id.tv_expiry;
-      TextView tvExpiry = (TextView) d0_2.L(id, rootView);
+      TextView tvExpiry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExpiry == null) {
         break missingId;
       }
 
       id = R.id.tv_share_time;
-      TextView tvShareTime = (TextView) d0_2.L(id, rootView);
+      TextView tvShareTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShareTime == null) {
         break missingId;
       }
 
       id = R.id.tv_share_time_label;
-      TextView tvShareTimeLabel = (TextView) d0_2.L(id, rootView);
+      TextView tvShareTimeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShareTimeLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is the only bound view.
  */
-public final class ItemRecordNoteFooterBinding implements a_2 {
+public final class ItemRecordNoteFooterBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.roundedimageview.RoundedImageView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of item_record_note_image; bind fills every field or throws.
  */
-public final class ItemRecordNoteImageBinding implements a_2 {
+public final class ItemRecordNoteImageBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -74,19 +74,19 @@ public final class ItemRecordNoteImageBinding implements a_2 {
     // reported.
     missingId: {
       id = R.id.iv_image;
-      RoundedImageView ivImage = (RoundedImageView) d0_2.L(id, rootView);
+      RoundedImageView ivImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.iv_image_loading;
-      ImageView ivImageLoading = (ImageView) d0_2.L(id, rootView);
+      ImageView ivImageLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImageLoading == null) {
         break missingId;
       }
 
       id = R.id.tv_image_time;
-      TextView tvImageTime = (TextView) d0_2.L(id, rootView);
+      TextView tvImageTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvImageTime == null) {
         break missingId;
       }

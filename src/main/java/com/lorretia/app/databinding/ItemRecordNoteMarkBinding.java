@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of item_record_note_mark, whose root is a LinearLayout.
  */
-public final class ItemRecordNoteMarkBinding implements a_2 {
+public final class ItemRecordNoteMarkBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,19 +71,19 @@ public final class ItemRecordNoteMarkBinding implements a_2 {
     // If several views are missing, only the first in this order is named in the exception.
     missingId: {
       id = R.id.iv_mark_delete;
-      ImageView ivMarkDelete = (ImageView) d0_2.L(id, rootView);
+      ImageView ivMarkDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMarkDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_mark_note;
-      TextView tvMarkNote = (TextView) d0_2.L(id, rootView);
+      TextView tvMarkNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMarkNote == null) {
         break missingId;
       }
 
       id = R.id.tv_mark_time;
-      TextView tvMarkTime = (TextView) d0_2.L(id, rootView);
+      TextView tvMarkTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMarkTime == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the editable note text field and its time label from item_record_note_text.
  */
-public final class ItemRecordNoteTextBinding implements a_2 {
+public final class ItemRecordNoteTextBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -67,13 +67,13 @@ public final class ItemRecordNoteTextBinding implements a_2 {
     // et_note_text is checked first, so it is the one reported if both views are missing.
     missingId: {
       id = R.id.et_note_text;
-      EditText etNoteText = (EditText) d0_2.L(id, rootView);
+      EditText etNoteText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etNoteText == null) {
         break missingId;
       }
 
       id = R.id.tv_note_time;
-      TextView tvNoteTime = (TextView) d0_2.L(id, rootView);
+      TextView tvNoteTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoteTime == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the card, check mark, name and thumbnail views of item_recording_add_to_dataset.
  */
-public final class ItemRecordingAddToDatasetBinding implements a_2 {
+public final class ItemRecordingAddToDatasetBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -76,25 +76,25 @@ public final class ItemRecordingAddToDatasetBinding implements a_2 {
     // Lookups go card, check, name, thumb; the first missing one is the id reported.
     missingId: {
       id = R.id.datasetCard;
-      FrameLayout datasetCard = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout datasetCard = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (datasetCard == null) {
         break missingId;
       }
 
       id = R.id.datasetCheck;
-      ImageView datasetCheck = (ImageView) d0_2.L(id, rootView);
+      ImageView datasetCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (datasetCheck == null) {
         break missingId;
       }
 
       id = R.id.datasetName;
-      TextView datasetName = (TextView) d0_2.L(id, rootView);
+      TextView datasetName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (datasetName == null) {
         break missingId;
       }
 
       id = R.id.datasetThumb;
-      ImageView datasetThumb = (ImageView) d0_2.L(id, rootView);
+      ImageView datasetThumb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (datasetThumb == null) {
         break missingId;
       }

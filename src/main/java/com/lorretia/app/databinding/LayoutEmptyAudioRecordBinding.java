@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Empty-state layout with a single bound text view, tv_empty_text.
  */
-public final class LayoutEmptyAudioRecordBinding implements a_2 {
+public final class LayoutEmptyAudioRecordBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,7 +62,7 @@ public final class LayoutEmptyAudioRecordBinding implements a_2 {
     // A null lookup for tv_empty_text is the only way to reach the throw below.
     missingId: {
       id = R.id.tv_empty_text;
-      TextView tvEmptyText = (TextView) d0_2.L(id, rootView);
+      TextView tvEmptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyText == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with no child views; only the LinearLayout root is held.
  */
-public final class LayoutEmptyCheckinBinding implements a_2 {
+public final class LayoutEmptyCheckinBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only the LinearLayout root of layout_empty_default; no child views are bound.
  */
-public final class LayoutEmptyDefaultBinding implements a_2 {
+public final class LayoutEmptyDefaultBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

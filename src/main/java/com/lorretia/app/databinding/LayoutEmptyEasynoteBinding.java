@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root-only binding for layout_empty_easynote.
  */
-public final class LayoutEmptyEasynoteBinding implements a_2 {
+public final class LayoutEmptyEasynoteBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

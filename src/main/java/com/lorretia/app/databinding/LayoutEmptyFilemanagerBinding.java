@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds no child views; getRoot is the only access to layout_empty_filemanager.
  */
-public final class LayoutEmptyFilemanagerBinding implements a_2 {
+public final class LayoutEmptyFilemanagerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

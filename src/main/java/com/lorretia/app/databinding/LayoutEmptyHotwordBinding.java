@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the LinearLayout root of layout_empty_hotword is held.
  */
-public final class LayoutEmptyHotwordBinding implements a_2 {
+public final class LayoutEmptyHotwordBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root-only binding: layout_empty_import_audio exposes no child views.
  */
-public final class LayoutEmptyImportAudioBinding implements a_2 {
+public final class LayoutEmptyImportAudioBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only the root of layout_empty_import_video.
  */
-public final class LayoutEmptyImportVideoBinding implements a_2 {
+public final class LayoutEmptyImportVideoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

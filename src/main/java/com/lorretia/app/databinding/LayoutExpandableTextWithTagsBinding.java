@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.detail.view.AudioTagsFlowLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the expandable text layout: a FrameLayout root with five required children, each looked up
@@ -83,19 +83,19 @@ public final class LayoutExpandableTextWithTagsBinding implements ViewBinding {
       // id is set before every lookup so that, after a break, it still names the view that was not
       // found.
       id = R.id.bottom_holder;
-      View bottomHolder = ViewLookup.findChildById(id, rootView);
+      View bottomHolder = ViewBindings.findChildViewById(rootView, id);
       if (bottomHolder == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      LinearLayout contentContainer = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.expand_view;
-      FrameLayout expandView = (FrameLayout) ViewLookup.findChildById(id, rootView);
+      FrameLayout expandView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandView == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class LayoutExpandableTextWithTagsBinding implements ViewBinding {
       id = R.id.tags_container;
       // A view found under this id but of another type throws ClassCastException and never reaches
       // the missing-view message.
-      AudioTagsFlowLayout tagsContainer = (AudioTagsFlowLayout) ViewLookup.findChildById(id, rootView);
+      AudioTagsFlowLayout tagsContainer = (AudioTagsFlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

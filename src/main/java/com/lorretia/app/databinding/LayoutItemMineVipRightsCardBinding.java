@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a rights card: a ConstraintLayout root with a progress bar and three text views, all
@@ -76,25 +76,25 @@ public final class LayoutItemMineVipRightsCardBinding implements ViewBinding {
       // The order of these lookups decides which id the error names when more than one view is
       // missing.
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildById(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tv_card_desc;
-      TextView tvCardDesc = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvCardDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_card_title;
-      TextView tvCardTitle = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvCardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_card_value;
-      TextView tvCardValue = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvCardValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardValue == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the benefits section: a LinearLayout root with a card, a rows container, a
@@ -76,13 +76,13 @@ public final class LayoutMemberCenterBenefitsSectionBinding implements ViewBindi
       // id is updated before each lookup, so a break leaves it naming the view that came back
       // null.
       id = R.id.benefit_card;
-      LinearLayout benefitCard = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout benefitCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (benefitCard == null) {
         break missingId;
       }
 
       id = R.id.benefit_rows_container;
-      LinearLayout benefitRowsContainer = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout benefitRowsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (benefitRowsContainer == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class LayoutMemberCenterBenefitsSectionBinding implements ViewBindi
       id = R.id.btn_more_rights;
       // btn_more_rights must be a LinearLayout; a view of another type under this id throws
       // ClassCastException.
-      LinearLayout btnMoreRights = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout btnMoreRights = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnMoreRights == null) {
         break missingId;
       }
 
       id = R.id.iv_benefits_title;
-      ImageView ivBenefitsTitle = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView ivBenefitsTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBenefitsTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the feature section: a LinearLayout root with three images and two RecyclerView
@@ -81,19 +81,19 @@ public final class LayoutMemberCenterFeatureSectionBinding implements ViewBindin
       // Each lookup first stores its id, so after a break the message names exactly the view that
       // was absent.
       id = R.id.iv_ip;
-      ImageView ivIp = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView ivIp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIp == null) {
         break missingId;
       }
 
       id = R.id.iv_left_badge;
-      ImageView ivLeftBadge = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView ivLeftBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLeftBadge == null) {
         break missingId;
       }
 
       id = R.id.iv_right_badge;
-      ImageView ivRightBadge = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView ivRightBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRightBadge == null) {
         break missingId;
       }
@@ -101,13 +101,13 @@ public final class LayoutMemberCenterFeatureSectionBinding implements ViewBindin
       id = R.id.rv_features_row1;
       // Both feature rows must be RecyclerViews; any other type under these ids throws
       // ClassCastException.
-      RecyclerView rvFeaturesRow1 = (RecyclerView) ViewLookup.findChildById(id, rootView);
+      RecyclerView rvFeaturesRow1 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFeaturesRow1 == null) {
         break missingId;
       }
 
       id = R.id.rv_features_row2;
-      RecyclerView rvFeaturesRow2 = (RecyclerView) ViewLookup.findChildById(id, rootView);
+      RecyclerView rvFeaturesRow2 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFeaturesRow2 == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lorretia.app.R;
 import com.lorretia.app.view.NestedScrollableHost;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_member_center_footer. Every field is set once in the constructor and never
@@ -148,31 +148,31 @@ public final class LayoutMemberCenterFooterBinding implements ViewBinding {
       id = R.id.btn_buy;
       // The cast throws ClassCastException if the view with this id is not a FrameLayout. A wrong
       // type is never reported as a missing id.
-      FrameLayout btnBuy = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout btnBuy = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnBuy == null) {
         break missingId;
       }
 
       id = R.id.divider_vip_agreement;
-      View dividerVipAgreement = ViewFinder.findChildView(id, rootView);
+      View dividerVipAgreement = ViewBindings.findChildViewById(rootView, id);
       if (dividerVipAgreement == null) {
         break missingId;
       }
 
       id = R.id.iv_agree_check;
-      ImageView ivAgreeCheck = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView ivAgreeCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAgreeCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_pay_sweep;
-      ImageView ivPaySweep = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView ivPaySweep = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPaySweep == null) {
         break missingId;
       }
 
       id = R.id.layout_agreement;
-      LinearLayout layoutAgreement = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout layoutAgreement = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAgreement == null) {
         break missingId;
       }
@@ -183,73 +183,73 @@ public final class LayoutMemberCenterFooterBinding implements ViewBinding {
       LinearLayout memberFooter = (LinearLayout) rootView;
 
       id = R.id.promo_badge_container;
-      LinearLayout promoBadgeContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout promoBadgeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (promoBadgeContainer == null) {
         break missingId;
       }
 
       id = R.id.rv_members;
-      RecyclerView rvMembers = (RecyclerView) ViewFinder.findChildView(id, rootView);
+      RecyclerView rvMembers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMembers == null) {
         break missingId;
       }
 
       id = R.id.sku_section_host;
-      NestedScrollableHost skuSectionHost = (NestedScrollableHost) ViewFinder.findChildView(id, rootView);
+      NestedScrollableHost skuSectionHost = (NestedScrollableHost) ViewBindings.findChildViewById(rootView, id);
       if (skuSectionHost == null) {
         break missingId;
       }
 
       id = R.id.tv_agree_label;
-      TextView tvAgreeLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvAgreeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgreeLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_agreement;
-      TextView tvAgreement = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgreement == null) {
         break missingId;
       }
 
       id = R.id.tv_buy;
-      TextView tvBuy = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvBuy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBuy == null) {
         break missingId;
       }
 
       id = R.id.tv_buy_no_subscribe;
-      TextView tvBuyNoSubscribe = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvBuyNoSubscribe = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBuyNoSubscribe == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy;
-      TextView tvPrivacy = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
       id = R.id.tv_promo_badge;
-      TextView tvPromoBadge = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvPromoBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPromoBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_sku_description;
-      TextView tvSkuDescription = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvSkuDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSkuDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_usage_pack_tip;
-      TextView tvUsagePackTip = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvUsagePackTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUsagePackTip == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_agreement;
-      TextView tvVipAgreement = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvVipAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVipAgreement == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_member_center_reviews_section. rvReviews is the only child field, and the
@@ -60,7 +60,7 @@ public final class LayoutMemberCenterReviewsSectionBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.rv_reviews;
-      RecyclerView rvReviews = (RecyclerView) ViewFinder.findChildView(id, rootView);
+      RecyclerView rvReviews = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvReviews == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one member-center tab: an icon and a label under a LinearLayout root.
@@ -65,13 +65,13 @@ public final class LayoutMemberCenterTabItemBinding implements ViewBinding {
     missingId: {
       // tab_icon is looked up before tab_label, so when both are absent the error names tab_icon.
       id = R.id.tab_icon;
-      ImageView tabIcon = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView tabIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tabIcon == null) {
         break missingId;
       }
 
       id = R.id.tab_label;
-      TextView tabLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tabLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tabLabel == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the usage-pack section header. Only tvSectionTitle is required inside the
@@ -61,7 +61,7 @@ public final class LayoutMemberCenterUsagePackSectionHeaderBinding implements Vi
     int id;
     missingId: {
       id = R.id.tv_section_title;
-      TextView tvSectionTitle = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvSectionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSectionTitle == null) {
         break missingId;
       }

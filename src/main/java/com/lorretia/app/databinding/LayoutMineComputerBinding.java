@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import com.lorretia.app.R;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LayoutMineComputerBinding implements a_2 {
+public final class LayoutMineComputerBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     private LayoutMineComputerBinding(LinearLayout rootView) {

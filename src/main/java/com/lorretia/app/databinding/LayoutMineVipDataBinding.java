@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for four rights cards. Each field is a nested LayoutItemMineVipRightsCardBinding built
@@ -74,7 +74,7 @@ public final class LayoutMineVipDataBinding implements ViewBinding {
       id = R.id.ai_feature_view;
       // The lookup is typed View because only its presence is checked here. The card's own bind
       // decides what its contents must be.
-      View aiFeatureView = ViewFinder.findChildView(id, rootView);
+      View aiFeatureView = ViewBindings.findChildViewById(rootView, id);
       if (aiFeatureView == null) {
         break missingId;
       }
@@ -84,21 +84,21 @@ public final class LayoutMineVipDataBinding implements ViewBinding {
       LayoutItemMineVipRightsCardBinding binding_aiFeatureView = LayoutItemMineVipRightsCardBinding.bind(aiFeatureView);
 
       id = R.id.more_feature_view;
-      View moreFeatureView = ViewFinder.findChildView(id, rootView);
+      View moreFeatureView = ViewBindings.findChildViewById(rootView, id);
       if (moreFeatureView == null) {
         break missingId;
       }
       LayoutItemMineVipRightsCardBinding binding_moreFeatureView = LayoutItemMineVipRightsCardBinding.bind(moreFeatureView);
 
       id = R.id.space_view;
-      View spaceView = ViewFinder.findChildView(id, rootView);
+      View spaceView = ViewBindings.findChildViewById(rootView, id);
       if (spaceView == null) {
         break missingId;
       }
       LayoutItemMineVipRightsCardBinding binding_spaceView = LayoutItemMineVipRightsCardBinding.bind(spaceView);
 
       id = R.id.time_view;
-      View timeView = ViewFinder.findChildView(id, rootView);
+      View timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the VIP rights block. Unlike the other layouts here, its root is a ConstraintLayout,
@@ -70,19 +70,19 @@ public final class LayoutMineVipRightBinding implements ViewBinding {
       id = R.id.btn_open_vip;
       // btn_open_vip is cast to TextView, so the button in the layout must be a TextView or a
       // subclass. Any other type throws ClassCastException instead of the missing-id error.
-      TextView btnOpenVip = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView btnOpenVip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOpenVip == null) {
         break missingId;
       }
 
       id = R.id.tv_benefit;
-      TextView tvBenefit = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvBenefit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBenefit == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_badge;
-      TextView tvVipBadge = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvVipBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVipBadge == null) {
         break missingId;
       }

@@ -15,16 +15,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.layout_mine_vip_show_card. Every field is set once in the
  * constructor, and bind is its only caller, so each reference is non-null for the binding's
  * lifetime and never changes.
  */
-public final class LayoutMineVipShowCardBinding implements a_2 {
+public final class LayoutMineVipShowCardBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -151,85 +151,85 @@ public final class LayoutMineVipShowCardBinding implements a_2 {
             // Each id is stored before its lookup so that, on break, id names the view that was
             // absent. Keep each assignment paired with its lookup when reordering or adding views.
             id = R.id.badge_anchor;
-            FrameLayout badgeAnchor = (FrameLayout) d0_2.L(R.id.badge_anchor, rootView);
+            FrameLayout badgeAnchor = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.badge_anchor);
             if (badgeAnchor == null) {
                 break missingId;
             }
 
             id = R.id.btn_open_vip;
-            TextView btnOpenVip = (TextView) d0_2.L(R.id.btn_open_vip, rootView);
+            TextView btnOpenVip = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_open_vip);
             if (btnOpenVip == null) {
                 break missingId;
             }
 
             id = R.id.btn_renew_vip;
-            TextView btnRenewVip = (TextView) d0_2.L(R.id.btn_renew_vip, rootView);
+            TextView btnRenewVip = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_renew_vip);
             if (btnRenewVip == null) {
                 break missingId;
             }
 
             id = R.id.iv_svip_badge;
-            ImageView ivSvipBadge = (ImageView) d0_2.L(R.id.iv_svip_badge, rootView);
+            ImageView ivSvipBadge = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_svip_badge);
             if (ivSvipBadge == null) {
                 break missingId;
             }
 
             id = R.id.iv_usage_detail_arrow;
-            ImageView ivUsageDetailArrow = (ImageView) d0_2.L(R.id.iv_usage_detail_arrow, rootView);
+            ImageView ivUsageDetailArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_usage_detail_arrow);
             if (ivUsageDetailArrow == null) {
                 break missingId;
             }
 
             id = R.id.non_vip_container;
-            ConstraintLayout nonVipContainer = (ConstraintLayout) d0_2.L(R.id.non_vip_container, rootView);
+            ConstraintLayout nonVipContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.non_vip_container);
             if (nonVipContainer == null) {
                 break missingId;
             }
 
             id = R.id.tv_benefit;
-            TextView tvBenefit = (TextView) d0_2.L(R.id.tv_benefit, rootView);
+            TextView tvBenefit = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_benefit);
             if (tvBenefit == null) {
                 break missingId;
             }
 
             id = R.id.tv_usage_detail;
-            TextView tvUsageDetail = (TextView) d0_2.L(R.id.tv_usage_detail, rootView);
+            TextView tvUsageDetail = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_usage_detail);
             if (tvUsageDetail == null) {
                 break missingId;
             }
 
             id = R.id.tv_validity;
-            TextView tvValidity = (TextView) d0_2.L(R.id.tv_validity, rootView);
+            TextView tvValidity = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_validity);
             if (tvValidity == null) {
                 break missingId;
             }
 
             id = R.id.tv_vip_expired_badge;
-            TextView tvVipExpiredBadge = (TextView) d0_2.L(R.id.tv_vip_expired_badge, rootView);
+            TextView tvVipExpiredBadge = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_vip_expired_badge);
             if (tvVipExpiredBadge == null) {
                 break missingId;
             }
 
             id = R.id.tv_vip_mini_badge;
-            TextView tvVipMiniBadge = (TextView) d0_2.L(R.id.tv_vip_mini_badge, rootView);
+            TextView tvVipMiniBadge = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_vip_mini_badge);
             if (tvVipMiniBadge == null) {
                 break missingId;
             }
 
             id = R.id.tv_vip_teal_badge;
-            TextView tvVipTealBadge = (TextView) d0_2.L(R.id.tv_vip_teal_badge, rootView);
+            TextView tvVipTealBadge = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_vip_teal_badge);
             if (tvVipTealBadge == null) {
                 break missingId;
             }
 
             id = R.id.tv_vip_tier;
-            TextView tvVipTier = (TextView) d0_2.L(R.id.tv_vip_tier, rootView);
+            TextView tvVipTier = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_vip_tier);
             if (tvVipTier == null) {
                 break missingId;
             }
 
             id = R.id.usage_detail_entry;
-            LinearLayout usageDetailEntry = (LinearLayout) d0_2.L(R.id.usage_detail_entry, rootView);
+            LinearLayout usageDetailEntry = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.usage_detail_entry);
             if (usageDetailEntry == null) {
                 break missingId;
             }
@@ -237,13 +237,13 @@ public final class LayoutMineVipShowCardBinding implements a_2 {
             // The barrier is looked up like any other child, so removing it from the layout makes
             // bind throw.
             id = R.id.vip_action_start_barrier;
-            Barrier vipActionStartBarrier = (Barrier) d0_2.L(R.id.vip_action_start_barrier, rootView);
+            Barrier vipActionStartBarrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.vip_action_start_barrier);
             if (vipActionStartBarrier == null) {
                 break missingId;
             }
 
             id = R.id.vip_container;
-            ConstraintLayout vipContainer = (ConstraintLayout) d0_2.L(R.id.vip_container, rootView);
+            ConstraintLayout vipContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.vip_container);
             if (vipContainer == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the three views of R.layout.layout_mine_vip_state. All are non-null once bind returns.
  */
-public final class LayoutMineVipStateBinding implements a_2 {
+public final class LayoutMineVipStateBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -77,19 +77,19 @@ public final class LayoutMineVipStateBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.itc_vip_manager;
-            IconTextCompoundView itcVipManager = (IconTextCompoundView) d0_2.L(R.id.itc_vip_manager, rootView);
+            IconTextCompoundView itcVipManager = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, R.id.itc_vip_manager);
             if (itcVipManager == null) {
                 break missingId;
             }
 
             id = R.id.tv_subscribe_end_time;
-            TextView tvSubscribeEndTime = (TextView) d0_2.L(R.id.tv_subscribe_end_time, rootView);
+            TextView tvSubscribeEndTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_subscribe_end_time);
             if (tvSubscribeEndTime == null) {
                 break missingId;
             }
 
             id = R.id.tv_vip_badge;
-            TextView tvVipBadge = (TextView) d0_2.L(R.id.tv_vip_badge, rootView);
+            TextView tvVipBadge = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_vip_badge);
             if (tvVipBadge == null) {
                 break missingId;
             }

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no looked-up children, so only the root is kept.
  */
-public final class LayoutNoneBinding implements a_2 {
+public final class LayoutNoneBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.tablayout.widget.MsgView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.layout_tab. Its root is a RelativeLayout, not a ConstraintLayout like the
  * VIP layouts.
  */
-public final class LayoutTabBinding implements a_2 {
+public final class LayoutTabBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -72,13 +72,13 @@ public final class LayoutTabBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.rtv_msg_tip;
-            MsgView rtvMsgTip = (MsgView) d0_2.L(R.id.rtv_msg_tip, rootView);
+            MsgView rtvMsgTip = (MsgView) ViewBindings.findChildViewById(rootView, R.id.rtv_msg_tip);
             if (rtvMsgTip == null) {
                 break missingId;
             }
 
             id = R.id.tv_tab_title;
-            TextView tvTabTitle = (TextView) d0_2.L(R.id.tv_tab_title, rootView);
+            TextView tvTabTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_tab_title);
             if (tvTabTitle == null) {
                 break missingId;
             }

@@ -14,15 +14,15 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.tablayout.widget.MsgView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.layout_tab_right. The ids and field types match the bottom and left tab
  * bindings; only the inflated resource differs.
  */
-public final class LayoutTabRightBinding implements a_2 {
+public final class LayoutTabRightBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -84,25 +84,25 @@ public final class LayoutTabRightBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.iv_tab_icon;
-            ImageView ivTabIcon = (ImageView) d0_2.L(R.id.iv_tab_icon, rootView);
+            ImageView ivTabIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_tab_icon);
             if (ivTabIcon == null) {
                 break missingId;
             }
 
             id = R.id.ll_tap;
-            LinearLayout llTap = (LinearLayout) d0_2.L(R.id.ll_tap, rootView);
+            LinearLayout llTap = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_tap);
             if (llTap == null) {
                 break missingId;
             }
 
             id = R.id.rtv_msg_tip;
-            MsgView rtvMsgTip = (MsgView) d0_2.L(R.id.rtv_msg_tip, rootView);
+            MsgView rtvMsgTip = (MsgView) ViewBindings.findChildViewById(rootView, R.id.rtv_msg_tip);
             if (rtvMsgTip == null) {
                 break missingId;
             }
 
             id = R.id.tv_tab_title;
-            TextView tvTabTitle = (TextView) d0_2.L(R.id.tv_tab_title, rootView);
+            TextView tvTabTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_tab_title);
             if (tvTabTitle == null) {
                 break missingId;
             }

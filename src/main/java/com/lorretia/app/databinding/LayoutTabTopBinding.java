@@ -14,15 +14,15 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.tablayout.widget.MsgView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of layout_tab_top. Every field is non-null once bind returns, so callers need no
  * null checks.
  */
-public final class LayoutTabTopBinding implements a_2 {
+public final class LayoutTabTopBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -81,25 +81,25 @@ public final class LayoutTabTopBinding implements a_2 {
     // required view with ID: com.lorretia.app:id/ll_tap".
     missingId: {
       id = R.id.iv_tab_icon;
-      final ImageView ivTabIcon = (ImageView) d0_2.L(R.id.iv_tab_icon, rootView);
+      final ImageView ivTabIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_tab_icon);
       if (ivTabIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_tap;
-      final LinearLayout llTap = (LinearLayout) d0_2.L(R.id.ll_tap, rootView);
+      final LinearLayout llTap = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_tap);
       if (llTap == null) {
         break missingId;
       }
 
       id = R.id.rtv_msg_tip;
-      final MsgView rtvMsgTip = (MsgView) d0_2.L(R.id.rtv_msg_tip, rootView);
+      final MsgView rtvMsgTip = (MsgView) ViewBindings.findChildViewById(rootView, R.id.rtv_msg_tip);
       if (rtvMsgTip == null) {
         break missingId;
       }
 
       id = R.id.tv_tab_title;
-      final TextView tvTabTitle = (TextView) d0_2.L(R.id.tv_tab_title, rootView);
+      final TextView tvTabTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_tab_title);
       if (tvTabTitle == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout_transfer_loading. It exposes a single TextView, tvZxRemainTime, which is
  * non-null after bind.
  */
-public final class LayoutTransferLoadingBinding implements a_2 {
+public final class LayoutTransferLoadingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -57,7 +57,7 @@ public final class LayoutTransferLoadingBinding implements a_2 {
 
   @NonNull
   public static LayoutTransferLoadingBinding bind(@NonNull final View rootView) {
-    final TextView tvZxRemainTime = (TextView) d0_2.L(R.id.tv_zx_remain_time, rootView);
+    final TextView tvZxRemainTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_zx_remain_time);
     // With only one required view the id is fixed, so no labelled block is needed to track it.
     if (tvZxRemainTime == null) {
       final String missingId = rootView.getResources().getResourceName(R.id.tv_zx_remain_time);

@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is typed View rather than a layout class. The views are added straight into the caller's
  * parent, and that parent is bound as the root.
  */
-public final class LayoutZxInsufficientTimeCardBinding implements a_2 {
+public final class LayoutZxInsufficientTimeCardBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -74,25 +74,25 @@ public final class LayoutZxInsufficientTimeCardBinding implements a_2 {
     // id tracks the current lookup so the exception names the first missing view.
     missingId: {
       id = R.id.bg_gradient;
-      final View bgGradient = d0_2.L(R.id.bg_gradient, rootView);
+      final View bgGradient = ViewBindings.findChildViewById(rootView, R.id.bg_gradient);
       if (bgGradient == null) {
         break missingId;
       }
 
       id = R.id.btn_precise_transcribe;
-      final TextView btnPreciseTranscribe = (TextView) d0_2.L(R.id.btn_precise_transcribe, rootView);
+      final TextView btnPreciseTranscribe = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_precise_transcribe);
       if (btnPreciseTranscribe == null) {
         break missingId;
       }
 
       id = R.id.tv_insufficient_subtitle;
-      final TextView tvInsufficientSubtitle = (TextView) d0_2.L(R.id.tv_insufficient_subtitle, rootView);
+      final TextView tvInsufficientSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_insufficient_subtitle);
       if (tvInsufficientSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_insufficient_title;
-      final TextView tvInsufficientTitle = (TextView) d0_2.L(R.id.tv_insufficient_title, rootView);
+      final TextView tvInsufficientTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_insufficient_title);
       if (tvInsufficientTitle == null) {
         break missingId;
       }

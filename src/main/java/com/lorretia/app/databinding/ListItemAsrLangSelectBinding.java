@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_asr_lang_select with a FrameLayout root. ivSelected and tvTitle are
  * non-null after bind.
  */
-public final class ListItemAsrLangSelectBinding implements a_2 {
+public final class ListItemAsrLangSelectBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -67,13 +67,13 @@ public final class ListItemAsrLangSelectBinding implements a_2 {
     // missing view.
     missingId: {
       id = R.id.iv_selected;
-      final ImageView ivSelected = (ImageView) d0_2.L(R.id.iv_selected, rootView);
+      final ImageView ivSelected = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_selected);
       if (ivSelected == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      final TextView tvTitle = (TextView) d0_2.L(R.id.tv_title, rootView);
+      final TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

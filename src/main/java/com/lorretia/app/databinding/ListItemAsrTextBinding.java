@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_asr_text. It shares the markerTextView id with ListItemAsrTranslateBinding
  * but binds a different layout.
  */
-public final class ListItemAsrTextBinding implements a_2 {
+public final class ListItemAsrTextBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -57,7 +57,7 @@ public final class ListItemAsrTextBinding implements a_2 {
 
   @NonNull
   public static ListItemAsrTextBinding bind(@NonNull final View rootView) {
-    final TextView markerTextView = (TextView) d0_2.L(R.id.markerTextView, rootView);
+    final TextView markerTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.markerTextView);
     // The message carries the full resource name, e.g. "com.lorretia.app:id/markerTextView".
     if (markerTextView == null) {
       final String missingId = rootView.getResources().getResourceName(R.id.markerTextView);

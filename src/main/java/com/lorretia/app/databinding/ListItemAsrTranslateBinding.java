@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same shape as ListItemAsrTextBinding but inflates list_item_asr_translate. Pick the binding that
  * matches the inflated layout despite the shared id.
  */
-public final class ListItemAsrTranslateBinding implements a_2 {
+public final class ListItemAsrTranslateBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -57,7 +57,7 @@ public final class ListItemAsrTranslateBinding implements a_2 {
 
   @NonNull
   public static ListItemAsrTranslateBinding bind(@NonNull final View rootView) {
-    final TextView markerTextView = (TextView) d0_2.L(R.id.markerTextView, rootView);
+    final TextView markerTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.markerTextView);
     // The single required id is known up front, so it is used directly in the message.
     if (markerTextView == null) {
       final String missingId = rootView.getResources().getResourceName(R.id.markerTextView);

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.detail.view.AudioDetailTopBar;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_audio_detail_header. Its one required child is an AudioDetailTopBar with
  * id topBar.
  */
-public final class ListItemAudioDetailHeaderBinding implements a_2 {
+public final class ListItemAudioDetailHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -57,7 +57,7 @@ public final class ListItemAudioDetailHeaderBinding implements a_2 {
 
   @NonNull
   public static ListItemAudioDetailHeaderBinding bind(@NonNull final View rootView) {
-    final AudioDetailTopBar topBar = (AudioDetailTopBar) d0_2.L(R.id.topBar, rootView);
+    final AudioDetailTopBar topBar = (AudioDetailTopBar) ViewBindings.findChildViewById(rootView, R.id.topBar);
     // A topBar of another view type would fail at the cast above with ClassCastException, not
     // here.
     if (topBar == null) {

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_audio_detail_marker. All four child views are non-null after bind.
  */
-public final class ListItemAudioDetailMarkerBinding implements a_2 {
+public final class ListItemAudioDetailMarkerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -75,25 +75,25 @@ public final class ListItemAudioDetailMarkerBinding implements a_2 {
     // tv_marker_time and tv_note reports tv_marker_time.
     missingId: {
       id = R.id.icon_marker_delete;
-      final ImageView iconMarkerDelete = (ImageView) d0_2.L(R.id.icon_marker_delete, rootView);
+      final ImageView iconMarkerDelete = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_marker_delete);
       if (iconMarkerDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_marker_index;
-      final TextView tvMarkerIndex = (TextView) d0_2.L(R.id.tv_marker_index, rootView);
+      final TextView tvMarkerIndex = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_marker_index);
       if (tvMarkerIndex == null) {
         break missingId;
       }
 
       id = R.id.tv_marker_time;
-      final TextView tvMarkerTime = (TextView) d0_2.L(R.id.tv_marker_time, rootView);
+      final TextView tvMarkerTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_marker_time);
       if (tvMarkerTime == null) {
         break missingId;
       }
 
       id = R.id.tv_note;
-      final TextView tvNote = (TextView) d0_2.L(R.id.tv_note, rootView);
+      final TextView tvNote = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_note);
       if (tvNote == null) {
         break missingId;
       }

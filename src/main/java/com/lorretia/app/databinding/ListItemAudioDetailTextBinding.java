@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_audio_detail_text with three required TextViews: tvText, tvTime and
  * tvTranslate.
  */
-public final class ListItemAudioDetailTextBinding implements a_2 {
+public final class ListItemAudioDetailTextBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,19 +71,19 @@ public final class ListItemAudioDetailTextBinding implements a_2 {
     // "com.lorretia.app:id/tv_time".
     missingId: {
       id = R.id.tv_text;
-      final TextView tvText = (TextView) d0_2.L(R.id.tv_text, rootView);
+      final TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_text);
       if (tvText == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      final TextView tvTime = (TextView) d0_2.L(R.id.tv_time, rootView);
+      final TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_time);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_translate;
-      final TextView tvTranslate = (TextView) d0_2.L(R.id.tv_translate, rootView);
+      final TextView tvTranslate = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_translate);
       if (tvTranslate == null) {
         break missingId;
       }

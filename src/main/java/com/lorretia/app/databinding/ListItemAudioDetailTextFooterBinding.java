@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_audio_detail_text_footer. Its single required child has the id textView.
  */
-public final class ListItemAudioDetailTextFooterBinding implements a_2 {
+public final class ListItemAudioDetailTextFooterBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,7 +58,7 @@ public final class ListItemAudioDetailTextFooterBinding implements a_2 {
 
   @NonNull
   public static ListItemAudioDetailTextFooterBinding bind(@NonNull final View rootView) {
-    final TextView textView = (TextView) d0_2.L(R.id.textView, rootView);
+    final TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView);
     // The message reads "Missing required view with ID: com.lorretia.app:id/textView".
     if (textView == null) {
       final String missingId = rootView.getResources().getResourceName(R.id.textView);

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.audio.view.SoundWaveView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_audio_detail_waveview. It exposes one SoundWaveView, which is non-null
  * after bind.
  */
-public final class ListItemAudioDetailWaveviewBinding implements a_2 {
+public final class ListItemAudioDetailWaveviewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class ListItemAudioDetailWaveviewBinding implements a_2 {
 
   @NonNull
   public static ListItemAudioDetailWaveviewBinding bind(@NonNull final View rootView) {
-    final SoundWaveView soundWaveView = (SoundWaveView) d0_2.L(R.id.soundWaveView, rootView);
+    final SoundWaveView soundWaveView = (SoundWaveView) ViewBindings.findChildViewById(rootView, R.id.soundWaveView);
     // A view with this id but another type fails at the cast with ClassCastException before this
     // check.
     if (soundWaveView == null) {

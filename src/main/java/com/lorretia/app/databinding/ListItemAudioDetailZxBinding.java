@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.detail.RoundedImageViewVerticalLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of list_item_audio_detail_zx. The constructor is private, so instances come only
@@ -97,50 +97,50 @@ public final class ListItemAudioDetailZxBinding implements ViewBinding {
       id = R.id.imgListLayout;
       // A view found under this id but of another type throws ClassCastException here, not the
       // missing-view error below.
-      RoundedImageViewVerticalLayout imgListLayout = (RoundedImageViewVerticalLayout) ViewLookup.findChildById(
-          id, rootView);
+      RoundedImageViewVerticalLayout imgListLayout = (RoundedImageViewVerticalLayout) ViewBindings.findChildViewById(rootView, 
+          id);
       if (imgListLayout == null) {
         break missingId;
       }
 
       id = R.id.line_translate;
-      View lineTranslate = ViewLookup.findChildById(id, rootView);
+      View lineTranslate = ViewBindings.findChildViewById(rootView, id);
       if (lineTranslate == null) {
         break missingId;
       }
 
       id = R.id.sentence_container;
-      LinearLayout sentenceContainer = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout sentenceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sentenceContainer == null) {
         break missingId;
       }
 
       id = R.id.speaker_container;
-      LinearLayout speakerContainer = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout speakerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (speakerContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_sentence;
-      TextView tvSentence = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvSentence = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSentence == null) {
         break missingId;
       }
 
       id = R.id.tv_speaker_name;
-      TextView tvSpeakerName = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvSpeakerName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpeakerName == null) {
         break missingId;
       }
 
       id = R.id.tv_start_time;
-      TextView tvStartTime = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStartTime == null) {
         break missingId;
       }
 
       id = R.id.tv_translate;
-      TextView tvTranslate = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvTranslate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTranslate == null) {
         break missingId;
       }

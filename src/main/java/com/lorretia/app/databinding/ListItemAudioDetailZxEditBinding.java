@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of list_item_audio_detail_zx_edit. The constructor is private, so only bind
@@ -74,7 +74,7 @@ public final class ListItemAudioDetailZxEditBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.speaker_container;
-      LinearLayout speakerContainer = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout speakerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (speakerContainer == null) {
         break missingId;
       }
@@ -82,19 +82,19 @@ public final class ListItemAudioDetailZxEditBinding implements ViewBinding {
       id = R.id.tv_sentence;
       // In this layout tv_sentence is an EditText, while the same id is a TextView in
       // list_item_audio_detail_zx, so this cast holds only for this layout.
-      EditText tvSentence = (EditText) ViewLookup.findChildById(id, rootView);
+      EditText tvSentence = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (tvSentence == null) {
         break missingId;
       }
 
       id = R.id.tv_speaker_name;
-      TextView tvSpeakerName = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvSpeakerName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpeakerName == null) {
         break missingId;
       }
 
       id = R.id.tv_start_time;
-      TextView tvStartTime = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStartTime == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds list_item_audio_detail_zx_fail. statusZxFail and the root are the same view object.
@@ -63,7 +63,7 @@ public final class ListItemAudioDetailZxFailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_retry_zx;
-      TextView buttonRetryZx = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView buttonRetryZx = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonRetryZx == null) {
         break missingId;
       }

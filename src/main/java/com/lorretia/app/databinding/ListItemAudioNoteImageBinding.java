@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of list_item_audio_note_image. Only bind creates it, so all five views and the
@@ -81,31 +81,31 @@ public final class ListItemAudioNoteImageBinding implements ViewBinding {
       // Lookups run in field order and the error names only the first missing id. A layout lacking
       // several views reports them one per failed bind.
       id = R.id.image_container;
-      FrameLayout imageContainer = (FrameLayout) ViewLookup.findChildById(id, rootView);
+      FrameLayout imageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_image;
-      ImageView ivImage = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.iv_image_loading;
-      ImageView ivImageLoading = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView ivImageLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImageLoading == null) {
         break missingId;
       }
 
       id = R.id.time_row;
-      LinearLayout timeRow = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout timeRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeRow == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

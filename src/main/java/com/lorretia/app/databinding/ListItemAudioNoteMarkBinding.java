@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of list_item_audio_note_mark. The constructor is private, so only bind creates
@@ -70,19 +70,19 @@ public final class ListItemAudioNoteMarkBinding implements ViewBinding {
       // time_row and tv_time use the same ids as the note image and note text layouts. Each
       // binding passes its own root to the lookup.
       id = R.id.time_row;
-      LinearLayout timeRow = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout timeRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeRow == null) {
         break missingId;
       }
 
       id = R.id.tv_mark_label;
-      TextView tvMarkLabel = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvMarkLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMarkLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

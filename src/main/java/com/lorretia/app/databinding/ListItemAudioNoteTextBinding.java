@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of list_item_audio_note_text. Only bind creates it, so every field is non-null.
@@ -75,25 +75,25 @@ public final class ListItemAudioNoteTextBinding implements ViewBinding {
       // iv_mark_icon is required. A layout without it fails the whole bind, naming this id, even
       // though the text views are present.
       id = R.id.iv_mark_icon;
-      ImageView ivMarkIcon = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView ivMarkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMarkIcon == null) {
         break missingId;
       }
 
       id = R.id.time_row;
-      LinearLayout timeRow = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout timeRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeRow == null) {
         break missingId;
       }
 
       id = R.id.tv_text;
-      TextView tvText = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

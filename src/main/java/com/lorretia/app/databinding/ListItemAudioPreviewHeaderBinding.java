@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds list_item_audio_preview_header. Besides the root, only rvImgs is exposed.
@@ -61,7 +61,7 @@ public final class ListItemAudioPreviewHeaderBinding implements ViewBinding {
       id = R.id.rv_imgs;
       // The view must be an androidx RecyclerView. Any other class under this id throws
       // ClassCastException instead of the missing-view error.
-      RecyclerView rvImgs = (RecyclerView) ViewLookup.findChildById(id, rootView);
+      RecyclerView rvImgs = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvImgs == null) {
         break missingId;
       }

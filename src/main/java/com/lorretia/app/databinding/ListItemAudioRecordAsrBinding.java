@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lorretia.app.R;
 import com.lorretia.app.view.MarkIconTextView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of list_item_audio_record_asr. The constructor is private, so only bind creates
@@ -74,7 +74,7 @@ public final class ListItemAudioRecordAsrBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_speaker;
-      TextView tvSpeaker = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvSpeaker = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpeaker == null) {
         break missingId;
       }
@@ -82,19 +82,19 @@ public final class ListItemAudioRecordAsrBinding implements ViewBinding {
       id = R.id.tv_text;
       // tv_text must be a MarkIconTextView. A plain TextView under this id passes the null check
       // but fails this cast with ClassCastException.
-      MarkIconTextView tvText = (MarkIconTextView) ViewLookup.findChildById(id, rootView);
+      MarkIconTextView tvText = (MarkIconTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_translate;
-      TextView tvTranslate = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tvTranslate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTranslate == null) {
         break missingId;
       }

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.detail.view.AudioTagsFlowLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of list_item_audio_record. The constructor is private and
@@ -120,97 +120,97 @@ public final class ListItemAudioRecordBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.icon_success;
-      ImageView iconSuccess = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView iconSuccess = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSuccess == null) {
         break missingId;
       }
 
       id = R.id.imgs_container;
-      LinearLayout imgsContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout imgsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (imgsContainer == null) {
         break missingId;
       }
 
       id = R.id.info_view;
-      LinearLayout infoView = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout infoView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoView == null) {
         break missingId;
       }
 
       id = R.id.status_icon;
-      AppCompatImageView statusIcon = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+      AppCompatImageView statusIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
       id = R.id.status_text;
-      TextView statusText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.status_view;
-      LinearLayout statusView = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout statusView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
       id = R.id.tags_container;
-      AudioTagsFlowLayout tagsContainer = (AudioTagsFlowLayout) ViewFinder.findChildView(id, rootView);
+      AudioTagsFlowLayout tagsContainer = (AudioTagsFlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsContainer == null) {
         break missingId;
       }
 
       id = R.id.time_header;
-      LinearLayout timeHeader = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout timeHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeHeader == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      LinearLayout titleContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_no_zx_pill;
-      TextView tvNoZxPill = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvNoZxPill = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoZxPill == null) {
         break missingId;
       }
 
       id = R.id.tv_resume;
-      TextView tvResume = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvResume = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResume == null) {
         break missingId;
       }
 
       id = R.id.tv_time_header;
-      TextView tvTimeHeader = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvTimeHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeHeader == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_type;
-      TextView tvType = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import com.lorretia.app.R;
 import com.lorretia.app.view.roundedimageview.RoundedImageView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_audio_record_img. Its root must be a FrameLayout containing a
@@ -56,7 +56,7 @@ public final class ListItemAudioRecordImgBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv;
-      RoundedImageView iv = (RoundedImageView) ViewFinder.findChildView(id, rootView);
+      RoundedImageView iv = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }

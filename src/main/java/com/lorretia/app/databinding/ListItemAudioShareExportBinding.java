@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_audio_share_export. Fields are non-null once built, because bind refuses
@@ -81,44 +81,44 @@ public final class ListItemAudioShareExportBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.layout_speaker;
-      LinearLayout layoutSpeaker = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout layoutSpeaker = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSpeaker == null) {
         break missingId;
       }
 
       id = R.id.line_translate;
       // No cast here, so unlike the other lookups this one can only fail by being null.
-      View lineTranslate = ViewFinder.findChildView(id, rootView);
+      View lineTranslate = ViewBindings.findChildViewById(rootView, id);
       if (lineTranslate == null) {
         break missingId;
       }
 
       id = R.id.sentence_container;
-      LinearLayout sentenceContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout sentenceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sentenceContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_sentence;
-      TextView tvSentence = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvSentence = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSentence == null) {
         break missingId;
       }
 
       id = R.id.tv_speaker_name;
-      TextView tvSpeakerName = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvSpeakerName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpeakerName == null) {
         break missingId;
       }
 
       id = R.id.tv_start_time;
-      TextView tvStartTime = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStartTime == null) {
         break missingId;
       }
 
       id = R.id.tv_translate;
-      TextView tvTranslate = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvTranslate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTranslate == null) {
         break missingId;
       }

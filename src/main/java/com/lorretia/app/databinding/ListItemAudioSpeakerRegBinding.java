@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.detail.speaker.AudioSpeakerRegIcon;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_audio_speaker_reg. editSpeakerName is typed as TextView, so any TextView
@@ -74,31 +74,31 @@ public final class ListItemAudioSpeakerRegBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.edit_speaker_name;
-      TextView editSpeakerName = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView editSpeakerName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editSpeakerName == null) {
         break missingId;
       }
 
       id = R.id.icon_audio;
-      AudioSpeakerRegIcon iconAudio = (AudioSpeakerRegIcon) ViewFinder.findChildView(id, rootView);
+      AudioSpeakerRegIcon iconAudio = (AudioSpeakerRegIcon) ViewBindings.findChildViewById(rootView, id);
       if (iconAudio == null) {
         break missingId;
       }
 
       id = R.id.icon_audio_bg;
-      FrameLayout iconAudioBg = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout iconAudioBg = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (iconAudioBg == null) {
         break missingId;
       }
 
       id = R.id.iv_speaker_user;
-      ImageView ivSpeakerUser = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView ivSpeakerUser = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSpeakerUser == null) {
         break missingId;
       }
 
       id = R.id.tv_speaker_id;
-      TextView tvSpeakerId = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvSpeakerId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpeakerId == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.detail.view.ExpandableTextWithTagsLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_audio_transfer_header: an expandable text-with-tags view above a
@@ -63,13 +63,13 @@ public final class ListItemAudioTransferHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.expandableTextWithTagsLayout;
-      ExpandableTextWithTagsLayout expandableTextWithTagsLayout = (ExpandableTextWithTagsLayout) ViewFinder.findChildView(id, rootView);
+      ExpandableTextWithTagsLayout expandableTextWithTagsLayout = (ExpandableTextWithTagsLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandableTextWithTagsLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_imgs;
-      RecyclerView rvImgs = (RecyclerView) ViewFinder.findChildView(id, rootView);
+      RecyclerView rvImgs = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvImgs == null) {
         break missingId;
       }

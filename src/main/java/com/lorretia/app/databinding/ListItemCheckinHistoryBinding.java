@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_checkin_history. All five fields are TextViews and are non-null once an
@@ -71,31 +71,31 @@ public final class ListItemCheckinHistoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_checkin_time;
-      TextView tvCheckinTime = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvCheckinTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckinTime == null) {
         break missingId;
       }
 
       id = R.id.tv_expired_time;
-      TextView tvExpiredTime = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvExpiredTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExpiredTime == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_state;
-      TextView tvState = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvState == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

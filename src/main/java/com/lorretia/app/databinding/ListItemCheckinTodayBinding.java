@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_checkin_today. It looks up the same icon_mark, layout_badge, tv_badge and
@@ -72,31 +72,31 @@ public final class ListItemCheckinTodayBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.icon_mark;
-      ImageView iconMark = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView iconMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconMark == null) {
         break missingId;
       }
 
       id = R.id.layout_badge;
-      LinearLayout layoutBadge = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout layoutBadge = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_badge;
-      TextView tvBadge = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_continuous;
-      TextView tvContinuous = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvContinuous = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContinuous == null) {
         break missingId;
       }
 
       id = R.id.tv_today;
-      TextView tvToday = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvToday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvToday == null) {
         break missingId;
       }

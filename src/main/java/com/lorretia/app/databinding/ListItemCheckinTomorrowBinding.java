@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_checkin_tomorrow. Same ids as the today binding minus tv_today, so that
@@ -68,25 +68,25 @@ public final class ListItemCheckinTomorrowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.icon_mark;
-      ImageView iconMark = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView iconMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconMark == null) {
         break missingId;
       }
 
       id = R.id.layout_badge;
-      LinearLayout layoutBadge = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout layoutBadge = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_badge;
-      TextView tvBadge = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_continuous;
-      TextView tvContinuous = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView tvContinuous = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContinuous == null) {
         break missingId;
       }

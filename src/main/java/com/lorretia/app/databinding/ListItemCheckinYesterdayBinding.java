@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root and four child views of list_item_checkin_yesterday. Every field is non-null once
  * bind returns.
  */
-public final class ListItemCheckinYesterdayBinding implements a_2 {
+public final class ListItemCheckinYesterdayBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,25 +76,25 @@ public final class ListItemCheckinYesterdayBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.icon_mark;
-      ImageView iconMark = (ImageView) d0_2.L(id, rootView);
+      ImageView iconMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconMark == null) {
         break missingId;
       }
 
       id = R.id.layout_badge;
-      LinearLayout layoutBadge = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout layoutBadge = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_badge;
-      TextView tvBadge = (TextView) d0_2.L(id, rootView);
+      TextView tvBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_continuous;
-      TextView tvContinuous = (TextView) d0_2.L(id, rootView);
+      TextView tvContinuous = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContinuous == null) {
         break missingId;
       }

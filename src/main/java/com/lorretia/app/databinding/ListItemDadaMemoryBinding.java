@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_dada_memory: a LinearLayout root with one ImageView and two TextViews, all
  * non-null after bind.
  */
-public final class ListItemDadaMemoryBinding implements a_2 {
+public final class ListItemDadaMemoryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,19 +74,19 @@ public final class ListItemDadaMemoryBinding implements a_2 {
     // reports only the earliest.
     missingId: {
       id = R.id.ivMore;
-      ImageView ivMore = (ImageView) d0_2.L(id, rootView);
+      ImageView ivMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
       id = R.id.tvMemoryContent;
-      TextView tvMemoryContent = (TextView) d0_2.L(id, rootView);
+      TextView tvMemoryContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMemoryContent == null) {
         break missingId;
       }
 
       id = R.id.tvMemoryTime;
-      TextView tvMemoryTime = (TextView) d0_2.L(id, rootView);
+      TextView tvMemoryTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMemoryTime == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_doc, rooted at a ConstraintLayout. itcDate is the app's
  * IconTextCompoundView, so the layout must declare that class or a subclass.
  */
-public final class ListItemDocBinding implements a_2 {
+public final class ListItemDocBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,19 +71,19 @@ public final class ListItemDocBinding implements a_2 {
       id = R.id.itc_date;
       // A view with this id but of another type fails the cast with ClassCastException instead of
       // the missing-view error.
-      IconTextCompoundView itcDate = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcDate = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcDate == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_type;
-      TextView tvType = (TextView) d0_2.L(id, rootView);
+      TextView tvType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_easy_note. itc_expand and itc_time must both be IconTextCompoundView in
  * the layout.
  */
-public final class ListItemEasyNoteBinding implements a_2 {
+public final class ListItemEasyNoteBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -79,25 +79,25 @@ public final class ListItemEasyNoteBinding implements a_2 {
     // missing.
     missingId: {
       id = R.id.icon_menu;
-      ImageView iconMenu = (ImageView) d0_2.L(id, rootView);
+      ImageView iconMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconMenu == null) {
         break missingId;
       }
 
       id = R.id.itc_expand;
-      IconTextCompoundView itcExpand = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcExpand = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcExpand == null) {
         break missingId;
       }
 
       id = R.id.itc_time;
-      IconTextCompoundView itcTime = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcTime = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcTime == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) d0_2.L(id, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_fast_summary_chapter with seven required children. headerRow is a
  * FrameLayout and timeTapTarget may be any View type.
  */
-public final class ListItemFastSummaryChapterBinding implements a_2 {
+public final class ListItemFastSummaryChapterBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -89,26 +89,26 @@ public final class ListItemFastSummaryChapterBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.header_row;
-      FrameLayout headerRow = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout headerRow = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerRow == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) d0_2.L(id, rootView);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_time_icon;
-      ImageView ivTimeIcon = (ImageView) d0_2.L(id, rootView);
+      ImageView ivTimeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTimeIcon == null) {
         break missingId;
       }
 
       id = R.id.time_tap_target;
       // There is no cast here, so any view class under time_tap_target is accepted.
-      View timeTapTarget = d0_2.L(id, rootView);
+      View timeTapTarget = ViewBindings.findChildViewById(rootView, id);
       if (timeTapTarget == null) {
         break missingId;
       }
@@ -116,19 +116,19 @@ public final class ListItemFastSummaryChapterBinding implements a_2 {
       // The three TextViews are looked up after the image views and tap target. A layout missing
       // two of them reports the earlier one.
       id = R.id.tv_content;
-      TextView tvContent = (TextView) d0_2.L(id, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) d0_2.L(id, rootView);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_file_manager. Besides the ConstraintLayout root, it holds clItem, a second
  * ConstraintLayout found by id below it.
  */
-public final class ListItemFileManagerBinding implements a_2 {
+public final class ListItemFileManagerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,7 +80,7 @@ public final class ListItemFileManagerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cl_item;
-      ConstraintLayout clItem = (ConstraintLayout) d0_2.L(id, rootView);
+      ConstraintLayout clItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clItem == null) {
         break missingId;
       }
@@ -88,25 +88,25 @@ public final class ListItemFileManagerBinding implements a_2 {
       id = R.id.ic_ratio;
       // The view under ic_ratio must be an AppCompatImageView at runtime. Any other ImageView
       // fails this cast.
-      AppCompatImageView icRatio = (AppCompatImageView) d0_2.L(id, rootView);
+      AppCompatImageView icRatio = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icRatio == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) d0_2.L(id, rootView);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) d0_2.L(id, rootView);
+      TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_hotword with two children, iconDelete and tvTitle, both non-null after
  * bind.
  */
-public final class ListItemHotwordBinding implements a_2 {
+public final class ListItemHotwordBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -68,13 +68,13 @@ public final class ListItemHotwordBinding implements a_2 {
     // icon_delete is checked before tv_title, so it is the one reported when both are absent.
     missingId: {
       id = R.id.icon_delete;
-      ImageView iconDelete = (ImageView) d0_2.L(id, rootView);
+      ImageView iconDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

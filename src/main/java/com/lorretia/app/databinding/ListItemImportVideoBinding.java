@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.aspectratio.AspectRatioFrameLayout;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_import_video. Its root is the app's AspectRatioFrameLayout, holding a
  * thumbnail ImageView and a duration TextView.
  */
-public final class ListItemImportVideoBinding implements a_2 {
+public final class ListItemImportVideoBinding implements ViewBinding {
   @NonNull
   private final AspectRatioFrameLayout rootView;
 
@@ -68,13 +68,13 @@ public final class ListItemImportVideoBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.iv_thumb;
-      ImageView ivThumb = (ImageView) d0_2.L(id, rootView);
+      ImageView ivThumb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivThumb == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) d0_2.L(id, rootView);
+      TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ListItemMemberCenterBenefitRowBinding implements ViewBinding {
   @NonNull
@@ -80,31 +80,31 @@ public final class ListItemMemberCenterBenefitRowBinding implements ViewBinding 
     // up, so the error names that view.
     missingId: {
       id = R.id.icon_container;
-      FrameLayout iconContainer = (FrameLayout) ViewFinder.find(R.id.icon_container, rootView);
+      FrameLayout iconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.icon_container);
       if (iconContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) ViewFinder.find(R.id.iv_icon, rootView);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_icon);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_up_badge;
-      ImageView ivUpBadge = (ImageView) ViewFinder.find(R.id.iv_up_badge, rootView);
+      ImageView ivUpBadge = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_up_badge);
       if (ivUpBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.find(R.id.tv_title, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_value;
-      TextView tvValue = (TextView) ViewFinder.find(R.id.tv_value, rootView);
+      TextView tvValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_value);
       if (tvValue == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * list_item_member_center_faq 的 ViewBinding（成员中心 FAQ 行）。
@@ -73,19 +73,19 @@ public final class ListItemMemberCenterFaqBinding implements ViewBinding {
     // child.
     missingId: {
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) ViewFinder.find(R.id.iv_arrow, rootView);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_arrow);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.tv_answer;
-      TextView tvAnswer = (TextView) ViewFinder.find(R.id.tv_answer, rootView);
+      TextView tvAnswer = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_answer);
       if (tvAnswer == null) {
         break missingId;
       }
 
       id = R.id.tv_question;
-      TextView tvQuestion = (TextView) ViewFinder.find(R.id.tv_question, rootView);
+      TextView tvQuestion = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_question);
       if (tvQuestion == null) {
         break missingId;
       }

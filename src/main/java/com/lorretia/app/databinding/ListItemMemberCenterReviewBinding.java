@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for list_item_member_center_review.xml
@@ -83,31 +83,31 @@ public final class ListItemMemberCenterReviewBinding implements ViewBinding {
     // leaves the id of the first missing child.
     missingId: {
       id = R.id.review_card_panel;
-      LinearLayout reviewCardPanel = (LinearLayout) ViewFinder.find(R.id.review_card_panel, rootView);
+      LinearLayout reviewCardPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.review_card_panel);
       if (reviewCardPanel == null) {
         break missingId;
       }
 
       id = R.id.stars_container;
-      LinearLayout starsContainer = (LinearLayout) ViewFinder.find(R.id.stars_container, rootView);
+      LinearLayout starsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.stars_container);
       if (starsContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ViewFinder.find(R.id.tv_content, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_content);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_meta;
-      TextView tvMeta = (TextView) ViewFinder.find(R.id.tv_meta, rootView);
+      TextView tvMeta = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_meta);
       if (tvMeta == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.find(R.id.tv_title, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

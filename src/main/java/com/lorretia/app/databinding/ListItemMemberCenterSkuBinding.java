@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ListItemMemberCenterSkuBinding implements ViewBinding {
   @NonNull
@@ -86,37 +86,37 @@ public final class ListItemMemberCenterSkuBinding implements ViewBinding {
     // badge does not.
     missingId: {
       id = R.id.container;
-      FrameLayout container = (FrameLayout) ViewFinder.find(R.id.container, rootView);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.container);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.iv_selected_bottom;
-      ImageView ivSelectedBottom = (ImageView) ViewFinder.find(R.id.iv_selected_bottom, rootView);
+      ImageView ivSelectedBottom = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_selected_bottom);
       if (ivSelectedBottom == null) {
         break missingId;
       }
 
       id = R.id.tv_badge;
-      TextView tvBadge = (TextView) ViewFinder.find(R.id.tv_badge, rootView);
+      TextView tvBadge = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_badge);
       if (tvBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewFinder.find(R.id.tv_name, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_name);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = (TextView) ViewFinder.find(R.id.tv_price, rootView);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_price);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_price_original;
-      TextView tvPriceOriginal = (TextView) ViewFinder.find(R.id.tv_price_original, rootView);
+      TextView tvPriceOriginal = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_price_original);
       if (tvPriceOriginal == null) {
         break missingId;
       }

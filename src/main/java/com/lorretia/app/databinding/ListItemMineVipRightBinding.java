@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for list_item_mine_vip_right.xml
@@ -68,13 +68,13 @@ public final class ListItemMineVipRightBinding implements ViewBinding {
     // id is set before each lookup, so the error reports the first of icon or tv that is absent.
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewFinder.find(R.id.icon, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.tv;
-      TextView tv = (TextView) ViewFinder.find(R.id.tv, rootView);
+      TextView tv = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv);
       if (tv == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for list_item_pop_audio_type_hint.xml.
@@ -62,7 +62,7 @@ public final class ListItemPopAudioTypeHintBinding implements ViewBinding {
     View view = rootView;
     int id = R.id.tv_name;
     // There is a single required child, so a plain null check is used instead of a labeled block.
-    TextView tvName = (TextView) ViewFinder.find(id, view);
+    TextView tvName = (TextView) ViewBindings.findChildViewById(view, id);
     if (tvName != null) {
       // The layout root must be a FrameLayout.
       return new ListItemPopAudioTypeHintBinding((FrameLayout) view, tvName);

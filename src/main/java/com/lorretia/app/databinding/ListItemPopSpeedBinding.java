@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for list_item_pop_speed.xml.
@@ -69,13 +69,13 @@ public final class ListItemPopSpeedBinding implements ViewBinding {
     // id is set before each lookup, so a break names whichever child was missing first.
     missingId: {
       id = R.id.iv_selected;
-      ImageView ivSelected = (ImageView) ViewFinder.find(id, view);
+      ImageView ivSelected = (ImageView) ViewBindings.findChildViewById(view, id);
       if (ivSelected == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewFinder.find(id, view);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvName == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lorretia.app.R;
 import com.lorretia.app.view.roundedimageview.RoundedImageView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding for list_item_record_img.xml
@@ -63,7 +63,7 @@ public final class ListItemRecordImgBinding implements ViewBinding {
     // With one child, id can only be R.id.iv when the block is left by break.
     missingId: {
       id = R.id.iv;
-      RoundedImageView iv = (RoundedImageView) ViewFinder.find(id, view);
+      RoundedImageView iv = (RoundedImageView) ViewBindings.findChildViewById(view, id);
       if (iv == null) {
         break missingId;
       }

@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of list_item_record_todo_inline. All six child fields are non-null once built,
  * because bind throws before it reaches the constructor if any of them is absent.
  */
-public final class ListItemRecordTodoInlineBinding implements a_2 {
+public final class ListItemRecordTodoInlineBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final FrameLayout hitCheck;
@@ -75,37 +75,37 @@ public final class ListItemRecordTodoInlineBinding implements a_2 {
     // was not found. Reordering the lookups changes which id gets reported.
     missingId: {
       id = R.id.hit_check;
-      FrameLayout hitCheck = (FrameLayout) d0_2.L(R.id.hit_check, rootView);
+      FrameLayout hitCheck = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.hit_check);
       if (hitCheck == null) {
         break missingId;
       }
 
       id = R.id.hit_sync;
-      FrameLayout hitSync = (FrameLayout) d0_2.L(R.id.hit_sync, rootView);
+      FrameLayout hitSync = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.hit_sync);
       if (hitSync == null) {
         break missingId;
       }
 
       id = R.id.iv_check_state;
-      ImageView ivCheckState = (ImageView) d0_2.L(R.id.iv_check_state, rootView);
+      ImageView ivCheckState = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_check_state);
       if (ivCheckState == null) {
         break missingId;
       }
 
       id = R.id.iv_sync;
-      ImageView ivSync = (ImageView) d0_2.L(R.id.iv_sync, rootView);
+      ImageView ivSync = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_sync);
       if (ivSync == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) d0_2.L(R.id.tv_content, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_content);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_deadline;
-      TextView tvDeadline = (TextView) d0_2.L(R.id.tv_deadline, rootView);
+      TextView tvDeadline = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_deadline);
       if (tvDeadline == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import com.lorretia.app.R;
 import com.lorretia.app.view.roundedimageview.RoundedImageView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_roast_img. iconDelete and iv are never null once the binding is
  * constructed.
  */
-public final class ListItemRoastImgBinding implements a_2 {
+public final class ListItemRoastImgBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ImageView iconDelete;
@@ -55,7 +55,7 @@ public final class ListItemRoastImgBinding implements a_2 {
     // If both views are missing, only icon_delete is reported, because it is checked first.
     missingId: {
       id = R.id.icon_delete;
-      ImageView iconDelete = (ImageView) d0_2.L(R.id.icon_delete, rootView);
+      ImageView iconDelete = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_delete);
       if (iconDelete == null) {
         break missingId;
       }
@@ -63,7 +63,7 @@ public final class ListItemRoastImgBinding implements a_2 {
       id = R.id.iv;
       // A view under this id that is not a RoundedImageView throws ClassCastException here, not
       // the missing-view error.
-      RoundedImageView iv = (RoundedImageView) d0_2.L(R.id.iv, rootView);
+      RoundedImageView iv = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.iv);
       if (iv == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_schedule. Every field is non-null after bind returns.
  */
-public final class ListItemScheduleBinding implements a_2 {
+public final class ListItemScheduleBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ImageView ivRepeatBadge;
@@ -72,13 +72,13 @@ public final class ListItemScheduleBinding implements a_2 {
     // it are not looked up at all.
     missingId: {
       id = R.id.ivRepeatBadge;
-      ImageView ivRepeatBadge = (ImageView) d0_2.L(R.id.ivRepeatBadge, rootView);
+      ImageView ivRepeatBadge = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivRepeatBadge);
       if (ivRepeatBadge == null) {
         break missingId;
       }
 
       id = R.id.ivTodayBadge;
-      ImageView ivTodayBadge = (ImageView) d0_2.L(R.id.ivTodayBadge, rootView);
+      ImageView ivTodayBadge = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivTodayBadge);
       if (ivTodayBadge == null) {
         break missingId;
       }
@@ -86,25 +86,25 @@ public final class ListItemScheduleBinding implements a_2 {
       // separator and todayClickArea are kept as plain View, so there is no cast and any view type
       // in the layout is accepted.
       id = R.id.separator;
-      View separator = d0_2.L(R.id.separator, rootView);
+      View separator = ViewBindings.findChildViewById(rootView, R.id.separator);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.todayClickArea;
-      View todayClickArea = d0_2.L(R.id.todayClickArea, rootView);
+      View todayClickArea = ViewBindings.findChildViewById(rootView, R.id.todayClickArea);
       if (todayClickArea == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) d0_2.L(R.id.tvTime, rootView);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTime);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) d0_2.L(R.id.tvTitle, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the title TextView, so rootView and tvSectionTitle are always the
  * same object.
  */
-public final class ListItemScheduleSectionHeaderBinding implements a_2 {
+public final class ListItemScheduleSectionHeaderBinding implements ViewBinding {
   private final TextView rootView;
 
   public final TextView tvSectionTitle;

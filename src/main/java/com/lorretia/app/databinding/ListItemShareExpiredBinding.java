@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_share_expired. icChecked and tvName are non-null once built.
  */
-public final class ListItemShareExpiredBinding implements a_2 {
+public final class ListItemShareExpiredBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ImageView icChecked;
@@ -58,13 +58,13 @@ public final class ListItemShareExpiredBinding implements a_2 {
     // ic_checked.
     missingId: {
       id = R.id.ic_checked;
-      ImageView icChecked = (ImageView) d0_2.L(R.id.ic_checked, rootView);
+      ImageView icChecked = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ic_checked);
       if (icChecked == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) d0_2.L(R.id.tv_name, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_name);
       if (tvName == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_speaker_history, with one required child, tv.
  */
-public final class ListItemSpeakerHistoryBinding implements a_2 {
+public final class ListItemSpeakerHistoryBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TextView tv;
@@ -53,7 +53,7 @@ public final class ListItemSpeakerHistoryBinding implements a_2 {
     // With a single lookup, the error path can only ever report tv.
     missingId: {
       id = R.id.tv;
-      TextView tv = (TextView) d0_2.L(R.id.tv, rootView);
+      TextView tv = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv);
       if (tv == null) {
         break missingId;
       }

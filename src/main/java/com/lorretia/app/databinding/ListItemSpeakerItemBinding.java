@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_speaker_item. iconDelete and tvTitle are non-null after bind.
  */
-public final class ListItemSpeakerItemBinding implements a_2 {
+public final class ListItemSpeakerItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView iconDelete;
@@ -60,13 +60,13 @@ public final class ListItemSpeakerItemBinding implements a_2 {
     // exception.
     missingId: {
       id = R.id.icon_delete;
-      ImageView iconDelete = (ImageView) d0_2.L(R.id.icon_delete, rootView);
+      ImageView iconDelete = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_delete);
       if (iconDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d0_2.L(R.id.tv_title, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

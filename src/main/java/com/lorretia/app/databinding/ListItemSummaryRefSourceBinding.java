@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_summary_ref_source. All five child fields are non-null once bind returns.
  */
-public final class ListItemSummaryRefSourceBinding implements a_2 {
+public final class ListItemSummaryRefSourceBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView ivTimeJump;
@@ -70,7 +70,7 @@ public final class ListItemSummaryRefSourceBinding implements a_2 {
     // order. For example, with time_pill and tv_type both absent, time_pill is named.
     missingId: {
       id = R.id.iv_time_jump;
-      ImageView ivTimeJump = (ImageView) d0_2.L(R.id.iv_time_jump, rootView);
+      ImageView ivTimeJump = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_time_jump);
       if (ivTimeJump == null) {
         break missingId;
       }
@@ -78,25 +78,25 @@ public final class ListItemSummaryRefSourceBinding implements a_2 {
       id = R.id.time_pill;
       // time_pill must be a LinearLayout in the layout. Another type throws ClassCastException
       // here rather than the missing-view error.
-      LinearLayout timePill = (LinearLayout) d0_2.L(R.id.time_pill, rootView);
+      LinearLayout timePill = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.time_pill);
       if (timePill == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) d0_2.L(R.id.tv_content, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_content);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) d0_2.L(R.id.tv_time, rootView);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_time);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_type;
-      TextView tvType = (TextView) d0_2.L(R.id.tv_type, rootView);
+      TextView tvType = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_type);
       if (tvType == null) {
         break missingId;
       }

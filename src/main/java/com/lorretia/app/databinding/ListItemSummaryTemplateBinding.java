@@ -11,15 +11,15 @@ import android.widget.TextView;
 import com.lorretia.app.R;
 import com.lorretia.app.view.aspectratio.AspectRatioFrameLayout;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_summary_template. All six child fields are non-null once built, since bind
  * throws before construction if any is absent.
  */
-public final class ListItemSummaryTemplateBinding implements a_2 {
+public final class ListItemSummaryTemplateBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final FrameLayout checkedLayout;
@@ -76,19 +76,19 @@ public final class ListItemSummaryTemplateBinding implements a_2 {
     // order. For example, if iv_focus and tv_template_state are both absent, iv_focus is reported.
     missingId: {
       id = R.id.checked_layout;
-      FrameLayout checkedLayout = (FrameLayout) d0_2.L(R.id.checked_layout, rootView);
+      FrameLayout checkedLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.checked_layout);
       if (checkedLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_focus;
-      ImageView ivFocus = (ImageView) d0_2.L(R.id.iv_focus, rootView);
+      ImageView ivFocus = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_focus);
       if (ivFocus == null) {
         break missingId;
       }
 
       id = R.id.iv_template;
-      ImageView ivTemplate = (ImageView) d0_2.L(R.id.iv_template, rootView);
+      ImageView ivTemplate = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_template);
       if (ivTemplate == null) {
         break missingId;
       }
@@ -96,19 +96,19 @@ public final class ListItemSummaryTemplateBinding implements a_2 {
       id = R.id.template_bg;
       // template_bg must be an AspectRatioFrameLayout. A plain FrameLayout under that id throws
       // ClassCastException here.
-      AspectRatioFrameLayout templateBg = (AspectRatioFrameLayout) d0_2.L(R.id.template_bg, rootView);
+      AspectRatioFrameLayout templateBg = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, R.id.template_bg);
       if (templateBg == null) {
         break missingId;
       }
 
       id = R.id.tv_template_name;
-      TextView tvTemplateName = (TextView) d0_2.L(R.id.tv_template_name, rootView);
+      TextView tvTemplateName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_template_name);
       if (tvTemplateName == null) {
         break missingId;
       }
 
       id = R.id.tv_template_state;
-      TextView tvTemplateState = (TextView) d0_2.L(R.id.tv_template_state, rootView);
+      TextView tvTemplateState = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_template_state);
       if (tvTemplateState == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_template_card. All seven child fields are non-null after bind returns.
  */
-public final class ListItemTemplateCardBinding implements a_2 {
+public final class ListItemTemplateCardBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout cardView;
@@ -78,43 +78,43 @@ public final class ListItemTemplateCardBinding implements a_2 {
       id = R.id.card_view;
       // card_view is cast to FrameLayout, so a different view type under that id throws
       // ClassCastException instead.
-      FrameLayout cardView = (FrameLayout) d0_2.L(R.id.card_view, rootView);
+      FrameLayout cardView = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.card_view);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.iv_check;
-      ImageView ivCheck = (ImageView) d0_2.L(R.id.iv_check, rootView);
+      ImageView ivCheck = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_check);
       if (ivCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_open;
-      ImageView ivOpen = (ImageView) d0_2.L(R.id.iv_open, rootView);
+      ImageView ivOpen = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_open);
       if (ivOpen == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) d0_2.L(R.id.tv_desc, rootView);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_desc);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_emo;
-      TextView tvEmo = (TextView) d0_2.L(R.id.tv_emo, rootView);
+      TextView tvEmo = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_emo);
       if (tvEmo == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d0_2.L(R.id.tv_title, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_used_pill;
-      TextView tvUsedPill = (TextView) d0_2.L(R.id.tv_used_pill, rootView);
+      TextView tvUsedPill = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_used_pill);
       if (tvUsedPill == null) {
         break missingId;
       }

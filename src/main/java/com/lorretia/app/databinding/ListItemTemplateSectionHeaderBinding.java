@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_template_section_header: a FrameLayout root holding one required title
  * view.
  */
-public final class ListItemTemplateSectionHeaderBinding implements a_2 {
+public final class ListItemTemplateSectionHeaderBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TextView tvSectionTitle;
@@ -52,7 +52,7 @@ public final class ListItemTemplateSectionHeaderBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_section_title;
-      TextView tvSectionTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvSectionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSectionTitle == null) {
         break missingId;
       }

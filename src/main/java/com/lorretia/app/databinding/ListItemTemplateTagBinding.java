@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_template_tag: a FrameLayout root with one required tag view.
  */
-public final class ListItemTemplateTagBinding implements a_2 {
+public final class ListItemTemplateTagBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TextView tvTag;
@@ -50,7 +50,7 @@ public final class ListItemTemplateTagBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_tag;
-      TextView tvTag = (TextView) d0_2.L(id, rootView);
+      TextView tvTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }

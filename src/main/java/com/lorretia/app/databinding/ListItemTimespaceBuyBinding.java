@@ -10,15 +10,15 @@ import android.widget.TextView;
 import com.lorretia.app.R;
 import com.lorretia.app.view.aspectratio.AspectRatioLinearLayout;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_timespace_buy. All four child views are required, and the root must be a
  * FrameLayout.
  */
-public final class ListItemTimespaceBuyBinding implements a_2 {
+public final class ListItemTimespaceBuyBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final AspectRatioLinearLayout itemContainer;
@@ -66,25 +66,25 @@ public final class ListItemTimespaceBuyBinding implements a_2 {
       // Lookups run in field order, so when several views are missing the error names the first:
       // item_container before iv_selected, and so on.
       id = R.id.item_container;
-      AspectRatioLinearLayout itemContainer = (AspectRatioLinearLayout) d0_2.L(id, rootView);
+      AspectRatioLinearLayout itemContainer = (AspectRatioLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_selected;
-      ImageView ivSelected = (ImageView) d0_2.L(id, rootView);
+      ImageView ivSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = (TextView) d0_2.L(id, rootView);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_timespace_order: a LinearLayout root with six required text views.
  */
-public final class ListItemTimespaceOrderBinding implements a_2 {
+public final class ListItemTimespaceOrderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView tvOrderName;
@@ -73,37 +73,37 @@ public final class ListItemTimespaceOrderBinding implements a_2 {
       // Six lookups run in a fixed order. The exception names only the first missing id, so fixing
       // one may reveal the next.
       id = R.id.tv_order_name;
-      TextView tvOrderName = (TextView) d0_2.L(id, rootView);
+      TextView tvOrderName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderName == null) {
         break missingId;
       }
 
       id = R.id.tv_order_price;
-      TextView tvOrderPrice = (TextView) d0_2.L(id, rootView);
+      TextView tvOrderPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_order_state;
-      TextView tvOrderState = (TextView) d0_2.L(id, rootView);
+      TextView tvOrderState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderState == null) {
         break missingId;
       }
 
       id = R.id.tv_order_time_buy;
-      TextView tvOrderTimeBuy = (TextView) d0_2.L(id, rootView);
+      TextView tvOrderTimeBuy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderTimeBuy == null) {
         break missingId;
       }
 
       id = R.id.tv_order_time_expired;
-      TextView tvOrderTimeExpired = (TextView) d0_2.L(id, rootView);
+      TextView tvOrderTimeExpired = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderTimeExpired == null) {
         break missingId;
       }
 
       id = R.id.tv_order_time_valid;
-      TextView tvOrderTimeValid = (TextView) d0_2.L(id, rootView);
+      TextView tvOrderTimeValid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderTimeValid == null) {
         break missingId;
       }

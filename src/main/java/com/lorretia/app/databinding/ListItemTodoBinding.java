@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_todo. itemRoot is the root itself; the other seven children are required
  * lookups.
  */
-public final class ListItemTodoBinding implements a_2 {
+public final class ListItemTodoBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final LinearLayout deadlineRow;
@@ -78,14 +78,14 @@ public final class ListItemTodoBinding implements a_2 {
     missingId: {
       // Checked first, so a layout missing several views reports deadlineRow.
       id = R.id.deadlineRow;
-      LinearLayout deadlineRow = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout deadlineRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (deadlineRow == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // Fetched as a plain View with no cast, so the divider may be any view type.
-      View divider = d0_2.L(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -95,31 +95,31 @@ public final class ListItemTodoBinding implements a_2 {
       FrameLayout itemRoot = (FrameLayout) rootView;
 
       id = R.id.ivNotiBadge;
-      ImageView ivNotiBadge = (ImageView) d0_2.L(id, rootView);
+      ImageView ivNotiBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNotiBadge == null) {
         break missingId;
       }
 
       id = R.id.ivRepeatBadge;
-      ImageView ivRepeatBadge = (ImageView) d0_2.L(id, rootView);
+      ImageView ivRepeatBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRepeatBadge == null) {
         break missingId;
       }
 
       id = R.id.stateView;
-      ImageView stateView = (ImageView) d0_2.L(id, rootView);
+      ImageView stateView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
       id = R.id.tvContent;
-      TextView tvContent = (TextView) d0_2.L(id, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tvDeadline;
-      TextView tvDeadline = (TextView) d0_2.L(id, rootView);
+      TextView tvDeadline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeadline == null) {
         break missingId;
       }

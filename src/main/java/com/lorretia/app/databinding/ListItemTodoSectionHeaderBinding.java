@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_todo_section_header. sectionHeaderRoot and rootView are the same
  * FrameLayout.
  */
-public final class ListItemTodoSectionHeaderBinding implements a_2 {
+public final class ListItemTodoSectionHeaderBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ImageView ivSectionArrow;
@@ -65,7 +65,7 @@ public final class ListItemTodoSectionHeaderBinding implements a_2 {
       // Checked before the root cast, so a missing arrow is reported even if the root type is also
       // wrong.
       id = R.id.ivSectionArrow;
-      ImageView ivSectionArrow = (ImageView) d0_2.L(id, rootView);
+      ImageView ivSectionArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSectionArrow == null) {
         break missingId;
       }
@@ -75,13 +75,13 @@ public final class ListItemTodoSectionHeaderBinding implements a_2 {
       FrameLayout sectionHeaderRoot = (FrameLayout) rootView;
 
       id = R.id.tvEmptyHint;
-      TextView tvEmptyHint = (TextView) d0_2.L(id, rootView);
+      TextView tvEmptyHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyHint == null) {
         break missingId;
       }
 
       id = R.id.tvSectionTitle;
-      TextView tvSectionTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvSectionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSectionTitle == null) {
         break missingId;
       }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the TextView, so rootView and tvSectionTitle are one object and no
  * child lookup exists.
  */
-public final class ListItemUsageDetailHeaderBinding implements a_2 {
+public final class ListItemUsageDetailHeaderBinding implements ViewBinding {
   private final TextView rootView;
 
   public final TextView tvSectionTitle;

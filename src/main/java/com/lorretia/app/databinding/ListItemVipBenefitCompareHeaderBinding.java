@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_vip_benefit_compare_header: a FrameLayout root with three required text
  * views.
  */
-public final class ListItemVipBenefitCompareHeaderBinding implements a_2 {
+public final class ListItemVipBenefitCompareHeaderBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TextView tvBenefit;
@@ -59,19 +59,19 @@ public final class ListItemVipBenefitCompareHeaderBinding implements a_2 {
     missingId: {
       // Lookups go benefit, free, standard; the error names the first one missing.
       id = R.id.tv_benefit;
-      TextView tvBenefit = (TextView) d0_2.L(id, rootView);
+      TextView tvBenefit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBenefit == null) {
         break missingId;
       }
 
       id = R.id.tv_free;
-      TextView tvFree = (TextView) d0_2.L(id, rootView);
+      TextView tvFree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFree == null) {
         break missingId;
       }
 
       id = R.id.tv_standard;
-      TextView tvStandard = (TextView) d0_2.L(id, rootView);
+      TextView tvStandard = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStandard == null) {
         break missingId;
       }

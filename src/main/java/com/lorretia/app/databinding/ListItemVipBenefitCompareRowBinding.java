@@ -12,16 +12,16 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_vip_benefit_compare_row. It has a title and three columns: free, standard
  * and professional. Each column has an image, a text and a FrameLayout. Every field is set once
  * through bind and is never null afterwards.
  */
-public final class ListItemVipBenefitCompareRowBinding implements a_2 {
+public final class ListItemVipBenefitCompareRowBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -106,61 +106,61 @@ public final class ListItemVipBenefitCompareRowBinding implements a_2 {
     // error.
     missingId: {
       id = R.id.iv_free;
-      ImageView ivFree = (ImageView) d0_2.L(id, rootView);
+      ImageView ivFree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFree == null) {
         break missingId;
       }
 
       id = R.id.iv_professional;
-      ImageView ivProfessional = (ImageView) d0_2.L(id, rootView);
+      ImageView ivProfessional = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProfessional == null) {
         break missingId;
       }
 
       id = R.id.iv_standard;
-      ImageView ivStandard = (ImageView) d0_2.L(id, rootView);
+      ImageView ivStandard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStandard == null) {
         break missingId;
       }
 
       id = R.id.tv_free;
-      TextView tvFree = (TextView) d0_2.L(id, rootView);
+      TextView tvFree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFree == null) {
         break missingId;
       }
 
       id = R.id.tv_professional;
-      TextView tvProfessional = (TextView) d0_2.L(id, rootView);
+      TextView tvProfessional = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProfessional == null) {
         break missingId;
       }
 
       id = R.id.tv_standard;
-      TextView tvStandard = (TextView) d0_2.L(id, rootView);
+      TextView tvStandard = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStandard == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.value_free;
-      FrameLayout valueFree = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout valueFree = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (valueFree == null) {
         break missingId;
       }
 
       id = R.id.value_professional;
-      FrameLayout valueProfessional = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout valueProfessional = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (valueProfessional == null) {
         break missingId;
       }
 
       id = R.id.value_standard;
-      FrameLayout valueStandard = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout valueStandard = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (valueStandard == null) {
         break missingId;
       }

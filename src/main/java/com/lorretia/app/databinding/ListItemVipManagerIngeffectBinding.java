@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_vip_manager_ingeffect. Its six text views are all required and are
  * assigned only through bind.
  */
-public final class ListItemVipManagerIngeffectBinding implements a_2 {
+public final class ListItemVipManagerIngeffectBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -86,37 +86,37 @@ public final class ListItemVipManagerIngeffectBinding implements a_2 {
     // The first id that yields null from d0_2.L ends the block, and later ids are not checked.
     missingId: {
       id = R.id.tv_free_3days;
-      TextView tvFree3days = (TextView) d0_2.L(id, rootView);
+      TextView tvFree3days = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFree3days == null) {
         break missingId;
       }
 
       id = R.id.tv_note;
-      TextView tvNote = (TextView) d0_2.L(id, rootView);
+      TextView tvNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNote == null) {
         break missingId;
       }
 
       id = R.id.tv_order_name;
-      TextView tvOrderName = (TextView) d0_2.L(id, rootView);
+      TextView tvOrderName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderName == null) {
         break missingId;
       }
 
       id = R.id.tv_order_price;
-      TextView tvOrderPrice = (TextView) d0_2.L(id, rootView);
+      TextView tvOrderPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_order_time_expired;
-      TextView tvOrderTimeExpired = (TextView) d0_2.L(id, rootView);
+      TextView tvOrderTimeExpired = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderTimeExpired == null) {
         break missingId;
       }
 
       id = R.id.tv_order_time_valid;
-      TextView tvOrderTimeValid = (TextView) d0_2.L(id, rootView);
+      TextView tvOrderTimeValid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderTimeValid == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_vip_manager_waiteffect. It has eight required text views: the six used by
  * the ingeffect binding plus tv_order_state and tv_order_time_buy.
  */
-public final class ListItemVipManagerWaiteffectBinding implements a_2 {
+public final class ListItemVipManagerWaiteffectBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -95,49 +95,49 @@ public final class ListItemVipManagerWaiteffectBinding implements a_2 {
     // several are absent.
     missingId: {
       id = R.id.tv_free_3days;
-      TextView tvFree3days = (TextView) d0_2.L(id, rootView);
+      TextView tvFree3days = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFree3days == null) {
         break missingId;
       }
 
       id = R.id.tv_note;
-      TextView tvNote = (TextView) d0_2.L(id, rootView);
+      TextView tvNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNote == null) {
         break missingId;
       }
 
       id = R.id.tv_order_name;
-      TextView tvOrderName = (TextView) d0_2.L(id, rootView);
+      TextView tvOrderName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderName == null) {
         break missingId;
       }
 
       id = R.id.tv_order_price;
-      TextView tvOrderPrice = (TextView) d0_2.L(id, rootView);
+      TextView tvOrderPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_order_state;
-      TextView tvOrderState = (TextView) d0_2.L(id, rootView);
+      TextView tvOrderState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderState == null) {
         break missingId;
       }
 
       id = R.id.tv_order_time_buy;
-      TextView tvOrderTimeBuy = (TextView) d0_2.L(id, rootView);
+      TextView tvOrderTimeBuy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderTimeBuy == null) {
         break missingId;
       }
 
       id = R.id.tv_order_time_expired;
-      TextView tvOrderTimeExpired = (TextView) d0_2.L(id, rootView);
+      TextView tvOrderTimeExpired = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderTimeExpired == null) {
         break missingId;
       }
 
       id = R.id.tv_order_time_valid;
-      TextView tvOrderTimeValid = (TextView) d0_2.L(id, rootView);
+      TextView tvOrderTimeValid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderTimeValid == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.vip.InfiniteScrollImageView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_vip_member, with a FrameLayout root. All six child views are required,
  * including the InfiniteScrollImageView maskView.
  */
-public final class ListItemVipMemberBinding implements a_2 {
+public final class ListItemVipMemberBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -84,7 +84,7 @@ public final class ListItemVipMemberBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.container;
-      FrameLayout container = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -92,31 +92,31 @@ public final class ListItemVipMemberBinding implements a_2 {
       id = R.id.maskView;
       // A view found under R.id.maskView must be an InfiniteScrollImageView, or this cast throws
       // ClassCastException.
-      InfiniteScrollImageView maskView = (InfiniteScrollImageView) d0_2.L(id, rootView);
+      InfiniteScrollImageView maskView = (InfiniteScrollImageView) ViewBindings.findChildViewById(rootView, id);
       if (maskView == null) {
         break missingId;
       }
 
       id = R.id.tv_badge;
-      TextView tvBadge = (TextView) d0_2.L(id, rootView);
+      TextView tvBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) d0_2.L(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = (TextView) d0_2.L(id, rootView);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_price_original;
-      TextView tvPriceOriginal = (TextView) d0_2.L(id, rootView);
+      TextView tvPriceOriginal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPriceOriginal == null) {
         break missingId;
       }

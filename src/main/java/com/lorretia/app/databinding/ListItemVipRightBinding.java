@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_vip_right. It has a LinearLayout root with one ImageView and one TextView,
  * both required.
  */
-public final class ListItemVipRightBinding implements a_2 {
+public final class ListItemVipRightBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,13 +68,13 @@ public final class ListItemVipRightBinding implements a_2 {
     missingId: {
       // icon is checked before tv, so if both are absent the error names icon.
       id = R.id.icon;
-      ImageView icon = (ImageView) d0_2.L(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.tv;
-      TextView tv = (TextView) d0_2.L(id, rootView);
+      TextView tv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_item_zx_empty_carousel. It has a LinearLayout root with a required image and a
  * required subtitle text.
  */
-public final class ListItemZxEmptyCarouselBinding implements a_2 {
+public final class ListItemZxEmptyCarouselBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,13 +67,13 @@ public final class ListItemZxEmptyCarouselBinding implements a_2 {
     missingId: {
       // iv_image is checked first, so the error names it when both views are absent.
       id = R.id.iv_image;
-      ImageView ivImage = (ImageView) d0_2.L(id, rootView);
+      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle;
-      TextView tvSubtitle = (TextView) d0_2.L(id, rootView);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.aspectratio.AspectRatioLinearLayout;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for loading_audio_record_list. It exposes no child views, only a root that must be an
  * AspectRatioLinearLayout.
  */
-public final class LoadingAudioRecordListBinding implements a_2 {
+public final class LoadingAudioRecordListBinding implements ViewBinding {
   @NonNull
   private final AspectRatioLinearLayout rootView;
 

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for menu_long_press_transfer. It has three required TextViews, copy, delete and forward,
  * under a LinearLayout root.
  */
-public final class MenuLongPressTransferBinding implements a_2 {
+public final class MenuLongPressTransferBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,19 +72,19 @@ public final class MenuLongPressTransferBinding implements a_2 {
       // The order copy, delete, forward decides which id is reported when more than one is
       // missing.
       id = R.id.btn_copy;
-      TextView btnCopy = (TextView) d0_2.L(id, rootView);
+      TextView btnCopy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCopy == null) {
         break missingId;
       }
 
       id = R.id.btn_delete;
-      TextView btnDelete = (TextView) d0_2.L(id, rootView);
+      TextView btnDelete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.btn_forward;
-      TextView btnForward = (TextView) d0_2.L(id, rootView);
+      TextView btnForward = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnForward == null) {
         break missingId;
       }

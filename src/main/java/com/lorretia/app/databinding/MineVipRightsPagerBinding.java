@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for mine_vip_rights_pager. The layout root is itself the RecyclerView.
  */
-public final class MineVipRightsPagerBinding implements a_2 {
+public final class MineVipRightsPagerBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 

@@ -10,15 +10,15 @@ import com.lorretia.app.R;
 import com.lorretia.app.ui.audio.view.MarkerEditText;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for note_input_view. Its root is the parent passed to inflate, typed as View, not a view
  * inflated from the layout.
  */
-public final class NoteInputViewBinding implements a_2 {
+public final class NoteInputViewBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -62,13 +62,13 @@ public final class NoteInputViewBinding implements a_2 {
       // Both views are looked up under parent. If both are missing, edit_placeholder is the one
       // named.
       id = R.id.edit_placeholder;
-      IconTextCompoundView editPlaceholder = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView editPlaceholder = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (editPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.editText;
-      MarkerEditText editText = (MarkerEditText) d0_2.L(id, rootView);
+      MarkerEditText editText = (MarkerEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.detail.view.DaDaGradientSwitch;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the three required children of playback_control_panel and its LinearLayout root. Every
  * field is set once in the constructor and never reassigned.
  */
-public final class PlaybackControlPanelBinding implements a_2 {
+public final class PlaybackControlPanelBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,19 +72,19 @@ public final class PlaybackControlPanelBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.loopSwitch;
-      DaDaGradientSwitch loopSwitch = (DaDaGradientSwitch) d0_2.L(id, rootView);
+      DaDaGradientSwitch loopSwitch = (DaDaGradientSwitch) ViewBindings.findChildViewById(rootView, id);
       if (loopSwitch == null) {
         break missingId;
       }
 
       id = R.id.timerOptions;
-      LinearLayout timerOptions = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout timerOptions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timerOptions == null) {
         break missingId;
       }
 
       id = R.id.timerSwitch;
-      DaDaGradientSwitch timerSwitch = (DaDaGradientSwitch) d0_2.L(id, rootView);
+      DaDaGradientSwitch timerSwitch = (DaDaGradientSwitch) ViewBindings.findChildViewById(rootView, id);
       if (timerSwitch == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for playback_timer_option. It requires both TextViews and a LinearLayout root.
  */
-public final class PlaybackTimerOptionBinding implements a_2 {
+public final class PlaybackTimerOptionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,13 +65,13 @@ public final class PlaybackTimerOptionBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.timerOptionNumber;
-      TextView timerOptionNumber = (TextView) d0_2.L(id, rootView);
+      TextView timerOptionNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timerOptionNumber == null) {
         break missingId;
       }
 
       id = R.id.timerOptionUnit;
-      TextView timerOptionUnit = (TextView) d0_2.L(id, rootView);
+      TextView timerOptionUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timerOptionUnit == null) {
         break missingId;
       }

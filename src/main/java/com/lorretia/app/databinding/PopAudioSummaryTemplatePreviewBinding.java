@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for pop_audio_summary_template_preview. The root field and rootView are the same
  * FrameLayout object.
  */
-public final class PopAudioSummaryTemplatePreviewBinding implements a_2 {
+public final class PopAudioSummaryTemplatePreviewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -89,19 +89,19 @@ public final class PopAudioSummaryTemplatePreviewBinding implements a_2 {
     // failed lookup.
     missingId: {
       id = R.id.btn_use;
-      TextView btnUse = (TextView) d0_2.L(id, rootView);
+      TextView btnUse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnUse == null) {
         break missingId;
       }
 
       id = R.id.footer;
-      FrameLayout footer = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout footer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = R.id.panel;
-      FrameLayout panel = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout panel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
@@ -111,20 +111,20 @@ public final class PopAudioSummaryTemplatePreviewBinding implements a_2 {
       FrameLayout root = (FrameLayout) rootView;
 
       id = R.id.tv_panel_title;
-      TextView tvPanelTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvPanelTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPanelTitle == null) {
         break missingId;
       }
 
       id = R.id.v_backdrop;
       // No cast is applied, so any View type under v_backdrop is accepted.
-      View vBackdrop = d0_2.L(id, rootView);
+      View vBackdrop = ViewBindings.findChildViewById(rootView, id);
       if (vBackdrop == null) {
         break missingId;
       }
 
       id = R.id.web_view_preview;
-      WebView webViewPreview = (WebView) d0_2.L(id, rootView);
+      WebView webViewPreview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webViewPreview == null) {
         break missingId;
       }

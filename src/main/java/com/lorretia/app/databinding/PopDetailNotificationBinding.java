@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for pop_detail_notification. It requires the close_notification_tip ImageView under a
  * LinearLayout root.
  */
-public final class PopDetailNotificationBinding implements a_2 {
+public final class PopDetailNotificationBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,7 +61,7 @@ public final class PopDetailNotificationBinding implements a_2 {
     // The single lookup sets id first, so a miss is reported by resource name.
     missingId: {
       id = R.id.close_notification_tip;
-      ImageView closeNotificationTip = (ImageView) d0_2.L(id, rootView);
+      ImageView closeNotificationTip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeNotificationTip == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds only the LinearLayout root of pop_detail_zx; no child views are looked up.
  */
-public final class PopDetailZxBinding implements a_2 {
+public final class PopDetailZxBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -15,15 +15,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for pop_home_web_guide with fourteen required views. The root field is the same
  * FrameLayout object as rootView.
  */
-public final class PopHomeWebGuideBinding implements a_2 {
+public final class PopHomeWebGuideBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -129,61 +129,61 @@ public final class PopHomeWebGuideBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_close;
-      ImageButton btnClose = (ImageButton) d0_2.L(id, rootView);
+      ImageButton btnClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_copy;
-      TextView btnCopy = (TextView) d0_2.L(id, rootView);
+      TextView btnCopy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCopy == null) {
         break missingId;
       }
 
       id = R.id.card;
-      ConstraintLayout card = (ConstraintLayout) d0_2.L(id, rootView);
+      ConstraintLayout card = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = R.id.card_shadow_host;
-      FrameLayout cardShadowHost = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout cardShadowHost = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardShadowHost == null) {
         break missingId;
       }
 
       id = R.id.card_shadow_wrap;
-      FrameLayout cardShadowWrap = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout cardShadowWrap = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardShadowWrap == null) {
         break missingId;
       }
 
       id = R.id.card_stack;
-      LinearLayout cardStack = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout cardStack = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardStack == null) {
         break missingId;
       }
 
       id = R.id.content_host;
-      FrameLayout contentHost = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout contentHost = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentHost == null) {
         break missingId;
       }
 
       id = R.id.feature_row;
-      LinearLayout featureRow = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout featureRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (featureRow == null) {
         break missingId;
       }
 
       id = R.id.iv_hero;
-      ImageView ivHero = (ImageView) d0_2.L(id, rootView);
+      ImageView ivHero = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHero == null) {
         break missingId;
       }
 
       id = R.id.iv_ip_hello;
-      ImageView ivIpHello = (ImageView) d0_2.L(id, rootView);
+      ImageView ivIpHello = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIpHello == null) {
         break missingId;
       }
@@ -193,26 +193,26 @@ public final class PopHomeWebGuideBinding implements a_2 {
       FrameLayout root = (FrameLayout) rootView;
 
       id = R.id.tv_subtitle;
-      TextView tvSubtitle = (TextView) d0_2.L(id, rootView);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_url;
-      TextView tvUrl = (TextView) d0_2.L(id, rootView);
+      TextView tvUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUrl == null) {
         break missingId;
       }
 
       id = R.id.v_backdrop;
       // Kept as a plain View with no cast, so any view type with this id satisfies the binding.
-      View vBackdrop = d0_2.L(id, rootView);
+      View vBackdrop = ViewBindings.findChildViewById(rootView, id);
       if (vBackdrop == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for pop_long_image. It requires a SubsamplingScaleImageView under a FrameLayout root.
  */
-public final class PopLongImageBinding implements a_2 {
+public final class PopLongImageBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -60,7 +60,7 @@ public final class PopLongImageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.subsamplingScaleImageView;
-      SubsamplingScaleImageView subsamplingScaleImageView = (SubsamplingScaleImageView) d0_2.L(id, rootView);
+      SubsamplingScaleImageView subsamplingScaleImageView = (SubsamplingScaleImageView) ViewBindings.findChildViewById(rootView, id);
       if (subsamplingScaleImageView == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for pop_summary_ref_source. The root field and rootView are the same FrameLayout object.
  */
-public final class PopSummaryRefSourceBinding implements a_2 {
+public final class PopSummaryRefSourceBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -83,13 +83,13 @@ public final class PopSummaryRefSourceBinding implements a_2 {
     // Each lookup sets id first, and the first missing view ends the block with id naming it.
     missingId: {
       id = R.id.empty_layout;
-      LinearLayout emptyLayout = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.panel;
-      FrameLayout panel = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout panel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
@@ -98,20 +98,20 @@ public final class PopSummaryRefSourceBinding implements a_2 {
       FrameLayout root = (FrameLayout) rootView;
 
       id = R.id.rv_ref_list;
-      RecyclerView rvRefList = (RecyclerView) d0_2.L(id, rootView);
+      RecyclerView rvRefList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRefList == null) {
         break missingId;
       }
 
       id = R.id.tv_panel_title;
-      TextView tvPanelTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvPanelTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPanelTitle == null) {
         break missingId;
       }
 
       id = R.id.v_backdrop;
       // Any View type is accepted here, since no cast is applied.
-      View vBackdrop = d0_2.L(id, rootView);
+      View vBackdrop = ViewBindings.findChildViewById(rootView, id);
       if (vBackdrop == null) {
         break missingId;
       }

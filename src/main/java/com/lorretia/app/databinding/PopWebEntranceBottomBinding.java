@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout pop_web_entrance_bottom.
  */
-public final class PopWebEntranceBottomBinding implements a_2 {
+public final class PopWebEntranceBottomBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -100,25 +100,25 @@ public final class PopWebEntranceBottomBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_copy;
-      TextView btnCopy = (TextView) d0_2.L(id, rootView);
+      TextView btnCopy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCopy == null) {
         break missingId;
       }
 
       id = R.id.drag_zone;
-      LinearLayout dragZone = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout dragZone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dragZone == null) {
         break missingId;
       }
 
       id = R.id.iv_hero;
-      ImageView ivHero = (ImageView) d0_2.L(id, rootView);
+      ImageView ivHero = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHero == null) {
         break missingId;
       }
 
       id = R.id.panel;
-      LinearLayout panel = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout panel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
@@ -128,26 +128,26 @@ public final class PopWebEntranceBottomBinding implements a_2 {
       FrameLayout root = (FrameLayout) rootView;
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) d0_2.L(id, rootView);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_url;
-      TextView tvUrl = (TextView) d0_2.L(id, rootView);
+      TextView tvUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUrl == null) {
         break missingId;
       }
 
       id = R.id.v_backdrop;
       // Kept as a plain View with no cast, so a view of any widget type with this id is accepted.
-      View vBackdrop = d0_2.L(id, rootView);
+      View vBackdrop = ViewBindings.findChildViewById(rootView, id);
       if (vBackdrop == null) {
         break missingId;
       }

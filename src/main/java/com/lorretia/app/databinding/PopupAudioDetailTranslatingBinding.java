@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout popup_audio_detail_translating.
  */
-public final class PopupAudioDetailTranslatingBinding implements a_2 {
+public final class PopupAudioDetailTranslatingBinding implements ViewBinding {
   /**
    * The layout has no required child views, so the binding holds only its root.
    */

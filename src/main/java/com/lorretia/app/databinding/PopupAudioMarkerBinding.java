@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.MaxHeightRecyclerView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout popup_audio_marker.
  */
-public final class PopupAudioMarkerBinding implements a_2 {
+public final class PopupAudioMarkerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,7 +68,7 @@ public final class PopupAudioMarkerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) d0_2.L(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class PopupAudioMarkerBinding implements a_2 {
       id = R.id.recyclerView;
       // The view with this id must be a MaxHeightRecyclerView, not just any RecyclerView, or the
       // cast throws.
-      MaxHeightRecyclerView recyclerView = (MaxHeightRecyclerView) d0_2.L(id, rootView);
+      MaxHeightRecyclerView recyclerView = (MaxHeightRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout popup_audio_record_edit.
  */
-public final class PopupAudioRecordEditBinding implements a_2 {
+public final class PopupAudioRecordEditBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -72,19 +72,19 @@ public final class PopupAudioRecordEditBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.itc_delete;
-      IconTextCompoundView itcDelete = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcDelete = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcDelete == null) {
         break missingId;
       }
 
       id = R.id.itc_favorite;
-      IconTextCompoundView itcFavorite = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcFavorite = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcFavorite == null) {
         break missingId;
       }
 
       id = R.id.itc_rename;
-      IconTextCompoundView itcRename = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcRename = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcRename == null) {
         break missingId;
       }

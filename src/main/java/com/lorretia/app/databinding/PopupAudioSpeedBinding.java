@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout popup_audio_speed.
  */
-public final class PopupAudioSpeedBinding implements a_2 {
+public final class PopupAudioSpeedBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -67,13 +67,13 @@ public final class PopupAudioSpeedBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) d0_2.L(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.speed_panel;
-      FrameLayout speedPanel = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout speedPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (speedPanel == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout popup_audio_sum_hint.
  */
-public final class PopupAudioSumHintBinding implements a_2 {
+public final class PopupAudioSumHintBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -63,7 +63,7 @@ public final class PopupAudioSumHintBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.itc_view;
-      IconTextCompoundView itcView = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcView = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcView == null) {
         break missingId;
       }

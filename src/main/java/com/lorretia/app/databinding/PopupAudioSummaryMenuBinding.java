@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout popup_audio_summary_menu.
  */
-public final class PopupAudioSummaryMenuBinding implements a_2 {
+public final class PopupAudioSummaryMenuBinding implements ViewBinding {
   /**
    * All ten child fields are non-null once constructed, because bind refuses to build the object
    * while any one of them is absent.
@@ -108,61 +108,61 @@ public final class PopupAudioSummaryMenuBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.detail_more_menu_panel;
-      LinearLayout detailMoreMenuPanel = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout detailMoreMenuPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailMoreMenuPanel == null) {
         break missingId;
       }
 
       id = R.id.itc_add_knowledge;
-      IconTextCompoundView itcAddKnowledge = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcAddKnowledge = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcAddKnowledge == null) {
         break missingId;
       }
 
       id = R.id.itc_change_template;
-      IconTextCompoundView itcChangeTemplate = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcChangeTemplate = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcChangeTemplate == null) {
         break missingId;
       }
 
       id = R.id.itc_contact;
-      IconTextCompoundView itcContact = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcContact = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcContact == null) {
         break missingId;
       }
 
       id = R.id.itc_delete;
-      IconTextCompoundView itcDelete = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcDelete = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcDelete == null) {
         break missingId;
       }
 
       id = R.id.itc_edit;
-      IconTextCompoundView itcEdit = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcEdit = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcEdit == null) {
         break missingId;
       }
 
       id = R.id.itc_fast_summary;
-      IconTextCompoundView itcFastSummary = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcFastSummary = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcFastSummary == null) {
         break missingId;
       }
 
       id = R.id.itc_redo;
-      IconTextCompoundView itcRedo = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcRedo = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcRedo == null) {
         break missingId;
       }
 
       id = R.id.itc_search;
-      IconTextCompoundView itcSearch = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcSearch = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcSearch == null) {
         break missingId;
       }
 
       id = R.id.itc_translate;
-      IconTextCompoundView itcTranslate = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcTranslate = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcTranslate == null) {
         break missingId;
       }

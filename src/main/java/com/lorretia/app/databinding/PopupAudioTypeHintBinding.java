@@ -14,14 +14,14 @@ import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 import com.lorretia.app.view.aspectratio.AspectRatioConstraintLayout;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout popup_audio_type_hint.
  */
-public final class PopupAudioTypeHintBinding implements a_2 {
+public final class PopupAudioTypeHintBinding implements ViewBinding {
   /**
    * The root is an AspectRatioConstraintLayout, so getRoot() returns that type and bind casts to
    * it.
@@ -101,43 +101,43 @@ public final class PopupAudioTypeHintBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.guideline_bottom;
-      Guideline guidelineBottom = (Guideline) d0_2.L(id, rootView);
+      Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = R.id.guideline_left;
-      Guideline guidelineLeft = (Guideline) d0_2.L(id, rootView);
+      Guideline guidelineLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
       id = R.id.guideline_right;
-      Guideline guidelineRight = (Guideline) d0_2.L(id, rootView);
+      Guideline guidelineRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = R.id.guideline_top;
-      Guideline guidelineTop = (Guideline) d0_2.L(id, rootView);
+      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = R.id.itc_mode_view;
-      IconTextCompoundView itcModeView = (IconTextCompoundView) d0_2.L(id, rootView);
+      IconTextCompoundView itcModeView = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcModeView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) d0_2.L(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_mode_desc;
-      TextView tvModeDesc = (TextView) d0_2.L(id, rootView);
+      TextView tvModeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvModeDesc == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.aspectratio.AspectRatioConstraintLayout;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout popup_checkin_bottom.
  */
-public final class PopupCheckinBottomBinding implements a_2 {
+public final class PopupCheckinBottomBinding implements ViewBinding {
   @NonNull
   private final AspectRatioConstraintLayout rootView;
 
@@ -62,7 +62,7 @@ public final class PopupCheckinBottomBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_reward;
-      TextView tvReward = (TextView) d0_2.L(id, rootView);
+      TextView tvReward = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReward == null) {
         break missingId;
       }

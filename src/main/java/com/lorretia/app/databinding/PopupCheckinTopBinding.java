@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.Guideline;
 import com.lorretia.app.R;
 import com.lorretia.app.view.aspectratio.AspectRatioConstraintLayout;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Every view field is non-null once built, because bind throws before the private constructor runs
  * if any view is absent.
  */
-public final class PopupCheckinTopBinding implements a_2 {
+public final class PopupCheckinTopBinding implements ViewBinding {
   @NonNull
   private final AspectRatioConstraintLayout rootView;
 
@@ -67,13 +67,13 @@ public final class PopupCheckinTopBinding implements a_2 {
     missingId: {
       // Lookups run in field order, so if both views are absent the error names guideline_bottom.
       id = R.id.guideline_bottom;
-      final Guideline guidelineBottom = (Guideline) d0_2.L(id, rootView);
+      final Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = R.id.tv_reward;
-      final TextView tvReward = (TextView) d0_2.L(id, rootView);
+      final TextView tvReward = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReward == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Every view field is non-null once built, since bind throws before construction when one is
  * absent.
  */
-public final class PopupDadaOptionMenuBinding implements a_2 {
+public final class PopupDadaOptionMenuBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -66,13 +66,13 @@ public final class PopupDadaOptionMenuBinding implements a_2 {
     missingId: {
       // If both views are absent, the error names optionContainer, the first one looked up.
       id = R.id.optionContainer;
-      final LinearLayout optionContainer = (LinearLayout) d0_2.L(id, rootView);
+      final LinearLayout optionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionContainer == null) {
         break missingId;
       }
 
       id = R.id.optionScrollView;
-      final ScrollView optionScrollView = (ScrollView) d0_2.L(id, rootView);
+      final ScrollView optionScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (optionScrollView == null) {
         break missingId;
       }

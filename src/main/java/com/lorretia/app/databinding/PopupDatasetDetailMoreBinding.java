@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Both view fields are non-null once built, because bind throws before the private constructor
  * runs if either is absent.
  */
-public final class PopupDatasetDetailMoreBinding implements a_2 {
+public final class PopupDatasetDetailMoreBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -66,13 +66,13 @@ public final class PopupDatasetDetailMoreBinding implements a_2 {
     missingId: {
       // Delete is looked up before edit, so if both are absent the error names datasetMoreDelete.
       id = R.id.datasetMoreDelete;
-      final LinearLayout datasetMoreDelete = (LinearLayout) d0_2.L(id, rootView);
+      final LinearLayout datasetMoreDelete = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (datasetMoreDelete == null) {
         break missingId;
       }
 
       id = R.id.datasetMoreEdit;
-      final LinearLayout datasetMoreEdit = (LinearLayout) d0_2.L(id, rootView);
+      final LinearLayout datasetMoreEdit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (datasetMoreEdit == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * datasetItemRemove is the only child view held, and it is non-null once built.
  */
-public final class PopupDatasetDetailRemoveBinding implements a_2 {
+public final class PopupDatasetDetailRemoveBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -57,7 +57,7 @@ public final class PopupDatasetDetailRemoveBinding implements a_2 {
   @NonNull
   public static PopupDatasetDetailRemoveBinding bind(@NonNull final View rootView) {
     // With only one lookup, the error can name R.id.datasetItemRemove directly.
-    final LinearLayout datasetItemRemove = (LinearLayout) d0_2.L(R.id.datasetItemRemove, rootView);
+    final LinearLayout datasetItemRemove = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.datasetItemRemove);
     if (datasetItemRemove == null) {
       final String missingId = rootView.getResources().getResourceName(R.id.datasetItemRemove);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * All three views are non-null once built, because bind throws before the private constructor runs
  * if any is absent.
  */
-public final class PopupEasyNoteMenuBinding implements a_2 {
+public final class PopupEasyNoteMenuBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -74,19 +74,19 @@ public final class PopupEasyNoteMenuBinding implements a_2 {
       // The views are looked up as delete, edit, then menu_panel, and the error names the first
       // absent one in that order.
       id = R.id.itc_delete;
-      final IconTextCompoundView itcDelete = (IconTextCompoundView) d0_2.L(id, rootView);
+      final IconTextCompoundView itcDelete = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcDelete == null) {
         break missingId;
       }
 
       id = R.id.itc_edit;
-      final IconTextCompoundView itcEdit = (IconTextCompoundView) d0_2.L(id, rootView);
+      final IconTextCompoundView itcEdit = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
       if (itcEdit == null) {
         break missingId;
       }
 
       id = R.id.menu_panel;
-      final LinearLayout menuPanel = (LinearLayout) d0_2.L(id, rootView);
+      final LinearLayout menuPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuPanel == null) {
         break missingId;
       }

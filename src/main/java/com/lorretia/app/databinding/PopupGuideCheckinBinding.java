@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.Guideline;
 import com.lorretia.app.R;
 import com.lorretia.app.view.aspectratio.AspectRatioConstraintLayout;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the four guidelines of popup_guide_checkin. Each is non-null once built, since bind throws
  * before the private constructor runs if one is absent.
  */
-public final class PopupGuideCheckinBinding implements a_2 {
+public final class PopupGuideCheckinBinding implements ViewBinding {
   @NonNull
   private final AspectRatioConstraintLayout rootView;
 
@@ -77,25 +77,25 @@ public final class PopupGuideCheckinBinding implements a_2 {
       // The lookup order is bottom, left, right, top. When several are absent, the error names the
       // earliest one in that order.
       id = R.id.guideline_bottom;
-      final Guideline guidelineBottom = (Guideline) d0_2.L(id, rootView);
+      final Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = R.id.guideline_left;
-      final Guideline guidelineLeft = (Guideline) d0_2.L(id, rootView);
+      final Guideline guidelineLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
       id = R.id.guideline_right;
-      final Guideline guidelineRight = (Guideline) d0_2.L(id, rootView);
+      final Guideline guidelineRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = R.id.guideline_top;
-      final Guideline guidelineTop = (Guideline) d0_2.L(id, rootView);
+      final Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * itcDelete is the only child view held, and it is non-null once built.
  */
-public final class PopupHotwordDeleteBinding implements a_2 {
+public final class PopupHotwordDeleteBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -57,7 +57,7 @@ public final class PopupHotwordDeleteBinding implements a_2 {
   @NonNull
   public static PopupHotwordDeleteBinding bind(@NonNull final View rootView) {
     // There is only one lookup, so the error names R.id.itc_delete directly.
-    final IconTextCompoundView itcDelete = (IconTextCompoundView) d0_2.L(R.id.itc_delete, rootView);
+    final IconTextCompoundView itcDelete = (IconTextCompoundView) ViewBindings.findChildViewById(rootView, R.id.itc_delete);
     if (itcDelete == null) {
       final String missingId = rootView.getResources().getResourceName(R.id.itc_delete);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,17 +12,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * All six views are non-null once built, because bind throws before the private constructor runs
  * if any is absent.
  */
-public final class PopupInviteGuideBinding implements a_2 {
+public final class PopupInviteGuideBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -90,25 +90,25 @@ public final class PopupInviteGuideBinding implements a_2 {
       id = R.id.btn_cancel;
       // btnCancel is typed as a plain View, so no cast is made and any view type under this id is
       // accepted.
-      final View btnCancel = d0_2.L(id, rootView);
+      final View btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.iv_card;
-      final ImageView ivCard = (ImageView) d0_2.L(id, rootView);
+      final ImageView ivCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCard == null) {
         break missingId;
       }
 
       id = R.id.iv_guide_ring;
-      final ImageView ivGuideRing = (ImageView) d0_2.L(id, rootView);
+      final ImageView ivGuideRing = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGuideRing == null) {
         break missingId;
       }
 
       id = R.id.iv_invite_gift;
-      final ImageView ivInviteGift = (ImageView) d0_2.L(id, rootView);
+      final ImageView ivInviteGift = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivInviteGift == null) {
         break missingId;
       }
@@ -116,13 +116,13 @@ public final class PopupInviteGuideBinding implements a_2 {
       id = R.id.iv_ip;
       // This cast requires the view under iv_ip to be a GifImageView, or it throws
       // ClassCastException.
-      final GifImageView ivIp = (GifImageView) d0_2.L(id, rootView);
+      final GifImageView ivIp = (GifImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIp == null) {
         break missingId;
       }
 
       id = R.id.view_invite;
-      final ConstraintLayout viewInvite = (ConstraintLayout) d0_2.L(id, rootView);
+      final ConstraintLayout viewInvite = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewInvite == null) {
         break missingId;
       }

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * IP 操作菜单弹层，布局 {@code popup_ip_companion_action_menu}。
@@ -75,25 +75,25 @@ public final class PopupIpCompanionActionMenuBinding implements ViewBinding {
         // that is missing.
         missingId: {
             id = R.id.menu_panel;
-            LinearLayout menuPanel = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout menuPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuPanel == null) {
                 break missingId;
             }
 
             id = R.id.menu_row1;
-            FrameLayout menuRow1 = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            FrameLayout menuRow1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuRow1 == null) {
                 break missingId;
             }
 
             id = R.id.menu_row2;
-            FrameLayout menuRow2 = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            FrameLayout menuRow2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuRow2 == null) {
                 break missingId;
             }
 
             id = R.id.menu_row2_title;
-            TextView menuRow2Title = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView menuRow2Title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (menuRow2Title == null) {
                 break missingId;
             }

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 「我的分享」操作菜单浮层（复制 / 取消），布局 {@code popup_my_share_action_menu}。
@@ -69,19 +69,19 @@ public final class PopupMyShareActionMenuBinding implements ViewBinding {
         // ID, so the error names it.
         missingId: {
             id = R.id.menu_panel;
-            LinearLayout menuPanel = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout menuPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuPanel == null) {
                 break missingId;
             }
 
             id = R.id.menu_row_cancel;
-            LinearLayout menuRowCancel = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout menuRowCancel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuRowCancel == null) {
                 break missingId;
             }
 
             id = R.id.menu_row_copy;
-            LinearLayout menuRowCopy = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout menuRowCopy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuRowCopy == null) {
                 break missingId;
             }

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 新用户红包弹层（遮罩 + 卡片），布局 {@code popup_new_user_red_packet}。
@@ -131,43 +131,43 @@ public final class PopupNewUserRedPacketBinding implements ViewBinding {
         // unchanged, and the code after the block names that view.
         missingId: {
             id = R.id.btn_action;
-            FrameLayout btnAction = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            FrameLayout btnAction = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnAction == null) {
                 break missingId;
             }
 
             id = R.id.card_view;
-            FrameLayout cardView = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            FrameLayout cardView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.iv_body;
-            ImageView ivBody = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView ivBody = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBody == null) {
                 break missingId;
             }
 
             id = R.id.iv_gift;
-            ImageView ivGift = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView ivGift = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivGift == null) {
                 break missingId;
             }
 
             id = R.id.iv_pocket;
-            ImageView ivPocket = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView ivPocket = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPocket == null) {
                 break missingId;
             }
 
             id = R.id.iv_rotate_bg;
-            ImageView ivRotateBg = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView ivRotateBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivRotateBg == null) {
                 break missingId;
             }
 
             id = R.id.promo_container;
-            LinearLayout promoContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout promoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (promoContainer == null) {
                 break missingId;
             }
@@ -180,43 +180,43 @@ public final class PopupNewUserRedPacketBinding implements ViewBinding {
             id = R.id.scrim;
             // Not cast, so the layout may use any view type for scrim. Only its presence is
             // checked.
-            View scrim = ViewFinder.findChildViewById(id, rootView);
+            View scrim = ViewBindings.findChildViewById(rootView, id);
             if (scrim == null) {
                 break missingId;
             }
 
             id = R.id.tv_action_countdown;
-            TextView tvActionCountdown = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView tvActionCountdown = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvActionCountdown == null) {
                 break missingId;
             }
 
             id = R.id.tv_action_title;
-            TextView tvActionTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView tvActionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvActionTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_expire;
-            TextView tvExpire = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView tvExpire = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvExpire == null) {
                 break missingId;
             }
 
             id = R.id.tv_header_title;
-            TextView tvHeaderTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView tvHeaderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHeaderTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_offer_title;
-            TextView tvOfferTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView tvOfferTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvOfferTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_price;
-            TextView tvPrice = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPrice == null) {
                 break missingId;
             }

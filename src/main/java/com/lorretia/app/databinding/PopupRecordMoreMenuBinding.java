@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import com.lorretia.app.R;
 import com.lorretia.app.view.IconTextCompoundView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 录音页「更多」菜单弹层（悬浮窗 / 热词 / 翻译），布局 {@code popup_record_more_menu}。
@@ -83,27 +83,27 @@ public final class PopupRecordMoreMenuBinding implements ViewBinding {
             // type under these IDs throws ClassCastException here instead of the missing-view
             // error.
             IconTextCompoundView recordMenuFloating =
-                    (IconTextCompoundView) ViewFinder.findChildViewById(id, rootView);
+                    (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (recordMenuFloating == null) {
                 break missingId;
             }
 
             id = R.id.record_menu_hotword;
             IconTextCompoundView recordMenuHotword =
-                    (IconTextCompoundView) ViewFinder.findChildViewById(id, rootView);
+                    (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (recordMenuHotword == null) {
                 break missingId;
             }
 
             id = R.id.record_menu_translate;
             IconTextCompoundView recordMenuTranslate =
-                    (IconTextCompoundView) ViewFinder.findChildViewById(id, rootView);
+                    (IconTextCompoundView) ViewBindings.findChildViewById(rootView, id);
             if (recordMenuTranslate == null) {
                 break missingId;
             }
 
             id = R.id.record_more_menu_panel;
-            LinearLayout recordMoreMenuPanel = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout recordMoreMenuPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (recordMoreMenuPanel == null) {
                 break missingId;
             }

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 录音页照片选项弹层（相册 / 拍照），布局 {@code popup_record_photo_option}。
@@ -72,19 +72,19 @@ public final class PopupRecordPhotoOptionBinding implements ViewBinding {
         // reports that view.
         missingId: {
             id = R.id.menu_panel;
-            LinearLayout menuPanel = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout menuPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuPanel == null) {
                 break missingId;
             }
 
             id = R.id.record_photo_album;
-            LinearLayout recordPhotoAlbum = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout recordPhotoAlbum = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (recordPhotoAlbum == null) {
                 break missingId;
             }
 
             id = R.id.record_photo_take;
-            LinearLayout recordPhotoTake = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout recordPhotoTake = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (recordPhotoTake == null) {
                 break missingId;
             }

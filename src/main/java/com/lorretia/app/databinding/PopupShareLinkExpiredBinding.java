@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 分享链接有效期选择弹层，根布局为 {@link LinearLayout}。
@@ -99,49 +99,49 @@ public final class PopupShareLinkExpiredBinding implements ViewBinding {
         // missing, the error names a check icon.
         missingId: {
             id = R.id.check_forever;
-            ImageView checkForever = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView checkForever = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkForever == null) {
                 break missingId;
             }
 
             id = R.id.check_ninety;
-            ImageView checkNinety = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView checkNinety = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkNinety == null) {
                 break missingId;
             }
 
             id = R.id.check_seven;
-            ImageView checkSeven = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView checkSeven = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkSeven == null) {
                 break missingId;
             }
 
             id = R.id.check_thirty;
-            ImageView checkThirty = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView checkThirty = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (checkThirty == null) {
                 break missingId;
             }
 
             id = R.id.popup_row_forever;
-            FrameLayout popupRowForever = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            FrameLayout popupRowForever = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (popupRowForever == null) {
                 break missingId;
             }
 
             id = R.id.popup_row_ninety;
-            FrameLayout popupRowNinety = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            FrameLayout popupRowNinety = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (popupRowNinety == null) {
                 break missingId;
             }
 
             id = R.id.popup_row_seven;
-            FrameLayout popupRowSeven = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            FrameLayout popupRowSeven = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (popupRowSeven == null) {
                 break missingId;
             }
 
             id = R.id.popup_row_thirty;
-            FrameLayout popupRowThirty = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            FrameLayout popupRowThirty = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (popupRowThirty == null) {
                 break missingId;
             }

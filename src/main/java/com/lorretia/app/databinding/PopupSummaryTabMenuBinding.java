@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 总结 Tab 菜单弹层，两行菜单项（更换模板 / 重新总结）。
@@ -69,13 +69,13 @@ public final class PopupSummaryTabMenuBinding implements ViewBinding {
         // item.
         missingId: {
             id = R.id.tv_change_template;
-            TextView tvChangeTemplate = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView tvChangeTemplate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvChangeTemplate == null) {
                 break missingId;
             }
 
             id = R.id.tv_redo_summary;
-            TextView tvRedoSummary = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView tvRedoSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRedoSummary == null) {
                 break missingId;
             }

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 布局 {@code roast_dialog_view}，含二维码图片。
@@ -57,7 +57,7 @@ public final class RoastDialogViewBinding implements ViewBinding {
     public static RoastDialogViewBinding bind(@NonNull View root) {
         // With a single lookup there is no labelled block. The error message uses R.id.iv_qrcode
         // directly.
-        ImageView ivQrcode = (ImageView) ViewFinder.findChildViewById(R.id.iv_qrcode, root);
+        ImageView ivQrcode = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_qrcode);
         if (ivQrcode == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(R.id.iv_qrcode)));

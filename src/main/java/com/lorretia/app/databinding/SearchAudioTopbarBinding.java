@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class SearchAudioTopbarBinding implements ViewBinding {
   @NonNull
@@ -65,19 +65,19 @@ public final class SearchAudioTopbarBinding implements ViewBinding {
     // back null, and no later views are looked up.
     missingId: {
       id = R.id.clear_button;
-      AppCompatImageView clearButton = (AppCompatImageView) d0_2.L(id, rootView);
+      AppCompatImageView clearButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.edit_search;
-      AppCompatEditText editSearch = (AppCompatEditText) d0_2.L(id, rootView);
+      AppCompatEditText editSearch = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editSearch == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel_search;
-      TextView tvCancelSearch = (TextView) d0_2.L(id, rootView);
+      TextView tvCancelSearch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancelSearch == null) {
         break missingId;
       }

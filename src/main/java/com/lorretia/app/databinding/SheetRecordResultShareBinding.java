@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a FrameLayout, because bind casts it before constructing the binding.
@@ -96,49 +96,49 @@ public final class SheetRecordResultShareBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.row_audio;
-      LinearLayout rowAudio = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout rowAudio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowAudio == null) {
         break missingId;
       }
 
       id = R.id.row_link;
-      FrameLayout rowLink = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout rowLink = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowLink == null) {
         break missingId;
       }
 
       id = R.id.row_summary;
-      LinearLayout rowSummary = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout rowSummary = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowSummary == null) {
         break missingId;
       }
 
       id = R.id.row_transcript;
-      LinearLayout rowTranscript = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout rowTranscript = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowTranscript == null) {
         break missingId;
       }
 
       id = R.id.share_dim_view;
-      View shareDimView = d0_2.L(id, rootView);
+      View shareDimView = ViewBindings.findChildViewById(rootView, id);
       if (shareDimView == null) {
         break missingId;
       }
 
       id = R.id.share_drag_handle;
-      View shareDragHandle = d0_2.L(id, rootView);
+      View shareDragHandle = ViewBindings.findChildViewById(rootView, id);
       if (shareDragHandle == null) {
         break missingId;
       }
 
       id = R.id.share_drag_zone;
-      LinearLayout shareDragZone = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout shareDragZone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareDragZone == null) {
         break missingId;
       }
 
       id = R.id.share_panel_root;
-      LinearLayout sharePanelRoot = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout sharePanelRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sharePanelRoot == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a LinearLayout, because it is cast directly in bind.
@@ -69,7 +69,7 @@ public final class ToastLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toast_icon;
-      ImageView toastIcon = (ImageView) d0_2.L(id, rootView);
+      ImageView toastIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toastIcon == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class ToastLayoutBinding implements ViewBinding {
       LinearLayout toastRoot = (LinearLayout) rootView;
 
       id = R.id.toast_text;
-      TextView toastText = (TextView) d0_2.L(id, rootView);
+      TextView toastText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toastText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding owns no root of its own and wraps the ViewGroup the caller passes to inflate.
@@ -73,31 +73,31 @@ public final class ViewAsrLangCapsuleTabBinding implements ViewBinding {
     // resource ID, which the exception then names; later views are never looked up.
     missingId: {
       id = R.id.asr_lang_tab_common;
-      TextView asrLangTabCommon = (TextView) d0_2.L(id, rootView);
+      TextView asrLangTabCommon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (asrLangTabCommon == null) {
         break missingId;
       }
 
       id = R.id.asr_lang_tab_dialect;
-      TextView asrLangTabDialect = (TextView) d0_2.L(id, rootView);
+      TextView asrLangTabDialect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (asrLangTabDialect == null) {
         break missingId;
       }
 
       id = R.id.asr_lang_tab_indicator;
-      View asrLangTabIndicator = d0_2.L(id, rootView);
+      View asrLangTabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (asrLangTabIndicator == null) {
         break missingId;
       }
 
       id = R.id.asr_lang_tab_outer;
-      View asrLangTabOuter = d0_2.L(id, rootView);
+      View asrLangTabOuter = ViewBindings.findChildViewById(rootView, id);
       if (asrLangTabOuter == null) {
         break missingId;
       }
 
       id = R.id.asr_lang_tab_recent;
-      TextView asrLangTabRecent = (TextView) d0_2.L(id, rootView);
+      TextView asrLangTabRecent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (asrLangTabRecent == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Rooted at the caller's parent: getRoot() returns the ViewGroup given to inflate.
@@ -62,19 +62,19 @@ public final class ViewChatEmptyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chatEmptyCharacter;
-      ImageView chatEmptyCharacter = (ImageView) d0_2.L(id, rootView);
+      ImageView chatEmptyCharacter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chatEmptyCharacter == null) {
         break missingId;
       }
 
       id = R.id.chatEmptyContent;
-      LinearLayout chatEmptyContent = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout chatEmptyContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatEmptyContent == null) {
         break missingId;
       }
 
       id = R.id.chatEmptySuggestions;
-      LinearLayout chatEmptySuggestions = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout chatEmptySuggestions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatEmptySuggestions == null) {
         break missingId;
       }

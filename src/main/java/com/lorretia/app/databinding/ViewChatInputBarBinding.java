@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All eight views are required, and getRoot() returns the parent passed to inflate, not a view
@@ -89,49 +89,49 @@ public final class ViewChatInputBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chatInputAudioBtn;
-      ImageView chatInputAudioBtn = (ImageView) d0_2.L(id, rootView);
+      ImageView chatInputAudioBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chatInputAudioBtn == null) {
         break missingId;
       }
 
       id = R.id.chatInputEdit;
-      EditText chatInputEdit = (EditText) d0_2.L(id, rootView);
+      EditText chatInputEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (chatInputEdit == null) {
         break missingId;
       }
 
       id = R.id.chatInputFileBtn;
-      ImageView chatInputFileBtn = (ImageView) d0_2.L(id, rootView);
+      ImageView chatInputFileBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chatInputFileBtn == null) {
         break missingId;
       }
 
       id = R.id.chatInputHoldBtn;
-      TextView chatInputHoldBtn = (TextView) d0_2.L(id, rootView);
+      TextView chatInputHoldBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatInputHoldBtn == null) {
         break missingId;
       }
 
       id = R.id.chatInputPanel;
-      LinearLayout chatInputPanel = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout chatInputPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatInputPanel == null) {
         break missingId;
       }
 
       id = R.id.chatInputSelectedFileChip;
-      LinearLayout chatInputSelectedFileChip = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout chatInputSelectedFileChip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatInputSelectedFileChip == null) {
         break missingId;
       }
 
       id = R.id.chatInputSelectedFileChipClose;
-      ImageView chatInputSelectedFileChipClose = (ImageView) d0_2.L(id, rootView);
+      ImageView chatInputSelectedFileChipClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chatInputSelectedFileChipClose == null) {
         break missingId;
       }
 
       id = R.id.chatInputSendBtn;
-      ImageView chatInputSendBtn = (ImageView) d0_2.L(id, rootView);
+      ImageView chatInputSendBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chatInputSendBtn == null) {
         break missingId;
       }

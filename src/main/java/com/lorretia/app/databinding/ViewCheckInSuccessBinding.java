@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -100,13 +100,13 @@ public final class ViewCheckInSuccessBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_check_in_success_remind;
-      TextView btnCheckInSuccessRemind = (TextView) d0_2.L(id, rootView);
+      TextView btnCheckInSuccessRemind = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCheckInSuccessRemind == null) {
         break missingId;
       }
 
       id = R.id.check_in_success_days_row;
-      LinearLayout checkInSuccessDaysRow = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout checkInSuccessDaysRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkInSuccessDaysRow == null) {
         break missingId;
       }
@@ -118,37 +118,37 @@ public final class ViewCheckInSuccessBinding implements ViewBinding {
       id = R.id.iv_check_in_success_ip;
       // The cast requires this view to be the GIF view class from the droidsonroids library. Any
       // other type fails with ClassCastException rather than the missing-view exception.
-      GifImageView ivCheckInSuccessIp = (GifImageView) d0_2.L(id, rootView);
+      GifImageView ivCheckInSuccessIp = (GifImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheckInSuccessIp == null) {
         break missingId;
       }
 
       id = R.id.iv_check_in_success_reward_left;
-      ImageView ivCheckInSuccessRewardLeft = (ImageView) d0_2.L(id, rootView);
+      ImageView ivCheckInSuccessRewardLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheckInSuccessRewardLeft == null) {
         break missingId;
       }
 
       id = R.id.iv_check_in_success_reward_right;
-      ImageView ivCheckInSuccessRewardRight = (ImageView) d0_2.L(id, rootView);
+      ImageView ivCheckInSuccessRewardRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheckInSuccessRewardRight == null) {
         break missingId;
       }
 
       id = R.id.tv_check_in_success_days;
-      TextView tvCheckInSuccessDays = (TextView) d0_2.L(id, rootView);
+      TextView tvCheckInSuccessDays = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckInSuccessDays == null) {
         break missingId;
       }
 
       id = R.id.tv_check_in_success_desc;
-      TextView tvCheckInSuccessDesc = (TextView) d0_2.L(id, rootView);
+      TextView tvCheckInSuccessDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckInSuccessDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_check_in_success_prefix;
-      TextView tvCheckInSuccessPrefix = (TextView) d0_2.L(id, rootView);
+      TextView tvCheckInSuccessPrefix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckInSuccessPrefix == null) {
         break missingId;
       }

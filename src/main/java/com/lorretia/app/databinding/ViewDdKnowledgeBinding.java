@@ -18,16 +18,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorretia.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of R.layout.view_dd_knowledge, found once in bind so callers
  * need not look them up again. The root is a SwipeRefreshLayout, and knowledgeRefresh is that same
  * root object rather than a child.
  */
-public final class ViewDdKnowledgeBinding implements LayoutBinding {
+public final class ViewDdKnowledgeBinding implements ViewBinding {
   @NonNull
   private final SwipeRefreshLayout rootView;
 
@@ -156,103 +156,103 @@ public final class ViewDdKnowledgeBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.dataset_add_btn;
-      ImageView datasetAddBtn = (ImageView) ViewLookup.findChild(R.id.dataset_add_btn, rootView);
+      ImageView datasetAddBtn = (ImageView) ViewBindings.findChildViewById(rootView, R.id.dataset_add_btn);
       if (datasetAddBtn == null) {
         break missingId;
       }
 
       id = R.id.dataset_card;
-      FrameLayout datasetCard = (FrameLayout) ViewLookup.findChild(R.id.dataset_card, rootView);
+      FrameLayout datasetCard = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.dataset_card);
       if (datasetCard == null) {
         break missingId;
       }
 
       id = R.id.dataset_content;
-      LinearLayout datasetContent = (LinearLayout) ViewLookup.findChild(R.id.dataset_content, rootView);
+      LinearLayout datasetContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.dataset_content);
       if (datasetContent == null) {
         break missingId;
       }
 
       id = R.id.dataset_empty_label;
-      TextView datasetEmptyLabel = (TextView) ViewLookup.findChild(R.id.dataset_empty_label, rootView);
+      TextView datasetEmptyLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.dataset_empty_label);
       if (datasetEmptyLabel == null) {
         break missingId;
       }
 
       id = R.id.dataset_list;
-      RecyclerView datasetList = (RecyclerView) ViewLookup.findChild(R.id.dataset_list, rootView);
+      RecyclerView datasetList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.dataset_list);
       if (datasetList == null) {
         break missingId;
       }
 
       id = R.id.dataset_more_btn;
-      TextView datasetMoreBtn = (TextView) ViewLookup.findChild(R.id.dataset_more_btn, rootView);
+      TextView datasetMoreBtn = (TextView) ViewBindings.findChildViewById(rootView, R.id.dataset_more_btn);
       if (datasetMoreBtn == null) {
         break missingId;
       }
 
       id = R.id.dataset_seg_all;
-      TextView datasetSegAll = (TextView) ViewLookup.findChild(R.id.dataset_seg_all, rootView);
+      TextView datasetSegAll = (TextView) ViewBindings.findChildViewById(rootView, R.id.dataset_seg_all);
       if (datasetSegAll == null) {
         break missingId;
       }
 
       id = R.id.dataset_seg_favorite;
-      TextView datasetSegFavorite = (TextView) ViewLookup.findChild(R.id.dataset_seg_favorite, rootView);
+      TextView datasetSegFavorite = (TextView) ViewBindings.findChildViewById(rootView, R.id.dataset_seg_favorite);
       if (datasetSegFavorite == null) {
         break missingId;
       }
 
       id = R.id.dataset_seg_import;
-      TextView datasetSegImport = (TextView) ViewLookup.findChild(R.id.dataset_seg_import, rootView);
+      TextView datasetSegImport = (TextView) ViewBindings.findChildViewById(rootView, R.id.dataset_seg_import);
       if (datasetSegImport == null) {
         break missingId;
       }
 
       id = R.id.dataset_seg_shared;
-      TextView datasetSegShared = (TextView) ViewLookup.findChild(R.id.dataset_seg_shared, rootView);
+      TextView datasetSegShared = (TextView) ViewBindings.findChildViewById(rootView, R.id.dataset_seg_shared);
       if (datasetSegShared == null) {
         break missingId;
       }
 
       id = R.id.dataset_segment_pill;
-      LinearLayout datasetSegmentPill = (LinearLayout) ViewLookup.findChild(R.id.dataset_segment_pill, rootView);
+      LinearLayout datasetSegmentPill = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.dataset_segment_pill);
       if (datasetSegmentPill == null) {
         break missingId;
       }
 
       id = R.id.dataset_segment_search;
-      ImageView datasetSegmentSearch = (ImageView) ViewLookup.findChild(R.id.dataset_segment_search, rootView);
+      ImageView datasetSegmentSearch = (ImageView) ViewBindings.findChildViewById(rootView, R.id.dataset_segment_search);
       if (datasetSegmentSearch == null) {
         break missingId;
       }
 
       id = R.id.dataset_tip;
-      LinearLayout datasetTip = (LinearLayout) ViewLookup.findChild(R.id.dataset_tip, rootView);
+      LinearLayout datasetTip = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.dataset_tip);
       if (datasetTip == null) {
         break missingId;
       }
 
       id = R.id.dataset_title;
-      TextView datasetTitle = (TextView) ViewLookup.findChild(R.id.dataset_title, rootView);
+      TextView datasetTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.dataset_title);
       if (datasetTitle == null) {
         break missingId;
       }
 
       id = R.id.dataset_viewpager;
-      ViewPager datasetViewpager = (ViewPager) ViewLookup.findChild(R.id.dataset_viewpager, rootView);
+      ViewPager datasetViewpager = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.dataset_viewpager);
       if (datasetViewpager == null) {
         break missingId;
       }
 
       id = R.id.knowledge_appbar;
-      AppBarLayout knowledgeAppbar = (AppBarLayout) ViewLookup.findChild(R.id.knowledge_appbar, rootView);
+      AppBarLayout knowledgeAppbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.knowledge_appbar);
       if (knowledgeAppbar == null) {
         break missingId;
       }
 
       id = R.id.knowledge_content;
-      CoordinatorLayout knowledgeContent = (CoordinatorLayout) ViewLookup.findChild(R.id.knowledge_content, rootView);
+      CoordinatorLayout knowledgeContent = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, R.id.knowledge_content);
       if (knowledgeContent == null) {
         break missingId;
       }
@@ -262,7 +262,7 @@ public final class ViewDdKnowledgeBinding implements LayoutBinding {
       SwipeRefreshLayout knowledgeRefresh = (SwipeRefreshLayout) rootView;
 
       id = R.id.recent_file_frame;
-      FrameLayout recentFileFrame = (FrameLayout) ViewLookup.findChild(R.id.recent_file_frame, rootView);
+      FrameLayout recentFileFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.recent_file_frame);
       if (recentFileFrame == null) {
         break missingId;
       }

@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed view references for R.layout.view_dd_schedule_todo. scheduleCard is the root FrameLayout
  * itself, so it and getRoot() return the same object.
  */
-public final class ViewDdScheduleTodoBinding implements LayoutBinding {
+public final class ViewDdScheduleTodoBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -114,7 +114,7 @@ public final class ViewDdScheduleTodoBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.schedule_add_btn;
-      ImageView scheduleAddBtn = (ImageView) ViewLookup.findChild(R.id.schedule_add_btn, rootView);
+      ImageView scheduleAddBtn = (ImageView) ViewBindings.findChildViewById(rootView, R.id.schedule_add_btn);
       if (scheduleAddBtn == null) {
         break missingId;
       }
@@ -124,62 +124,62 @@ public final class ViewDdScheduleTodoBinding implements LayoutBinding {
       FrameLayout scheduleCard = (FrameLayout) rootView;
 
       id = R.id.schedule_empty;
-      TextView scheduleEmpty = (TextView) ViewLookup.findChild(R.id.schedule_empty, rootView);
+      TextView scheduleEmpty = (TextView) ViewBindings.findChildViewById(rootView, R.id.schedule_empty);
       if (scheduleEmpty == null) {
         break missingId;
       }
 
       id = R.id.schedule_inner_card;
-      LinearLayout scheduleInnerCard = (LinearLayout) ViewLookup.findChild(R.id.schedule_inner_card, rootView);
+      LinearLayout scheduleInnerCard = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.schedule_inner_card);
       if (scheduleInnerCard == null) {
         break missingId;
       }
 
       id = R.id.schedule_list;
-      RecyclerView scheduleList = (RecyclerView) ViewLookup.findChild(R.id.schedule_list, rootView);
+      RecyclerView scheduleList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.schedule_list);
       if (scheduleList == null) {
         break missingId;
       }
 
       id = R.id.schedule_lookmore;
-      TextView scheduleLookmore = (TextView) ViewLookup.findChild(R.id.schedule_lookmore, rootView);
+      TextView scheduleLookmore = (TextView) ViewBindings.findChildViewById(rootView, R.id.schedule_lookmore);
       if (scheduleLookmore == null) {
         break missingId;
       }
 
       id = R.id.schedule_seg_schedule;
-      TextView scheduleSegSchedule = (TextView) ViewLookup.findChild(R.id.schedule_seg_schedule, rootView);
+      TextView scheduleSegSchedule = (TextView) ViewBindings.findChildViewById(rootView, R.id.schedule_seg_schedule);
       if (scheduleSegSchedule == null) {
         break missingId;
       }
 
       id = R.id.schedule_seg_todo;
-      TextView scheduleSegTodo = (TextView) ViewLookup.findChild(R.id.schedule_seg_todo, rootView);
+      TextView scheduleSegTodo = (TextView) ViewBindings.findChildViewById(rootView, R.id.schedule_seg_todo);
       if (scheduleSegTodo == null) {
         break missingId;
       }
 
       id = R.id.schedule_segment_bg;
-      FrameLayout scheduleSegmentBg = (FrameLayout) ViewLookup.findChild(R.id.schedule_segment_bg, rootView);
+      FrameLayout scheduleSegmentBg = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.schedule_segment_bg);
       if (scheduleSegmentBg == null) {
         break missingId;
       }
 
       id = R.id.schedule_segment_indicator;
       // Kept as a plain View, so any view class under this id is accepted.
-      View scheduleSegmentIndicator = ViewLookup.findChild(R.id.schedule_segment_indicator, rootView);
+      View scheduleSegmentIndicator = ViewBindings.findChildViewById(rootView, R.id.schedule_segment_indicator);
       if (scheduleSegmentIndicator == null) {
         break missingId;
       }
 
       id = R.id.todo_empty;
-      TextView todoEmpty = (TextView) ViewLookup.findChild(R.id.todo_empty, rootView);
+      TextView todoEmpty = (TextView) ViewBindings.findChildViewById(rootView, R.id.todo_empty);
       if (todoEmpty == null) {
         break missingId;
       }
 
       id = R.id.todo_list;
-      RecyclerView todoList = (RecyclerView) ViewLookup.findChild(R.id.todo_list, rootView);
+      RecyclerView todoList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.todo_list);
       if (todoList == null) {
         break missingId;
       }

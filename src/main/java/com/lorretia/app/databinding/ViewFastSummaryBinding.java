@@ -14,15 +14,15 @@ import androidx.core.widget.NestedScrollView;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.detail.view.AudioTagsFlowLayout;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.view_fast_summary. It has no root of its own. When created through inflate,
  * getRoot returns the parent that was passed in, not a view from the layout.
  */
-public final class ViewFastSummaryBinding implements LayoutBinding {
+public final class ViewFastSummaryBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -121,37 +121,37 @@ public final class ViewFastSummaryBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.chapters_container;
-      LinearLayout chaptersContainer = (LinearLayout) ViewLookup.findChild(R.id.chapters_container, rootView);
+      LinearLayout chaptersContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.chapters_container);
       if (chaptersContainer == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      LinearLayout contentContainer = (LinearLayout) ViewLookup.findChild(R.id.content_container, rootView);
+      LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content_container);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.empty_container;
-      LinearLayout emptyContainer = (LinearLayout) ViewLookup.findChild(R.id.empty_container, rootView);
+      LinearLayout emptyContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.empty_container);
       if (emptyContainer == null) {
         break missingId;
       }
 
       id = R.id.fast_summary_scroll;
-      NestedScrollView fastSummaryScroll = (NestedScrollView) ViewLookup.findChild(R.id.fast_summary_scroll, rootView);
+      NestedScrollView fastSummaryScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.fast_summary_scroll);
       if (fastSummaryScroll == null) {
         break missingId;
       }
 
       id = R.id.iv_summary_expand;
-      ImageView ivSummaryExpand = (ImageView) ViewLookup.findChild(R.id.iv_summary_expand, rootView);
+      ImageView ivSummaryExpand = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_summary_expand);
       if (ivSummaryExpand == null) {
         break missingId;
       }
 
       id = R.id.keywords_flow;
-      AudioTagsFlowLayout keywordsFlow = (AudioTagsFlowLayout) ViewLookup.findChild(R.id.keywords_flow, rootView);
+      AudioTagsFlowLayout keywordsFlow = (AudioTagsFlowLayout) ViewBindings.findChildViewById(rootView, R.id.keywords_flow);
       if (keywordsFlow == null) {
         break missingId;
       }
@@ -159,49 +159,49 @@ public final class ViewFastSummaryBinding implements LayoutBinding {
       id = R.id.section_separator;
       // Kept as a plain View, so any view class under this id is accepted. The same holds for
       // summaryFadeOverlay.
-      View sectionSeparator = ViewLookup.findChild(R.id.section_separator, rootView);
+      View sectionSeparator = ViewBindings.findChildViewById(rootView, R.id.section_separator);
       if (sectionSeparator == null) {
         break missingId;
       }
 
       id = R.id.summary_block;
-      LinearLayout summaryBlock = (LinearLayout) ViewLookup.findChild(R.id.summary_block, rootView);
+      LinearLayout summaryBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.summary_block);
       if (summaryBlock == null) {
         break missingId;
       }
 
       id = R.id.summary_expand_host;
-      LinearLayout summaryExpandHost = (LinearLayout) ViewLookup.findChild(R.id.summary_expand_host, rootView);
+      LinearLayout summaryExpandHost = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.summary_expand_host);
       if (summaryExpandHost == null) {
         break missingId;
       }
 
       id = R.id.summary_fade_overlay;
-      View summaryFadeOverlay = ViewLookup.findChild(R.id.summary_fade_overlay, rootView);
+      View summaryFadeOverlay = ViewBindings.findChildViewById(rootView, R.id.summary_fade_overlay);
       if (summaryFadeOverlay == null) {
         break missingId;
       }
 
       id = R.id.summary_text_wrapper;
-      FrameLayout summaryTextWrapper = (FrameLayout) ViewLookup.findChild(R.id.summary_text_wrapper, rootView);
+      FrameLayout summaryTextWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.summary_text_wrapper);
       if (summaryTextWrapper == null) {
         break missingId;
       }
 
       id = R.id.tv_empty;
-      TextView tvEmpty = (TextView) ViewLookup.findChild(R.id.tv_empty, rootView);
+      TextView tvEmpty = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_empty);
       if (tvEmpty == null) {
         break missingId;
       }
 
       id = R.id.tv_resume_body;
-      TextView tvResumeBody = (TextView) ViewLookup.findChild(R.id.tv_resume_body, rootView);
+      TextView tvResumeBody = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_resume_body);
       if (tvResumeBody == null) {
         break missingId;
       }
 
       id = R.id.tv_summary_expand;
-      TextView tvSummaryExpand = (TextView) ViewLookup.findChild(R.id.tv_summary_expand, rootView);
+      TextView tvSummaryExpand = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_summary_expand);
       if (tvSummaryExpand == null) {
         break missingId;
       }

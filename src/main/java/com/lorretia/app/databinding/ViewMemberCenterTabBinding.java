@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 
 import com.lorretia.app.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.view_member_center_tab. Its views are inflated into the caller's container,
  * and getRoot returns that container.
  */
-public final class ViewMemberCenterTabBinding implements LayoutBinding {
+public final class ViewMemberCenterTabBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -62,19 +62,19 @@ public final class ViewMemberCenterTabBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.tab_indicator;
-      View tabIndicator = ViewLookup.findChild(R.id.tab_indicator, rootView);
+      View tabIndicator = ViewBindings.findChildViewById(rootView, R.id.tab_indicator);
       if (tabIndicator == null) {
         break missingId;
       }
 
       id = R.id.tab_items;
-      LinearLayout tabItems = (LinearLayout) ViewLookup.findChild(R.id.tab_items, rootView);
+      LinearLayout tabItems = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.tab_items);
       if (tabItems == null) {
         break missingId;
       }
 
       id = R.id.tab_outer;
-      View tabOuter = ViewLookup.findChild(R.id.tab_outer, rootView);
+      View tabOuter = ViewBindings.findChildViewById(rootView, R.id.tab_outer);
       if (tabOuter == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the entry button itself. btnNotificationEntry and getRoot() are the same
  * FrameLayout, and no child lookups are done.
  */
-public final class ViewMineNotificationEntryBinding implements LayoutBinding {
+public final class ViewMineNotificationEntryBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the scan entry button itself. btnScanEntry and getRoot() are the same
  * LinearLayout, and no child lookups are made.
  */
-public final class ViewMineScanEntryBinding implements LayoutBinding {
+public final class ViewMineScanEntryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root of view_notification_tip must be a LinearLayout; bind casts it and throws
@@ -67,13 +67,13 @@ public final class ViewNotificationTipBinding implements ViewBinding {
     // Each lookup sets id first, so a break reports the first view found missing.
     missingId: {
       id = R.id.btnOpenNotification;
-      TextView btnOpenNotification = (TextView) d0_2.L(id, rootView);
+      TextView btnOpenNotification = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOpenNotification == null) {
         break missingId;
       }
 
       id = R.id.tvTipSubtitle;
-      TextView tvTipSubtitle = (TextView) d0_2.L(id, rootView);
+      TextView tvTipSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipSubtitle == null) {
         break missingId;
       }

@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.detail.view.RecordPlayBarsAnimView;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds view_record_play_bar inflated directly into a parent; the binding's root is that parent,
@@ -108,67 +108,67 @@ public final class ViewRecordPlayBarBinding implements ViewBinding {
     // built.
     missingId: {
       id = R.id.playBarBars;
-      RecordPlayBarsAnimView playBarBars = (RecordPlayBarsAnimView) d0_2.L(id, rootView);
+      RecordPlayBarsAnimView playBarBars = (RecordPlayBarsAnimView) ViewBindings.findChildViewById(rootView, id);
       if (playBarBars == null) {
         break missingId;
       }
 
       id = R.id.playBarCurrentTime;
-      TextView playBarCurrentTime = (TextView) d0_2.L(id, rootView);
+      TextView playBarCurrentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playBarCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.playBarExpanded;
-      ConstraintLayout playBarExpanded = (ConstraintLayout) d0_2.L(id, rootView);
+      ConstraintLayout playBarExpanded = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (playBarExpanded == null) {
         break missingId;
       }
 
       id = R.id.playBarForward;
-      ImageView playBarForward = (ImageView) d0_2.L(id, rootView);
+      ImageView playBarForward = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playBarForward == null) {
         break missingId;
       }
 
       id = R.id.playBarLargePlay;
-      ImageView playBarLargePlay = (ImageView) d0_2.L(id, rootView);
+      ImageView playBarLargePlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playBarLargePlay == null) {
         break missingId;
       }
 
       id = R.id.playBarRewind;
-      ImageView playBarRewind = (ImageView) d0_2.L(id, rootView);
+      ImageView playBarRewind = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playBarRewind == null) {
         break missingId;
       }
 
       id = R.id.playBarSetting;
-      ImageView playBarSetting = (ImageView) d0_2.L(id, rootView);
+      ImageView playBarSetting = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playBarSetting == null) {
         break missingId;
       }
 
       id = R.id.playBarSlider;
-      SeekBar playBarSlider = (SeekBar) d0_2.L(id, rootView);
+      SeekBar playBarSlider = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (playBarSlider == null) {
         break missingId;
       }
 
       id = R.id.playBarSmallPlay;
-      ImageView playBarSmallPlay = (ImageView) d0_2.L(id, rootView);
+      ImageView playBarSmallPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playBarSmallPlay == null) {
         break missingId;
       }
 
       id = R.id.playBarSpeed;
-      TextView playBarSpeed = (TextView) d0_2.L(id, rootView);
+      TextView playBarSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playBarSpeed == null) {
         break missingId;
       }
 
       id = R.id.playBarTotalTime;
-      TextView playBarTotalTime = (TextView) d0_2.L(id, rootView);
+      TextView playBarTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playBarTotalTime == null) {
         break missingId;
       }

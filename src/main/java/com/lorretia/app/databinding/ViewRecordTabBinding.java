@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds view_record_tab merged into a caller-supplied parent; getRoot returns that parent.
@@ -69,7 +69,7 @@ public final class ViewRecordTabBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.record_tab_asr;
-      TextView recordTabAsr = (TextView) d0_2.L(id, rootView);
+      TextView recordTabAsr = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recordTabAsr == null) {
         break missingId;
       }
@@ -77,25 +77,25 @@ public final class ViewRecordTabBinding implements ViewBinding {
       id = R.id.record_tab_indicator;
       // The indicator and outer views are kept as plain View, so any view type with these IDs is
       // accepted without a cast.
-      View recordTabIndicator = d0_2.L(id, rootView);
+      View recordTabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (recordTabIndicator == null) {
         break missingId;
       }
 
       id = R.id.record_tab_note;
-      TextView recordTabNote = (TextView) d0_2.L(id, rootView);
+      TextView recordTabNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recordTabNote == null) {
         break missingId;
       }
 
       id = R.id.record_tab_outer;
-      View recordTabOuter = d0_2.L(id, rootView);
+      View recordTabOuter = ViewBindings.findChildViewById(rootView, id);
       if (recordTabOuter == null) {
         break missingId;
       }
 
       id = R.id.record_tab_summary;
-      TextView recordTabSummary = (TextView) d0_2.L(id, rootView);
+      TextView recordTabSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recordTabSummary == null) {
         break missingId;
       }

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds view_record_todo_section inflated into parent; parent is the root, so it must hold all
@@ -68,7 +68,7 @@ public final class ViewRecordTodoSectionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_add_todo;
-      ImageView btnAddTodo = (ImageView) d0_2.L(id, rootView);
+      ImageView btnAddTodo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnAddTodo == null) {
         break missingId;
       }
@@ -76,19 +76,19 @@ public final class ViewRecordTodoSectionBinding implements ViewBinding {
       id = R.id.todo_rows_container;
       // A view with this ID of another type throws ClassCastException here, before the null check
       // runs.
-      LinearLayout todoRowsContainer = (LinearLayout) d0_2.L(id, rootView);
+      LinearLayout todoRowsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (todoRowsContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_empty;
-      TextView tvEmpty = (TextView) d0_2.L(id, rootView);
+      TextView tvEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }
 
       id = R.id.tv_section_title;
-      TextView tvSectionTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvSectionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSectionTitle == null) {
         break missingId;
       }

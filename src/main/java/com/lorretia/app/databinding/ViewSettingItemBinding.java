@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds view_setting_item merged into parent; all six views are required and the root is the
@@ -79,19 +79,19 @@ public final class ViewSettingItemBinding implements ViewBinding {
     // was not found.
     missingId: {
       id = R.id.ivArrow;
-      ImageView ivArrow = (ImageView) d0_2.L(id, rootView);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.ivIcon;
-      ImageView ivIcon = (ImageView) d0_2.L(id, rootView);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.ivTitleAfterIcon;
-      ImageView ivTitleAfterIcon = (ImageView) d0_2.L(id, rootView);
+      ImageView ivTitleAfterIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTitleAfterIcon == null) {
         break missingId;
       }
@@ -99,19 +99,19 @@ public final class ViewSettingItemBinding implements ViewBinding {
       id = R.id.titleAfterIconContainer;
       // A view with this ID that is not a FrameLayout fails here with ClassCastException rather
       // than the missing-view message.
-      FrameLayout titleAfterIconContainer = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout titleAfterIconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleAfterIconContainer == null) {
         break missingId;
       }
 
       id = R.id.tvDesc;
-      TextView tvDesc = (TextView) d0_2.L(id, rootView);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) d0_2.L(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

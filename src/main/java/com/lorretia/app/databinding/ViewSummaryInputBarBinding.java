@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds view_summary_input_bar inflated into parent; getRoot returns parent.
@@ -68,25 +68,25 @@ public final class ViewSummaryInputBarBinding implements ViewBinding {
     missingId: {
       id = R.id.bg_gradient;
       // bg_gradient is taken as a plain View; only a null result counts as missing.
-      View bgGradient = d0_2.L(id, rootView);
+      View bgGradient = ViewBindings.findChildViewById(rootView, id);
       if (bgGradient == null) {
         break missingId;
       }
 
       id = R.id.input_card;
-      FrameLayout inputCard = (FrameLayout) d0_2.L(id, rootView);
+      FrameLayout inputCard = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputCard == null) {
         break missingId;
       }
 
       id = R.id.iv_chat_icon;
-      ImageView ivChatIcon = (ImageView) d0_2.L(id, rootView);
+      ImageView ivChatIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChatIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_input_placeholder;
-      TextView tvInputPlaceholder = (TextView) d0_2.L(id, rootView);
+      TextView tvInputPlaceholder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInputPlaceholder == null) {
         break missingId;
       }

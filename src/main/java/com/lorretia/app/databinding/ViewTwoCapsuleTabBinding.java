@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds view_two_capsule_tab added straight into parent; the binding root is parent.
@@ -66,26 +66,26 @@ public final class ViewTwoCapsuleTabBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.two_capsule_tab_first;
-      TextView twoCapsuleTabFirst = (TextView) d0_2.L(id, rootView);
+      TextView twoCapsuleTabFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (twoCapsuleTabFirst == null) {
         break missingId;
       }
 
       id = R.id.two_capsule_tab_indicator;
       // Indicator and outer are untyped View fields; no cast can fail for them.
-      View twoCapsuleTabIndicator = d0_2.L(id, rootView);
+      View twoCapsuleTabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (twoCapsuleTabIndicator == null) {
         break missingId;
       }
 
       id = R.id.two_capsule_tab_outer;
-      View twoCapsuleTabOuter = d0_2.L(id, rootView);
+      View twoCapsuleTabOuter = ViewBindings.findChildViewById(rootView, id);
       if (twoCapsuleTabOuter == null) {
         break missingId;
       }
 
       id = R.id.two_capsule_tab_second;
-      TextView twoCapsuleTabSecond = (TextView) d0_2.L(id, rootView);
+      TextView twoCapsuleTabSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (twoCapsuleTabSecond == null) {
         break missingId;
       }

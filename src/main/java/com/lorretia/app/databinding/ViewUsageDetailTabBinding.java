@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 
 import com.lorretia.app.R;
 
-import l8.d0_2;
+import androidx.viewbinding.ViewBindings;
 
-import q2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds view_usage_detail_tab merged into parent; getRoot returns parent, not a view owned by the
@@ -66,25 +66,25 @@ public final class ViewUsageDetailTabBinding implements ViewBinding {
     // A null for any of the four IDs leaves the block; no partial binding is ever returned.
     missingId: {
       id = R.id.tab_duration;
-      TextView tabDuration = (TextView) d0_2.L(id, rootView);
+      TextView tabDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tabDuration == null) {
         break missingId;
       }
 
       id = R.id.tab_indicator;
-      View tabIndicator = d0_2.L(id, rootView);
+      View tabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tabIndicator == null) {
         break missingId;
       }
 
       id = R.id.tab_outer;
-      View tabOuter = d0_2.L(id, rootView);
+      View tabOuter = ViewBindings.findChildViewById(rootView, id);
       if (tabOuter == null) {
         break missingId;
       }
 
       id = R.id.tab_space;
-      TextView tabSpace = (TextView) d0_2.L(id, rootView);
+      TextView tabSpace = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tabSpace == null) {
         break missingId;
       }

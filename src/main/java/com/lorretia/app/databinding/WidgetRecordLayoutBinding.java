@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.lorretia.app.R;
 
-import q2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds widget_record_layout, whose root is itself the widgetRoot view; both fields refer to the
