@@ -19,7 +19,6 @@ import android.util.TypedValue
 import android.view.View
 import android.view.WindowInsets
 
-import com.lorretia.app.ui.login.FlyVerifyManager
 import com.lorretia.app.utils.LogReport
 import com.lorretia.app.utils.PreferenceUtils
 import com.lorretia.app.utils.SP_KEY_DEVICE_ID
@@ -60,7 +59,7 @@ val TOOLBAR_HEIGHT = dp2px(44f) + STATUS_BAR_HEIGHT
 fun combineImageUrl(idString: String): String {
     // Only the first comma-separated id is used: "12,34" gives an image URL for 12.
     val imageId = idString.split(",")[0]
-    return "https://images.example/i/ori/${imageId}.jpg"
+    return "${envConfig.baseUrl}i/ori/${imageId}.jpg"
 }
 
 /**
@@ -101,8 +100,8 @@ fun dp2px(dpValue: Float): Int {
  * 从 AndroidManifest.xml 中获取渠道信息
  * @return 渠道信息，如果获取失败则返回默认值 "default"
  */
-fun getChannelFromMetaData(): String {
-    return try {
+val channelFromMetaData: String by lazy {
+    try {
 
         val packageManager: PackageManager = App.instance.packageManager
         val applicationInfo = packageManager.getApplicationInfo(
@@ -136,22 +135,6 @@ private fun getStatusBarHeight(view: View? = null): Int {
     val resources: Resources = Resources.getSystem()
     val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
     return if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0
-}
-
-fun gotoLogin(activity: Activity) {
-    fun performLogin() {
-        FlyVerifyManager.verify(activity)
-    }
-
-    // Verification runs only after privacy consent. If the dialog closes without agreeing, nothing
-    // happens.
-    if (isAgreePrivacy()) {
-        performLogin()
-    } else {
-        PrivacyDialog.show(activity, onAgree = {
-            performLogin()
-        })
-    }
 }
 
 /**

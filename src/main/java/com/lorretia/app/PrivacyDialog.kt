@@ -52,9 +52,9 @@ class PrivacyDialog(context: Context) : CustomDialog(context) {
                                 }
                                 override fun onClick(widget: View) {
                                     when(play){
-                                        "《用户协议》"-> WebViewActivity.open(context, play, "https://app.example/#/productPolicy?type=2")
-                                        "《隐私政策》"-> WebViewActivity.open(context, play, "https://app.example/#/productPolicy?type=1")
-                                        "《第三方信息共享清单》"-> WebViewActivity.open(context, play, "https://app.example/#/productPolicy?type=3")
+                                        "《用户协议》"-> WebViewActivity.open(context, play, "${webUrl}#/productPolicy?type=2")
+                                        "《隐私政策》"-> WebViewActivity.open(context, play, "${webUrl}#/productPolicy?type=1")
+                                        "《第三方信息共享清单》"-> WebViewActivity.open(context, play, "${webUrl}#/productPolicy?type=3")
                                     }
                                 }
 
@@ -90,8 +90,8 @@ class PrivacyDialog(context: Context) : CustomDialog(context) {
                     App.instance.initAfterAgreePrivacy()
                     handleConfirm()
                 }
-                confirmButtonView.id = R.id.dialog_privacy_agree
-                cancelButtonView.id = R.id.dialog_privacy_refuse
+                getConfirmButtonView().id = R.id.dialog_privacy_agree
+                getCancelButtonView().id = R.id.dialog_privacy_refuse
             }.show()
         }
     }

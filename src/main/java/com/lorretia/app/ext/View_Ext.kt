@@ -50,9 +50,9 @@ fun View.setOnLongClickListenerWithLocalLog(onLongClick: (View) -> Boolean) {
     }
 }
 
-/** 放大 View 的 touch 可点击区域（默认四边 {getDp(12)}），无需改布局尺寸 */
+/** 放大 View 的 touch 可点击区域（默认四边 {12.dp}），无需改布局尺寸 */
 fun View.expandTouchArea(
-    extra: Int = getDp(12),
+    extra: Int = 12.dp,
     left: Int = extra,
     top: Int = extra,
     right: Int = extra,

@@ -29,14 +29,14 @@ class HttpHeaderInterceptor : Interceptor {
                 header("deviceIdentity", DEVICE_ID)
                 // The token is read on every request, so a changed session applies to the next
                 // call without rebuilding the client.
-                header("SessionToken", UserPrefs.getSessionToken())
+                header("SessionToken", UserPrefs.sessionToken)
                 header("app-version", "21")
                 header("apply_version", "1.1.4")
                 header("hjVersion", "1")
                 header("deviceInfo", DeviceInfoUtil.getDeviceInfo())
                 header("android_channel", channelFromMetaData)
                 // Sent as "1" or "0" rather than a boolean string.
-                header("isHarmony", if (App.getInstance().isHarmonyOS) "1" else "0")
+                header("isHarmony", if (App.instance.isHarmonyOS()) "1" else "0")
             }
             .build()
 

@@ -5,12 +5,12 @@ import com.lorretia.app.MessageEvent
 import com.lorretia.app.utils.LogReport
 import com.lorretia.app.utils.UserPrefs
 import com.lorretia.app.view.Toasty
-import com.google.gson.t_2
-import com.google.gson.x_2
+import com.google.gson.JsonIOException
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import og.i_2
+import retrofit2.HttpException
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import java.net.ConnectException
@@ -37,7 +37,7 @@ fun <T> CoroutineScope.loadHttp(
         when (data.code) {
             // 成功后的逻辑
             "0", "200" -> {
-                response(data.data)
+                response(data.data as T)
                 if (showSuccessToast) {
                     Toasty.show(data.msg)
                 }
@@ -72,7 +72,7 @@ fun <T> CoroutineScope.loadHttp(
             }
 
             // Gson 解析异常
-            is x_2, is t_2 -> {
+            is JsonIOException, is JsonParseException -> {
                 error = "解析错误"
             }
 
@@ -89,8 +89,8 @@ fun <T> CoroutineScope.loadHttp(
             }
 
             // 带错误码的请求异常
-            is i_2 -> {
-                error = "网络连接异常 ${e.a},请反馈"
+            is HttpException -> {
+                error = "网络连接异常 ${e.code()},请反馈"
             }
 
             is CancellationException -> {

@@ -4,7 +4,7 @@ import com.lorretia.app.http.entity.MultiPollEntity
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import tf.a0_2
+import okhttp3.RequestBody
 
 interface MultiUploadApi {
 
@@ -19,7 +19,7 @@ interface MultiUploadApi {
     // 上传分片
     @Headers("uploadLimitSizeImgLikeWindToken: YOUR_UPLOAD_TOKEN")
     @POST("common/multi/uploadFile")
-    suspend fun upload(@Body file: a0_2): BaseResult<String>
+    suspend fun upload(@Body file: RequestBody): BaseResult<String>
 
     // 完成上传
     @POST("common/multi/finish")

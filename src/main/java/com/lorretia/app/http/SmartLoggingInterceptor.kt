@@ -3,11 +3,11 @@ package com.lorretia.app.http
 import com.lorretia.app.utils.LocalLogFormat
 import com.lorretia.app.utils.LogReport
 import com.lorretia.app.utils.LogUtils
-import gg.d_2
+import okio.Buffer
 import org.json.JSONObject
-import tf.Headers
-import tf.b0_2
-import tf.r_2
+import okhttp3.Headers
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicLong
 
@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicLong
  */
 class SmartLoggingInterceptor(
     private val maxResponseLogSize: Long = 1024L * 1024
-) : r_2 {
+) : Interceptor {
 
     companion object {
         private const val TAG = "SLInterceptor"
@@ -38,20 +38,20 @@ class SmartLoggingInterceptor(
     }
 
     @Throws(IOException::class)
-    override fun intercept(chain: r_2.a_2): b0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val requestId = requestCounter.incrementAndGet()
-        val request = chain.H()
+        val request = chain.request()
 
         // 请求信息
-        val url = request.a.i
-        val path = request.a.b()
-        val method = request.b
-        val headersJson = headersToJson(request.c)
+        val url = request.url.toString()
+        val path = request.url.encodedPath
+        val method = request.method
+        val headersJson = headersToJson(request.headers)
 
         // 请求体（如果有）
         var requestBody = ""
-        request.d?.let { body ->
-            val contentType = body.contentType()?.a ?: ""
+        request.body?.let { body ->
+            val contentType = body.contentType()?.toString() ?: ""
             val size = body.contentLength()
             // Multipart and octet-stream bodies are summarised by type and size and never written
             // into a buffer. Any other body is copied in full into the log string.
@@ -60,9 +60,9 @@ class SmartLoggingInterceptor(
                         contentType.startsWith("application/octet-stream") ->
                     "[文件上传] Content-Type=$contentType, Size=$size bytes"
                 else -> {
-                    val buffer = d_2()
+                    val buffer = Buffer()
                     body.writeTo(buffer)
-                    buffer.M(body.contentType()?.a(Charsets.UTF_8) ?: Charsets.UTF_8)
+                    buffer.readString(body.contentType()?.charset(Charsets.UTF_8) ?: Charsets.UTF_8)
                 }
             }
         }
@@ -83,15 +83,15 @@ class SmartLoggingInterceptor(
         // 执行请求 + 计时
         val t1 = System.nanoTime()
         try {
-            val response = chain.b(request)
+            val response = chain.proceed(request)
             // Nanoseconds to milliseconds as a Double. For example, 12,500,000 ns gives 12.5,
             // printed as "12.5".
             val resultDuration = (System.nanoTime() - t1) / 1e6
 
             // Either header matching text/event-stream, ignoring case, marks the call as SSE. Such
             // calls return before the reporting step, so they are never reported.
-            val isSSE = request.c.b("Accept")?.contains("text/event-stream", ignoreCase = true) == true ||
-                    b0_2.a(response, "Content-Type")?.contains("text/event-stream", ignoreCase = true) == true
+            val isSSE = request.headers["Accept"]?.contains("text/event-stream", ignoreCase = true) == true ||
+                    response.header("Content-Type")?.contains("text/event-stream", ignoreCase = true) == true
 
             var peekResponseBody: String
             if (isSSE) {
@@ -107,8 +107,8 @@ class SmartLoggingInterceptor(
                 return response
             } else {
                 // 非 SSE：peek body，最多读取 maxResponseLogSize
-                val bodySource = response.g(maxResponseLogSize)
-                peekResponseBody = bodySource.h()
+                val bodySource = response.peekBody(maxResponseLogSize)
+                peekResponseBody = bodySource.string()
                 // 如果太大请裁剪
                 if (peekResponseBody.length >= maxResponseLogSize) {
                     peekResponseBody = peekResponseBody.take(500) + "... [已截断]"
@@ -123,7 +123,7 @@ class SmartLoggingInterceptor(
                     )
                 } else {
                     // 控制台仅输出简要信息（状态码 + 路径 + 耗时）
-                    LogUtils.d(TAG, "[$requestId] HTTP ${response.d} $path ${"%.1f".format(resultDuration)}ms")
+                    LogUtils.d(TAG, "[$requestId] HTTP ${response.code} $path ${"%.1f".format(resultDuration)}ms")
                 }
 
             }
@@ -182,11 +182,11 @@ class SmartLoggingInterceptor(
      */
     private fun headersToJson(headers: Headers): String {
         val json = JSONObject()
-        headers.d().forEach { name ->
+        headers.names().forEach { name ->
             if (name.lowercase() in REDACTED_HEADERS) {
                 json.put(name, "***")
             } else {
-                json.put(name, headers.b(name))
+                json.put(name, headers[name])
             }
         }
         return json.toString()

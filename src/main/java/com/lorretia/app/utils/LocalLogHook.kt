@@ -41,7 +41,7 @@ object LocalLogHook {
         val activityName = activity::class.java.simpleName
         // A non-TCBaseActivity or an empty pageName gives just the class name. Otherwise the label
         // looks like "Home/MainActivity".
-        val pageName = (activity as? TCBaseActivity)?.pageName
+        val pageName = (activity as? TCBaseActivity<*>)?.getPageName()
         return if (!pageName.isNullOrEmpty()) "$pageName/$activityName" else activityName
     }
 

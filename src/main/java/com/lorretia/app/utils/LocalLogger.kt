@@ -146,7 +146,7 @@ object LocalLogger {
      * UserPrefs state.
      */
     internal var zipUserKeyProvider: () -> String = {
-        UserPrefs.user?.userKey?.takeIf { it.isNotEmpty() } ?: DEVICE_ID
+        UserPrefs.getUser()?.userKey?.takeIf { it.isNotEmpty() } ?: DEVICE_ID
     }
 
     /**

@@ -22,7 +22,7 @@ object TalkingDataAnalytics {
      */
     private fun baseEventValue(): Map<String, Any> {
 
-        val user: UserEntity? = UserPrefs.user
+        val user: UserEntity? = UserPrefs.getUser()
         return mapOf(
             "brand" to Build.BRAND,
             "channel" to channelFromMetaData,
@@ -45,7 +45,7 @@ object TalkingDataAnalytics {
 
     fun onASREngineEvent(provider: String, version: String, language: String) {
         // This returns before the parameter map is built. onEvent repeats the same check.
-        if (!isAgreePrivacy) {
+        if (!isAgreePrivacy()) {
             return
         }
 
@@ -72,7 +72,7 @@ object TalkingDataAnalytics {
 
     fun onEvent(context: Context, eventId: String, params: Map<String, Any> = HashMap()) {
         // 未同意隐私协议时不上报
-        if (!isAgreePrivacy) {
+        if (!isAgreePrivacy()) {
             return
         }
 
@@ -103,7 +103,7 @@ object TalkingDataAnalytics {
         entrySource: MemberCenterEntrySource
 
     ) {
-        if (!isAgreePrivacy) return
+        if (!isAgreePrivacy()) return
 
         // The map is mutable so the experiment fields below can be added.
         val params = mutableMapOf<String, Any>(

@@ -64,7 +64,7 @@ object TextLineCalculator {
             return -1
         }
 
-        val textSizePx = textSizeSp.spToPx()
+        val textSizePx = spToPx(textSizeSp)
         // Size, typeface, spacing and padding must all match the displaying TextView. Otherwise
         // wrapping, and with it the returned line, can differ.
         val textPaint = TextPaint().apply {

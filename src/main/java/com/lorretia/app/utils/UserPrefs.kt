@@ -37,18 +37,16 @@ object UserPrefs {
     }
 
     /** 是否已展示过渠道红包弹窗 */
-    fun getShowedChannelRedPacketPop(): Boolean =
-        sharedPreferences.getBoolean(KEY_SHOWED_CHANNEL_RED_PACKET_POP, false)
-
-    fun setShowedChannelRedPacketPop(value: Boolean) {
+    var showedChannelRedPacketPop: Boolean
+        get() = sharedPreferences.getBoolean(KEY_SHOWED_CHANNEL_RED_PACKET_POP, false)
+        set(value) {
         sharedPreferences.edit().putBoolean(KEY_SHOWED_CHANNEL_RED_PACKET_POP, value).apply()
     }
 
     /** 渠道红包活动价截止时间（ms）。0 表示未设置 */
-    fun getChannelRedPacketPromoDeadlineMs(): Long =
-        sharedPreferences.getLong(KEY_CHANNEL_RED_PACKET_PROMO_DEADLINE, 0L)
-
-    fun setChannelRedPacketPromoDeadlineMs(deadlineMs: Long) {
+    var channelRedPacketPromoDeadlineMs: Long
+        get() = sharedPreferences.getLong(KEY_CHANNEL_RED_PACKET_PROMO_DEADLINE, 0L)
+        set(deadlineMs) {
         sharedPreferences.edit(commit = false) {
             // A deadline of zero or below removes the key, so the getter reads 0 again, meaning
             // unset.
@@ -60,31 +58,27 @@ object UserPrefs {
     /**
      * Discount getters return 0 until a value has been set.
      */
-    fun getSubscribeDiscountChannelMonthly(): Int =
-        sharedPreferences.getInt(KEY_SUBSCRIBE_DISCOUNT_CHANNEL_MONTHLY, 0)
-
-    fun setSubscribeDiscountChannelMonthly(percent: Int) {
+    var subscribeDiscountChannelMonthly: Int
+        get() = sharedPreferences.getInt(KEY_SUBSCRIBE_DISCOUNT_CHANNEL_MONTHLY, 0)
+        set(percent) {
         sharedPreferences.edit(commit = false) { putInt(KEY_SUBSCRIBE_DISCOUNT_CHANNEL_MONTHLY, percent) }
     }
 
-    fun getSubscribeDiscountChannelYearly(): Int =
-        sharedPreferences.getInt(KEY_SUBSCRIBE_DISCOUNT_CHANNEL_YEARLY, 0)
-
-    fun setSubscribeDiscountChannelYearly(percent: Int) {
+    var subscribeDiscountChannelYearly: Int
+        get() = sharedPreferences.getInt(KEY_SUBSCRIBE_DISCOUNT_CHANNEL_YEARLY, 0)
+        set(percent) {
         sharedPreferences.edit(commit = false) { putInt(KEY_SUBSCRIBE_DISCOUNT_CHANNEL_YEARLY, percent) }
     }
 
-    fun getSubscribeDiscountNaturalMonthly(): Int =
-        sharedPreferences.getInt(KEY_SUBSCRIBE_DISCOUNT_NATURAL_MONTHLY, 0)
-
-    fun setSubscribeDiscountNaturalMonthly(percent: Int) {
+    var subscribeDiscountNaturalMonthly: Int
+        get() = sharedPreferences.getInt(KEY_SUBSCRIBE_DISCOUNT_NATURAL_MONTHLY, 0)
+        set(percent) {
         sharedPreferences.edit(commit = false) { putInt(KEY_SUBSCRIBE_DISCOUNT_NATURAL_MONTHLY, percent) }
     }
 
-    fun getSubscribeDiscountNaturalYearly(): Int =
-        sharedPreferences.getInt(KEY_SUBSCRIBE_DISCOUNT_NATURAL_YEARLY, 0)
-
-    fun setSubscribeDiscountNaturalYearly(percent: Int) {
+    var subscribeDiscountNaturalYearly: Int
+        get() = sharedPreferences.getInt(KEY_SUBSCRIBE_DISCOUNT_NATURAL_YEARLY, 0)
+        set(percent) {
         sharedPreferences.edit(commit = false) { putInt(KEY_SUBSCRIBE_DISCOUNT_NATURAL_YEARLY, percent) }
     }
 
@@ -107,10 +101,9 @@ object UserPrefs {
         return gson.fromJson(json, UserEntity::class.java)
     }
 
-    fun getSessionToken(): String {
+    val sessionToken: String
         // A missing token reads as an empty string, never null.
-        return sharedPreferences.getString(KEY_SESSION_TOKEN, "") ?: ""
-    }
+        get() = sharedPreferences.getString(KEY_SESSION_TOKEN, "") ?: ""
 
     /**
      * Removes every key in this file, including the promo deadline and discount values.
@@ -123,15 +116,15 @@ object UserPrefs {
      * Logged in requires both a non-empty token and an earlier phoneLogin() call.
      */
     fun hasLogin() :Boolean{
-        if (getSessionToken().isEmpty()) return false
+        if (sessionToken.isEmpty()) return false
         return sharedPreferences.getBoolean(KEY_PHONE_LOGIN, false)
     }
 
     fun isNotVip(): Boolean {
-        return !isVip()
+        return !isVip
     }
 
-    fun isVip(): Boolean {
+    val isVip: Boolean get() {
         // VIP only when subscribeState is exactly "NORMAL"; no saved user means not VIP.
         getUser()?.let { user ->
             if (user.subscribeState == "NORMAL") {

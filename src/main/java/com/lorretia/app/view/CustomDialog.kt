@@ -20,7 +20,7 @@ import com.lorretia.app.R
 import com.lorretia.app.databinding.DialogCustomBinding
 import com.lorretia.app.ext.GONE
 import com.lorretia.app.ext.VISIBLE
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnSingleClickListener
 import com.lorretia.app.utils.LocalLogHook
 
@@ -267,11 +267,11 @@ open class CustomDialog(context: Context) : Dialog(context) {
         val iconLp = viewBinding.excludeIconLayout.layoutParams as FrameLayout.LayoutParams
         // Extra top margins of 40dp on the sheet and 50dp on the title leave room for the icon.
         // hideTopIcon sets both back to 0.
-        iconLp.topMargin = 40.getDp()
+        iconLp.topMargin = 40.dp
         viewBinding.excludeIconLayout.layoutParams = iconLp
 
         val titleLp = viewBinding.dialogTitle.layoutParams as LinearLayout.LayoutParams
-        titleLp.topMargin = 50.getDp()
+        titleLp.topMargin = 50.dp
         viewBinding.dialogTitle.layoutParams = titleLp
     }
 
@@ -360,11 +360,11 @@ open class CustomDialog(context: Context) : Dialog(context) {
                 MotionEvent.ACTION_CANCEL -> {
                     if (!dragging) return@setOnTouchListener false
                     dragging = false
-                    val dismissThreshold = 100.getDp()
+                    val dismissThreshold = 100.dp
                     // Past 100dp the sheet slides fully off screen, by its height plus 120dp, and
                     // only then dismisses. Below that it springs back to 0.
                     if (viewBinding.excludeIconLayout.translationY > dismissThreshold) {
-                        val target = viewBinding.excludeIconLayout.height.toFloat() + 120.getDp()
+                        val target = viewBinding.excludeIconLayout.height.toFloat() + 120.dp
                         viewBinding.excludeIconLayout.animate()
                             .translationY(target)
                             .setDuration(160)

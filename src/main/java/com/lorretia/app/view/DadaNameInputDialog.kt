@@ -229,7 +229,7 @@ class DadaNameInputDialog(context: Context) : Dialog(context, R.style.BottomDial
                 // breaks.
                 inputEditText.inputType = android.text.InputType.TYPE_CLASS_TEXT
                 inputEditText.gravity = Gravity.START or Gravity.CENTER_VERTICAL
-                inputEditText.lines = 1
+                inputEditText.setLines(1)
                 // 恢复原始内边距（右侧留出清空按钮空间）
                 inputEditText.setPadding((16 * density).toInt(), 0, (40 * density).toInt(), 0)
                 // 固定高度

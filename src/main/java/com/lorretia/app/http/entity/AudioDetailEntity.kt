@@ -134,7 +134,7 @@ class AudioDetailEntity : Serializable {
         }
 
         return AudioDetailZXEntity().apply {
-            resultDetail = sentences
+            resultDetail = sentences.toMutableList()
         }
     }
 

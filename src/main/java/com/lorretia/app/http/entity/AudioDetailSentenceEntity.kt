@@ -73,15 +73,15 @@ class AudioDetailSentenceEntity : Serializable {
     /**
      * A value of 0 or less counts as unset and falls back to the word times.
      */
-    fun getStartTime(): Int = startMs.takeIf { it > 0 } ?: wordList.firstOrNull()?.startMs ?: 0
+    val startTime: Int get() = startMs.takeIf { it > 0 } ?: wordList.firstOrNull()?.startMs ?: 0
 
-    fun getEndTime(): Int = endMs.takeIf { it > 0 } ?: wordList.lastOrNull()?.endMs ?: getStartTime()
+    fun getEndTime(): Int = endMs.takeIf { it > 0 } ?: wordList.lastOrNull()?.endMs ?: startTime
 
     /**
      * 播放器时间是否落在本句时间范围内。
      */
     fun containsPlaybackTime(timeMs: Long): Boolean {
-        val start = getStartTime().toLong()
+        val start = startTime.toLong()
         val end = getEndTime().toLong()
         // A zero-length or inverted range matches only its exact start.
         if (end <= start) {

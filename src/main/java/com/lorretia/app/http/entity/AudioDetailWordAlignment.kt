@@ -48,8 +48,8 @@ data class AudioDetailWordAlignment(
                 spans.add(
                     AudioDetailWordSpan(
                         wordIndex = index,
-                        startChar = found,
-                        endChar = found + token.length
+                        start = found,
+                        end = found + token.length
                     )
                 )
                 cursor = found + token.length

@@ -1,7 +1,7 @@
 package com.lorretia.app.http.entity
 
 import com.google.gson.Gson
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.util.Locale
 
 data class ChatMessageEntity(

@@ -1,6 +1,6 @@
 package com.lorretia.app.http.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /** Parsed JSON payload of a chat SSE event. */
 data class ChatSseEvent(

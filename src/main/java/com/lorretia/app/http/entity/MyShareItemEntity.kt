@@ -1,6 +1,5 @@
 package com.lorretia.app.http.entity
 
-import if_.G0
 
 data class MyShareItemEntity(
     val id: Int? = null,
@@ -16,7 +15,7 @@ data class MyShareItemEntity(
      * share URL as the p parameter.
      */
     val shareUrl: String?
-        get() = shortCode?.takeUnless { it.G0() }?.let { "${com.lorretia.app.shareUrl}p=${it}" }
+        get() = shortCode?.takeUnless { it.isBlank() }?.let { "${com.lorretia.app.shareUrl}p=${it}" }
 
     val displayShareTime: String?
         get() = MyShareDateFormatter.displayString(createdOn)

@@ -21,7 +21,7 @@ data class ShareClipboardResolveModel(
         get() = allowSave == 1
 
     val displayDurationText: String
-        get() = shareDurationLabelOrNull(durationText) ?: "--"
+        get() = durationText.shareDurationLabelOrNull() ?: "--"
 
     /**
      * Blank or whitespace-only text falls back to formatting createdOn.

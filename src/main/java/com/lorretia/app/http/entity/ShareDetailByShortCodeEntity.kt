@@ -1,7 +1,7 @@
 package com.lorretia.app.http.entity
 
 import com.lorretia.app.ui.home.dada.HomeFormatters
-import ga.b_2
+import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
 /**
@@ -15,7 +15,7 @@ data class ShareDetailByShortCodeEntity(
     val endTime: String? = null,
     val type: String? = null,
     val shareType: String? = null,
-    @b_2("recodingId")
+    @SerializedName("recodingId")
     val recodingId: Int? = null,
     val recordingId: Int? = null,
     val recordingNo: String? = null,
@@ -58,7 +58,7 @@ data class ShareDetailByShortCodeEntity(
      */
     fun resolvedDurationText(): String? {
         // A usable label from durationText takes precedence over the audio duration fields.
-        shareDurationLabelOrNull(durationText)?.let { return it }
+        durationText.shareDurationLabelOrNull()?.let { return it }
         // originalAudioDuration is preferred, and a zero or negative duration gives null rather
         // than a zero label.
         val seconds = originalAudioDuration ?: audioDuration
@@ -80,10 +80,10 @@ data class ShareDetailByShortCodeEntity(
             recordingName = titleName,
             shareUserName = shareUserName,
             durationText = resolvedDurationText(),
-            shareCreatedAt = createdOn,
+            createdOn = createdOn,
             shortCode = shortCode,
             allowSave = if (resolvedAllowSave()) 1 else 0,
-            type = shareType,
+            shareType = shareType,
             recordingNo = recordingNo
         )
     }

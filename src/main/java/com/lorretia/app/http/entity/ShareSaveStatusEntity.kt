@@ -1,6 +1,6 @@
 package com.lorretia.app.http.entity
 
-import ga.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 分享保存任务状态。
@@ -9,7 +9,7 @@ import ga.b_2
  */
 data class ShareSaveStatusEntity(
     val state: String? = null,
-    @b_2("saveStatus")
+    @SerializedName("saveStatus")
     val saveStatus: String? = null,
     val targetRecordingId: Int? = null,
     val failureReason: String? = null

@@ -15,7 +15,7 @@ data class TenConfigEntity(
      * A null field falls back to 0 or "". The other two are Base64-decoded on every call.
      */
     fun getAppId(): Int = APP_ID ?: 0
-    fun getSecretId(): String = SECRET_ID?.decodeBase64() ?: ""
+    fun getSecretId(): String = SECRET_ID?.let { decodeBase64(it) } ?: ""
 
-    fun getSecretKey(): String = SECRET_KEY?.decodeBase64() ?: ""
+    fun getSecretKey(): String = SECRET_KEY?.let { decodeBase64(it) } ?: ""
 }

@@ -1,6 +1,6 @@
 package com.lorretia.app.http.entity
 
-import ga.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so any of them may be absent and needs a check.
@@ -16,8 +16,8 @@ data class TodoEntity(
     var repeatType: String? = null,
     var isRepeat: Boolean? = null,
     var syncStatus: String? = null,
-    @b_2("todoRemindType")
+    @SerializedName("todoRemindType")
     var legacyReminderType: String? = null,
-    @b_2("todoRepeatType")
+    @SerializedName("todoRepeatType")
     var legacyRepeatType: String? = null,
 )

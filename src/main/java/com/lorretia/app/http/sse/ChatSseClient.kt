@@ -2,7 +2,7 @@ package com.lorretia.app.http.sse
 
 import com.lorretia.app.http.SmartLoggingInterceptor
 import com.lorretia.app.http.entity.ChatHiRequest
-import com.lorretia.app.http.kRetrofitClient
+import com.lorretia.app.http.getKRetrofitClient
 import com.google.gson.Gson
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -25,7 +25,7 @@ class ChatSseClient(
 ) {
 
     fun streamHi(req: ChatHiRequest): Flow<ChatSseParser.ParsedEvent> = callbackFlow {
-        val url = "${kRetrofitClient.baseUrl()}hj/chat/content/hi"
+        val url = "${getKRetrofitClient().baseUrl()}hj/chat/content/hi"
         val mediaType = "application/json".toMediaType()
         val bodyJson = gson.toJson(req)
         val request = Request.Builder()
@@ -35,7 +35,7 @@ class ChatSseClient(
             .header("Accept-Encoding", "identity")
             .build()
 
-        val base = kRetrofitClient.okHttpClient()
+        val base = getKRetrofitClient().okHttpClient()
         val client = base.newBuilder()
             .readTimeout(300, TimeUnit.SECONDS)
             .apply {

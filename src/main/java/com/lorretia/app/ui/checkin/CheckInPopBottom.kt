@@ -10,7 +10,7 @@ import com.lorretia.app.R
 import com.lorretia.app.SCREEN_WIDTH
 import com.lorretia.app.databinding.PopupCheckinBottomBinding
 import com.lorretia.app.databinding.PopupCheckinTopBinding
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 
 /**
  * Width and height are fixed once in init, and show() reads them to place the popup.
@@ -25,7 +25,7 @@ class CheckInPopBottom(context: Context, showAnim: Boolean, val showPosition: Ch
                 // Half the screen width minus 10dp. For example, a 1080px screen at density 3
                 // gives 540 - 30 = 510px wide, and 510 * 126 / 328 = 195px high (integer
                 // division).
-                width = (SCREEN_WIDTH * 0.5).toInt() - getDp(10)
+                width = (SCREEN_WIDTH * 0.5).toInt() - 10.dp
                 height = width * 126 / 328
                 binding.tvReward.text = rewardString
             }
@@ -33,7 +33,7 @@ class CheckInPopBottom(context: Context, showAnim: Boolean, val showPosition: Ch
             CheckInPopPosition.TOP_RIGHT -> {
                 val binding = PopupCheckinTopBinding.inflate(LayoutInflater.from(context))
                 contentView = binding.root
-                width = (SCREEN_WIDTH * 0.5).toInt() - getDp(10)
+                width = (SCREEN_WIDTH * 0.5).toInt() - 10.dp
                 height = width * 116 / 328
                 binding.tvReward.text = rewardString
             }
@@ -57,8 +57,8 @@ class CheckInPopBottom(context: Context, showAnim: Boolean, val showPosition: Ch
         val anchorVerticalCenterY = anchorView.height / 2 + anchorY
         // x starts as a 25dp left inset. TOP_RIGHT mirrors it so the popup keeps 25dp from the
         // right edge.
-        var x = getDp(25)
-        val margin = getDp(10)
+        var x = 25.dp
+        val margin = 10.dp
         val y = when (showPosition) {
             CheckInPopPosition.TOP_RIGHT -> {
                 x = SCREEN_WIDTH - w - x
@@ -69,7 +69,7 @@ class CheckInPopBottom(context: Context, showAnim: Boolean, val showPosition: Ch
             CheckInPopPosition.BOTTOM_LEFT, CheckInPopPosition.BOTTOM_CENTER -> {
                 // The margin and the extra 10dp cancel, so the popup's top edge lands on the
                 // anchor's vertical centre.
-                anchorVerticalCenterY - margin + getDp(10)
+                anchorVerticalCenterY - margin + 10.dp
             }
         }
         // x and y are screen coordinates, matching getLocationOnScreen.

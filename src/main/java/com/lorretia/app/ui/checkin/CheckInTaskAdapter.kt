@@ -10,7 +10,7 @@ import com.lorretia.app.R
 import com.lorretia.app.SCREEN_WIDTH
 import com.lorretia.app.ext.INVISIBLE
 import com.lorretia.app.ext.VISIBLE
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnSingleClickListener
 import com.lorretia.app.http.entity.CheckInTaskEntity
 import com.lorretia.app.view.recyclerview.SimpleRecyclerViewHolder
@@ -60,7 +60,7 @@ class CheckInTaskAdapter : TCRecyclerViewAdapter() {
         val params = holder.itemView.layoutParams
         // Seven equal columns after eight 4dp gaps and 12dp. For example, a 1080px screen at
         // density 3 gives (1080 - 96 - 36) / 7 = 135px, with the remainder dropped.
-        val itemWidth = (SCREEN_WIDTH - getDp(4) * 8 - getDp(12)) / 7
+        val itemWidth = (SCREEN_WIDTH - 4.dp * 8 - 12.dp) / 7
         params.width = itemWidth
         holder.itemView.layoutParams = params
         if (holder is TodayViewHolder) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.image
 import com.lorretia.app.ext.setOnSingleClickListener
 import com.lorretia.app.ui.audio.AudioRecordExtendImgModel
@@ -33,7 +33,7 @@ class RoundedImageViewVerticalLayout @JvmOverloads constructor(
         updateViews()
     }
 
-    private val spacing = getDp(10)
+    private val spacing = 10.dp
 
     private fun updateViews() {
         // Children are always rebuilt from scratch, so child i matches _imgList[i].
@@ -45,7 +45,7 @@ class RoundedImageViewVerticalLayout @JvmOverloads constructor(
         for ((index, model) in _imgList.withIndex()) {
             val item = RoundedImageView(context)
             item.scaleType = ImageView.ScaleType.CENTER_CROP
-            item.setCornerRadius(getDp(8))
+            item.setCornerRadius(8.dp)
             item.image(model.imgUrl)
             item.setOnSingleClickListener {
                 // index and model are captured per item, so a click reports the position at build

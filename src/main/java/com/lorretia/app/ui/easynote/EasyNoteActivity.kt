@@ -15,7 +15,7 @@ import com.lorretia.app.base.TCBaseActivity
 import com.lorretia.app.databinding.ActivityEasyNoteBinding
 import com.lorretia.app.ext.GONE
 import com.lorretia.app.ext.VISIBLE
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.safeSetSelection
 import com.lorretia.app.ext.setOnClickListenerWithLocalLog
 import com.lorretia.app.ext.setOnLoadMoreListener
@@ -112,7 +112,7 @@ class EasyNoteActivity : TCBaseActivity<ActivityEasyNoteBinding>() {
             val imeInsets = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
             // imeInsets.bottom 为键盘高度
             // 键盘显示时，设置 bottomMargin 以避开键盘
-            val bottomMargin = imeInsets.bottom + 20.getDp() // 20dp 额外偏移
+            val bottomMargin = imeInsets.bottom + 20.dp // 20dp 额外偏移
             (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 this.bottomMargin = bottomMargin
                 view.layoutParams = this

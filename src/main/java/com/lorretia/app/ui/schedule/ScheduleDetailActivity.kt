@@ -14,7 +14,7 @@ import androidx.activity.OnBackPressedCallback
 import com.lorretia.app.R
 import com.lorretia.app.base.TCToolbarActivity
 import com.lorretia.app.databinding.ActivityScheduleDetailBinding
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnSingleClickListener
 import com.lorretia.app.http.entity.ScheduleEntity
 import com.lorretia.app.utils.PageRouter
@@ -88,30 +88,30 @@ class ScheduleDetailActivity : TCToolbarActivity<ActivityScheduleDetailBinding>(
             setImageResource(R.drawable.dataset_more_delete)
             scaleType = ImageView.ScaleType.CENTER_INSIDE
             setBackgroundResource(R.drawable.abc_bg_solid_white_corner16)
-            setPadding(getDp(6), getDp(6), getDp(6), getDp(6))
+            setPadding(6.dp, 6.dp, 6.dp, 6.dp)
             setOnSingleClickListener { handleDeleteTapped() }
         }
-        val deleteParams = FrameLayout.LayoutParams(getDp(32), getDp(32)).apply {
+        val deleteParams = FrameLayout.LayoutParams(32.dp, 32.dp).apply {
             gravity = Gravity.END or Gravity.CENTER_VERTICAL
-            marginEnd = getDp(16)
+            marginEnd = 16.dp
         }
         toolbar.addView(deleteButton, deleteParams)
 
         // 编辑按钮 + 保存按钮
         editButton = createToolbarTextButton("编辑") { handleEditTapped() }
-        val editParams = FrameLayout.LayoutParams(getDp(56), getDp(32)).apply {
+        val editParams = FrameLayout.LayoutParams(56.dp, 32.dp).apply {
             gravity = Gravity.END or Gravity.CENTER_VERTICAL
             // Puts the edit button left of the delete button: the 16 margin, the 32-wide button
             // and a 16 gap add up to 64.
-            marginEnd = getDp(64)
+            marginEnd = 64.dp
         }
         toolbar.addView(editButton, editParams)
 
         saveButton = createToolbarTextButton("保存") { save() }
-        val saveParams = FrameLayout.LayoutParams(getDp(56), getDp(32)).apply {
+        val saveParams = FrameLayout.LayoutParams(56.dp, 32.dp).apply {
             gravity = Gravity.END or Gravity.CENTER_VERTICAL
             // Uses the delete button's slot, since the two are never visible together.
-            marginEnd = getDp(16)
+            marginEnd = 16.dp
         }
         toolbar.addView(saveButton, saveParams)
         saveButton.visibility = View.GONE
@@ -128,7 +128,7 @@ class ScheduleDetailActivity : TCToolbarActivity<ActivityScheduleDetailBinding>(
             setTextColor(0xFF333333.toInt())
             gravity = Gravity.CENTER
             setBackgroundResource(R.drawable.abc_bg_solid_white_corner16)
-            setPadding(getDp(12), getDp(4), getDp(12), getDp(4))
+            setPadding(12.dp, 4.dp, 12.dp, 4.dp)
             setOnSingleClickListener { onClick() }
         }
     }

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.lorretia.app.R
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnClickListenerWithLocalLog
 
 /** 日程单项滚轮选择弹窗 */
@@ -54,7 +54,7 @@ class ScheduleOptionPickerDialog(
         picker.configure(WheelPickerView.Style.OPTION)
         // The wheel shows 1 to 5 rows of 43dp; 8 options give 215dp and the rest scroll.
         val optionCount = options.size.coerceAtLeast(1).coerceAtMost(5)
-        val optionHeight = 43.getDp()
+        val optionHeight = 43.dp
         picker.layoutParams = picker.layoutParams.apply {
             height = optionHeight * optionCount
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.lorretia.app.R
 import com.lorretia.app.base.TCBaseFragment
 import com.lorretia.app.databinding.FragmentTimespaceBuyBinding
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnSingleClickListener
 import com.lorretia.app.http.entity.TimeSpacePriceEntity
 import com.lorretia.app.view.GridSpacingItemDecoration
@@ -36,7 +36,7 @@ class TimeSpaceBuyFragment : TCBaseFragment<FragmentTimespaceBuyBinding>() {
             bindingOrNull?.tvTip?.text = "温馨提示：空间包购买即生效，自购买之日起\n一年内有效，逾期未使用的自动作废"
         }
         // The column count must match the span count of the GridLayoutManager below (3).
-        bindingOrNull?.recyclerView?.addItemDecoration(GridSpacingItemDecoration(3, getDp(10), false))
+        bindingOrNull?.recyclerView?.addItemDecoration(GridSpacingItemDecoration(3, 10.dp, false))
         bindingOrNull?.recyclerView?.overScrollMode = View.OVER_SCROLL_NEVER
 
         val gridLayoutManager = GridLayoutManager(requireActivity(), 3)

@@ -14,7 +14,7 @@ import com.lorretia.app.base.TCToolbarActivity
 import com.lorretia.app.databinding.ActivityTodoCreateBinding
 import com.lorretia.app.ext.GONE
 import com.lorretia.app.ext.VISIBLE
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnSingleClickListener
 import com.lorretia.app.ui.schedule.ScheduleDateTimePickerDialog
 import com.lorretia.app.ui.schedule.ScheduleOptionPickerDialog
@@ -61,11 +61,11 @@ class TodoCreateActivity : TCToolbarActivity<ActivityTodoCreateBinding>() {
         button.setTextColor(0xFF0B172C.toInt())
         button.gravity = Gravity.CENTER
         button.setBackgroundResource(R.drawable.abc_bg_solid_white_corner16)
-        button.setPadding(12.getDp(), 4.getDp(), 12.getDp(), 4.getDp())
+        button.setPadding(12.dp, 4.dp, 12.dp, 4.dp)
 
-        val layoutParams = FrameLayout.LayoutParams(56.getDp(), 32.getDp()).apply {
+        val layoutParams = FrameLayout.LayoutParams(56.dp, 32.dp).apply {
             gravity = Gravity.END or Gravity.CENTER_VERTICAL
-            marginEnd = 16.getDp()
+            marginEnd = 16.dp
         }
         toolbar.addView(button, layoutParams)
         // The custom save button takes the right-hand slot, so the toolbar's own right button is

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorretia.app.R
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnClickListenerWithLocalLog
 import com.lorretia.app.http.entity.TodoEntity
 import java.text.SimpleDateFormat
@@ -231,14 +231,14 @@ class TodoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             tvContent.text = entity.todoContent ?: ""
 
             // 有时间时用 65dp，无时间时用 50dp
-            itemRoot.minimumHeight = getDp(if (showDeadline) 65 else 50)
+            itemRoot.minimumHeight = (if (showDeadline) 65 else 50).dp
 
             // 最后一行加 12dp 底部间距
             val mlp = itemRoot.layoutParams as ViewGroup.MarginLayoutParams
             // A row is last when its index is one less than its section size. With sectionSize 3,
             // index 2 gets the 12dp margin, the bottom background and no divider.
             mlp.bottomMargin = if (row.indexInSection == row.sectionSize - 1) {
-                getDp(12)
+                12.dp
             } else 0
             itemRoot.layoutParams = mlp
 

@@ -13,7 +13,7 @@ import com.lorretia.app.analysis.GrowthEventManager
 import com.lorretia.app.analysis.TalkingDataAttribution
 import com.lorretia.app.base.TCBaseActivity
 import com.lorretia.app.databinding.ActivityGuideVipBinding
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.gif
 import com.lorretia.app.ext.image
 import com.lorretia.app.ext.INVISIBLE
@@ -60,7 +60,7 @@ class GuideVipActivity : TCBaseActivity<ActivityGuideVipBinding>() {
     }
     @SuppressLint("ClickableViewAccessibility", "SetTextI18n")
     override fun init() {
-        viewBinding.toolbar.setRightIconSize(getDp(92), getDp(28), getDp(8))
+        viewBinding.toolbar.setRightIconSize(92.dp, 28.dp, 8.dp)
         // 关闭
         viewBinding.toolbar.setLeftButtonClickListener {
             skip()
@@ -127,7 +127,7 @@ class GuideVipActivity : TCBaseActivity<ActivityGuideVipBinding>() {
     private var scrollHelper1: AutoScrollHelper? = null
     private var scrollHelper2: AutoScrollHelper? = null
     private fun initDataAfter() {
-        iconAnimator = startShakeAnimation(viewBinding.iconNext, 1000, getDp(50), 0f)
+        iconAnimator = startShakeAnimation(viewBinding.iconNext, 1000, 50.dp, 0f)
         viewBinding.bg.image("https://cdn.example/ai-jiandanlu/bg_guide_vip.png")
         viewBinding.iconDiamond.image("https://cdn.example/ai-jiandanlu/vip_diamond.webp")
         viewBinding.rvRights1.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)

@@ -11,7 +11,7 @@ import com.lorretia.app.R
 import com.lorretia.app.databinding.BottomDialogPayBinding
 import com.lorretia.app.ext.GONE
 import com.lorretia.app.ext.VISIBLE
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnSingleClickListener
 import com.lorretia.app.ext.startShakeAnimation
 
@@ -41,7 +41,7 @@ class PayBottomDialog(context: Context) : Dialog(context) {
             dismiss()
         }
         // Kept so dismiss() can cancel the shake animation.
-        iconNextAnimator = viewBinding.iconNext.startShakeAnimation(1000,getDp(50),0f)
+        iconNextAnimator = viewBinding.iconNext.startShakeAnimation(1000,50.dp,0f)
         viewBinding.btn.setOnSingleClickListener{
             // Dismisses first, then reports the type selected at click time.
             dismiss()

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.lorretia.app.R
 import com.lorretia.app.databinding.BottomDialogVipBenefitsCompareBinding
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnSingleClickListener
 
 import kotlin.math.max
@@ -119,7 +119,7 @@ class VipBenefitsCompareBottomDialog(context: Context) : Dialog(context) {
         )
         // Example at density 3 with no navigation inset: the chrome is 432 px, leaving 1440 px
         // when maxAllowed is 1872.
-        val chromeHeight = getDp(PANEL_CHROME_HEIGHT_DP).toInt() + navigationBarInsetPx()
+        val chromeHeight = PANEL_CHROME_HEIGHT_DP.dp.toInt() + navigationBarInsetPx()
         val availableTableHeight = maxAllowed - chromeHeight
         // At least four rows always show, even if that exceeds maxAllowed. rowHeightPx must be
         // positive for the division below.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorretia.app.R
 import com.lorretia.app.SCREEN_WIDTH
 import com.lorretia.app.databinding.PopupAudioMarkerBinding
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnSingleClickListener
 import com.lorretia.app.ui.audio.AudioRecordExtendMarkerModel
 
@@ -49,7 +49,7 @@ class AudioDetailMakerPop(context: Context, list: List<AudioRecordExtendMarkerMo
 
         setBackgroundDrawable(null)
         contentView = viewBinding.root
-        width = SCREEN_WIDTH - 24.getDp()
+        width = SCREEN_WIDTH - 24.dp
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Focusable, so the popup receives key events such as Back while it is open.
         isFocusable = true
@@ -66,13 +66,13 @@ class AudioDetailMakerPop(context: Context, list: List<AudioRecordExtendMarkerMo
             // at 298dp, because the upward offset below needs the real height.
             pop.contentView.measure(
                 View.MeasureSpec.makeMeasureSpec(pop.width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(298.getDp(), View.MeasureSpec.AT_MOST)
+                View.MeasureSpec.makeMeasureSpec(298.dp, View.MeasureSpec.AT_MOST)
             )
             val h = pop.contentView.measuredHeight
             // A negative y offset lifts the popup from below the anchor to just above it. For
             // example, a 48px anchor and 300px content give -348.
             val offsetY = -anchorView.measuredHeight - h
-            pop.showAsDropDown(anchorView, 12.getDp(), offsetY, 1)
+            pop.showAsDropDown(anchorView, 12.dp, offsetY, 1)
             return pop
         }
     }

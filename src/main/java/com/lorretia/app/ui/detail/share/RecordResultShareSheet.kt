@@ -13,7 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import com.lorretia.app.R
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnClickListenerWithLocalLog
 import com.lorretia.app.ext.setOnSingleClickListener
 import com.lorretia.app.view.Toasty
@@ -136,11 +136,11 @@ class RecordResultShareSheet private constructor(context: Context) : Dialog(cont
                     dragging = false
                     // The release threshold is 100dp converted to pixels, so 300px at density 3;
                     // anything shorter springs back.
-                    if (panel.translationY > 100.getDp()) {
+                    if (panel.translationY > 100.dp) {
                         // Slide-out target is the panel's own height plus 120dp, so it leaves the
                         // screen completely before dismiss(); e.g. height 900px at density 3 gives
                         // 900 + 360 = 1260px.
-                        val target = panel.height.toFloat() + 120.getDp()
+                        val target = panel.height.toFloat() + 120.dp
                         panel.animate().translationY(target).setDuration(160L).withEndAction { dismiss() }.start()
                     } else {
                         panel.animate().translationY(0f).setDuration(180L).start()

@@ -21,7 +21,7 @@ import android.view.View
 import android.view.WindowManager
 import com.lorretia.app.R
 import com.lorretia.app.databinding.BottomDialogShareStatementBinding
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnClickListenerWithLocalLog
 import com.lorretia.app.ui.web.WebViewActivity
 
@@ -143,9 +143,9 @@ class ShareStatementAlertDialog(context: Context) : Dialog(context) {
                     dragging = false
                     // Past 100dp the panel slides out by its height plus 120dp and then dismisses;
                     // otherwise it springs back to 0.
-                    if (panelRoot.translationY > getDp(100)) {
+                    if (panelRoot.translationY > 100.dp) {
                         panelRoot.animate()
-                            .translationY(panelRoot.height.toFloat() + getDp(120))
+                            .translationY(panelRoot.height.toFloat() + 120.dp)
                             .setDuration(160)
                             .withEndAction { dismiss() }
                             .start()

@@ -21,7 +21,7 @@ import com.lorretia.app.base.TCBaseActivity
 import com.lorretia.app.databinding.ActivityAudioSummaryTemplateBinding
 import com.lorretia.app.ext.GONE
 import com.lorretia.app.ext.VISIBLE
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnSingleClickListener
 import com.lorretia.app.http.entity.AudioSummaryTemplateEntity
 import com.lorretia.app.http.entity.AudioSummaryTemplateGroupEntity
@@ -217,7 +217,7 @@ class AudioSummaryTemplateActivity : TCBaseActivity<ActivityAudioSummaryTemplate
         viewBinding.rvMain.adapter = mainAdapter
 
         // 底部给浮动 footer 让出空间
-        viewBinding.rvMain.setPadding(0, getDp(4), 0, getDp(164))
+        viewBinding.rvMain.setPadding(0, 4.dp, 0, 164.dp)
         viewBinding.rvMain.clipToPadding = false
 
         // 左列卡片左 16dp、右 8dp，右列相反；底部 16dp。
@@ -235,9 +235,9 @@ class AudioSummaryTemplateActivity : TCBaseActivity<ActivityAudioSummaryTemplate
                 // An even index within the section therefore means the left column, even after a
                 // section with an odd card count.
                 val isLeft = colInSection % 2 == 0
-                outRect.left = if (isLeft) getDp(16) else getDp(8)
-                outRect.right = if (isLeft) getDp(8) else getDp(16)
-                outRect.bottom = getDp(16)
+                outRect.left = if (isLeft) 16.dp else 8.dp
+                outRect.right = if (isLeft) 8.dp else 16.dp
+                outRect.bottom = 16.dp
             }
         })
 
@@ -279,11 +279,11 @@ class AudioSummaryTemplateActivity : TCBaseActivity<ActivityAudioSummaryTemplate
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val pos = parent.getChildAdapterPosition(view)
                 // 首尾加 16dp 边距，中间间距 4dp
-                outRect.left = if (pos == 0) getDp(16) else getDp(4)
+                outRect.left = if (pos == 0) 16.dp else 4.dp
                 val count = parent.adapter?.itemCount ?: 0
                 // Only the first tag gets 16dp on the left and only the last gets 16dp on the
                 // right. Every gap between tags is 4dp plus 4dp.
-                outRect.right = if (pos == count - 1) getDp(16) else getDp(4)
+                outRect.right = if (pos == count - 1) 16.dp else 4.dp
             }
         })
     }
@@ -367,7 +367,7 @@ class AudioSummaryTemplateActivity : TCBaseActivity<ActivityAudioSummaryTemplate
                     R.layout.list_item_template_card, parent, false
                 )
                 // 卡片高度 96dp
-                val cardHeight = getDp(96)
+                val cardHeight = 96.dp
                 // Every card has a fixed height of 96dp. Its width fills one grid span.
                 v.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, cardHeight

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import com.lorretia.app.databinding.PopupAudioDetailTranslatingBinding
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 
 class AudioDetailTranslatingPop(context: Context) : PopupWindow(context) {
 
@@ -26,7 +26,7 @@ class AudioDetailTranslatingPop(context: Context) : PopupWindow(context) {
         // edge. If the anchor has not been measured yet, the width is 0 and there is no sideways
         // shift.
         val xOffset = -anchorView.measuredWidth
-        val yOffset = - 2.getDp()
+        val yOffset = - 2.dp
         showAsDropDown(anchorView, xOffset, yOffset)
     }
 

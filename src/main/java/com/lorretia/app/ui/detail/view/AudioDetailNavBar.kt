@@ -14,7 +14,7 @@ import com.lorretia.app.databinding.AudioDetailNavBarBinding
 import com.lorretia.app.ext.INVISIBLE
 import com.lorretia.app.ext.VISIBLE
 import com.lorretia.app.ext.expandTouchArea
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnSingleClickListener
 import com.lorretia.app.http.entity.AudioDetailEntity
 import com.lorretia.app.utils.KeyboardUtils
@@ -86,7 +86,7 @@ class AudioDetailNavBar @JvmOverloads constructor(
             }, 200)
         }
         // Left stays 0, so the tap area grows by 8dp only upward, rightward and downward.
-        clearButton.expandTouchArea(left = 0, top = 8.getDp(), right = 8.getDp(), bottom = 8.getDp())
+        clearButton.expandTouchArea(left = 0, top = 8.dp, right = 8.dp, bottom = 8.dp)
         // 搜索栏取消按钮
         cancelSearchButton.setOnSingleClickListener {
             // The listeners run before the text is cleared, so they still see the query the user

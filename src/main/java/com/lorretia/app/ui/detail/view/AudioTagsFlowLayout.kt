@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import com.lorretia.app.R
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import kotlin.math.max
 
 /**
@@ -37,12 +37,12 @@ class AudioTagsFlowLayout @JvmOverloads constructor(
             field = value
             requestLayout()
         }
-    var horizontalSpacing = getDp(3)
+    var horizontalSpacing = 3.dp
         set(value) {
             field = value
             requestLayout()
         }
-    var verticalSpacing = getDp(3)
+    var verticalSpacing = 3.dp
         set(value) {
             field = value
             requestLayout()
@@ -60,8 +60,8 @@ class AudioTagsFlowLayout @JvmOverloads constructor(
         )
         try {
             maxLines = typedArray.getInt(1, Int.MAX_VALUE)
-            horizontalSpacing = typedArray.getDimensionPixelSize(0, getDp(3))
-            verticalSpacing = typedArray.getDimensionPixelSize(2, getDp(3))
+            horizontalSpacing = typedArray.getDimensionPixelSize(0, 3.dp)
+            verticalSpacing = typedArray.getDimensionPixelSize(2, 3.dp)
         } finally {
             typedArray.recycle()
         }

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import com.lorretia.app.R
 import com.lorretia.app.ext.GONE
 import com.lorretia.app.ext.VISIBLE
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnSingleClickListener
 
 class ExpandableTextWithTagsLayout @JvmOverloads constructor(
@@ -111,10 +111,10 @@ class ExpandableTextWithTagsLayout @JvmOverloads constructor(
                 setBackgroundResource(R.drawable.abc_bg_audio_tag)
                 setTextColor(Color.parseColor("#999999")) // 设置文字颜色为#999999
                 setPadding(
-                    7.getDp(),
-                    5.getDp(),
-                    7.getDp(),
-                    5.getDp()
+                    7.dp,
+                    5.dp,
+                    7.dp,
+                    5.dp
                 )
             }
             tagsFlowLayout.addView(tagView)

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide
 import com.lorretia.app.R
 import com.lorretia.app.base.TCBaseFragment
 import com.lorretia.app.databinding.FragmentLaunch6Binding
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnSingleClickListener
 import com.lorretia.app.http.entity.DadaOptionEntity
 import com.lorretia.app.ui.guide.GuideViewModel
@@ -262,9 +262,9 @@ class Launch6Fragment : TCBaseFragment<FragmentLaunch6Binding>() {
         // is built.
         dismissActivePopup()
 
-        val rowHeightPx = getDp(48)
-        val horizontalPaddingPx = getDp(20)
-        val minPopupWidthPx = getDp(184)
+        val rowHeightPx = 48.dp
+        val horizontalPaddingPx = 20.dp
+        val minPopupWidthPx = 184.dp
         val rowFontSizeSp = 16f
         val popupWidthPx = calculatePopupWidth(
             items = items,
@@ -339,14 +339,14 @@ class Launch6Fragment : TCBaseFragment<FragmentLaunch6Binding>() {
         val chipCenterY = anchorLoc[1] + anchor.height / 2
 
         // Keep screen-safe margins like standard popup positioning.
-        val marginPx = getDp(16)
-        val bottomPaddingPx = getDp(40)
+        val marginPx = 16.dp
+        val bottomPaddingPx = 40.dp
         val xMin = marginPx
         // coerceIn throws when max < min, so on a narrow screen xMax is raised to xMin. For
         // example, screenWidth 1080 with a popup 1000 wide and a margin of 48 gives -8, which
         // becomes 48.
         val xMax = (screenWidth - popupWidthPx - marginPx).let { if (it < xMin) xMin else it }
-        val yMin = getDp(12)
+        val yMin = 12.dp
         // Same guard as xMax: if the popup is taller than the space left above the bottom padding,
         // yMax collapses to yMin and the popup is pinned near the top.
         val yMax = (activityHeight - popupHeight - bottomPaddingPx).let { if (it < yMin) yMin else it }
@@ -409,7 +409,7 @@ class Launch6Fragment : TCBaseFragment<FragmentLaunch6Binding>() {
         // 300 plus 2 × 60 padding is 420, raised to the minimum if that is larger.
         val maxTextWidth = items.maxOfOrNull { textPaint.measureText(it).toInt() } ?: 0
         val measuredWidth = maxTextWidth + horizontalPaddingPx * 2
-        val maxAllowedWidth = resources.displayMetrics.widthPixels - getDp(32)
+        val maxAllowedWidth = resources.displayMetrics.widthPixels - 32.dp
         return measuredWidth.coerceAtLeast(minPopupWidthPx).coerceAtMost(maxAllowedWidth)
     }
 

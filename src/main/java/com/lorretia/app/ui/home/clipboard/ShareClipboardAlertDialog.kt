@@ -23,7 +23,7 @@ import com.lorretia.app.MessageEvent
 import com.lorretia.app.R
 import com.lorretia.app.base.TCBaseActivity
 import com.lorretia.app.databinding.BottomDialogShareClipboardBinding
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnClickListenerWithLocalLog
 import com.lorretia.app.ext.setOnSingleClickListener
 import com.lorretia.app.http.entity.ShareClipboardResolveError
@@ -411,7 +411,7 @@ class ShareClipboardAlertDialog(
 
     private fun setActionTopMargin(topDp: Int) {
         val params = binding.btnAction.layoutParams as? ViewGroup.MarginLayoutParams ?: return
-        params.topMargin = topDp.getDp()
+        params.topMargin = topDp.dp
         binding.btnAction.layoutParams = params
     }
 
@@ -425,13 +425,13 @@ class ShareClipboardAlertDialog(
 
         val bannerParams = binding.layoutErrorBanner.layoutParams as? ViewGroup.MarginLayoutParams
         if (bannerParams != null) {
-            bannerParams.topMargin = RESOLVE_ERROR_GAP_DP.getDp()
+            bannerParams.topMargin = RESOLVE_ERROR_GAP_DP.dp
             binding.layoutErrorBanner.layoutParams = bannerParams
         }
 
         val buttonParams = binding.btnAction.layoutParams as? ViewGroup.MarginLayoutParams
         if (buttonParams != null) {
-            buttonParams.topMargin = SECTION_GAP_DP.getDp()
+            buttonParams.topMargin = SECTION_GAP_DP.dp
             binding.btnAction.layoutParams = buttonParams
         }
     }
@@ -446,13 +446,13 @@ class ShareClipboardAlertDialog(
 
         val bannerParams = binding.layoutErrorBanner.layoutParams as? ViewGroup.MarginLayoutParams
         if (bannerParams != null) {
-            bannerParams.topMargin = SAVE_ERROR_BANNER_TOP_DP.getDp()
+            bannerParams.topMargin = SAVE_ERROR_BANNER_TOP_DP.dp
             binding.layoutErrorBanner.layoutParams = bannerParams
         }
 
         val buttonParams = binding.btnAction.layoutParams as? ViewGroup.MarginLayoutParams
         if (buttonParams != null) {
-            buttonParams.topMargin = SAVE_ERROR_BUTTON_GAP_DP.getDp()
+            buttonParams.topMargin = SAVE_ERROR_BUTTON_GAP_DP.dp
             binding.btnAction.layoutParams = buttonParams
         }
     }
@@ -506,10 +506,10 @@ class ShareClipboardAlertDialog(
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (!dragging) return false
                 dragging = false
-                val target = panel.translationY > 100.getDp().toFloat()
+                val target = panel.translationY > 100.dp.toFloat()
                 if (target) {
                     panel.animate()
-                        .translationY(panel.height.toFloat() + 120.getDp())
+                        .translationY(panel.height.toFloat() + 120.dp)
                         .setDuration(160L)
                         .withEndAction { dismiss() }
                         .start()

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import com.lorretia.app.App
 import com.lorretia.app.R
 import com.lorretia.app.databinding.DialogDdFunctionAreaBinding
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnClickListenerWithLocalLog
 import com.lorretia.app.ext.setOnSingleClickListener
 import compat.CutoutModeHelper
@@ -120,7 +120,7 @@ class DDFunctionAreaSheet(context: Context) : Dialog(context) {
         val h = context.resources.getDimensionPixelSize(com.lorretia.app.R.dimen.func_sheet_btn_h)
         // The left button's 6dp marginEnd plus the right button's 6dp marginStart gives a 12dp gap
         // between paired buttons.
-        val gapPx = getDp(6)
+        val gapPx = 6.dp
 
         // 移除：手机录音，以及需要前移的链接文本、同传录音、快记录音、笔记
         leftCol1.removeView(btnMobileRec)

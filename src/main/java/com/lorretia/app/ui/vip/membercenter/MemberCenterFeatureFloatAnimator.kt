@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 
 class MemberCenterFeatureFloatAnimator(
     private val leftBadge: View,
@@ -26,8 +26,8 @@ class MemberCenterFeatureFloatAnimator(
         started = true
         // The badges move in opposite directions: left up 8 dp, right down 8 dp, both converted to
         // px with getDp.
-        leftAnimator = createFloatAnimator(leftBadge, (-FLOAT_DISTANCE_DP.toFloat()).getDp())
-        rightAnimator = createFloatAnimator(rightBadge, FLOAT_DISTANCE_DP.toFloat().getDp())
+        leftAnimator = createFloatAnimator(leftBadge, (-FLOAT_DISTANCE_DP.toFloat()).dp)
+        rightAnimator = createFloatAnimator(rightBadge, FLOAT_DISTANCE_DP.toFloat().dp)
         leftAnimator?.start()
         rightAnimator?.start()
     }

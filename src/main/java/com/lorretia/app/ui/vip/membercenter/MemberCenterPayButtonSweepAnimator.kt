@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 
 class MemberCenterPayButtonSweepAnimator(
     private val button: View,
@@ -23,7 +23,7 @@ class MemberCenterPayButtonSweepAnimator(
         animator = ObjectAnimator.ofFloat(
             sweepView,
             View.TRANSLATION_X,
-            -SWEEP_WIDTH_DP.getDp().toFloat(),
+            -SWEEP_WIDTH_DP.dp.toFloat(),
             width
         ).apply {
             duration = SWEEP_DURATION_MS
@@ -37,7 +37,7 @@ class MemberCenterPayButtonSweepAnimator(
     fun stop() {
         animator?.cancel()
         animator = null
-        sweepView.translationX = -SWEEP_WIDTH_DP.getDp().toFloat()
+        sweepView.translationX = -SWEEP_WIDTH_DP.dp.toFloat()
         sweepView.visibility = View.GONE
     }
 

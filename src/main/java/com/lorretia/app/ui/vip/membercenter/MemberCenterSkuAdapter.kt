@@ -17,7 +17,7 @@ import com.lorretia.app.R
 import com.lorretia.app.ext.GONE
 import com.lorretia.app.ext.INVISIBLE
 import com.lorretia.app.ext.VISIBLE
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.http.entity.VipPriceEntity
 import com.lorretia.app.ui.vip.MemberCenterSkuDisplay
 import com.lorretia.app.view.recyclerview.SimpleRecyclerViewAdapter
@@ -96,8 +96,8 @@ class MemberCenterSkuAdapter :
         val itemView = holder.itemView
         val layoutParams = itemView.layoutParams
         // Fixed 95×110 dp card, applied on every bind over the layout's own size.
-        layoutParams.width = getDp(95)
-        layoutParams.height = getDp(110)
+        layoutParams.width = 95.dp
+        layoutParams.height = 110.dp
         itemView.layoutParams = layoutParams
     }
 
