@@ -41,12 +41,12 @@ object GrowthOaidResolver {
         isCollecting = true
         scope.launch {
             try {
-                val raw = readOaid(App.getInstance())
+                val raw = readOaid(App.instance)
                 if (!raw.isNullOrBlank() && !isInvalidOaid(raw)) {
                     saveRawOaid(raw)
                     LogUtils.i(TAG, "collect oaid success")
                 } else {
-                    LogUtils.w(TAG, "collect oaid empty supported=${g8.a_2.s(App.getInstance()).c()}")
+                    LogUtils.w(TAG, "collect oaid empty supported=${g8.a_2.s(App.instance).c()}")
                 }
             } catch (e: Exception) {
                 LogUtils.e(TAG, "collect oaid failed: ${e.message}")

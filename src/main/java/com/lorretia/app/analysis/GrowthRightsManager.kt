@@ -40,9 +40,9 @@ object GrowthRightsManager {
         onStyle: (PasscodeCardStyle) -> Unit,
     ) {
         loadHttp(
-            scope = scope,
-            request = { kLoginApi.grantTimeRights() },
-            onSuccess = { entity ->
+            scope,
+            { kLoginApi.grantTimeRights() },
+            { entity ->
                 if (entity != null && entity.grantedDurationMs > 0L) {
                     LogUtils.i(
                         TAG,
@@ -63,7 +63,7 @@ object GrowthRightsManager {
                     onStyle(PasscodeCardStyle.NewlyGranted)
                 }
             },
-            onFailure = { code, msg ->
+            { code, msg ->
                 if (isGrantTimeRightsAlreadyClaimed(code, msg)) {
                     LogUtils.i(TAG, "grantTimeRights already claimed: $code $msg")
                     UserRemainingRightsRefresher.refresh()
@@ -74,7 +74,7 @@ object GrowthRightsManager {
                     onStyle(PasscodeCardStyle.NewlyGranted)
                 }
             },
-            showToast = false,
+            false
         )
     }
 

@@ -42,8 +42,8 @@ object TalkingDataAttribution {
             return
         }
         App.instance.appCoroutineScope.loadHttp(
-            action = { kLoginApi.getLoginUser() },
-            success = {
+            { kLoginApi.getLoginUser() },
+            {
                 if (it != null) {
                     if (it.isRegisteredToday) {
                         attribution("_cust4")
@@ -56,7 +56,7 @@ object TalkingDataAttribution {
                     }
                 }
             },
-            showLoading = false
+            showErrorToast = false
         )
     }
 
@@ -73,8 +73,8 @@ object TalkingDataAttribution {
     fun onLoginSuccess(from: String) {
         if (!isAgreePrivacy()) return
         appCoroutineScope.loadHttp(
-            action = { kLoginApi.getLoginUser() },
-            success = { user ->
+            { kLoginApi.getLoginUser() },
+            { user ->
                 if (user != null) {
                     // The user is saved first so that later reads of UserPrefs.user, such as in
                     // onPay, see this login's user.
@@ -105,7 +105,7 @@ object TalkingDataAttribution {
                     )
                 )
             },
-            failed = { _, _ -> }
+            { _, _ -> }
         )
     }
 
@@ -120,11 +120,11 @@ object TalkingDataAttribution {
         val amountYuan = GrowthEventManager.parsePayAmountYuan(payAmountYuan)
         // TalkingData expects the amount in fen
         val currencyAmount = (amountYuan * 100).roundToInt()
-        val userKey = UserPrefs.user?.userKey
+        val userKey = UserPrefs.getUser()?.userKey
         val extras = JSONObject().apply {
             put("productId", itemId)
             // userId falls back to 0 when no user is saved, and userKey above is then null.
-            put("userId", UserPrefs.user?.userId ?: 0)
+            put("userId", UserPrefs.getUser()?.userId ?: 0)
             put("brand", Build.BRAND)
             put("channel", channelFromMetaData)
         }.toString()

@@ -51,8 +51,8 @@ object UserAttributionTypeManager {
             return
         }
         scope.loadHttp(
-            action = { kLoginApi.getUserAttributionType() },
-            success = {
+            { kLoginApi.getUserAttributionType() },
+            {
                 applyUserAttributionType(it?.attributionType)
                 LogUtils.i(
                     TAG,
@@ -60,8 +60,8 @@ object UserAttributionTypeManager {
                 )
                 onComplete?.invoke()
             },
-            failed = { _, _ -> onComplete?.invoke() },
-            showLoading = false
+            { _, _ -> onComplete?.invoke() },
+            false
         )
     }
 }

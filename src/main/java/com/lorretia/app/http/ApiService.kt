@@ -18,6 +18,7 @@ import retrofit2.http.Url
  * server. Relative paths resolve against the client's base URL; uploadImage is the one call that
  * supplies its own URL.
  */
+@JvmSuppressWildcards
 interface ApiService {
 
 

@@ -15,6 +15,7 @@ import retrofit2.http.POST
 /**
  * 音频录制 API
  */
+@JvmSuppressWildcards
 interface AudioApi {
 
     // 初始化录音

@@ -22,6 +22,7 @@ import retrofit2.http.POST
 /**
  * 音频详情 API
  */
+@JvmSuppressWildcards
 interface AudioDetailApi {
 
     // 音频详情

@@ -116,6 +116,19 @@ fun <T> CoroutineScope.loadHttp(
 }
 
 /**
+ * The same request runner for callers that pass the scope as the first argument.
+ */
+@JvmName("loadHttpIn")
+fun <T> loadHttp(
+    scope: CoroutineScope,
+    request: suspend () -> BaseResult<T>,
+    response: (T) -> Unit,
+    errorCallback: (code: String, error: String) -> Unit = { _, _ -> },
+    showErrorToast: Boolean = true,
+    showSuccessToast: Boolean = false
+) = scope.loadHttp(request, response, errorCallback, showErrorToast, showSuccessToast)
+
+/**
  * Unlike loadHttp, this never checks a result code. Any exception, including cancellation, reaches
  * error. A null message arrives as the text "null".
  */

@@ -92,7 +92,7 @@ class PushHandlerActivity : TCBaseActivity<ActivityFileHandlerBinding>() {
             LogUtils.e(getTAG(), "Intent has no extras")
         }
 
-        val isOnlyOneActivityAlive = App.getInstance().isOnlyOneActivityAlive
+        val isOnlyOneActivityAlive = App.instance.isOnlyOneActivityAlive
         LogUtils.v(getTAG(), "是否冷启动: $isOnlyOneActivityAlive")
 
         if (isOnlyOneActivityAlive) {

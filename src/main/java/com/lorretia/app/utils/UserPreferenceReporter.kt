@@ -75,15 +75,15 @@ object UserPreferenceReporter {
         }
         loadHttp(
             scope,
-            action = { kLoginApi.userConfigQry(mapOf("configKey" to preferenceConfigKeys)) },
-            success = { data ->
+            { kLoginApi.userConfigQry(mapOf("configKey" to preferenceConfigKeys)) },
+            { data ->
                 val changed = applyPreferences(data ?: emptyList())
                 callback?.invoke(changed)
             },
-            failer = { _, _ ->
+            { _, _ ->
                 callback?.invoke(false)
             },
-            showLoading = false,
+            false
         )
     }
 
@@ -154,10 +154,10 @@ object UserPreferenceReporter {
         }
         loadHttp(
             scope,
-            action = { kLoginApi.userConfigOpt(mapOf("aiHjUserConfigOptReqList" to arrayOf(payload))) },
-            success = {},
-            failer = { _, _ -> },
-            showLoading = false,
+            { kLoginApi.userConfigOpt(mapOf("aiHjUserConfigOptReqList" to arrayOf(payload))) },
+            {},
+            { _, _ -> },
+            false
         )
     }
 

@@ -40,7 +40,7 @@ class WidgetHandleActivity : TCBaseActivity<ActivityWidgetHandlerBinding>() {
         LogUtils.e(TAG, "到达组件处理页面")
         // If this is the only live activity, the widget launched the app cold. The flag is set and
         // StartActivity runs the normal startup path, then this page closes.
-        val isColdStartFromWidget = App.instance.isOnlyOneActivityAlive()
+        val isColdStartFromWidget = App.instance.isOnlyOneActivityAlive
         LogUtils.v(TAG, "是否冷启动: $isColdStartFromWidget")
 
         if (isColdStartFromWidget) {

@@ -90,7 +90,7 @@ class ChatHistoryActivity : TCBaseActivity<ActivityChatHistoryBinding>() {
         // A refresh always fetches page 1. `pageNum` then points at the next page to request.
         val pn = if (loadMore) pageNum else 1
         lifecycleScope.loadHttp(
-            request = {
+            {
                 kChatApi.chatContextPageList(
                     mapOf(
                         "pageNum" to pn,
@@ -98,7 +98,7 @@ class ChatHistoryActivity : TCBaseActivity<ActivityChatHistoryBinding>() {
                     )
                 )
             },
-            onNext = { res ->
+            { res ->
                 val list = res?.list.orEmpty()
                 if (loadMore) {
                     // An empty load-more page stops paging and leaves the rows as they are.
@@ -121,11 +121,11 @@ class ChatHistoryActivity : TCBaseActivity<ActivityChatHistoryBinding>() {
                 viewBinding.chatHistoryEmpty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
                 isLoading = false
             },
-            onError = { _, _ ->
+            { _, _ ->
                 isLoading = false
                 viewBinding.chatHistoryEmpty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
             },
-            hasListener = false
+            false
         )
     }
 

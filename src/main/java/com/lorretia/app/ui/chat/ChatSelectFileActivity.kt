@@ -119,7 +119,7 @@ class ChatSelectFileActivity : TCBaseActivity<ActivityChatSelectFileBinding>() {
             { _, _ ->
                 if (currentTab == Tab.KNOWLEDGE) renderTab()
             },
-            showErrorToast = false,
+            false
         )
     }
 
@@ -148,7 +148,7 @@ class ChatSelectFileActivity : TCBaseActivity<ActivityChatSelectFileBinding>() {
             { _, _ ->
                 if (currentTab == Tab.RECORD) renderTab()
             },
-            showErrorToast = false,
+            false
         )
     }
 

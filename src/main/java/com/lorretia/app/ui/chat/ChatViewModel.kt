@@ -550,14 +550,14 @@ class ChatViewModel(
         if (_uiState.value.currentStreamingMessageId == messageId) stopStreaming()
         // The message is removed locally only after the server delete succeeds.
         loadHttp(
-            scope = viewModelScope,
-            request = { kChatApi.chatContentDeleteByMessageId(mapOf("id" to messageId)) },
-            onSuccess = {
+            viewModelScope,
+            { kChatApi.chatContentDeleteByMessageId(mapOf("id" to messageId)) },
+            {
                 _uiState.update { st ->
                     st.copy(messages = st.messages.filterNot { it.messageId == messageId })
                 }
             },
-            showLoading = true,
+            showErrorToast = true
         )
     }
 
@@ -569,9 +569,9 @@ class ChatViewModel(
         val todoId = item.id ?: return
 
         loadHttp(
-            scope = viewModelScope,
-            request = { kTodoApi.finishOrNo(mapOf("id" to todoId, "aiHjTodoState" to "finished")) },
-            onSuccess = { _: TodoEntity? ->
+            viewModelScope,
+            { kTodoApi.finishOrNo(mapOf("id" to todoId, "aiHjTodoState" to "finished")) },
+            { _: TodoEntity? ->
                 EventBus.getDefault().post(
                     MessageEvent(EVENT_TODO_REFRESH)
                 )
@@ -582,7 +582,7 @@ class ChatViewModel(
                     completionToast = "已完成~",
                 )
             },
-            showLoading = true,
+            showErrorToast = true
         )
     }
 
@@ -693,13 +693,13 @@ class ChatViewModel(
         if (_uiState.value.isLoadingHistory) return
         _uiState.update { it.copy(isLoadingHistory = true) }
         loadHttp(
-            scope = viewModelScope,
-            request = {
+            viewModelScope,
+            {
                 kChatApi.chatContentPageList(
                     mapOf("contextKey" to key, "pageNum" to 1, "pageSize" to PAGE_SIZE)
                 )
             },
-            onSuccess = { page: ChatMessagePage? ->
+            { page: ChatMessagePage? ->
                 val list = page?.list.orEmpty()
                 val merged = ChatMessageMatcher.merge(_uiState.value.messages, list.asReversed())
                 currentPage = 1
@@ -712,10 +712,10 @@ class ChatViewModel(
                     )
                 }
             },
-            onFail = { _: String, _: String ->
+            { _: String, _: String ->
                 _uiState.update { it.copy(isLoadingHistory = false) }
             },
-            showLoading = false,
+            false
         )
     }
 
@@ -729,13 +729,13 @@ class ChatViewModel(
         val nextPage = currentPage + 1
         _uiState.update { it.copy(isLoadingHistory = true) }
         loadHttp(
-            scope = viewModelScope,
-            request = {
+            viewModelScope,
+            {
                 kChatApi.chatContentPageList(
                     mapOf("contextKey" to key, "pageNum" to nextPage, "pageSize" to PAGE_SIZE)
                 )
             },
-            onSuccess = { page: ChatMessagePage? ->
+            { page: ChatMessagePage? ->
                 val list = page?.list.orEmpty()
                 val final = _uiState.value.messages.let { cur ->
                     val dedup = list.asReversed().filter { m -> cur.none { ChatMessageMatcher.same(it, m) } }
@@ -753,10 +753,10 @@ class ChatViewModel(
                     )
                 }
             },
-            onFail = { _: String, _: String ->
+            { _: String, _: String ->
                 _uiState.update { it.copy(isLoadingHistory = false) }
             },
-            showLoading = false,
+            false
         )
     }
 
@@ -768,9 +768,9 @@ class ChatViewModel(
         // An empty key is treated like a missing one and causes a new context to be created.
         if (!existing.isNullOrEmpty()) { onReady(existing); return }
         loadHttp(
-            scope = viewModelScope,
-            request = { kChatApi.chatContextAdd() },
-            onSuccess = { ctx: String? ->
+            viewModelScope,
+            { kChatApi.chatContextAdd() },
+            { ctx: String? ->
                 val resolved = ctx
                 if (resolved.isNullOrEmpty()) {
                     track("chat_create_context_fail")
@@ -784,12 +784,12 @@ class ChatViewModel(
                     onReady(resolved)
                 }
             },
-            onFail = { _: String, msg: String ->
+            { _: String, msg: String ->
                 track("chat_create_context_fail")
                 emit(ChatEvent.ShowToast(msg.ifEmpty { "网络异常" }))
                 // 故意 **不** onReady。
             },
-            showLoading = true,
+            true
         )
     }
 

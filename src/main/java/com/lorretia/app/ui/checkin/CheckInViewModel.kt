@@ -46,7 +46,7 @@ class CheckInViewModel : ViewModel() {
                 isRequesting = false
                 callback(false, null)
             },
-            isShowToast = false
+            false
         )
     }
 

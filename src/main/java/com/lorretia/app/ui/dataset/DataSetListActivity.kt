@@ -104,20 +104,20 @@ class DataSetListActivity : TCBaseActivity<ActivityDatasetListBinding>() {
         }
         // Only page 1 with a page size of 100 is requested, so at most 100 datasets are listed. A
         // null list in the response counts as empty.
-        loadHttp(lifecycleScope, api = {
+        loadHttp(lifecycleScope, {
             kKnowledgeApi.datasetList(
                 mapOf(
                     "pageNum" to 1,
                     "pageSize" to 100
                 )
             )
-        }, success = { data ->
+        }, { data ->
             dismissLoading()
             viewBinding.datasetListRefresh.isRefreshing = false
             val items = data?.list.orEmpty().map { it.toUiItem() }
             adapter.submitList(items)
             renderEmpty(items.isEmpty())
-        }, fail = { _, _ ->
+        }, { _, _ ->
             dismissLoading()
             viewBinding.datasetListRefresh.isRefreshing = false
             if (adapter.itemCount == 0) {
@@ -125,7 +125,7 @@ class DataSetListActivity : TCBaseActivity<ActivityDatasetListBinding>() {
                 // when nothing was loaded before.
                 renderEmpty(true)
             }
-        }, showToast = false)
+        }, false)
     }
 
     private fun openDetail(item: DatasetItem) {

@@ -106,13 +106,11 @@ class RecordingAddToDataSetActivity : TCBaseActivity<ActivityRecordingAddToDatas
         isLoading = true
         // A reload always starts from page 1. Loading more requests the stored pageNum.
         val nextPage = if (loadMore) pageNum else 1
-        loadHttp(scopeOf(),
-            load = {
+        loadHttp(scopeOf(), {
                 kKnowledgeApi.datasetListWithFileStatus(
                     mapOf("recordingId" to recordingId, "pageNum" to nextPage, "pageSize" to PAGE_SIZE),
                 )
-            },
-            success = { entity ->
+            }, { entity ->
                 val records = entity?.list ?: emptyList()
                 val mapped = records.mapNotNull { item ->
                     val id = item.id ?: return@mapNotNull null
@@ -163,13 +161,10 @@ class RecordingAddToDataSetActivity : TCBaseActivity<ActivityRecordingAddToDatas
                 viewBinding.addDatasetEmpty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
                 updateBottomBar()
                 isLoading = false
-            },
-            error = { _, _ ->
+            }, { _, _ ->
                 isLoading = false
                 if (!loadMore && items.isEmpty()) viewBinding.addDatasetEmpty.visibility = View.VISIBLE
-            },
-            isShowErrorToast = false,
-        )
+            }, false)
     }
 
     private fun onConfirm() {
@@ -194,20 +189,14 @@ class RecordingAddToDataSetActivity : TCBaseActivity<ActivityRecordingAddToDatas
         }
 
         if (addKeys.isNotEmpty()) {
-            loadHttp(scopeOf(),
-                load = {
+            loadHttp(scopeOf(), {
                     kKnowledgeApi.datasetDocumentBatchAddToDatasets(
                         mapOf("recordingId" to recordingId, "datasetKeyList" to addKeys),
                     )
-                },
-                success = { onOneDone(true) },
-                error = { _, _ -> onOneDone(false) },
-                isShowErrorToast = false,
-            )
+                }, { onOneDone(true) }, { _, _ -> onOneDone(false) }, false)
         }
         for (key in delKeys) {
-            loadHttp(scopeOf(),
-                load = {
+            loadHttp(scopeOf(), {
                     kKnowledgeApi.datasetDocumentBatchUpdate(
                         mapOf(
                             "datasetKey" to key,
@@ -215,11 +204,7 @@ class RecordingAddToDataSetActivity : TCBaseActivity<ActivityRecordingAddToDatas
                             "recordingIdSetToDelete" to listOf(recordingId),
                         ),
                     )
-                },
-                success = { onOneDone(true) },
-                error = { _, _ -> onOneDone(false) },
-                isShowErrorToast = false,
-            )
+                }, { onOneDone(true) }, { _, _ -> onOneDone(false) }, false)
         }
     }
 

@@ -354,7 +354,7 @@ class AudioDetailV2Activity : TCBaseActivity<ActivityAudioDetailV2Binding>(), On
             MessageEvent(
                 EVENT_HOME_REFRESH,
                 AudioStateSync(
-                    recordingId = entity.id,
+                    id = entity.id,
                     state = entity.state,
                     recordingName = entity.recordingName
                 )

@@ -145,7 +145,7 @@ class HomeActivity : TCBaseActivity<ActivityHomeBinding>() {
 
     private fun checkTODO() {
         // 是否有缓存录音文件
-        val cacheRecordList = AudioRecordCacheManager.getAllByUserId(UserPrefs.user?.userId ?: -1, false)
+        val cacheRecordList = AudioRecordCacheManager.getAllByUserId(UserPrefs.getUser()?.userId ?: -1, false)
         LogUtils.i(TAG, "检查有${cacheRecordList.size}个缓存的录音文件")
 
         // 转换所有录音记录
@@ -412,7 +412,7 @@ class HomeActivity : TCBaseActivity<ActivityHomeBinding>() {
 
             // A logged-in state with a userId of 0 or a null user is treated as incomplete. The
             // user is fetched first and the launch is reported afterwards.
-            if ((UserPrefs.user?.userId ?: 0) != 0) {
+            if ((UserPrefs.getUser()?.userId ?: 0) != 0) {
                 reportLaunchIfNeeded()
             } else {
                 refreshLoginUserThenReportLaunch()

@@ -185,7 +185,7 @@ class HomeFragment : TCBaseFragment<FragmentHomeBinding>() {
         val banners = ArrayList<HomeBannerEntity>()
         // VIP and non-VIP users see different base lists; the forever banner, when enabled, is
         // always appended last.
-        val isVip = UserPrefs.isVip()
+        val isVip = UserPrefs.isVip
         if (isVip) {
             banners.addAll(bannerUrlsVip)
         } else {

@@ -80,7 +80,7 @@ class HomeWebGuideAlertView private constructor(context: Context) : FrameLayout(
         binding.btnClose.setOnClickListenerWithLocalLog { hide(true) }
         binding.btnClose.expandTouchArea(12.dp)
         binding.btnCopy.setOnSingleClickListener {
-            context.copyTextToClipboard(webUrl)
+            copyTextToClipboard(context, webUrl)
             Toasty.show(context.getString(R.string.web_entrance_copy_success))
             hide(true)
         }

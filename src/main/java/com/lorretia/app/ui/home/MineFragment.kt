@@ -267,11 +267,11 @@ class MineFragment : TCBaseFragment<FragmentMineBinding>() {
             refreshMineFeatureConfig()
             // Page analytics are sent only after the privacy agreement. onPageBegin and onPageEnd
             // stay paired because both use the same check.
-            if (isAgreePrivacy) {
+            if (isAgreePrivacy()) {
                 TalkingDataSDK.onPageBegin(context, "我的页面")
             }
         } else {
-            if (isAgreePrivacy) {
+            if (isAgreePrivacy()) {
                 TalkingDataSDK.onPageEnd(context, "我的页面")
             }
         }

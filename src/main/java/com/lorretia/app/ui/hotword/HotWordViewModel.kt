@@ -13,24 +13,24 @@ class HotWordViewModel : ViewModel() {
      * by the list; no toast is shown here.
      */
     fun getHotWordList(callback: (List<HotWordEntity>?, String?) -> Unit) {
-        loadHttp(viewModelScope = viewModelScope, call = {
+        loadHttp(viewModelScope, {
             kHotWordApi.hotWordList()
-        }, success = {
+        }, {
             callback(it, "")
-        }, fail = { _, errorMsg ->
+        }, { _, errorMsg ->
             callback(null, errorMsg)
-        }, showToast = false)
+        }, false)
     }
 
     fun addHotWord(hotWords: String, callback: (Boolean) -> Unit) {
         val params = hashMapOf<String, Any?>(
             "hotWords" to hotWords,
         )
-        loadHttp(viewModelScope = viewModelScope, call = {
+        loadHttp(viewModelScope, {
             kHotWordApi.hotWordAdd(params)
-        }, success = {
+        }, {
             callback(true)
-        }, fail = { _, _ ->
+        }, { _, _ ->
             callback(false)
         })
     }
@@ -39,11 +39,11 @@ class HotWordViewModel : ViewModel() {
         val params = hashMapOf<String, Any?>(
             "id" to id,
         )
-        loadHttp(viewModelScope = viewModelScope, call = {
+        loadHttp(viewModelScope, {
             kHotWordApi.hotWordDelete(params)
-        }, success = {
+        }, {
             callback(true)
-        }, fail = { _, _ ->
+        }, { _, _ ->
             callback(false)
         })
     }
@@ -57,10 +57,10 @@ class HotWordViewModel : ViewModel() {
             "id" to id,
             "isOpen" to if (isOpen) 1 else 0,
         )
-        loadHttp(viewModelScope = viewModelScope, call = {
+        loadHttp(viewModelScope, {
             kHotWordApi.hotWordSwitch(params)
-        }, success = {
-        }, fail = { _, errorMsg ->
+        }, {
+        }, { _, errorMsg ->
 
         })
     }
@@ -73,11 +73,11 @@ class HotWordViewModel : ViewModel() {
             "recordingId" to sessionId,
             "hotWords" to hotWords,
         )
-        loadHttp(viewModelScope = viewModelScope, call = {
+        loadHttp(viewModelScope, {
             kHotWordApi.tempHotWordOpt(params)
-        }, success = {
+        }, {
             callback(true)
-        }, fail = { _, _ ->
+        }, { _, _ ->
             callback(false)
         })
     }

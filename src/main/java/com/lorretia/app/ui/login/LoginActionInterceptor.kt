@@ -108,7 +108,7 @@ object LoginActionInterceptor {
             // Only one pending action is held; a second call before login replaces both the
             // earlier action and its cancel callback.
             this.onLoginCancel = onLoginCancel
-            activity.gotoLogin()
+            gotoLogin(activity)
         }
     }
 

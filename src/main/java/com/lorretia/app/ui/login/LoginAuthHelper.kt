@@ -42,18 +42,13 @@ object LoginAuthHelper {
             return
         }
         //3... 注册用户（1.获取登录用户信息 2.用户信息存储 3.注册打点）
-        loadHttp(scope,
-            request = { kLoginApi.getLoginUser() },
-            onSuccess = { user: UserEntity?->
+        loadHttp(scope, { kLoginApi.getLoginUser() }, { user: UserEntity?->
                 user?.let { UserPrefs.saveUser(it) }
                 // 3. 注册打点
                 GrowthEventManager.reportUserRegister()
                 callback(true)
-            },
-            onError = { _, _ ->
+            }, { _, _ ->
                 callback(true) // 非关键错误，继续执行
-            },
-            isShowToast = false
-        )
+            }, false)
     }
 }

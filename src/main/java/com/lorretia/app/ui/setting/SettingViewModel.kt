@@ -22,9 +22,9 @@ class SettingViewModel : ViewModel() {
         // The contact key is always sent, holding an empty string when none is given.
         map["contact"] = contact
         // Runs in viewModelScope, so the request is tied to this ViewModel's lifetime.
-        loadHttp(viewModelScope, { kApiService.issueAdd(map) }, success = {
+        loadHttp(viewModelScope, { kApiService.issueAdd(map) }, {
             callback(true)
-        }, failure = { _, _ ->
+        }, { _, _ ->
             callback(false)
         })
     }
@@ -41,9 +41,9 @@ class SettingViewModel : ViewModel() {
         map["phone"] = phone
         // The default sends an empty list under picImage rather than leaving the key out.
         map["picImage"] = imgList
-        loadHttp(viewModelScope, { kApiService.roastAdd(map) }, success = {
+        loadHttp(viewModelScope, { kApiService.roastAdd(map) }, {
             callback(true)
-        }, failure = { _, _ ->
+        }, { _, _ ->
             callback(false)
         })
     }
@@ -53,9 +53,9 @@ class SettingViewModel : ViewModel() {
         val map = hashMapOf<String, Any?>()
         // An empty string stands for both a failed request and a response without an image, so
         // callers cannot tell these apart.
-        loadHttp(viewModelScope, { kApiService.getQRCode(map) }, success = {
+        loadHttp(viewModelScope, { kApiService.getQRCode(map) }, {
             callback(it?.hjQrCodeImg ?: "")
-        }, failure = { _, _ ->
+        }, { _, _ ->
             callback("")
         })
     }
@@ -64,9 +64,9 @@ class SettingViewModel : ViewModel() {
     fun disabilityAdd(imageUrl: String, callback: (Boolean) -> Unit) {
         val map = hashMapOf<String, Any?>()
         map["imageUrl"] = imageUrl
-        loadHttp(viewModelScope, { kApiService.disabilityAdd(map) }, success = {
+        loadHttp(viewModelScope, { kApiService.disabilityAdd(map) }, {
             callback(true)
-        }, failure = { _, _ ->
+        }, { _, _ ->
             callback(false)
         })
     }
@@ -76,9 +76,9 @@ class SettingViewModel : ViewModel() {
         val map = hashMapOf<String, Any?>()
         // Failure always reports (false, null); on success the entity is passed through as
         // received, so check the flag first.
-        loadHttp(viewModelScope, { kApiService.disabilityQry(map) }, success = {
+        loadHttp(viewModelScope, { kApiService.disabilityQry(map) }, {
             callback(true, it)
-        }, failure = { _, _ ->
+        }, { _, _ ->
             callback(false, null)
         })
     }
@@ -87,9 +87,9 @@ class SettingViewModel : ViewModel() {
     fun studentAdd(imageUrl: String, callback: (Boolean) -> Unit) {
         val map = hashMapOf<String, Any?>()
         map["imageUrl"] = imageUrl
-        loadHttp(viewModelScope, { kApiService.studentAdd(map) }, success = {
+        loadHttp(viewModelScope, { kApiService.studentAdd(map) }, {
             callback(true)
-        }, failure = { _, _ ->
+        }, { _, _ ->
             callback(false)
         })
     }
@@ -97,9 +97,9 @@ class SettingViewModel : ViewModel() {
     /** 获取学生证 */
     fun studentQry(callback: (Boolean, DisabilityQryEntity?) -> Unit) {
         val map = hashMapOf<String, Any?>()
-        loadHttp(viewModelScope, { kApiService.studentQry(map) }, success = {
+        loadHttp(viewModelScope, { kApiService.studentQry(map) }, {
             callback(true, it)
-        }, failure = { _, _ ->
+        }, { _, _ ->
             callback(false, null)
         })
     }

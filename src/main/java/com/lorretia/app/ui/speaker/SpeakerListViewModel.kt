@@ -35,15 +35,16 @@ class SpeakerListViewModel : ViewModel() {
             {
                 kAudioApi.speakerList(params)
             },
-            success = {
+            {
                 isRequesting = false
                 pageNum = page
                 callback(true, it?.list)
             },
-            error = { _, _ ->
+            { _, _ ->
                 isRequesting = false
                 callback(false, null)
-            })
+            }
+        )
     }
 
     fun deleteSpeaker(spokesId: Int, callback: (Boolean) -> Unit) {
@@ -52,11 +53,9 @@ class SpeakerListViewModel : ViewModel() {
 
         loadHttp(this.viewModelScope, {
             kAudioApi.deleteSpeaker(params)
-        },
-            success = {
+        }, {
                 callback(true)
-            },
-            error = { _, _ ->
+            }, { _, _ ->
                 callback(false)
             })
     }

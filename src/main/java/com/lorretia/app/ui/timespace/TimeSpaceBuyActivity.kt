@@ -222,7 +222,7 @@ class TimeSpaceBuyActivity : TCBaseActivity<ActivityTimespaceBuyBinding>(), OnTi
             mapOf()
         }
 
-        val wxApi = App.instance.WXApi
+        val wxApi = App.instance.getWXApi()
         val payReq = PayReq()
         payReq.appId = map["appid"]
         payReq.partnerId = map["partnerid"]

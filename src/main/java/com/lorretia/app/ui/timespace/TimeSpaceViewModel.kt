@@ -36,19 +36,16 @@ class TimeSpaceViewModel : ViewModel() {
         }
 
         viewModelScope.loadHttp(
-            http = {
-                kPayApi.singleOrderQry(params)
-            },
-            success = { data ->
+            false,
+            { data ->
                 isRequesting = false
                 pageNum = page
                 callback(true, data?.list)
             },
-            error = { _, _ ->
+            { _, _ ->
                 isRequesting = false
                 callback(false, null)
-            },
-            false
+            }
         )
     }
 
@@ -69,16 +66,16 @@ class TimeSpaceViewModel : ViewModel() {
     fun timeSpacePriceConfig(callback: (success: Boolean, list: List<TimeSpacePriceEntity>?) -> Unit){
         val params = hashMapOf<String, Any>()
         viewModelScope.loadHttp(
-            http = {
+            {
                 kPayApi.timeSpacePriceConfig(params)
             },
-            success = { data ->
+            { data ->
                 if (data != null) {
                     // Null data skips the callback; errors pass an empty list, not null.
                     callback(true, data)
                 }
             },
-            error = { _, _ ->
+            { _, _ ->
                 callback(false, mutableListOf())
             }
         )

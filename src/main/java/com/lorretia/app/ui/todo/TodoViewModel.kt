@@ -61,18 +61,17 @@ class TodoViewModel : ViewModel() {
         if (excludePendingSync) listParams["excludeSyncStatus"] = "pendingSync"
 
         viewModelScope.loadHttp<TodoCounsLaterEntity?>(
-            request = { kTodoApi.counsLaterList(listParams) },
-            onSuccess = { data ->
+            false,
+            { data ->
                 counsList = data?.counsList ?: emptyList()
                 laterList = data?.laterList ?: emptyList()
                 check()
             },
-            onError = { _, _ ->
+            { _, _ ->
                 counsList = emptyList()
                 laterList = emptyList()
                 check()
-            },
-            false
+            }
         )
 
         // 请求2：已完成第一页
@@ -80,8 +79,8 @@ class TodoViewModel : ViewModel() {
         if (recordingId != null) finishParams["recordingId"] = recordingId
 
         viewModelScope.loadHttp<TodoPageEntity?>(
-            request = { kTodoApi.finishPageList(finishParams) },
-            onSuccess = { data ->
+            false,
+            { data ->
                 val newList = data?.list ?: emptyList()
                 finishedList.addAll(newList)
                 finishedTotal = data?.total ?: finishedList.size
@@ -89,11 +88,10 @@ class TodoViewModel : ViewModel() {
                 pageNum = 2
                 check()
             },
-            onError = { _, _ ->
+            { _, _ ->
                 hasMoreFinished = false
                 check()
-            },
-            false
+            }
         )
     }
 
@@ -108,8 +106,8 @@ class TodoViewModel : ViewModel() {
         if (recordingId != null) params["recordingId"] = recordingId
 
         viewModelScope.loadHttp<TodoPageEntity?>(
-            request = { kTodoApi.finishPageList(params) },
-            onSuccess = { data ->
+            false,
+            { data ->
                 loadingFinished = false
                 val newList = data?.list ?: emptyList()
                 if (newList.isEmpty()) {
@@ -125,12 +123,11 @@ class TodoViewModel : ViewModel() {
                 rebuildSections()
                 callback()
             },
-            onError = { _, _ ->
+            { _, _ ->
                 loadingFinished = false
                 hasMoreFinished = false
                 callback()
-            },
-            false
+            }
         )
     }
 
@@ -147,12 +144,12 @@ class TodoViewModel : ViewModel() {
         val state = if (finished) "finished" else "unfinished"
         val params = hashMapOf<String, Any>("id" to id, "aiHjTodoState" to state)
         viewModelScope.loadHttp<TodoEntity?>(
-            request = { kTodoApi.finishOrNo(params) },
-            onSuccess = {
+            { kTodoApi.finishOrNo(params) },
+            {
                 EventBus.getDefault().post(MessageEvent(EVENT_TODO_REFRESH))
                 callback(true)
             },
-            onError = { _, _ -> callback(false) }
+            { _, _ -> callback(false) }
         )
     }
 
@@ -160,12 +157,12 @@ class TodoViewModel : ViewModel() {
     fun deleteTodo(id: Int, callback: (Boolean) -> Unit) {
         val params = hashMapOf<String, Any>("id" to id)
         viewModelScope.loadHttp<Any?>(
-            request = { kTodoApi.delete(params) },
-            onSuccess = {
+            { kTodoApi.delete(params) },
+            {
                 EventBus.getDefault().post(MessageEvent(EVENT_TODO_REFRESH))
                 callback(true)
             },
-            onError = { _, _ -> callback(false) }
+            { _, _ -> callback(false) }
         )
     }
 
@@ -173,12 +170,12 @@ class TodoViewModel : ViewModel() {
     fun syncTodo(todoId: Int, callback: (Boolean) -> Unit) {
         val params = hashMapOf<String, Any>("todoId" to todoId)
         viewModelScope.loadHttp<Any?>(
-            request = { kTodoApi.syncTodo(params) },
-            onSuccess = {
+            { kTodoApi.syncTodo(params) },
+            {
                 EventBus.getDefault().post(MessageEvent(EVENT_TODO_REFRESH))
                 callback(true)
             },
-            onError = { _, _ -> callback(false) }
+            { _, _ -> callback(false) }
         )
     }
 
@@ -194,12 +191,12 @@ class TodoViewModel : ViewModel() {
         if (reminderType != null) params["reminderType"] = reminderType
         if (repeatType != null) params["repeatType"] = repeatType
         viewModelScope.loadHttp<String?>(
-            request = { kTodoApi.todoOpt(params) },
-            onSuccess = {
+            { kTodoApi.todoOpt(params) },
+            {
                 EventBus.getDefault().post(MessageEvent(EVENT_TODO_REFRESH))
                 callback(it)
             },
-            onError = { _, _ -> callback(null) }
+            { _, _ -> callback(null) }
         )
     }
 }

@@ -19,7 +19,7 @@ object UserRemainingRightsRefresher {
 
     fun cacheToUserPrefs(resp: UserVipAiHjInterestsResp) {
         // Without a logged-in user nothing is cached.
-        UserPrefs.user?.let { user ->
+        UserPrefs.getUser()?.let { user ->
             user.aiHjInterestsResp = resp
             UserPrefs.saveUser(user)
         }

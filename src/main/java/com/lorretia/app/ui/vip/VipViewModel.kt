@@ -377,7 +377,7 @@ class VipViewModel : ViewModel() {
         // list.
         UserAttributionTypeManager.fetchUserAttributionType(viewModelScope) {
             when {
-                App.getInstance().isHarmonyOS() -> loadHarmonyDadaPriceConfig(callback)
+                App.instance.isHarmonyOS() -> loadHarmonyDadaPriceConfig(callback)
                 UserAttributionTypeManager.isChannelUser() -> {
                     // Channel users need their channel info before a list type can be chosen.
                     // promoteYearly is true only when promotePrice is exactly 1, including when

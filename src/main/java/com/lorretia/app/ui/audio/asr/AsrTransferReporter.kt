@@ -99,10 +99,10 @@ object AsrTransferReporter {
     loadHttp(
       App.instance.appCoroutineScope,
       { kAudioApi.asrTransferAdd(reqBody) },
-      onSuccess = { _ ->
+      { _ ->
         LogUtils.i(logTag, "asrTransferAdd ok #$paragraphNum spk=$speakerIdSafe")
       },
-      onFailure = { code, msg ->
+      { code, msg ->
         LogUtils.w(logTag, "asrTransferAdd fail #$paragraphNum code=$code msg=$msg")
       }
     )

@@ -509,7 +509,7 @@ class MSTencentWebSocketAsrManager(
         isDowngradingToV1 = true
         LogUtils.w(TAG, "ASR V2 返回 $code，自动降级 V1 并重连${if (msg.isNotBlank()) " msg=$msg" else ""}")
         LogReport.Warn("腾讯ASR V2 降级 V1 code=$code message=$msg")
-        TalkingDataAnalytics.onEvent(App.getInstance(), "tencent_asr_v2_fallback_v1", mapOf("code" to "$code", "message" to msg))
+        TalkingDataAnalytics.onEvent(App.instance, "tencent_asr_v2_fallback_v1", mapOf("code" to "$code", "message" to msg))
         AudioRecordConfig.changeTenASRVersion("V1")
         clearV2SentenceKeys(voiceId)
         // A fresh voiceId keeps V1 result keys apart from the V2 keys that were just cleared.

@@ -181,7 +181,7 @@ class AudioRecordForegroundService : Service() {
                 .createNotificationChannel(channel)
         }
 
-        fun startAudioRecording(context: Context = App.getInstance()) {
+        fun startAudioRecording(context: Context = App.instance) {
             val intent = Intent(context, AudioRecordForegroundService::class.java).apply {
                 action = ACTION_START
             }
@@ -194,7 +194,7 @@ class AudioRecordForegroundService : Service() {
             }
         }
 
-        fun stopAudioRecording(context: Context = App.getInstance()) {
+        fun stopAudioRecording(context: Context = App.instance) {
             val intent = Intent(context, AudioRecordForegroundService::class.java).apply {
                 action = ACTION_STOP
             }

@@ -186,7 +186,7 @@ class InternalRecordForegroundService : Service() {
         }
 
         fun startAudioRecording(
-            context: Context = App.getInstance(),
+            context: Context = App.instance,
             resultCode: Int = 0,
             data: Intent? = null
         ) {
@@ -202,7 +202,7 @@ class InternalRecordForegroundService : Service() {
             }
         }
 
-        fun stopAudioRecording(context: Context = App.getInstance()) {
+        fun stopAudioRecording(context: Context = App.instance) {
             val intent = Intent(context, InternalRecordForegroundService::class.java).apply {
                 action = ACTION_STOP
             }

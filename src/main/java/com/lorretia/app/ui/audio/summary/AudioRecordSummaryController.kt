@@ -217,17 +217,17 @@ class AudioRecordSummaryController(
         onPollWillSend?.invoke()
         val map = hashMapOf<String, Any>("id" to recordingId)
         loadHttp(
-            scope = scope,
-            api = { kAudioDetailApi.transferAllSummaryQry(map) },
-            result = { entity: TransferAllSummaryEntity? ->
+            scope,
+            { kAudioDetailApi.transferAllSummaryQry(map) },
+            { entity: TransferAllSummaryEntity? ->
                 val content = entity?.content
                 if (entity == null || content.isNullOrBlank()) return@loadHttp
                 if (entity.updatedOnL > 0 && entity.updatedOnL == lastVipSummaryUpdatedOnL) return@loadHttp
                 lastVipSummaryUpdatedOnL = entity.updatedOnL
                 renderContent(content)
             },
-            failed = { _, msg -> LogUtils.w(TAG, "fetch failed: $msg") },
-            outLogin = false
+            { _, msg -> LogUtils.w(TAG, "fetch failed: $msg") },
+            false
         )
     }
 

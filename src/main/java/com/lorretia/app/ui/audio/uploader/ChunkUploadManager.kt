@@ -125,11 +125,11 @@ object ChunkUploadManager {
         // loadHttp reports through callbacks. The deferred turns them into a result this suspend
         // function can wait on.
         loadHttp(
-            scope = scope,
-            request = {
+            scope,
+            {
                 kMultiUploadApi.upload(body)
             },
-            onSuccess = {
+            {
                 updateState(taskId, onStatusUpdate) { current ->
                     val uploadedChunks = current.uploadedChunks + 1
                     current.copy(
@@ -140,7 +140,7 @@ object ChunkUploadManager {
                 // 同步：标记成功
                 deferred.complete(true)
             },
-            onError = { _, _ ->
+            { _, _ ->
                 // 同步：抛出异常由调用方处理（或重试逻辑处理）
                 deferred.completeExceptionally(IOException("Chunk ${chunk.index} upload failed"))
             }
@@ -223,11 +223,11 @@ object ChunkUploadManager {
             return
         }
         loadHttp(
-            scope = scope,
-            request = {
+            scope,
+            {
                 kMultiUploadApi.multiPoll(mapOf("id" to taskId))
             },
-            onSuccess = { body ->
+            { body ->
                 val completed = body?.totleFileUrl.isNullOrEmpty().not()
                 if (completed) {
                     updateState(taskId, onStatusUpdate) { current ->
@@ -249,7 +249,7 @@ object ChunkUploadManager {
                     }
                 }
             },
-            onError = { _, _ ->
+            { _, _ ->
                 scope.launch {
                     delay(delayMillis)
                     pollRequest(attemptCount, maxAttempts, taskId, onStatusUpdate, delayMillis)
@@ -266,11 +266,11 @@ object ChunkUploadManager {
         val chunkTimes = mutableListOf<Long>()
 
         loadHttp(
-            scope = scope,
-            request = {
+            scope,
+            {
                 kMultiUploadApi.multiInit(mapOf())
             },
-            onSuccess = { id ->
+            { id ->
                 val taskId = id ?: 0
 
                 val chunks = splitFile(file, CHUNK_SIZE)
@@ -352,7 +352,7 @@ object ChunkUploadManager {
 
                 jobMap[taskId] = job
             },
-            onError = { _, _ ->
+            { _, _ ->
                 onStatusUpdate(ChunkUploadStatus(taskId = -1, file = file, isUploading = false, isCompleted = false, error = Exception("init fail")))
             }
         )

@@ -94,8 +94,8 @@ object GlobalRecordManager {
         // starts, and the accumulators are reset. On failure, only the finishing flag is cleared,
         // so the cache and totals stay for a retry.
         appCoroutineScope.loadHttp(
-            action = { kAudioApi.recordingFinish(requestBody) },
-            success = {
+            { kAudioApi.recordingFinish(requestBody) },
+            {
                 LogUtils.i(
                     TAG,
                     "recordingFinish success id=$id savePath=${file.absolutePath} startUpload=true"
@@ -111,7 +111,7 @@ object GlobalRecordManager {
                 AsrWebSocketHealthAccumulator.reset()
                 EventBus.getDefault().post(MessageEvent(EVENT_HOME_REFRESH))
             },
-            error = { code, msg ->
+            { code, msg ->
                 LogUtils.w(TAG, "recordingFinish fail id=$id code=$code msg=$msg cacheKept=true")
                 AudioRecordManager.resetFinishing()
             }

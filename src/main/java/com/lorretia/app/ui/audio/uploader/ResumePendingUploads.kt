@@ -11,7 +11,7 @@ internal fun resumePendingUploads() {
     if (pending.isEmpty()) return
 
     // With no network every pending marker is kept, so a later call retries them all.
-    if (!NetworkUtils.isConnected(App.getInstance())) {
+    if (!NetworkUtils.isConnected(App.instance)) {
         LogUtils.i("UploadManager", "续传-当前无网络,跳过本次续传(等下次触发) 待传数=${pending.size}")
         return
     }

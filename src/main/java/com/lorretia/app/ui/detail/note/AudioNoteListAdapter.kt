@@ -168,7 +168,7 @@ class AudioNoteListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                     end.coerceAtLeast(start)
                                 ).toString()
                                 // 复制到剪贴板
-                                itemView.context.copyTextToClipboard(selectedText)
+                                copyTextToClipboard(itemView.context, selectedText)
                                 Toasty.show("已复制")
                                 mode.finish()
                                 true

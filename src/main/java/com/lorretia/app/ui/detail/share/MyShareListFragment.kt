@@ -119,7 +119,7 @@ class MyShareListFragment : Fragment(R.layout.fragment_my_share_list) {
                 // On failure pageNum is unchanged, so the next scroll retries the same page.
                 updateEmptyState()
             },
-            isList = false
+            false
         )
     }
 
@@ -180,7 +180,7 @@ class MyShareListFragment : Fragment(R.layout.fragment_my_share_list) {
             { _, _ ->
                 activity.dismissLoading()
             },
-            isList = false
+            false
         )
     }
 }

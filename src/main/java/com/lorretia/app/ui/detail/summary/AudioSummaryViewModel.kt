@@ -33,9 +33,9 @@ class AudioSummaryViewModel : ViewModel() {
 
         // Any response content is discarded; the caller learns only whether the request succeeded.
         viewModelScope.loadHttp(
-            request = { kAudioDetailApi.audioSummaryByTemplate(body) },
-            onSuccess = { callback(true) },
-            onError = { _, _ -> callback(false) }
+            { kAudioDetailApi.audioSummaryByTemplate(body) },
+            { callback(true) },
+            { _, _ -> callback(false) }
         )
     }
 
@@ -50,9 +50,9 @@ class AudioSummaryViewModel : ViewModel() {
         body["templateId"] = templateId
 
         viewModelScope.loadHttp(
-            request = { kAudioDetailApi.audioSummaryQry(body) },
-            onSuccess = { callback(true, it) },
-            onError = { _, _ -> callback(false, null) }
+            { kAudioDetailApi.audioSummaryQry(body) },
+            { callback(true, it) },
+            { _, _ -> callback(false, null) }
         )
     }
 
@@ -65,9 +65,9 @@ class AudioSummaryViewModel : ViewModel() {
         body["templateId"] = templateId
 
         viewModelScope.loadHttp(
-            request = { kAudioDetailApi.audioSummaryTemplateDemo(body) },
-            onSuccess = { callback(true, it) },
-            onError = { _, _ -> callback(false, null) }
+            { kAudioDetailApi.audioSummaryTemplateDemo(body) },
+            { callback(true, it) },
+            { _, _ -> callback(false, null) }
         )
     }
 
@@ -80,9 +80,9 @@ class AudioSummaryViewModel : ViewModel() {
         body["recordingId"] = recordingId
 
         viewModelScope.loadHttp(
-            request = { kAudioDetailApi.audioSummaryTemplateList(body) },
-            onSuccess = { callback(true, it) },
-            onError = { _, _ -> callback(false, null) }
+            { kAudioDetailApi.audioSummaryTemplateList(body) },
+            { callback(true, it) },
+            { _, _ -> callback(false, null) }
         )
     }
 
@@ -95,9 +95,9 @@ class AudioSummaryViewModel : ViewModel() {
         body["recordingId"] = recordingId
 
         viewModelScope.loadHttp(
-            request = { kAudioDetailApi.audioSummaryTemplateNewList(body) },
-            onSuccess = { callback(true, it) },
-            onError = { _, _ -> callback(false, null) }
+            { kAudioDetailApi.audioSummaryTemplateNewList(body) },
+            { callback(true, it) },
+            { _, _ -> callback(false, null) }
         )
     }
 
@@ -114,9 +114,9 @@ class AudioSummaryViewModel : ViewModel() {
         body["aiHjExportTypeEnum"] = aiHjExportTypeEnum
 
         viewModelScope.loadHttp(
-            request = { kAudioDetailApi.exportSummary(body) },
-            onSuccess = { callback(true, it ?: "") },
-            onError = { _, _ -> callback(false, "") }
+            { kAudioDetailApi.exportSummary(body) },
+            { callback(true, it ?: "") },
+            { _, _ -> callback(false, "") }
         )
     }
 
@@ -130,10 +130,9 @@ class AudioSummaryViewModel : ViewModel() {
         body["recordingId"] = recordingId
 
         viewModelScope.loadHttp(
-            request = { kAudioDetailApi.exportTemplateList(body) },
-            onSuccess = { callback(true, it) },
-            onError = { _, _ -> callback(false, null) },
-            false
+            false,
+            { callback(true, it) },
+            { _, _ -> callback(false, null) }
         )
     }
 
@@ -146,10 +145,9 @@ class AudioSummaryViewModel : ViewModel() {
         body["recordingId"] = recordingId
 
         viewModelScope.loadHttp(
-            request = { kAudioDetailApi.userSummaryTagList(body) },
-            onSuccess = { callback(true, it) },
-            onError = { _, _ -> callback(false, null) },
-            false
+            false,
+            { callback(true, it) },
+            { _, _ -> callback(false, null) }
         )
     }
 
@@ -163,13 +161,13 @@ class AudioSummaryViewModel : ViewModel() {
         body["templateId"] = templateId
 
         viewModelScope.loadHttp(
-            request = { kAudioDetailApi.audioDetailPolling(body) },
-            onSuccess = {
+            { kAudioDetailApi.audioDetailPolling(body) },
+            {
                 if (it != null) {
                     callback(it)
                 }
             },
-            onError = { _, _ ->
+            { _, _ ->
                 // Retry the poll after 3 seconds on failure
                 viewModelScope.launch {
 
@@ -200,10 +198,9 @@ class AudioSummaryViewModel : ViewModel() {
         body["templateId"] = templateId
 
         viewModelScope.loadHttp(
-            request = { kAudioDetailApi.userSummaryTagSave(body) },
-            onSuccess = { callback(true) },
-            onError = { _, _ -> callback(false) },
-            false
+            false,
+            { callback(true) },
+            { _, _ -> callback(false) }
         )
     }
 
@@ -222,9 +219,9 @@ class AudioSummaryViewModel : ViewModel() {
         body["pageSize"] = pageSize
 
         viewModelScope.loadHttp(
-            request = { kAudioDetailApi.summaryRefQryList(body) },
-            onSuccess = { callback(true, it) },
-            onError = { _, _ -> callback(false, null) }
+            { kAudioDetailApi.summaryRefQryList(body) },
+            { callback(true, it) },
+            { _, _ -> callback(false, null) }
         )
     }
 

@@ -198,9 +198,9 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
      */
     private fun queryState(recordingId: Int, gen: Int, fromTick: Boolean) {
         val params = mapOf("recordingId" to recordingId)
-        loadHttp(viewModel = d0_2.S(this), showLoading = false, loading = {
+        loadHttp(d0_2.S(this), {
             kAudioApi.resumeKeyWordState(params)
-        }, success = { data ->
+        }, { data ->
             if (gen != pollGeneration) return@loadHttp
 
             val state = (data ?: "").trim().lowercase()
@@ -254,7 +254,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
                     }
                 }
             }
-        }, error = { _, _ -> })
+        }, { _, _ -> }, false)
     }
 
     /**
@@ -291,9 +291,9 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
         showResultContent()
 
         loadHttp(
-            viewModel = d0_2.S(this),
-            loading = { kAudioApi.quickLookQry(params) },
-            success = { entity ->
+            d0_2.S(this),
+            { kAudioApi.quickLookQry(params) },
+            { entity ->
                 if (detailEntity?.id != recordingId) return@loadHttp
                 isWaitingFastSummaryAfterParentDone = false
                 fastSummarySettleDeadlineElapsedMs = 0L
@@ -301,7 +301,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
                 lastQuickLookEntity = entity
                 showQuickLookResult(entity)
             },
-            error = { _, _ ->
+            { _, _ ->
                 // quickLook 拉取失败时以空数据渲染，避免页面卡骨架
                 if (detailEntity?.id != recordingId) return@loadHttp
                 isWaitingFastSummaryAfterParentDone = false
@@ -310,7 +310,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
                 lastQuickLookEntity = null
                 showQuickLookResult(null)
             },
-            showLoading = false,
+            false
         )
     }
 

@@ -143,7 +143,7 @@ class AudioTransferVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         // The range comes from the TextView's live selection, read at the moment
                         // Copy is tapped.
                         val selected = tvSentence.text.subSequence(start, end).toString()
-                        itemView.context.copyTextToClipboard(selected)
+                        copyTextToClipboard(itemView.context, selected)
                         Toasty.show("已复制")
                         mode.finish()
                         true

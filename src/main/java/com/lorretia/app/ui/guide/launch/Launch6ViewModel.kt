@@ -26,12 +26,12 @@ class Launch6ViewModel : ViewModel() {
     fun loadInitialData() {
         // A failed portrait load leaves the state unchanged.
         loadHttp(
-            viewModelScope = viewModelScope,
-            block = { kDadaApi.getPortrait() },
-            onSuccess = { portrait ->
+            viewModelScope,
+            { kDadaApi.getPortrait() },
+            { portrait ->
                 applyPortrait(portrait)
             },
-            onFailure = { _, _ -> }
+            { _, _ -> }
         )
 
         // The cache is reused only when non-empty, so an empty server list is requested again on
@@ -43,9 +43,9 @@ class Launch6ViewModel : ViewModel() {
         } else {
             _state.update { it.copy(isLoadingOccupations = true) }
             loadHttp(
-                viewModelScope = viewModelScope,
-                block = { kDadaApi.occupationList() },
-                onSuccess = { list ->
+                viewModelScope,
+                { kDadaApi.occupationList() },
+                { list ->
                     val occupationList = list ?: emptyList()
                     occupationOptionsCache = occupationList
                     _state.update {
@@ -55,7 +55,7 @@ class Launch6ViewModel : ViewModel() {
                         )
                     }
                 },
-                onFailure = { _, _ ->
+                { _, _ ->
                     _state.update { it.copy(isLoadingOccupations = false) }
                 }
             )
@@ -82,9 +82,9 @@ class Launch6ViewModel : ViewModel() {
 
         _state.update { it.copy(isLoadingCharacters = true) }
         loadHttp(
-            viewModelScope = viewModelScope,
-            block = { kDadaApi.userCharacterRawList() },
-            onSuccess = { list ->
+            viewModelScope,
+            { kDadaApi.userCharacterRawList() },
+            { list ->
                 val options = mapCharacterRawOptions(list)
                 if (options.isNotEmpty()) {
                     characterOptionsCache = options
@@ -97,7 +97,7 @@ class Launch6ViewModel : ViewModel() {
                 characterOptionCallbacks.clear()
                 isLoadingCharacterOptions = false
             },
-            onFailure = { _, _ ->
+            { _, _ ->
                 val resultOptions = characterOptionsCache
                 _state.update {
                     it.copy(characterOptions = resultOptions, isLoadingCharacters = false)
@@ -207,10 +207,10 @@ class Launch6ViewModel : ViewModel() {
         }
 
         loadHttp(
-            viewModelScope = viewModelScope,
-            block = { kDadaApi.modifyPortrait(params) },
-            onSuccess = { callback(true) },
-            onFailure = { _, _ -> callback(false) }
+            viewModelScope,
+            { kDadaApi.modifyPortrait(params) },
+            { callback(true) },
+            { _, _ -> callback(false) }
         )
     }
 

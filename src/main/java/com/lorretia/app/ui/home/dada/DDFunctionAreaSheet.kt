@@ -99,7 +99,7 @@ class DDFunctionAreaSheet(context: Context) : Dialog(context) {
     /**
      * This is evaluated only once, during construction.
      */
-    private fun shouldHideMobileRec(): Boolean = App.getInstance().isHarmonyOS()
+    private fun shouldHideMobileRec(): Boolean = App.instance.isHarmonyOS()
 
     /**
      * 鸿蒙场景：拆掉"手机录音"按钮，其余按钮依次前移补位，保持两列对齐。

@@ -63,11 +63,11 @@ class KnowledgeBaseViewModel : ViewModel() {
         // Only the first page of 20 is fetched. Fetching more than MAX_DISPLAY is what reveals
         // showMore: 5 items show 3 with showMore true, while exactly 3 gives false.
         loadHttp(
-            scope = viewModelScope,
-            apiCall = {
+            viewModelScope,
+            {
                 kKnowledgeApi.datasetList(mapOf("pageNum" to 1, "pageSize" to 20))
             },
-            onOk = { pd ->
+            { pd ->
                 val uiItems = (pd?.list ?: emptyList()).map { it.toUiItem() }
                 _uiState.value = if (uiItems.isEmpty()) {
                     // A null page and an empty list both end here.
@@ -79,10 +79,10 @@ class KnowledgeBaseViewModel : ViewModel() {
                     )
                 }
             },
-            onError = { _, _ ->
+            { _, _ ->
                 fallbackToIosMock()
             },
-            showToast = false
+            false
         )
     }
 

@@ -42,12 +42,8 @@ class InSiteMessageViewModel : ViewModel() {
         // page not yet fetched.
         val requestPage = if (isLoadMore) pageNum else 1
         viewModelScope.loadHttp(
-            apiCall = {
-                kLoginApi.inSiteMessagePageList(
-                    mapOf("pageNum" to requestPage, "pageSize" to pageSize),
-                )
-            },
-            onSuccess = { page: InSiteMessagePage? ->
+            false,
+            { page: InSiteMessagePage? ->
                 isLoading = false
                 val list = page?.list.orEmpty()
                 val newItems = list.map { it.toItem() }.asReversed()
@@ -60,11 +56,10 @@ class InSiteMessageViewModel : ViewModel() {
                 hasMore = page?.hasNext ?: (list.size >= pageSize)
                 onComplete?.invoke(true)
             },
-            onError = { _: String, _: String ->
+            { _: String, _: String ->
                 isLoading = false
                 onComplete?.invoke(false)
-            },
-            false,
+            }
         )
     }
 

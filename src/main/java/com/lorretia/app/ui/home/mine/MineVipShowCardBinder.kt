@@ -138,7 +138,7 @@ object MineVipShowCardBinder {
      * that switches mode leaves no stale section visible.
      */
     fun refresh(binding: LayoutMineVipShowCardBinding) {
-        val user = UserPrefs.user
+        val user = UserPrefs.getUser()
         when (resolveDisplayMode(user)) {
             DisplayMode.NEVER_SUBSCRIBED -> bindNeverSubscribed(binding)
             DisplayMode.ACTIVE -> bindActive(binding, user)

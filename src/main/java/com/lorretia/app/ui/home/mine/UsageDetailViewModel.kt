@@ -43,7 +43,7 @@ class UsageDetailViewModel : ViewModel() {
         val requestPage = if (isLoadMore) pageNumMap[tab] ?: 1 else 1
         loadHttp(
             viewModelScope,
-            block = {
+            {
                 kLoginApi.usageDetailPageList(
                     mapOf(
                         "pageNum" to requestPage,
@@ -52,7 +52,7 @@ class UsageDetailViewModel : ViewModel() {
                     )
                 )
             },
-            onSuccess = { page ->
+            { page ->
                 loadingMap[tab] = false
                 val groups = page?.groups.orEmpty()
                 val newSections = groups.toSections()
@@ -67,10 +67,10 @@ class UsageDetailViewModel : ViewModel() {
                 val count = groups.sumOf { it.items?.size ?: 0 }
                 hasMoreMap[tab] = page?.hasNext ?: (count >= pageSize)
             },
-            onError = { _, _ ->
+            { _, _ ->
                 loadingMap[tab] = false
             },
-            showLoading = false,
+            false
         )
     }
 

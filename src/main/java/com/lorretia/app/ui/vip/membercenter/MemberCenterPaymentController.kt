@@ -568,7 +568,7 @@ class MemberCenterPaymentController(
      * result.
      */
     private fun proceedToBuyUsagePack() {
-        if (!UserPrefs.isVip()) {
+        if (!UserPrefs.isVip) {
             MemberCenterAnalytics.trackUsagePackBlocked(
                 MemberCenterAnalytics.memberTypeValue(),
                 "non_member_purchase",
@@ -1123,7 +1123,7 @@ class MemberCenterPaymentController(
             sign = params["sign"]
         }
         if (request.checkArgs()) {
-            App.getInstance().getWXApi().sendReq(request)
+            App.instance.getWXApi().sendReq(request)
             activity.showLoading()
         } else {
             Toasty.show("参数校验失败")
