@@ -1,0 +1,22 @@
+package com.lorretia.app.view.aspectratio
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+
+/**
+ * An image view that keeps the width / height ratio ar_ratio (see AspectRatioHelper).
+ */
+open class AspectRatioImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AppCompatImageView(context, attrs, defStyleAttr) {
+
+    private val ratio = AspectRatioHelper.readRatio(context, attrs, defStyleAttr)
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val (widthSpec, heightSpec) = AspectRatioHelper.measureSpecs(ratio, widthMeasureSpec, heightMeasureSpec)
+        super.onMeasure(widthSpec, heightSpec)
+    }
+}
