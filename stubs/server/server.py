@@ -8,7 +8,7 @@ HTTP: every path below the base URL answers BaseResult JSON {"code","msg","data"
 "3000_0001" means no valid SessionToken header. POST bodies are JSON (or multipart for uploads).
   {base}hj/chat/content/hi   answers text/event-stream: "data: {json}" lines, then "data: [DONE]".
   {base}files/<name>         serves files uploaded or exported here; {base}s/<code> redirects a short link;
-  {base}share?p=<code>       shows a shared recording as plain HTML.
+  {base}share/p=<code>       shows a shared recording as plain HTML (also {base}share?p=<code>).
 WebSocket:
   ws://127.0.0.1:<port>/asr/tencent   Tencent real-time ASR as ui/audio/asr speaks it (any sub-path and query,
                                       e.g. /asr/tencent/v2/<appid>?...; V2 sentence frames when the query has
@@ -439,19 +439,23 @@ def prices():
             for i, (p, t, v, k) in enumerate(PRODUCTS)]
 
 
-@route("hj/price/config", "hj/price/configV1", "hj/price/dadaConfig", "hj/price/dadaHarmonyConfig",
-       "hj/price/dadaHarmonySvipConfig", auth=False)
+@route("hj/pay/priceConfig", "hj/pay/priceConfigV1", auth=False)
 def r_prices(q):
     return ok(prices())
 
 
-@route("hj/price/timeSpace", auth=False)
+@route("hj/pay/dada/priceConfig", "hj/pay/dada/harmony/priceConfig", "hj/pay/dada/harmony/svip/priceConfig", auth=False)
+def r_dada_prices(q):
+    return ok({"listType": q.b.get("listType") or "", "products": prices()})
+
+
+@route("hj/pay/timeSpace/priceConfig", auth=False)
 def r_time_prices(q):
     return ok([{"productId": "timespace.10h", "title": "10小时转写时长", "price": "19", "originPrice": "19",
                 "dayModey": "", "badge": "", "saveMoney": "", "showOrder": 0, "type": "duration"}])
 
 
-@route("hj/order/qry", "hj/alipay/subscribe/list", "hj/alipay/sign/list")
+@route("hj/order/qry", "hj/pay/ali/subscribe/list", "hj/pay/ali/sign/list")
 def r_no_orders(q):
     return ok([])
 
@@ -472,18 +476,18 @@ def r_pay_qry(q):
     return ok({"orderNo": q.b.get("orderNo", ""), "payStatus": "waitPay"})
 
 
-@route("hj/alipay/sign")
+@route("hj/pay/ali/sign")
 def r_ali_sign(q):
     return ok({"externalAgreementNo": "A%d" % S.next_id(), "signUrl": ""})
 
 
-@route("hj/alipay/sign/qry")
+@route("hj/pay/ali/sign/qry")
 def r_ali_sign_qry(q):
     return ok({"externalAgreementNo": q.b.get("externalAgreementNo", ""), "payStatus": "waitPay",
                "signStatus": "WAITSIGN"})
 
 
-@route("hj/alipay/subscribe/cancel")
+@route("hj/pay/ali/subscribe/cancel")
 def r_ali_cancel(q):
     return err("1005", "没有进行中的订阅")
 
@@ -1195,7 +1199,7 @@ def r_sched_detail(q):
     return ok(sched_view(s)) if s else err("2009", "日程不存在")
 
 
-@route("hj/schedule/del")
+@route("hj/schedule/delete")
 def r_sched_del(q):
     return ok(None) if q.D["schedules"].pop(num(q.b.get("id")), None) else err("2009", "日程不存在")
 
@@ -1391,7 +1395,7 @@ def r_ds_create(q):
     return ok(ds["datasetKey"])
 
 
-@route("hj/dataset/del")
+@route("hj/dataset/delete")
 def r_ds_del(q):
     return ok(None) if q.D["datasets"].pop(q.b.get("datasetKey"), None) else err("2014", "知识库不存在")
 
@@ -1531,6 +1535,16 @@ def r_feedback(q):
     return ok("ok")
 
 
+@route("growth/api/growth/event/clientEvent/reportClientEvent", auth=False)
+def r_growth_event(q):
+    return ok(None)
+
+
+@route("growth/api/growth/passcode/search", auth=False)
+def r_growth_passcode(q):
+    return err("2021", "口令不存在")
+
+
 @route("hj/roast/qryPass", auth=False)
 def r_roast_pass(q):
     return ok("")
@@ -1626,8 +1640,7 @@ def chat_stream(q):
     c.update(title=c["title"] or question[:30], updatedOn=now_ms(), datasetKeyList=q.b.get("datasetKeyList") or [],
              recordingIdList=rids)
     events = [{"id": mid, "text": text[:i]} for i in range(24, len(text), 24)]
-    events.append({"id": mid, "text": text, "knowledgeRefs": refs or None, "recommendedQuestions": asks or None,
-                   "generateStatus": "finished"})
+    events.append({"id": mid, "text": text, "knowledgeRefs": refs or None, "recommendedQuestions": asks or None})
     return events
 
 
@@ -1765,8 +1778,8 @@ class Handler(BaseHTTPRequestHandler):
             return self.reply(200, data, ctype)
         if self.command == "GET" and path.startswith("s/") and path[2:] in S.links:
             return self.reply(302, b"", "text/plain", [("Location", S.links[path[2:]])])
-        if self.command == "GET" and path.rstrip("/") in ("share", "share/index.html"):
-            return self.share_page(parse_qs(url.query).get("p", [""])[0])
+        if self.command == "GET" and (path == "share" or path.startswith("share/")):
+            return self.share_page(parse_qs(url.query).get("p", [path.partition("p=")[2]])[0])
         with LOCK:
             q = Req(self, path, body, self.headers.get("Content-Type", ""))
             if path == "hj/chat/content/hi":
@@ -1811,6 +1824,7 @@ class Handler(BaseHTTPRequestHandler):
             r = S.data[sh["owner"]]["recs"].get(sh["recordingId"]) if share_live(sh) else None
             if not r:
                 return self.reply(404, "<p>分享不存在或已过期</p>".encode(), "text/html; charset=utf-8")
+            rec_view(S.data[sh["owner"]], r)
             esc = lambda s: (s or "").replace("&", "&amp;").replace("<", "&lt;")
             rows = "".join("<p><b>%s</b> %s</p>" % (esc(s.get("speakerName")), esc(s.get("finalSentence")))
                            for s in detail_of(S.data[sh["owner"]], r))
