@@ -6,10 +6,10 @@ import java.net.Proxy
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
-import tf.MediaType.Companion.toMediaTypeOrNull
-import tf.OkHttpClient
-import tf.Request
-import tf.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 
 /**
  * 安全配置管理器

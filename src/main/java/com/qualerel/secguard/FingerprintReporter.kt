@@ -5,14 +5,14 @@ import android.text.TextUtils
 import java.io.IOException
 import java.net.Proxy
 import org.json.JSONObject
-import tf.Call
-import tf.Callback
-import tf.HttpUrl
-import tf.MediaType.Companion.toMediaTypeOrNull
-import tf.OkHttpClient
-import tf.Request
-import tf.RequestBody
-import tf.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
 
 /**
  * 指纹上报工具类
@@ -153,10 +153,9 @@ object FingerprintReporter {
                 return
             }
 
-            val builder = HttpUrl.Builder()
+            val builder = REPORT_URL.toHttpUrl().newBuilder()
             // REPORT_URL is parsed on every call, so a change to this public field applies to the
             // next report.
-            builder.parse(null, REPORT_URL)
             val httpUrlBuilder = builder.build().newBuilder()
             val requestUrl = httpUrlBuilder.build()
             // sign receives the same URL string and compressed bytes that are sent. Any change to
@@ -244,10 +243,9 @@ object FingerprintReporter {
                 return
             }
 
-            val builder = HttpUrl.Builder()
+            val builder = FINGERPRINT_URL.toHttpUrl().newBuilder()
             // This path uses the fixed FINGERPRINT_URL, not REPORT_URL, and sends no user-dun or
             // sec-token headers.
-            builder.parse(null, FINGERPRINT_URL)
             val httpUrlBuilder = builder.build().newBuilder()
             val requestUrl = httpUrlBuilder.build()
             

@@ -3,6 +3,7 @@ package com.lorretia.app.analysis
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import app.util.AppUtils
 import com.lorretia.app.isAgreePrivacy
 import com.lorretia.app.utils.LogUtils
 import u5.a_2
@@ -30,9 +31,9 @@ object BDConvertManager {
                 // A finishing activity is not passed on; the application-context path is used
                 // instead.
                 if (activity != null && !activity.isFinishing) {
-                    g8.a_2.D(context, config, activity)
+                    AppUtils.initWithActivity(context, config, activity)
                 } else {
-                    g8.a_2.B(ctx, config)
+                    AppUtils.initWithApplication(ctx, config)
                 }
 
 

@@ -5,7 +5,8 @@ import com.lorretia.app.App
 import com.lorretia.app.isAgreePrivacy
 import com.lorretia.app.utils.LogUtils
 import com.lorretia.app.utils.PreferenceUtils
-import f7.a_2
+import com.github.gzuliyujiang.oaid.IGetter
+import com.github.gzuliyujiang.oaid.OAIDFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -46,7 +47,7 @@ object GrowthOaidResolver {
                     saveRawOaid(raw)
                     LogUtils.i(TAG, "collect oaid success")
                 } else {
-                    LogUtils.w(TAG, "collect oaid empty supported=${g8.a_2.s(App.getInstance()).c()}")
+                    LogUtils.w(TAG, "collect oaid empty supported=${OAIDFactory.create(App.getInstance()).supported()}")
                 }
             } catch (e: Exception) {
                 LogUtils.e(TAG, "collect oaid failed: ${e.message}")
@@ -91,12 +92,12 @@ object GrowthOaidResolver {
     }
 
     private suspend fun readOaidViaCnLibrary(context: Context): String? {
-        if (!g8.a_2.s(context).c()) {
+        if (!OAIDFactory.create(context).supported()) {
             LogUtils.w(TAG, "CN_OAID not supported")
             return null
         }
         return suspendCancellableCoroutine { cont ->
-            g8.a_2.s(context).b(object : a_2 {
+            OAIDFactory.create(context).doGet(object : IGetter {
                 override fun onOAIDGetComplete(result: String) {
                     // The isActive check stops a second resume after cancellation or a repeated
                     // callback. A blank result becomes null.
