@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import l1.s_2;
-import l1.v0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Lambda 提取：ActivityResult 回调与 s_2 回调，均转发给 ChatActivity。
+ * Lambda 提取：ActivityResult 回调与窗口 insets 回调，均转发给 ChatActivity。
  */
-public final class ChatActivityCallback implements s_2, ActivityResultCallback {
+public final class ChatActivityCallback implements OnApplyWindowInsetsListener, ActivityResultCallback {
     /**
      * Receives both the activity-result callback and the insets callback, and forwards each to
      * ChatActivity.
@@ -34,7 +34,7 @@ public final class ChatActivityCallback implements s_2, ActivityResultCallback {
      * Returns the insets from ChatActivity.onApplyImeInsets unchanged.
      */
     @Override
-    public final v0_2 f(View view, v0_2 windowInsetsCompat) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         return ChatActivity.onApplyImeInsets(this.activity, view, windowInsetsCompat);
     }
 }

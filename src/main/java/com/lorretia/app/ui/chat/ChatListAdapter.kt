@@ -44,12 +44,12 @@ class ChatListAdapter(
     private val onKnowledgeClick: (List<ChatKnowledgeRef>) -> Unit,
     private val onRecommendClick: (String) -> Unit,
     private val onCopyClick: (String) -> Unit,
-    private val onRetryClick: (String) -> Unit,
+    private val onRetryClick: (String?) -> Unit,
     private val onDocRefClick: (refIndex: Int, sourceMessageId: String) -> Unit,
     /** 点卡片「下载」（contentType, resourceUrl, recordingId）。 */
     private val onMindMapDownload: (contentType: String, resourceUrl: String, recordingId: Long?) -> Unit = { _, _, _ -> },
     /** 点卡片主体/「放大」（contentType, resourceUrl, recordingId, messageId）→ 打开沉浸式阅读器。 */
-    private val onMindMapFullscreen: (contentType: String, resourceUrl: String, recordingId: Long?, messageId: String) -> Unit = { _, _, _, _ -> },
+    private val onMindMapFullscreen: (contentType: String, resourceUrl: String, recordingId: Long?, messageId: String?) -> Unit = { _, _, _, _ -> },
     /** 点图文卡图片 → 图片预览（resourceUrl）。 */
     private val onGraphicTextPreview: (resourceUrl: String, recordingId: Long?) -> Unit = { _, _ -> },
     /** 点每日速览卡 → 打开日报页（消息内容）。 */
@@ -59,9 +59,9 @@ class ChatListAdapter(
     /** 点日程「今日」小图标。 */
     internal val onScheduleRecordTap: (ChatScheduleItem) -> Unit = { },
     /** 点待办 tag 行（所属消息 id）。 */
-    internal val onTodoTap: (ChatTodoItem, messageId: String) -> Unit = { _, _ -> },
+    internal val onTodoTap: (ChatTodoItem, messageId: String?) -> Unit = { _, _ -> },
     /** 点待办左图标（所属消息 id）。 */
-    internal val onTodoFinish: (ChatTodoItem, messageId: String) -> Unit = { _, _ -> },
+    internal val onTodoFinish: (ChatTodoItem, messageId: String?) -> Unit = { _, _ -> },
     /** 口令卡「点击查看录音」。 */
     private val onPasscodeRecordClick: () -> Unit = { },
 ) : ListAdapter<ChatItem, RecyclerView.ViewHolder>(Diff) {
@@ -525,8 +525,8 @@ class ChatListAdapter(
             parts.mapIndexed { i, part ->
                 when (part) {
                     is ChatContentPart.Text -> if (i == parts.lastIndex) "T*" else "T"
-                    is ChatContentPart.ScheduleList -> "SL" + part.items.joinToString(",") { "${it.scheduleId}:${it.compareCurrentTime}:${it.requestTimeL}" }
-                    is ChatContentPart.TodoList -> "TL" + part.items.joinToString(",") { "${it.todoId}:${it.compareCurrentTime}:${it.todoEndTime}:${it.todoFinish}" }
+                    is ChatContentPart.ScheduleList -> "SL" + part.items.joinToString(",") { it.id.toString() }
+                    is ChatContentPart.TodoList -> "TL" + part.items.joinToString(",") { "${it.id}:${it.state}" }
                 }
             }.joinToString("|")
 
@@ -667,7 +667,7 @@ class ChatListAdapter(
             return v
         }
 
-        private fun buildTodoListCard(inflater: LayoutInflater, items: List<ChatTodoItem>, messageId: String): View {
+        private fun buildTodoListCard(inflater: LayoutInflater, items: List<ChatTodoItem>, messageId: String?): View {
             val v = inflater.inflate(R.layout.chat_item_todo_list, content, false)
             val container = v.findViewById<LinearLayout>(R.id.todoCardContainer)
             val highPriority = items.filter { it.hasDeadline }
@@ -683,7 +683,7 @@ class ChatListAdapter(
             return v
         }
 
-        private fun addTodoRows(inflater: LayoutInflater, container: LinearLayout, items: List<ChatTodoItem>, messageId: String) {
+        private fun addTodoRows(inflater: LayoutInflater, container: LinearLayout, items: List<ChatTodoItem>, messageId: String?) {
             items.forEach { item ->
                 val row = inflater.inflate(R.layout.chat_todo_list_row, container, false)
                 val iconView = row.findViewById<ImageView>(R.id.todoRowIcon)
@@ -840,7 +840,7 @@ class ChatListAdapter(
     class MindMapVH(
         view: View,
         private val onDownload: (contentType: String, resourceUrl: String, recordingId: Long?) -> Unit,
-        private val onFullscreen: (contentType: String, resourceUrl: String, recordingId: Long?, messageId: String) -> Unit,
+        private val onFullscreen: (contentType: String, resourceUrl: String, recordingId: Long?, messageId: String?) -> Unit,
         private val onPreview: (resourceUrl: String, recordingId: Long?) -> Unit,
         private val onLaidOut: (isStreaming: Boolean) -> Unit = {},
     ) : RecyclerView.ViewHolder(view) {
@@ -1029,7 +1029,7 @@ class ChatListAdapter(
     class GraphicTextVH(
         view: View,
         private val onDownload: (contentType: String, resourceUrl: String, recordingId: Long?) -> Unit,
-        private val onFullscreen: (contentType: String, resourceUrl: String, recordingId: Long?, messageId: String) -> Unit,
+        private val onFullscreen: (contentType: String, resourceUrl: String, recordingId: Long?, messageId: String?) -> Unit,
         private val onPreview: (resourceUrl: String, recordingId: Long?) -> Unit,
         private val onLaidOut: (isStreaming: Boolean) -> Unit = {},
         private val onResized: () -> Unit = {},

@@ -156,7 +156,7 @@ class ChatViewModel(
         val ai = ChatMessageEntity(
             type = "answer",
             content = "",
-            createTime = now,
+            createdOn = now,
         )
         _uiState.update {
             it.copy(
@@ -176,12 +176,12 @@ class ChatViewModel(
         val user = ChatMessageEntity(
             type = "question",
             content = text,
-            createTime = now,
+            createdOn = now,
         )
         val ai = ChatMessageEntity(
             type = "answer",
             content = "",
-            createTime = now + 1,
+            createdOn = now + 1,
         )
         _uiState.update {
             it.copy(
@@ -204,11 +204,11 @@ class ChatViewModel(
         val hasAttached = datasetKeyList.isNotEmpty() || recordingIdList.isNotEmpty()
         val request = ChatHiRequest(
             contextKey = ctxId,
-            content = text,
+            question = text,
             enableSearch = _uiState.value.enableSearch,
             datasetKeyList = if (hasAttached) datasetKeyList else emptyList(),
-            recordingIdList = if (hasAttached) recordingIdList else emptyList(),
-            singleRecordingId = if (hasAttached) null else recordingId,
+            recordIngIdList = if (hasAttached) recordingIdList else emptyList(),
+            recordIngId = if (hasAttached) null else recordingId,
         )
         streamGeneration++
         val myGen = streamGeneration
@@ -681,7 +681,7 @@ class ChatViewModel(
     }
 
     fun setOffline(offline: Boolean) {
-        _uiState.update { it.copy(offline = offline) }
+        _uiState.update { it.copy(isOffline = offline) }
     }
 
     /**
@@ -739,9 +739,8 @@ class ChatViewModel(
                 val list = page?.list.orEmpty()
                 val final = _uiState.value.messages.let { cur ->
                     val dedup = list.asReversed().filter { m -> cur.none { ChatMessageMatcher.same(it, m) } }
-                    // New items that ChatMessageMatcher.same does not match are appended after the
-                    // existing messages.
-                    cur + dedup
+                    // Older pages go before the messages already shown.
+                    dedup + cur
                 }
                 currentPage = nextPage
                 val size = page?.list?.size ?: 0
@@ -850,7 +849,7 @@ class ChatViewModel(
                     content = content,
                     contentType = "passcode",
                     generateStatus = "success",
-                    showRecordButton = showRecordButton,
+                    passcodeShowRecordButton = showRecordButton,
                 )
             }
             // Ends the placeholder's busy state directly, without finishStream. A passcode card

@@ -33,12 +33,12 @@ internal class ChatViewModelFactory(private val activity: ChatActivity) : ViewMo
             ?: emptyList<Int>()
         return ChatViewModel(
             scene = scene,
-            entryContextKey = contextKey,
+            existingContextKey = contextKey,
             recordingId = recordingId,
             datasetKey = datasetKey,
             initialQuery = initialQuery,
-            datasetKeys = datasetKeys,
-            recordingIds = recordingIds,
+            initialDatasetKeyList = datasetKeys,
+            initialRecordingIdList = recordingIds,
         ) as T
     }
 }

@@ -141,19 +141,19 @@ class DailyBriefViewModel : ViewModel() {
                 brief = DailyBriefModel(
                     cutoffTime = prefill.cutoffTime,
                     keyReminderContent = prefill.keyReminderContent,
-                    keyReminderTags = prefill.keyReminderTags,
+                    keyReminderTags = prefill.keyReminderTags?.toMutableList(),
                     meetingTipContent = prefill.meetingTipContent,
                     todoTipContent = prefill.todoTipContent,
                     companionMessageContent = prefill.companionMessageContent,
                     aiStatus = prefill.aiStatus
                 ),
                 scheduleList = BriefingScheduleListModel(
-                    total = prefill.scheduleTotal,
-                    scheduleList = prefill.scheduleList
+                    scheduleTotal = prefill.scheduleTotal,
+                    list = prefill.scheduleList
                 ),
                 todoList = BriefingTodoListModel(
-                    total = prefill.todoTotal,
-                    todoList = prefill.todoList
+                    todoTotal = prefill.todoTotal,
+                    list = prefill.todoList?.toMutableList()
                 ),
                 companionDays = prefill.companionDays ?: 0,
                 loaded = true,
