@@ -2,7 +2,8 @@ package com.lorretia.app.ui.detail
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.lorretia.app.http.apiService
+import com.lorretia.app.http.kAudioApi
+import com.lorretia.app.http.kAudioDetailApi
 import com.lorretia.app.http.entity.AudioDetailEntity
 import com.lorretia.app.http.entity.AudioDetailSearchResultEntity
 import com.lorretia.app.http.entity.AudioDetailSentenceEntity
@@ -19,7 +20,7 @@ import com.lorretia.app.ui.detail.share.AudioShareExportTypeEnum
 import com.lorretia.app.ui.detail.share.AudioShareLinkExpiredType
 import com.lorretia.app.ui.detail.share.AudioShareLinkTypeEnum
 import com.lorretia.app.ui.detail.speaker.AudioSpeakerRegData
-import com.google.gson.m_2
+import com.google.gson.JsonArray
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -35,7 +36,7 @@ class AudioDetailViewModel : ViewModel() {
         val map = HashMap<String, Any>()
         map["reqList"] = reqList
         viewModelScope.loadHttp(
-            { apiService.addSpeaker(map) },
+            { kAudioApi.addSpeaker(map) },
             { callback(true) },
             { _, _ -> callback(false) }
         )
@@ -49,7 +50,7 @@ class AudioDetailViewModel : ViewModel() {
         map["recordingId"] = recordingId
         map["isAll"] = 1
         viewModelScope.loadHttp(
-            { apiService.audioSummaryTemplateList(map) },
+            { kAudioDetailApi.audioSummaryTemplateList(map) },
             { it?.let { list -> callback(true, list) } },
             { _, _ -> callback(false, emptyList()) }
         )
@@ -61,7 +62,7 @@ class AudioDetailViewModel : ViewModel() {
         // The flag goes as the string "0", not a number.
         map["isTranslate"] = "0"
         viewModelScope.loadHttp(
-            { apiService.closeTranslate(map) },
+            { kAudioDetailApi.recordingUpdate(map) },
             { callback(true) },
             { _, _ -> callback(false) }
         )
@@ -98,7 +99,7 @@ class AudioDetailViewModel : ViewModel() {
         val map = HashMap<String, Any>()
         map["extendId"] = extendId
         viewModelScope.loadHttp(
-            { apiService.deleteExtend(map) },
+            { kAudioDetailApi.delExtend(map) },
             { callback(true) },
             { _, _ -> callback(false) }
         )
@@ -116,7 +117,7 @@ class AudioDetailViewModel : ViewModel() {
         map["aiHjExportTypeEnum"] = aiHjExportTypeEnum.name
         map["aiHjExportSelEnum"] = aiHjExportSelEnum
         viewModelScope.loadHttp(
-            { apiService.export(map) },
+            { kAudioDetailApi.exportRecord(map) },
             { callback(true, it ?: "") },
             { _, _ -> callback(false, "") }
         )
@@ -165,7 +166,7 @@ class AudioDetailViewModel : ViewModel() {
         map["shareNo"] = currentTimeMillis.toString()
         map["configContent"] = configContent
         viewModelScope.loadHttp(
-            { apiService.generateShareLink(map) },
+            { kAudioDetailApi.shareAdd(map) },
             { callback(true, it ?: "") },
             { _, _ -> callback(false, "") },
             false
@@ -182,7 +183,7 @@ class AudioDetailViewModel : ViewModel() {
         val map = HashMap<String, Any>()
         map["id"] = id
         viewModelScope.loadHttp(
-            { apiService.getAudioDetail(map) },
+            { kAudioDetailApi.audioDetail(map) },
             { entity ->
                 isFetchDetail = false
                 // A successful response with no body clears the guard but never calls back, so the
@@ -204,7 +205,7 @@ class AudioDetailViewModel : ViewModel() {
     ) {
         val map = hashMapOf<String, Any>("recordingId" to recordingId)
         viewModelScope.loadHttp(
-            { apiService.getRecordingExtendListByRecordId(map) },
+            { kAudioDetailApi.extendListByRecordId(map) },
             { it?.let(callback) },
             { _, _ -> callback(RecordingExtendListByRecordIdEntity()) },
             false
@@ -214,7 +215,7 @@ class AudioDetailViewModel : ViewModel() {
     fun getSceneList(callback: (Boolean, List<AudioZxSceneEntity>) -> Unit) {
         val map = HashMap<String, Any>()
         viewModelScope.loadHttp(
-            { apiService.getSceneList(map) },
+            { kAudioDetailApi.scenceList(map) },
             { it?.let { list -> callback(true, list) } },
             { _, _ -> callback(false, emptyList()) },
             false
@@ -224,7 +225,7 @@ class AudioDetailViewModel : ViewModel() {
     fun getSpeakerMatchStatus(recordingId: Int, callback: (SpeakerMatchStatusEntity) -> Unit) {
         val map = hashMapOf<String, Any>("recordingId" to recordingId)
         viewModelScope.loadHttp(
-            { apiService.getSpeakerMatchStatus(map) },
+            { kAudioDetailApi.getSpeakerMatchStatus(map) },
             { it?.let(callback) },
             { _, _ -> callback(SpeakerMatchStatusEntity()) },
             false
@@ -234,7 +235,7 @@ class AudioDetailViewModel : ViewModel() {
     fun getTransferCompilationQry(id: Int, callback: (Boolean, String) -> Unit) {
         val map = hashMapOf<String, Any>("id" to id)
         viewModelScope.loadHttp(
-            { apiService.getTransferCompilationQry(map) },
+            { kAudioDetailApi.transferCompilationQry(map) },
             { callback(true, it ?: "") },
             { _, _ -> callback(false, "") },
             false
@@ -251,7 +252,7 @@ class AudioDetailViewModel : ViewModel() {
         val map = HashMap<String, Any>()
         map["id"] = id
         viewModelScope.loadHttp(
-            { apiService.polling(map) },
+            { kAudioDetailApi.audioDetailPolling(map) },
             { entity ->
                 isPolling = false
                 // An empty success body ends the poll silently, with no callback.
@@ -270,7 +271,7 @@ class AudioDetailViewModel : ViewModel() {
         val map = HashMap<String, Any>()
         map["id"] = id
         viewModelScope.loadHttp(
-            { apiService.qryRespText(map) },
+            { kAudioDetailApi.qryRespText(map) },
             { it?.let { entity -> callback(true, entity) } },
             { _, _ -> callback(false, AudioDetailZXEntity()) }
         )
@@ -280,7 +281,7 @@ class AudioDetailViewModel : ViewModel() {
         val map = HashMap<String, Any>()
         map["recordingId"] = recordingId
         viewModelScope.loadHttp(
-            { apiService.recordQryContent(map) },
+            { kAudioApi.recordQryContent(map) },
             { callback(true, it ?: "") },
             { _, _ -> callback(false, "") },
             false
@@ -291,7 +292,7 @@ class AudioDetailViewModel : ViewModel() {
         val map = HashMap<String, Any>()
         map["id"] = id
         viewModelScope.loadHttp(
-            { apiService.retryZX(map) },
+            { kAudioDetailApi.audioRepeatZx(map) },
             { callback(true) },
             { _, _ -> callback(false) }
         )
@@ -338,7 +339,7 @@ class AudioDetailViewModel : ViewModel() {
         val map = HashMap<String, Any>()
         map["prepareUrl"] = prepareUrl
         viewModelScope.loadHttp(
-            { apiService.shortLinkGen(map) },
+            { kAudioDetailApi.shortLinkGen(map) },
             { callback(true, it ?: "") },
             { _, _ -> callback(false, "") }
         )
@@ -356,7 +357,7 @@ class AudioDetailViewModel : ViewModel() {
         map["translateTo"] = translateTo
         map["type"] = "translate"
         viewModelScope.loadHttp(
-            { apiService.transAsync(map) },
+            { kAudioDetailApi.transAsync(map) },
             { callback(true, it ?: "") },
             { _, _ -> callback(false, "") }
         )
@@ -366,7 +367,7 @@ class AudioDetailViewModel : ViewModel() {
         val map = HashMap<String, Any>()
         map["taskId"] = taskId
         viewModelScope.loadHttp(
-            { apiService.transQry(map) },
+            { kAudioDetailApi.transQry(map) },
             { callback(true) },
             { _, _ -> callback(false) }
         )
@@ -377,18 +378,18 @@ class AudioDetailViewModel : ViewModel() {
         map["id"] = id
         map["recordingName"] = recordingName
         viewModelScope.loadHttp(
-            { apiService.updateAudio(map) },
+            { kAudioApi.audioUpdate(map) },
             { callback(true) },
             { _, _ -> callback(false) }
         )
     }
 
-    fun updateDetail(recordingId: Int, reqList: m_2, callback: (Boolean) -> Unit) {
+    fun updateDetail(recordingId: Int, reqList: JsonArray, callback: (Boolean) -> Unit) {
         val map = HashMap<String, Any>()
         map["recordingId"] = recordingId
         map["reqList"] = reqList
         viewModelScope.loadHttp(
-            { apiService.updateDetail(map) },
+            { kAudioDetailApi.updateDetail(map) },
             { callback(true) },
             { _, _ -> callback(false) }
         )
@@ -423,7 +424,7 @@ class AudioDetailViewModel : ViewModel() {
             map["autoRename"] = autoRename
         }
         viewModelScope.loadHttp(
-            { apiService.zxTransfer(map) },
+            { kAudioDetailApi.zxTransfer(map) },
             { callback(true, "", "") },
             { code, msg -> callback(false, code, msg) },
             false
