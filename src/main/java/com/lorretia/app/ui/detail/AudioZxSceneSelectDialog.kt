@@ -1,6 +1,5 @@
 package com.lorretia.app.ui.detail
 
-import compat.WindowAppearanceHelper
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -57,7 +56,7 @@ class AudioZxSceneSelectDialog(
 
             // Android Q (API 29) 及以上适配
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                WindowAppearanceHelper.applyNavigationBarContrast(this)
+                setNavigationBarContrastEnforced(false)
             }
         }
 

@@ -23,7 +23,6 @@ import com.lorretia.app.http.entity.AudioZxLanguageEntity
 import com.lorretia.app.http.entity.AudioZxSceneEntity
 import com.lorretia.app.http.entity.UserVipAiHjInterestsResp
 import com.lorretia.app.utils.UserPreferenceReporter
-import compat.WindowAppearanceHelper
 
 /**
  * 底部弹窗
@@ -118,7 +117,7 @@ class AudioZxTransferDialog(
                 // 导航栏设为白色
                 navigationBarColor = Color.WHITE
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    WindowAppearanceHelper.configure(this)
+                    setNavigationBarContrastEnforced(false)
                 }
             }
         }
@@ -208,7 +207,7 @@ class AudioZxTransferDialog(
         val dialog = AudioZxLangSelectDialog(activity, selectLanguage, kAudioZxLanguageList)
 
         // 监听语言选中事件
-        dialog.setOnLanguageClick { language ->
+        dialog.onLanguageClick = { language ->
             // 更新当前选中语言
             selectLanguage = language
 
@@ -231,7 +230,7 @@ class AudioZxTransferDialog(
         val dialog = AudioZxSceneSelectDialog(activity, selectScene, sceneList)
 
         // 监听场景选中事件
-        dialog.setOnSceneClick { scene ->
+        dialog.onSceneClick = { scene ->
             // 更新当前选中场景
             selectScene = scene
 

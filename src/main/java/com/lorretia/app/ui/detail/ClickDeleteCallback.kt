@@ -10,7 +10,7 @@ import com.lorretia.app.view.Toasty
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import lg.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class ClickDeleteCallback(private val activity: AudioDetailV2Activity) : (Boolean) -> Unit {
     /**

@@ -1,5 +1,6 @@
 package com.lorretia.app.ui.detail
 
+import org.greenrobot.eventbus.EventBus
 import com.lorretia.app.EVENT_HOME_REFRESH
 import com.lorretia.app.MessageEvent
 import com.lorretia.app.http.entity.AudioDetailEntity
@@ -19,7 +20,7 @@ internal class EditTitleResultCallback(
         detailEntity.recordingName = inputText
         activity.viewBinding.tvAudioName.text = inputText
         activity.viewBinding.navBar.titleLabel.text = inputText
-        lg.c_2.b().f(MessageEvent(EVENT_HOME_REFRESH))
+        EventBus.getDefault().post(MessageEvent(EVENT_HOME_REFRESH))
         Toasty.show("重命名成功")
     } else Unit
 }

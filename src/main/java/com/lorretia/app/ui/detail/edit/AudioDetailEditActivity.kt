@@ -101,7 +101,7 @@ class AudioDetailEditActivity : TCBaseActivity<ActivityAudioDetailEditBinding>()
         }
 
         // 设置编辑回调
-        adapter.setOnEditCallback {
+        adapter.onEditCallback = {
             saveHistory()
         }
 

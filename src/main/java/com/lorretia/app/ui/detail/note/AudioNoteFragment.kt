@@ -96,8 +96,8 @@ class AudioNoteFragment : TCBaseFragment<FragmentAudioNoteBinding>() {
             rv.layoutManager = LinearLayoutManager(requireContext())
             rv.adapter = noteListAdapter
 
-            noteListAdapter.setOnTimeClick { seekWithToast(it.toInt()) }
-            noteListAdapter.setOnImageClick { item ->
+            noteListAdapter.onTimeClick = { seekWithToast(it.toInt()) }
+            noteListAdapter.onImageClick = { item ->
                 val url = item.imageUrl.orEmpty()
                 if (url.isNotEmpty()) {
                     previewImageList(

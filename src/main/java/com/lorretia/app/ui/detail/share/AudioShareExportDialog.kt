@@ -1,6 +1,5 @@
 package com.lorretia.app.ui.detail.share
 
-import compat.WindowAppearanceHelper
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -85,7 +84,7 @@ class AudioShareExportDialog(
             addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             navigationBarColor = Color.WHITE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                WindowAppearanceHelper.applyNavigationBarStyle(this)
+                setNavigationBarContrastEnforced(false)
             }
         }
 

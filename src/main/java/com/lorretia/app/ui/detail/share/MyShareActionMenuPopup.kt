@@ -11,8 +11,6 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import com.lorretia.app.databinding.PopupMyShareActionMenuBinding
 import com.lorretia.app.ext.setOnSingleClickListener
-import compat.CutoutModeHelper
-import compat.PopupHelper
 
 /**
  * 分享链接卡片的操作菜单：复制链接 / 取消分享，以锚点中心居中悬浮。
@@ -39,8 +37,8 @@ class MyShareActionMenuPopup(
 
         // Cutout handling is only applied on Android 9 (API 28) and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            CutoutModeHelper.applyTo(binding.menuPanel)
-            PopupHelper.applyTo(binding.menuPanel)
+            binding.menuPanel.outlineSpotShadowColor = 0x29000000
+            binding.menuPanel.outlineAmbientShadowColor = 0x29000000
         }
 
         binding.menuRowCopy.setOnSingleClickListener {

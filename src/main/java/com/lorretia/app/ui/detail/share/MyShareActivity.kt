@@ -34,7 +34,7 @@ class MyShareActivity : TCBaseActivity<ActivityMyShareBinding>() {
         // Keeps the neighbouring page alive, so switching tabs does not recreate its fragment.
         viewBinding.mySharePager.offscreenPageLimit = 1
 
-        viewBinding.myShareTab.setOnTabChanged { index ->
+        viewBinding.myShareTab.onTabChanged = { index ->
             viewBinding.mySharePager.setCurrentItem(index, true)
         }
         viewBinding.mySharePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

@@ -52,8 +52,8 @@ class MyShareListFragment : Fragment(R.layout.fragment_my_share_list) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentMyShareListBinding.bind(view)
-        adapter.setExpiredTab(expired)
-        adapter.setOnLongPress { item, anchor -> onItemLongPress(item, anchor) }
+        adapter.expiredTab = expired
+        adapter.onLongPress = { item, anchor -> onItemLongPress(item, anchor) }
         binding?.myShareRecycler?.layoutManager = LinearLayoutManager(requireContext())
         binding?.myShareRecycler?.adapter = adapter
         binding?.myShareRecycler?.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -1,6 +1,5 @@
 package com.lorretia.app.ui.detail.share
 
-import compat.WindowAppearanceHelper
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -58,7 +57,7 @@ class RecordResultShareSheet private constructor(context: Context) : Dialog(cont
             w.navigationBarColor = Color.WHITE
             // Android 10+ 额外设置窗口外观
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                WindowAppearanceHelper.applyWindowAppearance(w)
+                w.setNavigationBarContrastEnforced(false)
             }
         }
 

@@ -1,7 +1,5 @@
 package com.lorretia.app.ui.detail.share
 
-import compat.SpotShadowHelper
-import compat.AmbientShadowHelper
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -37,8 +35,8 @@ class ShareLinkExpiredOptionPopup(
 
         // The shadow helpers run only on Android 9 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            SpotShadowHelper.applySpotShadow(binding.root)
-            AmbientShadowHelper.applyAmbientShadow(binding.root)
+            binding.root.outlineSpotShadowColor = 0x29000000
+            binding.root.outlineAmbientShadowColor = 0x29000000
         }
 
         wireRow(binding.popupRowSeven, AudioShareLinkExpiredType.sevenDay, selectedType, binding.checkSeven)

@@ -1,6 +1,5 @@
 package com.lorretia.app.ui.detail.share
 
-import compat.WindowAppearanceHelper
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -58,7 +57,7 @@ class ShareStatementAlertDialog(context: Context) : Dialog(context) {
             addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             setNavigationBarColor(Color.WHITE)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                WindowAppearanceHelper.disableNavigationBarContrast(this)
+                setNavigationBarContrastEnforced(false)
             }
         }
 

@@ -38,7 +38,7 @@ class AudioSpeakerRegAdapter(val activity: Activity, val audioUrl: String) :
             // row's icon.
             AudioSpeakerRegPlayer.release()
             val dialog = AudioDetailSpeakerInputDialog(activity, entity, audioUrl)
-            dialog.setOnSpeakerUpdateCallback { regData, newSpeakerName ->
+            dialog.onSpeakerUpdateCallback = { regData, newSpeakerName ->
                 regData.userName = newSpeakerName
                 // Redraws every row, because the callback does not give a position.
                 notifyDataSetChanged()

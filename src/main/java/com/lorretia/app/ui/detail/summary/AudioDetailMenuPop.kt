@@ -1,7 +1,5 @@
 package com.lorretia.app.ui.detail.summary
 
-import shadow.AmbientShadowHelper
-import shadow.SpotShadowHelper
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -92,8 +90,8 @@ class AudioDetailMenuPop(context: Context) : PopupWindow(context) {
         // only on API 28 and up.
         elevation = 0f
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
-            SpotShadowHelper.applySpotShadow(viewBinding.detailMoreMenuPanel)
-            AmbientShadowHelper.applyAmbientShadow(viewBinding.detailMoreMenuPanel)
+            viewBinding.detailMoreMenuPanel.outlineSpotShadowColor = 0x29000000
+            viewBinding.detailMoreMenuPanel.outlineAmbientShadowColor = 0x29000000
         }
 
         // Every item closes the menu before running its callback. With a null callback the item

@@ -294,7 +294,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
         // The share dialog is built once per view and reused. onDestroyView clears it.
         if (shareDialog == null) {
             shareDialog = AudioShareDialog(requireContext())
-            shareDialog?.setOnShareItemClick { type ->
+            shareDialog?.onShareItemClick = { type ->
                 when (type) {
                     AudioShareTypeEnum.link -> {
                         shareDialog?.dismiss()
@@ -365,12 +365,12 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
             currentTemplateId
         )
         // 导出
-        dialog.setOnExportClick { exportType, templateId ->
+        dialog.onExportClick = { exportType, templateId ->
             dialog.dismiss()
             export(exportType, templateId)
         }
         // 返回
-        dialog.setOnBackClick {
+        dialog.onBackClick = {
             if (onBackCallback != null) {
                 onBackCallback.invoke()
             } else {
@@ -850,7 +850,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
         shareLinkDialog.setOnExpiredTypeChanged { type ->
             expiredType = type
         }
-        shareLinkDialog.setOnBackClick {
+        shareLinkDialog.onBackClick = {
             shareDialog?.show()
         }
         shareLinkDialog.setOnMyShareClick {

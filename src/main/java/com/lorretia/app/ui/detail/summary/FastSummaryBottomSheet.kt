@@ -11,8 +11,6 @@ import android.widget.TextView
 import com.lorretia.app.http.kAudioApi
 import com.lorretia.app.http.loadHttp
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import compat.LayoutParamsApi31
-import compat.WindowApi31
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -32,10 +30,10 @@ class FastSummaryBottomSheet private constructor(context: Context) : BottomSheet
         // Android 12 及以上为窗口启用 FLAG_BLUR_BEHIND 并更新窗口属性。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             window?.let {
-                WindowApi31.setUp(it)
+                it.setBackgroundBlurRadius(20)
                 it.addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND)
                 val attributes = it.attributes
-                LayoutParamsApi31.setUp(attributes)
+                attributes.blurBehindRadius = 20
                 // Assigning the attributes back is what makes the window apply the changed values.
                 it.attributes = attributes
             }
@@ -60,7 +58,7 @@ class FastSummaryBottomSheet private constructor(context: Context) : BottomSheet
         ))
 
         val view = FastSummaryView(context).apply {
-            setOnSeekToTime { time ->
+            onSeekToTime = { time ->
                 onSeekToTime?.invoke(time)
                 // The sheet closes after a seek request, even when no callback was given.
                 dismiss()

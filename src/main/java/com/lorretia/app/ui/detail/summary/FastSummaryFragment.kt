@@ -20,7 +20,7 @@ import com.lorretia.app.http.entity.QuickLookEntity
 import com.lorretia.app.http.loadHttp
 import com.lorretia.app.ui.detail.OnAudioDetailCallback
 import com.lorretia.app.view.Toasty
-import l8.d0_2
+import androidx.lifecycle.lifecycleScope
 
 class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
 
@@ -65,7 +65,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
         get() = CreationExtras.Empty
 
     override fun init() {
-        bindingOrNull?.fastSummaryView?.setOnSeekToTime { seconds ->
+        bindingOrNull?.fastSummaryView?.onSeekToTime = { seconds ->
             val timeMs = seconds * 1000
             this@FastSummaryFragment.callback.onAudioPlayChange(timeMs)
             Toasty.show("时间已定位到 ${timeMs.millisecondFormatTimeDefault()}")
@@ -198,7 +198,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
      */
     private fun queryState(recordingId: Int, gen: Int, fromTick: Boolean) {
         val params = mapOf("recordingId" to recordingId)
-        loadHttp(viewModel = d0_2.S(this), showLoading = false, loading = {
+        loadHttp(viewModel = lifecycleScope, showLoading = false, loading = {
             kAudioApi.resumeKeyWordState(params)
         }, success = { data ->
             if (gen != pollGeneration) return@loadHttp
@@ -291,7 +291,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
         showResultContent()
 
         loadHttp(
-            viewModel = d0_2.S(this),
+            viewModel = lifecycleScope,
             loading = { kAudioApi.quickLookQry(params) },
             success = { entity ->
                 if (detailEntity?.id != recordingId) return@loadHttp

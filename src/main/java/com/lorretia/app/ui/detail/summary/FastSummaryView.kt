@@ -1,5 +1,6 @@
 package com.lorretia.app.ui.detail.summary
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Color
 import android.text.StaticLayout
@@ -14,7 +15,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import compat.resources.DrawableResources
 import com.lorretia.app.R
 import com.lorretia.app.ext.setOnSingleClickListener
 import com.lorretia.app.http.entity.QuickLookEntity
@@ -222,7 +222,7 @@ class FastSummaryView @JvmOverloads constructor(
                 setTextColor(Color.parseColor("#999999"))
                 gravity = Gravity.CENTER
                 setPadding(dp(8), dp(6), dp(8), dp(6))
-                background = DrawableResources.getDrawable(context, R.drawable.abc_bg_keyword_chip)
+                background = ContextCompat.getDrawable(context, R.drawable.abc_bg_keyword_chip)
             }
             keywordsFlow.addView(tv)
         }
@@ -310,7 +310,7 @@ class FastSummaryView @JvmOverloads constructor(
         for (i in 0 until chaptersContainer.childCount) {
             val row = chaptersContainer.getChildAt(i)
             val isCurrent = i == newIndex
-            row.findViewById<View>(R.id.header_row).background = DrawableResources.getDrawable(
+            row.findViewById<View>(R.id.header_row).background = ContextCompat.getDrawable(
                 context,
                 if (isCurrent) R.drawable.abc_bg_chapter_highlighted else R.drawable.abc_bg_chapter_normal
             )

@@ -160,14 +160,14 @@ class AudioTransferAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     aiHjRecordMarkReqList
                 )
             }
-            holder.setOnWordClickListener(onWordClickListener)
-            holder.setOnEditClickListener(onEditClickListener)
+            holder.onWordClickListener = onWordClickListener
+            holder.onEditClickListener = onEditClickListener
             holder.tvSpeakerName.setOnSingleClickListener {
                 // The sentence is captured at bind time, so the click reports the speaker of the
                 // sentence this row last showed.
                 onSpeakerNameClick?.invoke(sentenceEntity!!.speakerId)
             }
-            holder.imgListLayout.setOnImageClickListener { _, entity ->
+            holder.imgListLayout.onImageClickListener = { _, entity ->
                 onImageClickListener?.invoke(entity)
             }
         }

@@ -155,9 +155,9 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
                 scrollToAdapterPosition(targetAdapterPosition, true)
             }
         }
-        transferAdapter.setOnWordClickListener { position, item, word ->
+        transferAdapter.onWordClickListener = { position, item, word ->
             if (totalTimeMillis > 0) {
-                transferAdapter.setCurrentTime(word.startMs)
+                transferAdapter.currentTime = word.startMs
                 // The target is set before scrolling, so the anchor icon tracks the clicked
                 // sentence.
                 targetAdapterPosition = position
@@ -165,14 +165,14 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
                 onAudioDetailCallback.onAudioPlayChange(word.startMs)
             }
         }
-        transferAdapter.setOnEditClickListener {
+        transferAdapter.onEditClickListener = {
             onAudioDetailCallback.onAudioEdit(it)
         }
-        transferAdapter.setOnSpeakerNameClick {
+        transferAdapter.onSpeakerNameClick = {
             performShowSpeakerRegTip(it)
         }
 
-        transferAdapter.setOnImageClickListener {
+        transferAdapter.onImageClickListener = {
             previewImageList(it)
         }
 
@@ -193,7 +193,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         getBindingOrNull()?.buttonRetryTransfer?.setOnSingleClickListener {
             onAudioDetailCallback.onAudioTransferClick()
         }
-        transferAdapter.setOnImageClick { item, position ->
+        transferAdapter.onImageClick = { item, position ->
             scrollToImage(item)
         }
 
@@ -682,7 +682,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         // A position of -1 means no sentence matched. It hides the anchor and skips the scroll.
         targetAdapterPosition = findAdapterPosition(currentTime)
         scrollToAdapterPosition(targetAdapterPosition)
-        transferAdapter.setCurrentTime(currentTime)
+        transferAdapter.currentTime = currentTime
     }
 
     /**
@@ -906,7 +906,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
     private var isCompilationQryLoading = false
 
     fun renderMarker(entity: AudioDetailEntity) {
-        transferAdapter.setAiHjRecordMarkReqList(entity.aiHjRecordMarkReqList)
+        transferAdapter.aiHjRecordMarkReqList = entity.aiHjRecordMarkReqList
     }
 
     fun renderUIByZxState(stateEntity: AudioDetailStateEntity) {
@@ -1029,10 +1029,10 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
             transferAdapter.zxEntity?.let { data ->
                 setDetailEntity(data)
             }
-            setOnExportClick { typeEnum, selList ->
+            onExportClick = { typeEnum, selList ->
                 export(typeEnum, selList)
             }
-            setOnBackClick {
+            onBackClick = {
                 if (onBack != null) {
                     onBack.invoke()
                 } else {
@@ -1102,7 +1102,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         // dialog and the current detailEntity.
         if (shareZxDialog == null) {
             shareZxDialog = AudioShareDialog(requireContext()).apply {
-                setOnShareItemClick {
+                onShareItemClick = {
                     when (it) {
                         AudioShareTypeEnum.txt -> {
                             shareZxDialog?.dismiss()
@@ -1223,7 +1223,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         dialog.setOnExpiredTypeChanged { type ->
             expiredType = type
         }
-        dialog.setOnBackClick {
+        dialog.onBackClick = {
             shareZxDialog?.show()
         }
         dialog.setOnMyShareClick {

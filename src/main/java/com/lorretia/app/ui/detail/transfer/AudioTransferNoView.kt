@@ -1,5 +1,6 @@
 package com.lorretia.app.ui.detail.transfer
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.lorretia.app.R
 import com.lorretia.app.databinding.AudioTransferNoViewBinding
-import compat.ColorResolver
 
 /**
  * 转写无结果的UI
@@ -105,7 +105,7 @@ class AudioTransferNoView @JvmOverloads constructor(
                     rightMargin = (dotMarginDp * density).toInt()
                 }
                 // Dot 0 starts active to match the pager's initial page.
-                background = ColorResolver.DrawableLoader.load(
+                background = ContextCompat.getDrawable(
                     context,
                     if (index == 0) R.drawable.abc_bg_carousel_dot_active else R.drawable.abc_bg_carousel_dot_inactive
                 )
@@ -118,7 +118,7 @@ class AudioTransferNoView @JvmOverloads constructor(
         val container = viewBinding.dotsContainer
         // Assumes one dot per item, in page order.
         for (i in 0 until container.childCount) {
-            container.getChildAt(i).background = ColorResolver.DrawableLoader.load(
+            container.getChildAt(i).background = ContextCompat.getDrawable(
                 context,
                 if (i == activeIndex) R.drawable.abc_bg_carousel_dot_active else R.drawable.abc_bg_carousel_dot_inactive
             )

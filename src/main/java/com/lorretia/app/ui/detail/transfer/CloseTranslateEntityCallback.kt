@@ -14,7 +14,7 @@ internal class CloseTranslateEntityCallback(
         // reported.
         if (isSuccess) {
             fragment.detailEntity = detailEntity
-            fragment.transferAdapter.setDetailEntity(detailEntity)
+            fragment.transferAdapter.detailEntity = detailEntity
         }
     }
 }

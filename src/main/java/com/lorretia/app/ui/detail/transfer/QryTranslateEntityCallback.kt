@@ -14,7 +14,7 @@ internal class QryTranslateEntityCallback(
         // shown.
         if (isSuccess) {
             fragment.detailEntity = detailEntity
-            fragment.transferAdapter.setDetailEntity(detailEntity)
+            fragment.transferAdapter.detailEntity = detailEntity
         }
     }
 }

@@ -14,7 +14,7 @@ internal class SpeakerRegEntityCallback(
         // adapter stay unchanged.
         if (isSuccess) {
             fragment.detailEntity = detailEntity
-            fragment.transferAdapter.setDetailEntity(detailEntity)
+            fragment.transferAdapter.detailEntity = detailEntity
         }
     }
 }

@@ -13,7 +13,7 @@ internal class SpeakerRegRespCallback(
         if (isSuccess && !respText.isNullOrEmpty()) {
             // This changes the current entity in place instead of replacing it.
             fragment.detailEntity.respText = respText
-            fragment.transferAdapter.setDetailEntity(fragment.detailEntity)
+            fragment.transferAdapter.detailEntity = fragment.detailEntity
         } else {
             fragment.audioDetailViewModel.getAudioDetail(fragment.detailEntity.id, SpeakerRegEntityCallback(fragment))
         }

@@ -20,8 +20,6 @@ import com.lorretia.app.ext.INVISIBLE
 import com.lorretia.app.ext.VISIBLE
 import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnSingleClickListener
-import shadow.AmbientShadowHelper
-import shadow.SpotShadowHelper
 
 /**
  * description ：语音速率小弹框
@@ -49,8 +47,8 @@ class AudioDetailSpeedPop(context: Context, var currentSpeed: Float = 1f) : Popu
         elevation = 0f
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val speedPanel = view.findViewById<FrameLayout>(R.id.speed_panel)
-            SpotShadowHelper.apply(speedPanel)
-            AmbientShadowHelper.apply(speedPanel)
+            speedPanel.outlineSpotShadowColor = 0x29000000
+            speedPanel.outlineAmbientShadowColor = 0x29000000
         }
 
         contentView = view

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.lorretia.app.R
 import com.lorretia.app.SCREEN_WIDTH
 import com.lorretia.app.databinding.PopupAudioTemplateBinding
@@ -36,8 +36,8 @@ class AudioSummaryTemplatePop(
         val drawable = ColorDrawable(bac).apply {
             setBounds(0, 0, 0, 1)
         }
-        val decoration = n_2(context).apply {
-            a = drawable
+        val decoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
+            setDrawable(drawable)
         }
         viewBinding.recyclerView.addItemDecoration(decoration)
 

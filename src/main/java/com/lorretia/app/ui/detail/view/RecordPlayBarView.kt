@@ -156,7 +156,7 @@ class RecordPlayBarView @JvmOverloads constructor(
 
         speed.setOnClickListenerWithLocalLog { v ->
             AudioDetailSpeedPop.show(v, currentSpeed)
-                .setOnSelectCallback { selected ->
+                .onSelectCallback = { selected ->
                     currentSpeed = selected
                     speed.text = formatSpeedLabel(selected)
                     onSpeedChanged?.invoke(selected)

@@ -14,8 +14,6 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import outline.AmbientShadowHelper
-import outline.SpotShadowHelper
 import com.lorretia.app.R
 
 /**
@@ -81,8 +79,8 @@ class SummaryInputBarView @JvmOverloads constructor(
 
         // Apply shadow helpers to card on API 28+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            SpotShadowHelper.applyTo(cardView)
-            AmbientShadowHelper.applyTo(cardView)
+            cardView.outlineSpotShadowColor = 0x29000000
+            cardView.outlineAmbientShadowColor = 0x29000000
         }
 
         // Let clicks go to this view rather than its children
