@@ -1075,7 +1075,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
     fun isSummaryReady(): Boolean = summaryEntity?.summaryState == "success"
 
     /** 已锁定卡槽的模板 id */
-    fun getSlotTemplateIdCached(): Int? = slotTemplateId
+    val slotTemplateIdCached: Int? get() = slotTemplateId
 
     // 写入时同步通知 Activity
     private fun setSummaryEntity(entity: AudioSummaryEntity?) {
