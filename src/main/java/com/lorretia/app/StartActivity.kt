@@ -36,9 +36,9 @@ class StartActivity : TCBaseActivity<ActivitySplashBinding>() {
         // activity in the task.
         val isShowPrivacy = PreferenceUtils.getBoolean(SP_SPLASH_SHOW_PRIVACY_DIALOG, false)
         if (!isShowPrivacy) {
-            PrivacyDialog.show(this,cancel = {
+            PrivacyDialog.show(this,handleCancel = {
                 finishAffinity()
-            },confirm = {
+            },handleConfirm = {
                 handle()
             })
         } else {

@@ -70,12 +70,12 @@ class DadaSpaceFragment : TCBaseFragment<ActivityDadaSpaceBinding>() {
     private val resetPokeSequenceRunnable = Runnable { pokeTapCount = 0 }
     private val resetIpRunnable = Runnable {
         isIpTransitionAnimating = false
-        if (isBindingAvailable()) {
+        if (isBindingAvailable) {
             ImageLoader.loadGif(binding.ivDadaIp, R.drawable.ip_default, -1)
         }
     }
     private val hideTipRunnable = Runnable {
-        if (isBindingAvailable()) {
+        if (isBindingAvailable) {
             binding.tvTorchDesc.visibility = View.INVISIBLE
         }
     }
@@ -164,7 +164,7 @@ class DadaSpaceFragment : TCBaseFragment<ActivityDadaSpaceBinding>() {
 
     private fun loadDataInternal() {
         viewModel.loadDashboard { state ->
-            if (!isBindingAvailable()) return@loadDashboard
+            if (!isBindingAvailable) return@loadDashboard
 
             val allStat = state.allStat
             val userStatus = state.userStatus
@@ -541,7 +541,7 @@ class DadaSpaceFragment : TCBaseFragment<ActivityDadaSpaceBinding>() {
         // This is posted so the track has been laid out and has a real width. The binding check
         // covers a view destroyed before the post runs.
         binding.layoutLevelTrack.post {
-            if (!isBindingAvailable()) return@post
+            if (!isBindingAvailable) return@post
             val ratio = if (next > 0) {
                 (curr.toFloat() / next.toFloat()).coerceAtMost(1f).coerceAtLeast(0f)
             } else {

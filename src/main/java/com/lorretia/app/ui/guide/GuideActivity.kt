@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 class GuideActivity : TCBaseActivity<ActivityGuideBinding>() {
 
-    override val pageName = "引导页"
+    override fun getPageName() = "引导页"
 
     private val guideViewModel: GuideViewModel by viewModels()
     private val loginUserViewModel: LoginUserViewModel by viewModels()

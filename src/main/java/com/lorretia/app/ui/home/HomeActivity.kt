@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import color.ColorResolver
+import androidx.core.content.ContextCompat
 import com.lorretia.app.App
 import com.lorretia.app.AppVersionDialog
 import com.lorretia.app.EVENT_AUDIO_RECORD_AGAIN
@@ -61,12 +61,11 @@ import com.lorretia.app.utils.NotificationUtil
 import com.lorretia.app.utils.TalkingDataAnalytics
 import com.lorretia.app.utils.UserPrefs
 import com.lorretia.app.view.CustomDialog
-import eventbus.EventBusHolder
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import notification.NotificationPermissionChecker
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 
@@ -125,7 +124,7 @@ class HomeActivity : TCBaseActivity<ActivityHomeBinding>() {
             // POST_NOTIFICATIONS is a runtime permission only on API 33 (TIRAMISU) and up. Below
             // that, nothing is requested.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                !NotificationPermissionChecker(this).hasPermission()
+                ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != android.content.pm.PackageManager.PERMISSION_GRANTED
             ) {
                 // 申请通知权限
                 requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
@@ -311,14 +310,14 @@ class HomeActivity : TCBaseActivity<ActivityHomeBinding>() {
     override fun init() {
 
         setNavigationColor(
-            ColorResolver.ColorLookup.getColor(
+            ContextCompat.getColor(
                 this,
                 R.color.home_bg_bottom
             )
         )
 
         // EventBus 统一注册和取消
-        EventBusHolder.getDefault().register(this)
+        EventBus.getDefault().register(this)
 
         // 初始化 ViewModel 状态
         ddMainViewModel.setRecording(
@@ -378,7 +377,7 @@ class HomeActivity : TCBaseActivity<ActivityHomeBinding>() {
                 } else {
                     R.color.home_bg_bottom
                 }
-                setNavigationColor(ColorResolver.ColorLookup.getColor(this@HomeActivity, bottomColorRes))
+                setNavigationColor(ContextCompat.getColor(this@HomeActivity, bottomColorRes))
                 if (position == 1) {
                     // Runs every time the main page is selected, including the initial selection
                     // of page 1.
@@ -454,7 +453,7 @@ class HomeActivity : TCBaseActivity<ActivityHomeBinding>() {
                 loginUserViewModel.getLoginUser { _, _ ->
                     reportLaunchIfNeeded()
                     // 发送登录成功事件
-                    EventBusHolder.getDefault().post(MessageEvent(EVENT_LOGIN_SUCCESS))
+                    EventBus.getDefault().post(MessageEvent(EVENT_LOGIN_SUCCESS))
                 }
             } else {
                 reportLaunchIfNeeded()
@@ -654,7 +653,7 @@ class HomeActivity : TCBaseActivity<ActivityHomeBinding>() {
         }
         super.onDestroy()
         // EventBus 统一注册和取消
-        EventBusHolder.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     companion object {

@@ -14,8 +14,8 @@ class MineActivity : TCBaseActivity<ActivityMineBinding>() {
         }
     }
 
-    override val pageName: String
-        get() = "我的"
+    override fun getPageName(): String
+        = "我的"
 
 
     override fun init() {

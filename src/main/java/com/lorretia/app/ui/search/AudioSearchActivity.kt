@@ -19,7 +19,7 @@ class AudioSearchActivity: TCBaseActivity<ActivitySearchAudioBinding>() {
     private val viewModel: AudioHistoryViewModel by viewModels()
     private lateinit var adapter: AudioSearchListAdapter
 
-    override val pageName: String get() = "搜索页面"
+    override fun getPageName(): String = "搜索页面"
 
     override fun init() {
         viewBinding.topBar.cancelButton.setOnSingleClickListener {

@@ -39,7 +39,7 @@ class Launch1Fragment : TCBaseFragment<FragmentLaunch1Binding>() {
      * Fragment-scoped view models get no default creation extras, so none of them can receive a
      * SavedStateHandle or Application from extras.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     override fun inflateViewBinding(
         inflater: LayoutInflater,
@@ -115,7 +115,7 @@ class Launch1Fragment : TCBaseFragment<FragmentLaunch1Binding>() {
         viewLifecycleOwner.lifecycleScope.launch {
             // flowWithLifecycle collects only while the view is at least STARTED.
             typewriter.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect { state ->
-                if (!isBindingAvailable()) return@collect
+                if (!isBindingAvailable) return@collect
                 binding.launch1LabelLine1.text = state.line1Typed
                 binding.launch1LabelLine2.text = state.line2Typed
                 // Feedback fires only when the tick changes, so a repeated state (such as when
@@ -168,7 +168,7 @@ class Launch1Fragment : TCBaseFragment<FragmentLaunch1Binding>() {
                 })
 
                 loginUserViewModel.hjIsBuyer { _, isBuyer ->
-                    GuideActivity.setOpenVipPage(isBuyer)
+                    GuideActivity.isOpenVipPage = isBuyer
                 }
             }
         }

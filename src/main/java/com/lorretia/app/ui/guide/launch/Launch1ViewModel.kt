@@ -36,11 +36,11 @@ class Launch1ViewModel : ViewModel() {
         job = viewModelScope.launch {
             _state.value = TypewriterState(started = true)
             typeLine(g, line1) { text ->
-                _state.value = _state.value.copy(line1 = text)
+                _state.value = _state.value.copy(line1Typed = text)
             }
             if (g != generation) return@launch
             typeLine(g, line2) { text ->
-                _state.value = _state.value.copy(line2 = text)
+                _state.value = _state.value.copy(line2Typed = text)
             }
             if (g == generation) {
                 _state.value = _state.value.copy(finished = true)
@@ -73,7 +73,7 @@ class Launch1ViewModel : ViewModel() {
                 // ticks after chars 3 and 6, and the count restarts for each line.
                 _state.value = _state.value.copy(hapticTick = _state.value.hapticTick + 1)
             }
-            delay(vc.c_2.a.g())
+            delay(kotlin.random.Random.nextLong(MIN_DELAY_MS, MAX_DELAY_MS + 1))
         }
     }
 

@@ -121,10 +121,10 @@ class Launch6Fragment : TCBaseFragment<FragmentLaunch6Binding>() {
             // The flag is cleared at the start of the callback, before the binding check. This way
             // it resets even if the view went away while options were loading.
             isLoadingMbtiOptions = true
-            viewModel.loadCharacterOptions(forceRefresh = true) { options ->
+            viewModel.loadCharacterOptions(forceReload = true) { options ->
                 isLoadingMbtiOptions = false
                 // The options callback can arrive after the view is destroyed.
-                if (!isBindingAvailable()) return@loadCharacterOptions
+                if (!isBindingAvailable) return@loadCharacterOptions
                 if (options.isEmpty()) {
                     Toasty.show("暂无可选项")
                     return@loadCharacterOptions
@@ -256,7 +256,7 @@ class Launch6Fragment : TCBaseFragment<FragmentLaunch6Binding>() {
         selectedIndex: Int,
         onSelect: (String, Int) -> Unit,
     ) {
-        if (!isBindingAvailable()) return
+        if (!isBindingAvailable) return
         val activity = this.activity ?: return
         // Only one option popup exists at a time. Any earlier popup is dismissed before a new one
         // is built.
@@ -428,8 +428,8 @@ class Launch6Fragment : TCBaseFragment<FragmentLaunch6Binding>() {
             val frameIds = resolveRibbonFrameIds(context)
             val newAnimator = RibbonFrameAnimator(
                 imageView = launch6Animator,
-                frameResIds = frameIds,
-                frameDurationMs = 40,
+                frameIds = frameIds,
+                fps = 25,
             )
             ribbonAnimator = newAnimator
             newAnimator
@@ -450,7 +450,7 @@ class Launch6Fragment : TCBaseFragment<FragmentLaunch6Binding>() {
             viewModel.state
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { state ->
-                    if (!isBindingAvailable()) return@collect
+                    if (!isBindingAvailable) return@collect
 
                     // Sync nickname against TextWatcher to prevent recursion.
                     val currentText = binding.launch6InputNickname.text?.toString().orEmpty()
@@ -515,7 +515,7 @@ class Launch6Fragment : TCBaseFragment<FragmentLaunch6Binding>() {
     private fun requestFinalizeNavigate() {
         // The delayed call can fire when the view is gone. The guide flag is stored before the
         // host activity is told to finish the guide.
-        if (!isBindingAvailable()) return
+        if (!isBindingAvailable) return
         PreferenceUtils.putBoolean(SP_GUIDE_SHOW, true)
         guideViewModel.finishGuide()
     }

@@ -38,10 +38,10 @@ class Launch6ViewModel : ViewModel() {
         // every call.
         if (occupationOptionsCache.isNotEmpty()) {
             _state.update {
-                it.copy(occupationOptions = occupationOptionsCache, isLoadingOccupations = false)
+                it.copy(occupationOptions = occupationOptionsCache, isLoadingOccupationOptions = false)
             }
         } else {
-            _state.update { it.copy(isLoadingOccupations = true) }
+            _state.update { it.copy(isLoadingOccupationOptions = true) }
             loadHttp(
                 viewModelScope = viewModelScope,
                 block = { kDadaApi.occupationList() },
@@ -51,12 +51,12 @@ class Launch6ViewModel : ViewModel() {
                     _state.update {
                         it.copy(
                             occupationOptions = occupationList,
-                            isLoadingOccupations = false
+                            isLoadingOccupationOptions = false
                         )
                     }
                 },
                 onFailure = { _, _ ->
-                    _state.update { it.copy(isLoadingOccupations = false) }
+                    _state.update { it.copy(isLoadingOccupationOptions = false) }
                 }
             )
         }
@@ -68,7 +68,7 @@ class Launch6ViewModel : ViewModel() {
     ) {
         if (!forceReload && characterOptionsCache.isNotEmpty()) {
             _state.update {
-                it.copy(characterOptions = characterOptionsCache, isLoadingCharacters = false)
+                it.copy(mbtiOptions = characterOptionsCache, isLoadingMBTIOptions = false)
             }
             callback(characterOptionsCache)
             return
@@ -80,7 +80,7 @@ class Launch6ViewModel : ViewModel() {
         if (isLoadingCharacterOptions) return
         isLoadingCharacterOptions = true
 
-        _state.update { it.copy(isLoadingCharacters = true) }
+        _state.update { it.copy(isLoadingMBTIOptions = true) }
         loadHttp(
             viewModelScope = viewModelScope,
             block = { kDadaApi.userCharacterRawList() },
@@ -91,7 +91,7 @@ class Launch6ViewModel : ViewModel() {
                 }
                 val resultOptions = characterOptionsCache
                 _state.update {
-                    it.copy(characterOptions = resultOptions, isLoadingCharacters = false)
+                    it.copy(mbtiOptions = resultOptions, isLoadingMBTIOptions = false)
                 }
                 characterOptionCallbacks.toList().forEach { callback -> callback(resultOptions) }
                 characterOptionCallbacks.clear()
@@ -100,7 +100,7 @@ class Launch6ViewModel : ViewModel() {
             onFailure = { _, _ ->
                 val resultOptions = characterOptionsCache
                 _state.update {
-                    it.copy(characterOptions = resultOptions, isLoadingCharacters = false)
+                    it.copy(mbtiOptions = resultOptions, isLoadingMBTIOptions = false)
                 }
                 characterOptionCallbacks.toList().forEach { callback -> callback(resultOptions) }
                 characterOptionCallbacks.clear()

@@ -16,7 +16,10 @@ import com.lorretia.app.EVENT_TODO_REFRESH
 import com.lorretia.app.EVENT_VIP_SUCCESS
 import com.lorretia.app.MessageEvent
 import com.lorretia.app.analysis.UserAttributionTypeManager
-import com.lorretia.app.http.ApiService
+import com.lorretia.app.http.kApiService
+import com.lorretia.app.http.kAudioApi
+import com.lorretia.app.http.kScheduleApi
+import com.lorretia.app.http.kTodoApi
 import com.lorretia.app.http.entity.AudioDetailEntity
 import com.lorretia.app.http.loadHttp
 import com.lorretia.app.ui.audio.data.AudioRecordCacheManager
@@ -91,9 +94,9 @@ class DDMainViewModel : ViewModel() {
         _uiState.update { it.copy(homePageIndex = value) }
     }
 
-    fun setRecording(value: Boolean, isPause: Boolean = false) {
+    fun setRecording(isRecording: Boolean, isPaused: Boolean = false) {
         // The paused state can only be true while recording.
-        _uiState.update { it.copy(isRecording = value, isRecordingPause = value && isPause) }
+        _uiState.update { it.copy(isRecording = isRecording, recordingPaused = isRecording && isPaused) }
     }
 
     fun setRandomQuery(value: String?) {
@@ -221,7 +224,7 @@ class DDMainViewModel : ViewModel() {
 
     fun loadGreeting() {
         viewModelScope.loadHttp(
-            { ApiService.aiHjScheduleExtraInfoIndexGet() },
+            { kScheduleApi.extraInfo() },
             { info ->
                 setGreeting(info?.greetings, info?.meetingInfo)
                 cacheGreeting(info?.greetings, info?.meetingInfo)
@@ -259,7 +262,7 @@ class DDMainViewModel : ViewModel() {
             _uiState.update { it.copy(schedule = ScheduleSection.Loading) }
         }
         viewModelScope.loadHttp(
-            { ApiService.aiHjScheduleSearchGet() },
+            { kScheduleApi.futureList(mapOf("pageNum" to 1, "pageSize" to SCHEDULE_PAGE_SIZE)) },
             { page ->
                 val raw = page?.list.orEmpty()
                 val filled = raw.map { s ->
@@ -292,7 +295,7 @@ class DDMainViewModel : ViewModel() {
             _uiState.update { it.copy(todo = TodoSection.Loading) }
         }
         viewModelScope.loadHttp(
-            { ApiService.aiHjTodoIndexGet() },
+            { kTodoApi.counsLaterList(mapOf("excludeSyncStatus" to "pendingSync")) },
             { entity ->
                 val counsList = entity?.counsList.orEmpty()
                 val laterList = entity?.laterList.orEmpty()
@@ -335,7 +338,7 @@ class DDMainViewModel : ViewModel() {
             "aiHjTodoState" to if (finished) "finished" else "unfinished"
         )
         viewModelScope.loadHttp(
-            { ApiService.aiHjTodoFinishPost(body) },
+            { kTodoApi.finishOrNo(body) },
             {
                 // Set before the post below, so that the matching EVENT_TODO_REFRESH handler
                 // consumes the flag instead of reloading.
@@ -359,7 +362,7 @@ class DDMainViewModel : ViewModel() {
             _uiState.update { it.copy(latestFiles = LatestFileSection.Loading) }
         }
         viewModelScope.loadHttp(
-            { ApiService.aiHjAudioPageGet() },
+            { kAudioApi.audioList(mapOf("pageNum" to 1, "pageSize" to LATEST_FILE_COUNT)) },
             { page ->
                 val serverList = page?.list.orEmpty()
                 // Kept so a later failure, rename or delete can rebuild the list without another
@@ -381,7 +384,7 @@ class DDMainViewModel : ViewModel() {
     fun renameLatestFile(id: Int, newName: String, callback: (Boolean) -> Unit) {
         val body = hashMapOf("id" to id, "recordingName" to newName)
         viewModelScope.loadHttp(
-            { ApiService.aiHjAudioRenamePost(body) },
+            { kAudioApi.audioUpdate(body) },
             {
                 // Keeps the cached server list in step, so a later error fallback shows the new
                 // name.
@@ -399,8 +402,8 @@ class DDMainViewModel : ViewModel() {
         val body = hashMapOf("recordingId" to id)
         viewModelScope.loadHttp(
             {
-                if (currentFavorite) ApiService.unfavoriteRecording(body)
-                else ApiService.favoriteRecording(body)
+                if (currentFavorite) kAudioApi.audioUnfavorite(body)
+                else kAudioApi.audioFavorite(body)
             },
             {
                 val section = _uiState.value.latestFiles
@@ -426,7 +429,7 @@ class DDMainViewModel : ViewModel() {
             "idList" to listOf(id)
         )
         viewModelScope.loadHttp(
-            { ApiService.aiHjAudioBatchDeletePost(body) },
+            { kAudioApi.audioDelete(body) },
             {
                 // Removed from the cached server list, so a later error fallback does not bring it
                 // back.
@@ -444,7 +447,7 @@ class DDMainViewModel : ViewModel() {
 
     fun fetchRandomQuestionOnce() {
         viewModelScope.loadHttp(
-            { ApiService.aiHjAiDataRandomGet() },
+            { kApiService.randomQuestionList(mapOf("count" to 1)) },
             { list -> list?.firstOrNull()?.value?.takeIf { it.isNotEmpty() }?.let { v -> setRandomQuery(v) } },
             { _, _ -> },
             false
@@ -465,8 +468,8 @@ class DDMainViewModel : ViewModel() {
             while (true) {
                 // A failed request only skips this round. Cancellation still ends the loop at the
                 // next delay, which throws when the job is cancelled.
-                val response = runCatching { ApiService.aiHjAiDataRandomGet() }.getOrNull()
-                val query = response?.value?.firstOrNull()?.value?.takeIf { it.isNotEmpty() }
+                val response = runCatching { kApiService.randomQuestionList(mapOf("count" to 1)) }.getOrNull()
+                val query = response?.data?.firstOrNull()?.value?.takeIf { it.isNotEmpty() }
                 if (!query.isNullOrEmpty()) setRandomQuery(query)
                 delay(RANDOM_QUERY_INTERVAL_MS)
             }

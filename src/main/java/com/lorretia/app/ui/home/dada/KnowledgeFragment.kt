@@ -85,7 +85,7 @@ class KnowledgeFragment : TCBaseFragment<FragmentDdKnowledgeBinding>() {
         bottomOverscrollHandler = HomeBottomOverscrollHandler(
             maxStretch,
             HomeBottomOverscrollHandler.Mode.BLOCK_OUTER_PAGER,
-            { isBindingAvailable() && homeViewModel.uiState.value.selectedTab == HomeTab.KNOWLEDGE },
+            { isBindingAvailable && homeViewModel.uiState.value.selectedTab == HomeTab.KNOWLEDGE },
         )
     }
 
@@ -250,7 +250,7 @@ class KnowledgeFragment : TCBaseFragment<FragmentDdKnowledgeBinding>() {
                 refreshFinishRunnable = null
                 // The runnable can run after the view is gone, so binding is checked before
                 // touching it.
-                if (isBindingAvailable()) {
+                if (isBindingAvailable) {
                     swipeRefresh.isRefreshing = false
                 }
             }.also { swipeRefresh.postDelayed(it, 800) }
@@ -275,7 +275,7 @@ class KnowledgeFragment : TCBaseFragment<FragmentDdKnowledgeBinding>() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             knowledgeViewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect { state ->
-                if (!isBindingAvailable()) return@collect
+                if (!isBindingAvailable) return@collect
                 render(state)
             }
         }
@@ -423,7 +423,7 @@ class KnowledgeFragment : TCBaseFragment<FragmentDdKnowledgeBinding>() {
     }
 
     private fun currentHistoryRecyclerView(): RecyclerView? {
-        if (!isBindingAvailable()) return null
+        if (!isBindingAvailable) return null
         val pagerId = binding.knowledgeView.datasetViewpager.id
         val currentItem = binding.knowledgeView.datasetViewpager.currentItem
         val fragment = childFragmentManager.findFragmentByTag("android:switcher:$pagerId:$currentItem")
@@ -441,7 +441,7 @@ class KnowledgeFragment : TCBaseFragment<FragmentDdKnowledgeBinding>() {
 
     private fun isKnowledgeRefreshAtTop(): Boolean {
         // A collapsed app bar counts as not at top, even if the list is.
-        if (!isBindingAvailable() || !knowledgeAppBarExpanded) return false
+        if (!isBindingAvailable || !knowledgeAppBarExpanded) return false
         val recyclerView = currentHistoryRecyclerView() ?: return false
         // A list that cannot scroll up is at its top.
         return !recyclerView.canScrollVertically(-1)
@@ -449,7 +449,7 @@ class KnowledgeFragment : TCBaseFragment<FragmentDdKnowledgeBinding>() {
 
     private fun cancelPendingRefreshFinish() {
         refreshFinishRunnable?.let {
-            if (isBindingAvailable()) {
+            if (isBindingAvailable) {
                 binding.knowledgeView.root.removeCallbacks(it)
             }
         }

@@ -208,7 +208,7 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
 
     /** 配置问句文字区最大可用宽度。 */
     private fun configureQueryTextMaxWidth() {
-        if (!isBindingAvailable()) return
+        if (!isBindingAvailable) return
         val containerWidth = binding.root.width
         if (containerWidth <= 0) return
         val padding = containerWidth -
@@ -258,7 +258,7 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
             homeViewModel.uiState
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { state ->
-                    if (!isBindingAvailable()) return@collect
+                    if (!isBindingAvailable) return@collect
                     render(state)
                 }
         }
@@ -376,7 +376,7 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
         val collapse = ValueAnimator.ofInt(containerWidth, 0).apply {
             duration = 180L
             addUpdateListener { animator ->
-                if (!isBindingAvailable()) {
+                if (!isBindingAvailable) {
                     cancel()
                     return@addUpdateListener
                 }
@@ -392,7 +392,7 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
             override fun onAnimationRepeat(animation: Animator) {}
             override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
-                if (!isBindingAvailable()) return
+                if (!isBindingAvailable) return
 
                 textView.text = target
                 // Measure the new text at its natural width, capped by queryTextMaxWidth, and pin
@@ -414,7 +414,7 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
                 val expand = ValueAnimator.ofInt(0, cappedWidth).apply {
                     duration = 220L
                     addUpdateListener { animator ->
-                        if (!isBindingAvailable()) {
+                        if (!isBindingAvailable) {
                             cancel()
                             return@addUpdateListener
                         }
@@ -427,7 +427,7 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
                         override fun onAnimationRepeat(animation: Animator) {}
                         override fun onAnimationCancel(animation: Animator) {}
                         override fun onAnimationEnd(animation: Animator) {
-                            if (!isBindingAvailable()) return
+                            if (!isBindingAvailable) return
                             // 展开结束后,把两层 view 的宽度都恢复为 WRAP_CONTENT。
                             textView.updateLayoutParams<ViewGroup.LayoutParams> {
                                 width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -607,7 +607,7 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
             {
                 // The check runs on each overscroll. Once the view is gone or another tab is
                 // selected, overscroll does nothing.
-                isBindingAvailable() &&
+                isBindingAvailable &&
                     homeViewModel.uiState.value.selectedTab == HomeTab.WORKSPACE
             },
             { homeViewModel.selectTab(HomeTab.KNOWLEDGE) }
@@ -746,7 +746,7 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
         touchY: Float,
         item: LatestFileItem
     ) {
-        if (!isBindingAvailable()) return
+        if (!isBindingAvailable) return
         VibrationUtils.vibrate(anchor.context)
         val pop = AudioHistoryEditPop.show(anchor, touchX, touchY, item.isFavorite)
         pop.setFavoriteBlock {

@@ -26,8 +26,8 @@ class InSiteMessageActivity : TCToolbarActivity<ActivityInSiteMessageBinding>() 
 
     override fun getToolbarTitle(): String = getString(R.string.in_site_message_title)
 
-    override val pageName: String
-        get() = "站内信"
+    override fun getPageName(): String
+        = "站内信"
 
 
 

@@ -13,8 +13,8 @@ import com.lorretia.app.utils.PageRouter
 
 class UsageDetailActivity : TCToolbarActivity<ActivityUsageDetailBinding>() {
 
-    override val pageName: String
-        get() = "用量明细"
+    override fun getPageName(): String
+        = "用量明细"
 
     override fun getToolbarTitle(): String = getString(R.string.usage_detail_title)
 
