@@ -26,8 +26,8 @@ import com.lorretia.app.http.entity.SubscribeEnum
 import com.lorretia.app.isAlipayInstalled
 import com.lorretia.app.ui.guide.overlay.OverlayGuideManager
 import com.lorretia.app.ui.home.HomeActivity
-import com.lorretia.app.ui.home.getVipRights1
-import com.lorretia.app.ui.home.getVipRights2
+import com.lorretia.app.ui.home.vipRights1
+import com.lorretia.app.ui.home.vipRights2
 import com.lorretia.app.ui.login.LoginActionInterceptor
 import com.lorretia.app.ui.vip.vipmananger.VipManagerActivity
 import com.lorretia.app.ui.web.WebViewActivity
@@ -131,11 +131,11 @@ class GuideVipActivity : TCBaseActivity<ActivityGuideVipBinding>() {
         viewBinding.bg.image("https://cdn.example/ai-jiandanlu/bg_guide_vip.png")
         viewBinding.iconDiamond.image("https://cdn.example/ai-jiandanlu/vip_diamond.webp")
         viewBinding.rvRights1.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        val adapter1 = VipRightsAdapter(getVipRights1())
+        val adapter1 = VipRightsAdapter(vipRights1)
         viewBinding.rvRights1.adapter = adapter1
 
         viewBinding.rvRights2.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        val adapter2 = VipRightsAdapter(getVipRights2())
+        val adapter2 = VipRightsAdapter(vipRights2)
         viewBinding.rvRights2.adapter = adapter2
 
         scrollHelper1 = AutoScrollHelper(viewBinding.rvRights1, delay = 150, direction = -1)

@@ -656,8 +656,8 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
 
                     dispatcher.audioRecord(
                         recordType = AudioRecordType.meetingRecorderV2,
-                        key = item.id,
-                        data = item.name.takeIf { it.isNotEmpty() }
+                        scheduleId = item.id,
+                        scheduleName = item.name.takeIf { it.isNotEmpty() }
                     )
                 }
             }
