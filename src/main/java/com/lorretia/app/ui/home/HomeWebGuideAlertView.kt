@@ -24,8 +24,6 @@ import com.lorretia.app.ui.guide.overlay.OverlayGuideManager
 import com.lorretia.app.utils.TextStyler
 import com.lorretia.app.view.Toasty
 import com.lorretia.app.webUrl
-import compat.AmbientShadowHelper
-import compat.CutoutModeHelper
 
 /**
  * Full-screen guide overlay added straight onto the activity's decor view; instances are only
@@ -65,8 +63,8 @@ class HomeWebGuideAlertView private constructor(context: Context) : FrameLayout(
 
     private fun applyCopyButtonShadow() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            AmbientShadowHelper.applyTo(binding.btnCopy)
-            CutoutModeHelper.applyTo(binding.btnCopy)
+            binding.btnCopy.outlineAmbientShadowColor = 0x3342E9E6
+            binding.btnCopy.outlineSpotShadowColor = 0x3342E9E6
         }
     }
 

@@ -20,8 +20,6 @@ import com.lorretia.app.ext.setOnClickListenerWithLocalLog
 import com.lorretia.app.ext.setOnSingleClickListener
 import com.lorretia.app.view.Toasty
 import com.lorretia.app.webUrl
-import compat.AmbientShadowHelper
-import compat.CutoutModeHelper
 
 /**
  * Full-screen overlay added straight onto the activity's decor view. Instances come only from
@@ -198,8 +196,8 @@ class WebEntranceBottomPopView private constructor(context: Context) : FrameLayo
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return
         }
-        AmbientShadowHelper.applyShadowColor(binding.btnCopy)
-        CutoutModeHelper.applyShadowColor(binding.btnCopy)
+        binding.btnCopy.outlineAmbientShadowColor = 0x3342E9E6
+        binding.btnCopy.outlineSpotShadowColor = 0x3342E9E6
     }
 
     fun hide(skipAnimation: Boolean = false) {

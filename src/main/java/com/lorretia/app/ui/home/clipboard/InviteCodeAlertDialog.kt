@@ -10,9 +10,6 @@ import com.lorretia.app.base.TCBaseActivity
 import com.lorretia.app.databinding.DialogInviteCodeAlertBinding
 import com.lorretia.app.ext.setOnClickListenerWithLocalLog
 import com.lorretia.app.ext.setOnSingleClickListener
-import compat.AmbientShadowHelper
-import compat.SpotShadowHelper
-import compat.WindowAppearanceHelper
 import pl.droidsonroids.gif.GifDrawable
 
 class InviteCodeAlertDialog(
@@ -22,6 +19,7 @@ class InviteCodeAlertDialog(
     companion object {
         private const val HIDE_ANIM_MS = 250L
         private const val SHOW_ANIM_MS = 250L
+        private const val SHADOW_COLOR = 0x33000000
     }
 
     /**
@@ -70,7 +68,7 @@ class InviteCodeAlertDialog(
                 it.height = WindowManager.LayoutParams.MATCH_PARENT
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                WindowAppearanceHelper.applyTo(this)
+                isNavigationBarContrastEnforced = false
             }
         }
     }
@@ -91,8 +89,8 @@ class InviteCodeAlertDialog(
 
     private fun applyCardShadow() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            AmbientShadowHelper.applyTo(binding.inviteCodeCard)
-            SpotShadowHelper.applyTo(binding.inviteCodeCard)
+            binding.inviteCodeCard.outlineAmbientShadowColor = SHADOW_COLOR
+            binding.inviteCodeCard.outlineSpotShadowColor = SHADOW_COLOR
         }
     }
 

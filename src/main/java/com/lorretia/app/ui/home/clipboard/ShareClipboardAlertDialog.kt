@@ -32,7 +32,6 @@ import com.lorretia.app.http.entity.ShareClipboardSaveError
 import com.lorretia.app.ui.detail.AudioDetailV2Activity
 import com.lorretia.app.ui.vip.VipActivity
 import com.lorretia.app.view.Toasty
-import compat.WindowAppearanceHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -107,7 +106,7 @@ class ShareClipboardAlertDialog(
             addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             setNavigationBarColor(Color.WHITE)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                WindowAppearanceHelper.configure(this)
+                isNavigationBarContrastEnforced = false
             }
         }
 

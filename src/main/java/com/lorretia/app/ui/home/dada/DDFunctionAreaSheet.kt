@@ -15,9 +15,6 @@ import com.lorretia.app.databinding.DialogDdFunctionAreaBinding
 import com.lorretia.app.ext.getDp
 import com.lorretia.app.ext.setOnClickListenerWithLocalLog
 import com.lorretia.app.ext.setOnSingleClickListener
-import compat.CutoutModeHelper
-import compat.ViewApi28Helper
-import compat.WindowAppearanceHelper
 
 /**
  * "功能选择区"底部弹窗。
@@ -62,8 +59,8 @@ class DDFunctionAreaSheet(context: Context) : Dialog(context) {
 
         // API 28+ 面板根视图适配
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            CutoutModeHelper.apply(viewBinding.funcPanelRoot)
-            ViewApi28Helper.apply(viewBinding.funcPanelRoot)
+            viewBinding.funcPanelRoot.outlineAmbientShadowColor = 0x33000000
+            viewBinding.funcPanelRoot.outlineSpotShadowColor = 0x33000000
         }
 
         window?.apply {
@@ -80,7 +77,7 @@ class DDFunctionAreaSheet(context: Context) : Dialog(context) {
             addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             navigationBarColor = Color.WHITE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                WindowAppearanceHelper.apply(this)
+                isNavigationBarContrastEnforced = false
             }
 
             // 点击空白关闭

@@ -40,11 +40,11 @@ class KnowledgeBaseViewModel : ViewModel() {
     val events: SharedFlow<KnowledgeEvent> = _events.asSharedFlow()
 
     init {
-        EventBus.b().j(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCleared() {
-        EventBus.b().l(this)
+        EventBus.getDefault().unregister(this)
         super.onCleared()
     }
 

@@ -18,8 +18,9 @@ import com.lorretia.app.utils.LocalLogHook
 import com.lorretia.app.utils.UserPrefs
 import com.lorretia.app.view.Toasty
 import kotlinx.coroutines.launch
-import permission.SelfPermissionCheck
-import runtimepermission.PermissionRequest
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 
 /**
  * 语音按钮：**短按**不录音；**按住超过 [LONG_PRESS_MS]** 才开始录。
@@ -193,18 +194,20 @@ class HoldToTalkBinder(private val anchor: View) {
             return
         }
         if (!onBeforeBegin()) return
-        if (SelfPermissionCheck.check(activity, Manifest.permission.RECORD_AUDIO) !=
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) !=
             PackageManager.PERMISSION_GRANTED
         ) {
             // This press never records, even if access is granted now. The user has to press and
             // hold again.
-            PermissionRequest(activity)
-                .permissions(Manifest.permission.RECORD_AUDIO)
-                .request { granted, _, _ ->
+            var launcher: ActivityResultLauncher<String>? = null
+            launcher = activity.activityResultRegistry
+                .register("hold_to_talk_mic", ActivityResultContracts.RequestPermission()) { granted ->
+                    launcher?.unregister()
                     if (!granted) {
                         Toasty.show(activity.getString(R.string.workspace_mic_perm_toast))
                     }
                 }
+            launcher.launch(Manifest.permission.RECORD_AUDIO)
             return
         }
         sessionActive = true
