@@ -77,7 +77,7 @@ class StartActivity : TCBaseActivity<ActivitySplashBinding>() {
             LogUtils.e(TAG,"handleExtras = $handleExtras")
             // Overwritten by each intent that has extras; an intent without extras keeps the
             // previous value.
-            PUSH_EXTRAS = handleExtras
+            PUSH_EXTRAS = handleExtras.toMutableMap()
         } else {
             LogUtils.e(TAG,"Intent has no extras")
         }

@@ -398,6 +398,7 @@ class HomeActivity : TCBaseActivity<ActivityHomeBinding>() {
                             // 执行页面切换
                             viewBinding.homePager.setCurrentItem(event.index, true)
                         }
+                        else -> {}
                     }
                 }
         }
@@ -599,7 +600,7 @@ class HomeActivity : TCBaseActivity<ActivityHomeBinding>() {
                 showTransparentBlocking()
                 lifecycleScope.launch {
                     delay(250)
-                    recordDispatcher.audioRecord(AudioRecordDataManager.getRecordType(), false)
+                    recordDispatcher.audioRecord(AudioRecordDataManager.recordType, false)
                     dismissTransparentBlocking()
                 }
             }

@@ -78,7 +78,7 @@ class HomeWebGuideAlertView private constructor(context: Context) : FrameLayout(
         binding.btnClose.setOnClickListenerWithLocalLog { hide(true) }
         binding.btnClose.expandTouchArea(12.dp)
         binding.btnCopy.setOnSingleClickListener {
-            context.copyTextToClipboard(webUrl)
+            copyTextToClipboard(context, webUrl)
             Toasty.show(context.getString(R.string.web_entrance_copy_success))
             hide(true)
         }
@@ -87,7 +87,7 @@ class HomeWebGuideAlertView private constructor(context: Context) : FrameLayout(
         binding.cardStack.doOnLayout {
             if (!dismissed && !enterAnimationStarted) {
                 enterAnimationStarted = true
-                Glide.with(this).a().load(R.drawable.ip_hello).into(binding.ivIpHello)
+                Glide.with(this).asGif().load(R.drawable.ip_hello).into(binding.ivIpHello)
                 runEnterAnimation()
             }
         }

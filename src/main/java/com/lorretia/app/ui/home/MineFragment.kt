@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.lorretia.app.BuildConfig
 import com.lorretia.app.EVENT_DELETE_ACCOUNT_SUCCESS
 import com.lorretia.app.EVENT_LOGIN_SUCCESS
 import com.lorretia.app.EVENT_LOGOUT_SUCCESS
@@ -35,7 +34,14 @@ import com.lorretia.app.ui.home.mine.InSiteMessageActivity
 import com.lorretia.app.ui.home.mine.MineVipShowCardBinder
 import com.lorretia.app.ui.login.LoginActionInterceptor
 import com.lorretia.app.ui.login.LoginUserViewModel
+import com.lorretia.app.openAppInAppStore
+import com.lorretia.app.ui.dataset.DataSetListActivity
+import com.lorretia.app.ui.home.mine.UsageDetailActivity
+import com.lorretia.app.ui.invite.InviteActivity
+import com.lorretia.app.ui.scan.ScanCodeActivity
 import com.lorretia.app.ui.setting.AboutUsActivity
+import com.lorretia.app.ui.setting.ContactActivity
+import com.lorretia.app.ui.setting.RoastActivity
 import com.lorretia.app.ui.setting.AudioSettingActivity
 import com.lorretia.app.ui.setting.ProfileSettingActivity
 import com.lorretia.app.ui.setting.QuickRecordActivity
@@ -80,7 +86,7 @@ class MineFragment : TCBaseFragment<FragmentMineBinding>() {
         bindingOrNull?.btnScanEntry?.root?.expandTouchArea(12.dp)
         bindingOrNull?.btnScanEntry?.root?.setOnSingleClickListener {
             LoginActionInterceptor.executeWithLoginCheck(requireActivity()) {
-                FilePlanScanActivity.open(requireActivity())
+                ScanCodeActivity.open(requireActivity())
             }
         }
         debugSetting()
@@ -110,7 +116,7 @@ class MineFragment : TCBaseFragment<FragmentMineBinding>() {
 
         bindingOrNull?.settingRepo?.setOnSingleClickListener {
             LoginActionInterceptor.executeWithLoginCheck(requireActivity()) {
-                ObjectRepositoryActivity.open(requireActivity())
+                DataSetListActivity.open(requireActivity())
             }
         }
 
@@ -125,7 +131,7 @@ class MineFragment : TCBaseFragment<FragmentMineBinding>() {
 
         bindingOrNull?.settingContact?.setOnSingleClickListener {
             LoginActionInterceptor.executeWithLoginCheck(requireActivity()) {
-                ContactWebSocketShowActivity.open(requireActivity())
+                ContactActivity.open(requireActivity())
             }
         }
 
@@ -139,10 +145,11 @@ class MineFragment : TCBaseFragment<FragmentMineBinding>() {
             CustomDialog(requireActivity()).setDialogTitle("给我们评分")
                 .setDialogMessage("喜欢我，就请动动小手给我个好评吧！我会继续努力做得更好")
                 .setCancelButton("我要吐槽") {
-
+                    it.dismiss()
+                    RoastActivity.open(requireActivity())
                 }.setConfirmButton("喜欢，给好评") {
-                    // Opens the rating page for this app's own package id.
-                    FlutterStarMarketActivity.open(requireActivity(), BuildConfig.APPLICATION_ID)
+                    it.dismiss()
+                    openAppInAppStore(requireActivity())
                 }.show()
         }
 
@@ -159,7 +166,7 @@ class MineFragment : TCBaseFragment<FragmentMineBinding>() {
         bindingOrNull?.layoutVipShow?.usageDetailEntry?.setOnSingleClickListener {
             TalkingDataAnalytics.onEvent(requireActivity(), "click_mine_usage_detail")
             LoginActionInterceptor.executeWithLoginCheck(requireActivity()) {
-                MineVipUsageDetailActivity.open(requireActivity())
+                UsageDetailActivity.open(requireActivity())
             }
         }
 
@@ -664,7 +671,7 @@ class MineFragment : TCBaseFragment<FragmentMineBinding>() {
                     // is tried again on a later call.
                     PreferenceUtils.putBoolean(SP_GUIDE_INVITE_POP, true)
                     val inviteGuidePop = InviteGuidePop(requireContext())
-                    inviteGuidePop.setInviteViewClick {
+                    inviteGuidePop.inviteViewClick = {
                         LoginActionInterceptor.executeWithLoginCheck(requireActivity()) {
                             InviteActivity.open(requireActivity())
                         }

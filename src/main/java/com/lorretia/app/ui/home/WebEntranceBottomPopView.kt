@@ -69,7 +69,7 @@ class WebEntranceBottomPopView private constructor(context: Context) : FrameLayo
 
         binding.vBackdrop.setOnClickListenerWithLocalLog { hide() }
         binding.btnCopy.setOnSingleClickListener {
-            context.copyTextToClipboard(webUrl)
+            copyTextToClipboard(context, webUrl)
             Toasty.show(context.getString(R.string.web_entrance_copy_success))
             hide()
         }

@@ -346,7 +346,7 @@ class DDMainFragment : TCBaseFragment<FragmentDdMainBinding>() {
     private fun showFunctionSheet() {
         val activity = activity ?: return
         val sheet = DDFunctionAreaSheet(activity)
-        sheet.setOnFunctionClick { function ->
+        sheet.onFunctionClick = { function ->
             when (function) {
                 DDFunctionAreaSheet.Function.IMPORT -> {
                     LoginActionInterceptor.executeWithLoginCheck(activity) {

@@ -191,7 +191,7 @@ class DDMainViewModel : ViewModel() {
     fun refreshUserRightsAfterPhoneLogin() {
         if (!UserPrefs.hasLogin()) return
         viewModelScope.launch {
-            UserRemainingRightsRefresher.applyNow()
+            UserRemainingRightsRefresher.fetchAndCache()
         }
     }
 
