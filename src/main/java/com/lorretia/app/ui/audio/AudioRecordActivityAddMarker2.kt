@@ -20,7 +20,7 @@ class AudioRecordActivityAddMarker2(
             if (integer != null && integer > 0) {
                 controller.setMarkExtendId(localKey, integer)
                 // Runs after the id is set, so the cache is written after the mark has its id.
-                AudioRecordCacheManager.updateMarkerList(recordingId, AudioRecordDataManager.getMarkerList())
+                AudioRecordCacheManager.updateMarkerList(recordingId, AudioRecordDataManager.markerList)
             } else {
                 Toasty.show("网络异常，添加失败")
                 controller.removeMarkByLocalKey(localKey)

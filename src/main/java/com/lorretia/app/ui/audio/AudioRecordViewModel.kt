@@ -3,7 +3,6 @@ package com.lorretia.app.ui.audio
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorretia.app.ext.getDefaultCurrentDate1
-import com.lorretia.app.http.apiService
 import com.lorretia.app.http.entity.AudioNoteEntity
 import com.lorretia.app.http.entity.AudioPageNoteEntity
 import com.lorretia.app.http.entity.TransferAllSummaryEntity
@@ -55,7 +54,7 @@ class AudioRecordViewModel : ViewModel() {
             normalized.contains("duplicate")
     }
 
-    fun addMark(id: Int, note: String, time: Long, callback: (Int) -> Unit) {
+    fun addMark(id: Int, note: String, time: Long, callback: (Int?) -> Unit) {
         val aiHjRecordMarkReq = mapOf(
             "note" to note,//笔记内容
             "time" to time//笔记保存的时间
@@ -66,14 +65,14 @@ class AudioRecordViewModel : ViewModel() {
         )
         // On failure the callback receives 0, so callers must treat 0 as "no mark created".
         viewModelScope.loadHttp(
-            { apiService.addMark(params) },
-            { callback(it) },
-            { _, _ -> callback(0) },
+            { addMarkCall(params) },
+            { addMarkCallbackSuccess(callback, it) },
+            { code, msg -> addMarkCallbackFailure(callback, code, msg) },
             false
         )
     }
 
-    fun addRecordImage(id: Int, imgUrl: String, time: Long, callback: (Int) -> Unit) {
+    fun addRecordImage(id: Int, imgUrl: String, time: Long, callback: (Int?) -> Unit) {
         val aiHjRecordImgReq = mapOf(
             "imgUrl" to imgUrl,//图片地址
             "time" to time//笔记保存的时间
@@ -84,9 +83,9 @@ class AudioRecordViewModel : ViewModel() {
         )
         // As with addMark, 0 passed to the callback signals failure.
         viewModelScope.loadHttp(
-            { apiService.addRecordImage(params) },
-            { callback(it) },
-            { _, _ -> callback(0) },
+            { addRecordImageCall(params) },
+            { addRecordImageCallbackSuccess(callback, it) },
+            { code, msg -> addRecordImageCallbackFailure(callback, code, msg) },
             false
         )
     }
@@ -95,22 +94,22 @@ class AudioRecordViewModel : ViewModel() {
         extendId: Int,
         callback: (Boolean) -> Unit
     ) {
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             "extendId" to extendId//笔记、图片等id
         )
         viewModelScope.loadHttp(
-            { apiService.delExtend(params) },
-            { callback(true) },
-            { _, _ -> callback(false) },
+            { delExtendCall(params) },
+            { delExtendCallbackSuccess(callback, it) },
+            { code, msg -> delExtendCallbackFailure(callback, code, msg) },
             false
         )
     }
 
     fun getShareLinkConfig(callback: (Boolean) -> Unit) {
         viewModelScope.loadHttp(
-            { apiService.getShareLinkConfig() },
-            { callback(true) },
-            { _, _ -> callback(false) },
+            { getShareLinkConfigCall() },
+            { getShareLinkConfigCallbackSuccess(callback, it) },
+            { code, msg -> getShareLinkConfigCallbackFailure(callback, code, msg) },
             false
         )
     }
@@ -132,23 +131,23 @@ class AudioRecordViewModel : ViewModel() {
         params["fileUrl"] = fileUrl//文件地址
 
         viewModelScope.loadHttp(
-            { apiService.importFile(params) },
-            { callback(true, it) },
-            { _, _ -> callback(false, 0) }
+            { importFileCall(params) },
+            { importFileCallbackSuccess(callback, it) },
+            { code, msg -> importFileCallbackFailure(callback, code, msg) }
         )
     }
 
     //翻页笔记
-    fun pageNote(id: Int, num: Int, callback: (AudioPageNoteEntity?) -> Unit) {
-        val params = hashMapOf(
-            "recordingId" to id,//录音或笔记id
-            "pageNum" to num,//页码
+    fun pageNote(audioNoteId: Int, pageNum: Int, callback: (AudioPageNoteEntity?) -> Unit) {
+        val params = hashMapOf<String, Any>(
+            "recordingId" to audioNoteId,//录音或笔记id
+            "pageNum" to pageNum,//页码
             "pageSize" to 20//每页条数
         )
         viewModelScope.loadHttp(
-            { apiService.pageNote(params) },
-            { callback(it) },
-            { _, _ -> callback(null) },
+            { pageNoteCall(params) },
+            { pageNoteCallbackSuccess(callback, it) },
+            { code, msg -> pageNoteCallbackFailure(callback, code, msg) },
             false
         )
     }
@@ -158,9 +157,9 @@ class AudioRecordViewModel : ViewModel() {
             "recordingId" to id
         )
         viewModelScope.loadHttp(
-            { apiService.qryNote(params) },
-            { callback(true, it) },
-            { _, _ -> callback(false, null) }
+            { qryNoteRequest(params) },
+            QryNoteSuccessCallback(callback),
+            QryNoteFailureCallback(callback)
         )
     }
 
@@ -169,9 +168,9 @@ class AudioRecordViewModel : ViewModel() {
             "id" to id
         )
         viewModelScope.loadHttp(
-            { apiService.qryTransferAllSummary(params) },
-            { callback(it) },
-            { _, _ -> callback(null) },
+            { qryTransferAllSummaryRequest(params) },
+            QryTransferAllSummarySuccessCallback(callback),
+            QryTransferAllSummaryFailureCallback(callback),
             false
         )
     }
@@ -183,14 +182,14 @@ class AudioRecordViewModel : ViewModel() {
         params["content"] = content//笔记内容
 
         viewModelScope.loadHttp(
-            { apiService.recordAddContent(params) },
-            { callback(true) },
-            { _, _ -> callback(false) }
+            { recordAddContentRequest(params) },
+            RecordAddContentSuccessCallback(callback),
+            RecordAddContentFailureCallback(callback)
         )
     }
 
     //结束接口
-    fun recordingFinish(callback: (Boolean) -> Unit) {
+    fun recordingFinish(onResult: (Boolean) -> Unit) {
         val id = AudioRecordDataManager.recordingId
         val file = AudioRecordDataManager.file
         val name = AudioRecordDataManager.recordName
@@ -211,12 +210,12 @@ class AudioRecordViewModel : ViewModel() {
         // Finalized before reading, so the seconds reported include the segment that closes at
         // finish.
         OfflineNetworkAccumulator.finalizeSegment()
-        val offlineSeconds = OfflineNetworkAccumulator.getAccumulatedSeconds()
+        val offlineSeconds = OfflineNetworkAccumulator.accumulatedSeconds
 
         // WebSocket 断连时长与重连次数，仅写入日志
         AsrWebSocketHealthAccumulator.finalizeDisconnectSegment()
-        val asrDisconnectedSeconds = AsrWebSocketHealthAccumulator.getAccumulatedDisconnectedSeconds()
-        val asrReconnectCount = AsrWebSocketHealthAccumulator.getSessionReconnectCount()
+        val asrDisconnectedSeconds = AsrWebSocketHealthAccumulator.accumulatedDisconnectedSeconds
+        val asrReconnectCount = AsrWebSocketHealthAccumulator.sessionReconnectCount
 
         // The quota, the offline snapshot and the request all use the same recordMs and
         // offlineSeconds, so they stay consistent with each other.
@@ -257,14 +256,9 @@ class AudioRecordViewModel : ViewModel() {
                 "notesLen=${notes.length} entrance=$entrance engine=$engineModelType"
         )
         viewModelScope.loadHttp(
-            { apiService.recordingFinish(params) },
-            { callback(true) },
-            { code, msg ->
-                LogUtils.w(TAG, "recordingFinish fail id=$id code=$code msg=$msg")
-                // The live finish only logs and reports failure. It does not mark the cache the
-                // way the cached overload does.
-                callback(false)
-            }
+            { recordingFinishRequest(params) },
+            RecordingFinishSuccessCallback(id, file, onResult),
+            RecordingFinishFailureCallback(id, onResult)
         )
     }
 
@@ -284,9 +278,9 @@ class AudioRecordViewModel : ViewModel() {
                 "scheduleName=${AudioRecordDataManager.scheduleName})"
         )
         viewModelScope.loadHttp(
-            { apiService.recordingInit(params) },
-            { callback(true, it) },
-            { _, _ -> callback(false, 0) }
+            { recordingInitRequest(params) },
+            RecordingInitSuccessCallback(callback),
+            RecordingInitErrorCallback(callback)
         )
     }
 
@@ -295,21 +289,21 @@ class AudioRecordViewModel : ViewModel() {
         // update re-applies the lambda if the state changed at the same time, so concurrent
         // setters each keep the others' fields.
         _uiState.update { current ->
-            current.copy(state = state)
+            current.copy(recordState = state)
         }
     }
 
     //更新录音时间
     fun setTimeMillis(ms: Long) {
         _uiState.update { current ->
-            current.copy(ms = ms)
+            current.copy(timeMillis = ms)
         }
     }
 
     //录音显示页面选择
     fun setSelectedTab(index: Int) {
         _uiState.update {
-            it.copy(index = index)
+            it.copy(selectedTab = index)
         }
     }
 
@@ -319,25 +313,22 @@ class AudioRecordViewModel : ViewModel() {
             addFormDataPart("file", file.name, fileBody)
         }.build()
         viewModelScope.loadHttp(
-            { apiService.uploadImage(requestBody) },
-            { callback(true, it) },
-            { _, msg -> callback(false, msg) }
+            { uploadImage(requestBody) },
+            UploadImageSuccessCallback(callback),
+            UploadImageErrorCallback(callback)
         )
     }
 
-    fun uploadNewNote(id: Int, contentList: List<String>, callback: (Boolean) -> Unit) {
-        val params = hashMapOf(
-            "recordingId" to id,//录音ID
+    fun uploadNewNote(recordingId: Int, contentList: List<String>, onResult: (Boolean) -> Unit) {
+        val params = hashMapOf<String, Any>(
+            "recordingId" to recordingId,//录音ID
             "contentList" to contentList//笔记列表
         )
-        LogUtils.i(TAG, "uploadNewNote start id=$id count=${contentList.size}")
+        LogUtils.i(TAG, "uploadNewNote start id=$recordingId count=${contentList.size}")
         viewModelScope.loadHttp(
-            { apiService.uploadNewNote(params) },
-            { callback(true) },
-            { code, msg ->
-                LogUtils.w(TAG, "uploadNewNote fail id=$id code=$code msg=$msg")
-                callback(false)
-            },
+            { uploadNewNote(params) },
+            UploadNewNoteSuccessCallback(recordingId, contentList, onResult),
+            UploadNewNoteErrorCallback(recordingId, contentList, onResult),
             false
         )
     }
@@ -349,9 +340,9 @@ class AudioRecordViewModel : ViewModel() {
         params["content"] = content//笔记内容
 
         viewModelScope.loadHttp(
-            { apiService.uploadNote(params) },
-            { callback(true) },
-            { _, _ -> callback(false) }
+            { uploadNote(params) },
+            UploadNoteSuccessCallback(callback),
+            UploadNoteErrorCallback(callback)
         )
     }
 
@@ -363,40 +354,42 @@ class AudioRecordViewModel : ViewModel() {
      * @param differenceTime 为 null 或 0 时不传
      */
     fun recordingFinish(
-        id: Int,
-        file: File,
+        recordingId: Int,
+        audioFile: File,
         recordingName: String,
-        originalCreatedOn: String,
-        recordType: String?,
+        createdOn: String,
+        content: String?,
         isUpdateName: Boolean,
         entrance: String?,
         engineModelType: String?,
-        isTranslate: Boolean,
-        translateFrom: String?,
-        translateTo: String?,
-        isZz: String? = null,
+        translate: Boolean,
+        fromLanguage: String?,
+        toLanguage: String?,
+        vadSmooth: String? = null,
         differenceTime: Int? = null,
-        originalAudioDuration: Long? = null,
-        callback: (Boolean) -> Unit
+        duration: Long? = null,
+        onResult: (Boolean) -> Unit
     ) {
+        val id = recordingId
+        val file = audioFile
         val params = HashMap<String, Any>()
         params["id"] = id//录音ID
         params["hjType"] = "realTime"//实时转写
-        params["originalCreatedOn"] = originalCreatedOn//原始创建时间
+        params["originalCreatedOn"] = createdOn//原始创建时间
         params["originalText"] = ""//转写文件
         params["recordingName"] = recordingName//录音名称
         // 缺失时用文件时长兜底
-        params["originalAudioDuration"] = originalAudioDuration ?: AudioFileUtils.getAudioDuration(file)
+        params["originalAudioDuration"] = duration ?: AudioFileUtils.getAudioDuration(file)
         params["totleBlock"] = 1//上传总分段数
         engineModelType?.let { params["engineModelType"] = it }//引擎模型类型
         entrance?.let { params["entrance"] = it }//入口类型
         params["isUpdateName"] = if (isUpdateName) 1 else 0//是否更新AI命名（1是 0否）
         params["fileSize"] = AudioFileUtils.getAudioFileSize(file)//文件大小
-        params["isTranslate"] = if (isTranslate) "1" else "0"//是否需要翻译
-        translateFrom?.let { params["translateFrom"] = it }//翻译的源语言
-        translateTo?.let { params["translateTo"] = it }//翻译的目的语言
+        params["isTranslate"] = if (translate) "1" else "0"//是否需要翻译
+        fromLanguage?.let { params["translateFrom"] = it }//翻译的源语言
+        toLanguage?.let { params["translateTo"] = it }//翻译的目的语言
         // 为空时传 "0"
-        val finalIsZz = isZz?.takeIf { it.isNotEmpty() } ?: "0"
+        val finalIsZz = vadSmooth?.takeIf { it.isNotEmpty() } ?: "0"
         params["isZz"] = finalIsZz
         // differenceTime 为 null 或 0 时不传
         if (differenceTime != null && differenceTime != 0) params["differenceTime"] = differenceTime
@@ -407,8 +400,8 @@ class AudioRecordViewModel : ViewModel() {
                 "size=${file.length()} entrance=$entrance engine=$engineModelType"
         )
         viewModelScope.loadHttp(
-            { apiService.recordingFinish(params) },
-            { callback(true) },
+            { recordingFinishSecondRequest(params) },
+            RecordingFinishCacheSuccessCallback(id, file, onResult),
             { code, msg ->
                 val cacheKept = !isUnrecoverableCacheFinishError(code, msg)
                 // Records the failure so the cached recording can be retried.
@@ -423,7 +416,7 @@ class AudioRecordViewModel : ViewModel() {
                     "recordingFinish cache fail id=$id code=$code msg=$msg " +
                         "cacheKept=$cacheKept unrecoverable=${!cacheKept}"
                 )
-                callback(false)
+                onResult(false)
             }
         )
     }

@@ -2,12 +2,10 @@ package com.lorretia.app.ui.audio
 
 import com.lorretia.app.EVENT_HOME_REFRESH
 import com.lorretia.app.MessageEvent
-import com.lorretia.app.utils.SP_RECORD_RECORDING_COUNT
 import com.lorretia.app.http.entity.AudioDetailEntity
 import com.lorretia.app.ui.audio.service.AudioRecordManager
 import com.lorretia.app.ui.detail.AudioDetailV2Activity
 import com.lorretia.app.utils.LogUtils
-import com.lorretia.app.utils.PreferenceUtils
 import com.lorretia.app.view.Toasty
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -40,8 +38,6 @@ internal class RecordingFinishDoFinishCallback(
         activity.logRecordAction("record_save_success", "recordingId=$recordingId again=$again")
         AudioRecordManager.stop()
         EventBus.getDefault().post(MessageEvent(EVENT_HOME_REFRESH))
-        // An unset count reads as 0, so the first successful save stores 1.
-        PreferenceUtils.putInt(SP_RECORD_RECORDING_COUNT, PreferenceUtils.getInt(SP_RECORD_RECORDING_COUNT, 0) + 1)
         if (again) {
             Toasty.show("保存成功，马上开始新录音")
             // Block the screen before launching. lifecycleScope cancels the restart if the

@@ -1,6 +1,6 @@
 package com.lorretia.app.ui.audio
 
-private class RecordingInitErrorCallback(
+internal class RecordingInitErrorCallback(
     private val callback: (Boolean, Int) -> Unit
 ) : (String, String) -> Unit {
     override fun invoke(code: String, msg: String) {

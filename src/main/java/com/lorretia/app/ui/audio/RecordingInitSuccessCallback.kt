@@ -3,7 +3,7 @@ package com.lorretia.app.ui.audio
 /**
  * Turns a nullable recorder id into a (success, id) callback.
  */
-private class RecordingInitSuccessCallback(
+internal class RecordingInitSuccessCallback(
     private val callback: (Boolean, Int) -> Unit
 ) : (Int?) -> Unit {
     override fun invoke(recorderId: Int?) {

@@ -1,6 +1,6 @@
 package com.lorretia.app.ui.audio
 
-private class UploadImageErrorCallback(
+internal class UploadImageErrorCallback(
     private val callback: (Boolean, String) -> Unit
 ) : (String, String) -> Unit {
     override fun invoke(code: String, msg: String) {

@@ -2,7 +2,7 @@ package com.lorretia.app.ui.audio
 
 import com.lorretia.app.combineImageUrl
 
-private class UploadImageSuccessCallback(
+internal class UploadImageSuccessCallback(
     private val callback: (Boolean, String) -> Unit
 ) : (String?) -> Unit {
     override fun invoke(url: String?) {

@@ -6,6 +6,6 @@ import com.lorretia.app.http.kAudioApi
 /**
  * Params go to the API unchanged, and the result is returned without unwrapping.
  */
-private suspend fun uploadNewNote(params: HashMap<String, Any>): BaseResult<Any> {
+internal suspend fun uploadNewNote(params: HashMap<String, Any>): BaseResult<Any> {
     return kAudioApi.uploadNewNote(params)
 }

@@ -2,7 +2,7 @@ package com.lorretia.app.ui.audio
 
 import com.lorretia.app.utils.LogUtils
 
-private class UploadNewNoteSuccessCallback(
+internal class UploadNewNoteSuccessCallback(
     private val recordingId: Int,
     private val contentList: List<String>,
     private val callback: (Boolean) -> Unit

@@ -6,6 +6,6 @@ import com.lorretia.app.http.kAudioApi
 /**
  * Same pass-through as uploadNewNote, but aimed at the uploadNote endpoint.
  */
-private suspend fun uploadNote(params: HashMap<String, Any>): BaseResult<Any> {
+internal suspend fun uploadNote(params: HashMap<String, Any>): BaseResult<Any> {
     return kAudioApi.uploadNote(params)
 }

@@ -1,6 +1,6 @@
 package com.lorretia.app.ui.audio
 
-private class UploadNoteErrorCallback(
+internal class UploadNoteErrorCallback(
     private val callback: (Boolean) -> Unit
 ) : (String, String) -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.lorretia.app.ui.audio
 
-private class UploadNoteSuccessCallback(
+internal class UploadNoteSuccessCallback(
     private val callback: (Boolean) -> Unit
 ) : (Any?) -> Unit {
     /**

@@ -600,7 +600,7 @@ class HomeActivity : TCBaseActivity<ActivityHomeBinding>() {
                 showTransparentBlocking()
                 lifecycleScope.launch {
                     delay(250)
-                    recordDispatcher.audioRecord(AudioRecordDataManager.getRecordType(), false)
+                    recordDispatcher.audioRecord(AudioRecordDataManager.recordType, false)
                     dismissTransparentBlocking()
                 }
             }

@@ -41,7 +41,7 @@ class HomeViewModel : ViewModel() {
     }
 
     private fun applyConfigQry(config: ConfigQryEntity?) {
-        config?.parseTenConfig()?.let { AudioRecordConfig.setTenConfigEntity(it) }
+        config?.parseTenConfig()?.let { AudioRecordConfig.tenConfigEntity = it }
         // These two calls run even when config is null and receive null.
         AudioRecordConfig.changeTenASRVersion(config?.tenASRVersion)
         GrowthUserConfig.applyGrowthUserWelcomeMsg(config?.growthUserWelcomeMsg)
@@ -53,9 +53,8 @@ class HomeViewModel : ViewModel() {
             { kApiService.tenConfig() },
             { response ->
                 try {
-                    AudioRecordConfig.setTenConfigEntity(
+                    AudioRecordConfig.tenConfigEntity =
                         Gson().fromJson(response, TenConfigEntity::class.java)
-                    )
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

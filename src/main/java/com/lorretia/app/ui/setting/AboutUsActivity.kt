@@ -104,7 +104,7 @@ class AboutUsActivity : TCToolbarActivity<ActivityAboutUsBinding>() {
         val entity = appVersionEntity
         if (entity != null) {
             if (isSystemVersionNewer(entity.systemVersion)) {
-               if (AudioRecordManager.isServiceRecording || AudioRecordManager.isServicePaused) {
+               if (AudioRecordManager.isServiceRecording() || AudioRecordManager.isServicePaused()) {
                     CustomDialog(this).setDialogTitle("正在录音中")
                         .setDialogMessage("使用该功能需要结束当前的录音")
                         .setCancelButton("结束录音") {

@@ -46,7 +46,7 @@ object AsrTransferReporter {
         )
         return
       }
-      val target = AudioRecordDataManager.getTranslateTarget().language
+      val target = AudioRecordDataManager.translateTarget.language
       // The callback may run later; recordingId and paragraphNum were captured earlier, so a late
       // result still goes to the recording it came from.
       AudioRecordAsrTranslator.translateOnce(sentence, target) { translated ->

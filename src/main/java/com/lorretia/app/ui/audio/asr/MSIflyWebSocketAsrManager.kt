@@ -36,7 +36,7 @@ class MSIflyWebSocketAsrManager(
 
     companion object {
         private const val TAG = "MSIflyWS"
-        private const val BASE_URL = "wss://office-api-ast-dx.iflyaisol.com/ast/communicate/v1"
+        private val BASE_URL = asrSocketUrl("asr/iflytek")
         private const val PCM_SEND_INTERVAL_MS = 40L
         private const val PCM_CHUNK_BYTES = 1280
     }
@@ -267,7 +267,7 @@ class MSIflyWebSocketAsrManager(
         override fun onOpen(webSocket: WebSocket, response: Response) {
             LogUtils.i(TAG, "WS open code=${response.code}")
             // 记录连接建立时的录音时长，作为时间偏移
-            wsOffsetMs = AudioRecordManager.recordMillSeconds
+            wsOffsetMs = AudioRecordManager.getRecordMillSeconds()
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
@@ -383,8 +383,8 @@ class MSIflyWebSocketAsrManager(
         val map = dataManager.asrTextDataMap
         // startSecond and time are set only by the first frame of a segment.
         val asrTextBaseData = map[indexKey] ?: AsrTextData().apply {
-            startSecond = (AudioRecordManager.recordMillSeconds / 1000).toInt()
-            time = AudioRecordManager.recordMillSeconds.millisecondFormatFullTime()
+            startSecond = (AudioRecordManager.getRecordMillSeconds() / 1000).toInt()
+            time = AudioRecordManager.getRecordMillSeconds().millisecondFormatFullTime()
         }
         asrTextBaseData.text = text
         asrTextBaseData.speaker = speakerId
@@ -438,7 +438,7 @@ class MSIflyWebSocketAsrManager(
         // subtracted and then added back. With offset 5000 and recording time 12000, the end is
         // 12000. Otherwise the end is endMs plus the offset. Either way it is raised to startTime
         // if it would fall before it.
-        val endTime = ((if (endMs <= 0) AudioRecordManager.recordMillSeconds.toInt() - offset else endMs) + offset).coerceAtLeast(startTime)
+        val endTime = ((if (endMs <= 0) AudioRecordManager.getRecordMillSeconds().toInt() - offset else endMs) + offset).coerceAtLeast(startTime)
 
         val words = listOf(
             mapOf("startMs" to startTime, "endMs" to endTime, "word" to text)

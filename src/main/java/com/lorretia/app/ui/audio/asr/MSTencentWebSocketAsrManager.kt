@@ -263,7 +263,7 @@ class MSTencentWebSocketAsrManager(
             else -> return  // 文本为空，结束
         }
 
-        val asrData = AudioRecordDataManager.getAsrTextDataMap()
+        val asrData = AudioRecordDataManager.asrTextDataMap
         val words = item.words
         val startMs = item.startMs
         val endMs = item.endMs
@@ -285,7 +285,7 @@ class MSTencentWebSocketAsrManager(
                 data.text = segment.text
                 data.speaker = segment.speakerId
                 asrData[key] = data
-                if (AudioRecordDataManager.isTranslate()) {
+                if (AudioRecordDataManager.isTranslate) {
                     AudioRecordAsrTranslator.translateText(data)
                 }
             }
@@ -303,7 +303,7 @@ class MSTencentWebSocketAsrManager(
             data.text = merged
             data.speaker = -1
             asrData[key] = data
-            if (AudioRecordDataManager.isTranslate()) {
+            if (AudioRecordDataManager.isTranslate) {
                 AudioRecordAsrTranslator.translateText(data)
             }
             // This drops the entry stored under the key without a segment index, so the same
@@ -368,7 +368,7 @@ class MSTencentWebSocketAsrManager(
         "${voiceId}_$resultIndex"
 
     private fun clearV2SentenceKeys(voiceId: String) {
-        val asrData = AudioRecordDataManager.getAsrTextDataMap()
+        val asrData = AudioRecordDataManager.asrTextDataMap
         val prefix = "${voiceId}_v2_"
         synchronized(asrData) {
             asrData.keys.filter { it.startsWith(prefix) }.forEach { asrData.remove(it) }
@@ -386,7 +386,7 @@ class MSTencentWebSocketAsrManager(
         fallbackEndMs: Int
     ) {
         // Nothing is uploaded until a recording id greater than zero exists.
-        if (AudioRecordDataManager.getRecordingId() <= 0) return
+        if (AudioRecordDataManager.recordingId <= 0) return
         // Segment times are relative to the current connection, so the anchor is added. For
         // example, a start of 1500 with an anchor of 60000 gives 61500.
         val absStart = (if (seg.startMs > 0) seg.startMs else fallbackStartMs) + wsOffsetMs.toInt()

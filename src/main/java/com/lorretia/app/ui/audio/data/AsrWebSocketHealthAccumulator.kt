@@ -22,7 +22,7 @@ object AsrWebSocketHealthAccumulator {
     private var recordingActive = false
 
     private fun persistSnapshot() {
-        val recordingId = AudioRecordDataManager.getRecordingId()
+        val recordingId = AudioRecordDataManager.recordingId
         // An id of 0 or less means no current recording, so nothing is written.
         if (recordingId <= 0) return
         AudioRecordCacheManager.updateAsrHealthSnapshot(

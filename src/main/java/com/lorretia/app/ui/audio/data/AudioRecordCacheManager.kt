@@ -128,7 +128,7 @@ object AudioRecordCacheManager {
     fun getAllByUserId(userId: Int, includeUnrecoverable: Boolean = true): MutableList<AudioRecordTempCacheData> {
         // The recording in progress is never returned, so it cannot be taken for a leftover cache
         // entry.
-        val recordingId = AudioRecordDataManager.getRecordingId()
+        val recordingId = AudioRecordDataManager.recordingId
         return sharedPrefs.all.mapNotNull { (key, value) ->
             if (value !is String) return@mapNotNull null
             try {

@@ -1,5 +1,6 @@
 package com.lorretia.app.ui.audio.internal
 
+import com.lorretia.app.ui.audio.asr.asrSocketUrl
 import java.net.URLEncoder
 import java.util.Base64
 import java.util.TreeMap
@@ -83,7 +84,7 @@ object TencentCloudAsrSignature {
         val signatureEnc = URLEncoder.encode(signatureB64, "UTF-8")
 
         val finalUrl =
-            "wss://$host$path?$signatureParams&signature=$signatureEnc"
+            "${asrSocketUrl("asr/tencent")}?$signatureParams&signature=$signatureEnc"
         return finalUrl
     }
 

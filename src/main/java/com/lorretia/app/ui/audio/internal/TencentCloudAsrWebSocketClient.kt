@@ -90,16 +90,16 @@ class TencentCloudAsrWebSocketClient {
 
     private fun connectWebSocket(serverSec: Int) {
         val asrUrl = TencentCloudAsrSignature.generateUrl(
-            serverSec = serverSec,
+            serverTimestampSec = serverSec,
             appId= appId,
             secretId=secretId,
             secretKey=secretKey,
             voiceId=voiceId,
-            expiredTimeSeconds = DEFAULT_EXPIRED_SEC,
-            engSerViceType = 1,
-            audioFormat = 1,
-            asrModelType = AudioRecordDataManager.asrLanguage.modelType,
-            hotword = AsrHotWordManager.hotWordString.takeIf { it.isNotBlank() }
+            expiredSec = DEFAULT_EXPIRED_SEC,
+            needVad = 1,
+            voiceFormat = 1,
+            engineModelType = AudioRecordDataManager.asrLanguage.modelType,
+            hotwordList = AsrHotWordManager.hotWordString.takeIf { it.isNotBlank() }
         )
 
         // 日志排障：voiceId + 重连计数已结构化输出（便于定位某次录音的 WS 连续断连/重连）
@@ -200,8 +200,8 @@ class TencentCloudAsrWebSocketClient {
                     this.text = voiceTextStr
                     // This is whole seconds of recording, truncated. For example, 65432 ms gives
                     // 65.
-                    startSecond = (AudioRecordManager.recordMillSeconds / 1000).toInt()
-                    time = AudioRecordManager.recordMillSeconds.millisecondFormatFullTime()
+                    startSecond = (AudioRecordManager.getRecordMillSeconds() / 1000).toInt()
+                    time = AudioRecordManager.getRecordMillSeconds().millisecondFormatFullTime()
                 }
             } else {
                 // Later results for the same index replace only the text, so the startSecond and

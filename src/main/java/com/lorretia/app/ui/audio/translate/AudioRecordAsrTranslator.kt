@@ -35,7 +35,7 @@ object AudioRecordAsrTranslator {
             // was in flight. Failures are ignored.
             if (it != null) {
                 // 开启了实时翻译
-                if (AudioRecordDataManager.isTranslate()) {
+                if (AudioRecordDataManager.isTranslate) {
                     asrTextData.transText = it
                     onTranslateListener?.invoke()
                 }

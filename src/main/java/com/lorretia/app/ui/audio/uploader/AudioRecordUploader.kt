@@ -42,7 +42,7 @@ object AudioRecordUploader {
         pendingIntent: () -> Unit = {}
     ) {
         // The id is read once here and used for logging and saveFail.
-        val recordingId = AudioRecordDataManager.getRecordingId()
+        val recordingId = AudioRecordDataManager.recordingId
         LogUtils.i(TAG, "stopCurrentRecord start id=$recordingId")
         // 1) 刷新服务内待转交的 ASR 内容
         AudioRecordManager.flushPendingAsrTransfer()

@@ -36,7 +36,7 @@ object ChunkUploadManager {
      * other task. The IO dispatcher covers the blocking file reads in uploadChunk.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val statusMap = ConcurrentHashMap<Int, ChunkUploadStatus>()
+    private val statusMap = ConcurrentHashMap<Int, UploadStatus>()
     private val jobMap = ConcurrentHashMap<Int, Job>()
 
     /**
@@ -76,7 +76,7 @@ object ChunkUploadManager {
         return chunks
     }
 
-    private fun updateState(taskId: Int, onStatusUpdate: (ChunkUploadStatus) -> Unit, block: (ChunkUploadStatus) -> ChunkUploadStatus) {
+    private fun updateState(taskId: Int, onStatusUpdate: (UploadStatus) -> Unit, block: (UploadStatus) -> UploadStatus) {
 
         // This does nothing when the task has no status, for example after scheduleCleanup has
         // removed it. Late callbacks are then dropped.
@@ -89,7 +89,7 @@ object ChunkUploadManager {
         onStatusUpdate(updated)
     }
 
-    private suspend fun uploadChunk(taskId: Int, file: File, chunk: ChunkInfo, onStatusUpdate: (ChunkUploadStatus) -> Unit) {
+    private suspend fun uploadChunk(taskId: Int, file: File, chunk: ChunkInfo, onStatusUpdate: (UploadStatus) -> Unit) {
         // A chunk is never larger than CHUNK_SIZE (5 MiB), so toInt cannot overflow.
         val bytes = ByteArray(chunk.size.toInt())
 
@@ -163,7 +163,7 @@ object ChunkUploadManager {
         file: File,
         chunk: ChunkInfo,
         chunkTimes: MutableList<Long>,
-        onStatusUpdate: (ChunkUploadStatus) -> Unit
+        onStatusUpdate: (UploadStatus) -> Unit
     ): Boolean {
         // MAX_RETRY counts total attempts, not extra retries: three tries with a 1 s pause between
         // them. Every attempt's duration goes into chunkTimes, failed ones included.
@@ -192,7 +192,7 @@ object ChunkUploadManager {
         return false
     }
 
-    fun poll(taskId: Int, onStatusUpdate: (ChunkUploadStatus) -> Unit) {
+    fun poll(taskId: Int, onStatusUpdate: (UploadStatus) -> Unit) {
         // The counter lives in a Ref so every rescheduled pollRequest shares one attempt count.
         val attemptCount = Ref.IntRef().apply { element = 0 }
         // 30 attempts, 2 s apart, give roughly a minute of polling plus request time.
@@ -203,7 +203,7 @@ object ChunkUploadManager {
         attemptCount: Ref.IntRef,
         maxAttempts: Int,
         taskId: Int,
-        onStatusUpdate: (ChunkUploadStatus) -> Unit,
+        onStatusUpdate: (UploadStatus) -> Unit,
         delayMillis: Long
     ) {
         // The counter is incremented before the check, so the 31st call ends polling with an
@@ -213,7 +213,7 @@ object ChunkUploadManager {
             updateState(taskId, onStatusUpdate) { current ->
                 current.copy(
                     isUploading = false,
-                    isCompleted = false,
+                    isSuccess = false,
                     error = IOException("poll failed after $maxAttempts attempts")
                 )
             }
@@ -233,7 +233,7 @@ object ChunkUploadManager {
                     updateState(taskId, onStatusUpdate) { current ->
                         current.copy(
                             isUploading = false,
-                            isCompleted = true,
+                            isSuccess = true,
                             progress = 100,
                             fileUrl = body?.totleFileUrl ?: ""
                         )
@@ -261,7 +261,7 @@ object ChunkUploadManager {
     /**
      * 串并发上传
      */
-    fun uploadFileInChunks(file: File, onStatusUpdate: (ChunkUploadStatus) -> Unit) {
+    fun uploadFileInChunks(file: File, onStatusUpdate: (UploadStatus) -> Unit) {
         val startTime = System.currentTimeMillis()
         val chunkTimes = mutableListOf<Long>()
 
@@ -275,8 +275,8 @@ object ChunkUploadManager {
 
                 val chunks = splitFile(file, CHUNK_SIZE)
 
-                val status = ChunkUploadStatus(
-                    taskId = taskId,
+                val status = UploadStatus(
+                    id = taskId,
                     file = file,
                     isUploading = true,
                     totalChunks = chunks.size
@@ -323,28 +323,28 @@ object ChunkUploadManager {
                                         if (list != null && list.isNotEmpty()) {
                                             // A non-empty multiCheck list is treated as failure.
                                             // Only a null or empty list moves on to polling.
-                                            updateState(taskId, onStatusUpdate) { current -> current.copy(isUploading = false, isCompleted = false, error = IOException("multiCheck failed -1")) }
+                                            updateState(taskId, onStatusUpdate) { current -> current.copy(isUploading = false, isSuccess = false, error = IOException("multiCheck failed -1")) }
                                         } else {
                                             // poll sets the final state and schedules the cleanup.
                                             poll(taskId = taskId, onStatusUpdate = onStatusUpdate)
                                         }
                                     },
                                     onError = { _, _ ->
-                                        updateState(taskId, onStatusUpdate) { current -> current.copy(isUploading = false, isCompleted = false, error = IOException("multiCheck failed -2")) }
+                                        updateState(taskId, onStatusUpdate) { current -> current.copy(isUploading = false, isSuccess = false, error = IOException("multiCheck failed -2")) }
                                         // 清理job记录
                                         jobMap.remove(taskId)
                                     }
                                 )
                             },
                             onError = { _, _ ->
-                                updateState(taskId, onStatusUpdate) { current -> current.copy(isUploading = false, isCompleted = false, error = IOException("multiCheck failed -2")) }
+                                updateState(taskId, onStatusUpdate) { current -> current.copy(isUploading = false, isSuccess = false, error = IOException("multiCheck failed -2")) }
                                 // 清理job记录
                                 jobMap.remove(taskId)
                             }
                         )
 
                     } catch (e: Exception) {
-                        updateState(taskId, onStatusUpdate) { current -> current.copy(isUploading = false, isCompleted = false, error = IOException("upload fail")) }
+                        updateState(taskId, onStatusUpdate) { current -> current.copy(isUploading = false, isSuccess = false, error = IOException("upload fail")) }
                         // 清理job记录
                         jobMap.remove(taskId)
                     }
@@ -353,19 +353,19 @@ object ChunkUploadManager {
                 jobMap[taskId] = job
             },
             onError = { _, _ ->
-                onStatusUpdate(ChunkUploadStatus(taskId = -1, file = file, isUploading = false, isCompleted = false, error = Exception("init fail")))
+                onStatusUpdate(UploadStatus(id = -1, file = file, isUploading = false, isSuccess = false, error = Exception("init fail")))
             }
         )
     }
 
-    fun cancelUpload(taskId: Int, onStatusUpdate: (ChunkUploadStatus) -> Unit) {
+    fun cancelUpload(taskId: Int, onStatusUpdate: (UploadStatus) -> Unit) {
         val job = jobMap[taskId]
 
         job?.cancel()
 
         // The status is kept and marked cancelled, so later reads still see it. Only the job entry
         // is dropped.
-        updateState(taskId, onStatusUpdate) { current -> current.copy(isUploading = false, isCompleted = false, isCancelled = true) }
+        updateState(taskId, onStatusUpdate) { current -> current.copy(isUploading = false, isSuccess = false, isCancelled = true) }
 
         jobMap.remove(taskId)
     }

@@ -8,8 +8,8 @@ internal class FinishUploadFailUpdate(
 ) : (UploadStatus) -> UploadStatus {
     override fun invoke(status: UploadStatus): UploadStatus =
         status.copy(
-            uploading = false,
-            done = false,
+            isUploading = false,
+            isSuccess = false,
             error = error,
         )
 }

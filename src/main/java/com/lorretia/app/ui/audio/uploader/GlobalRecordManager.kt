@@ -48,7 +48,7 @@ object GlobalRecordManager {
         val asrDisconnectedSeconds = AsrWebSocketHealthAccumulator.accumulatedDisconnectedSeconds
         val asrReconnectCount = AsrWebSocketHealthAccumulator.sessionReconnectCount
         // A non-positive recorded time falls back to the duration measured from the file.
-        val durationMs = AudioRecordManager.recordMillSeconds.takeIf { it > 0L }
+        val durationMs = AudioRecordManager.getRecordMillSeconds().takeIf { it > 0L }
         val duration = durationMs ?: AudioFileUtils.getAudioDuration(file)
         // The quota snapshot uses the same duration and offline seconds that are sent in the
         // request.

@@ -6,8 +6,8 @@ package com.lorretia.app.ui.audio.uploader
 internal object UploadSuccessStatusUpdate : (UploadStatus) -> UploadStatus {
     override fun invoke(status: UploadStatus): UploadStatus =
         status.copy(
-            uploading = false,
-            done = true,
+            isUploading = false,
+            isSuccess = true,
             progress = 100,
             error = null,
         )

@@ -6,9 +6,9 @@ package com.lorretia.app.ui.audio.uploader
 internal object UploadingStatusUpdate : (UploadStatus) -> UploadStatus {
     override fun invoke(status: UploadStatus): UploadStatus =
         status.copy(
-            uploading = true,
+            isUploading = true,
             progress = 0,
-            done = false,
+            isSuccess = false,
             error = null,
         )
 }

@@ -5,7 +5,7 @@ import java.io.File
 /**
  * Immutable state for one upload; produce updated states with copy() rather than changing fields.
  */
-data class ChunkUploadStatus(
+data class UploadStatus(
     val id: Int,
     val file: File,
     val progress: Int = 0,

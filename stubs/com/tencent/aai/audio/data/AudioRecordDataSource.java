@@ -1,0 +1,7 @@
+// Stand-in for the Tencent Cloud AAI speech SDK (speech_release.aar, not served by any registry): called members only.
+package com.tencent.aai.audio.data;
+
+public class AudioRecordDataSource {
+    public AudioRecordDataSource(boolean isSaveAudioRecordFiles) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent Cloud AAI speech SDK (speech_release.aar, not served by any registry): called members only.
+package com.tencent.aai.exception;
+
+public class ClientException extends Exception {
+    public ClientException(String message) {
+        super(message);
+    }
+}
