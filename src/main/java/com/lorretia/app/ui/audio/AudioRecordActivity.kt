@@ -222,6 +222,11 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             RecordState.notStart -> "准备录音"
         }
         viewBinding.tvDurationBottom.text = state.timeMillis.millisecondFormatFullTime()
+        if (recording && state.timeMillis >= AudioRecordDataManager.maxMills) {
+            Toasty.show("已达到单次录音时长上限，录音已自动保存")
+            performStop(again = false)
+            return
+        }
         if (recording) {
             ipBubbleController?.onTick(state.timeMillis)
             summaryController?.onTick(state.timeMillis, AudioRecordDataManager.recordingId)

@@ -14,7 +14,7 @@ import com.lorretia.app.ui.audio.service.AudioRecordManager;
 import com.lorretia.app.ui.audio.translate.AudioRecordAsrTranslator;
 import com.lorretia.app.utils.LogUtils;
 import com.google.gson.Gson;
-import com.google.gson.x_2;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.aai.AAIClient;
 import com.tencent.aai.audio.data.AudioRecordDataSource;
 import com.tencent.aai.auth.LocalCredentialProvider;
@@ -201,7 +201,7 @@ public class AsrManager {
                                     }
                                 }
                             }
-                        } catch (x_2 e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                     }
@@ -260,7 +260,7 @@ public class AsrManager {
                                     }
                                 }
                             }
-                        } catch (x_2 e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                     }

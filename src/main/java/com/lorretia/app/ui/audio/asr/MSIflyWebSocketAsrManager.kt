@@ -123,7 +123,7 @@ class MSIflyWebSocketAsrManager(
 
         scope.launch {
             // The utc parameter is taken from AsrServerTimeStore rather than the device clock.
-            val serverSec = AsrServerTimeStore.resolveServerSeconds()
+            val serverSec = AsrServerTimeStore.resolveServerSeconds() ?: return@launch
             val fullUrl = buildSignedUrl(lang, recognizedLanguage, serverSec)
 
             LogUtils.i(TAG, "WS connect serverSec=$serverSec")

@@ -147,7 +147,7 @@ class MSTencentWebSocketAsrManager(
         queueSize.set(0)
         voiceId = UUID.randomUUID().toString()
         scope.launch {
-            val serverSec = AsrServerTimeStore.resolveServerSeconds()
+            val serverSec = AsrServerTimeStore.resolveServerSeconds() ?: return@launch
             // This is re-checked after the server-time lookup, so a stop() during the wait
             // prevents connecting.
             if (shouldReconnect) connectWebSocket(cfg, serverSec)
@@ -160,7 +160,7 @@ class MSTencentWebSocketAsrManager(
         val secretId = cfg.secretId
         val secretKey = cfg.secretKey
         // 实时场景：从 AsrHotWordManager 获取热词
-        val hotWords = AsrHotWordManager.getHotWordString().takeIf { it.isNotBlank() }
+        val hotWords = AsrHotWordManager.hotWordString.takeIf { it.isNotBlank() }
         val engineType = AudioRecordConfig.resolvedTencentEngineModelType()
         val isV2 = AudioRecordConfig.isTencentAsrV2()
         val url = TencentCloudAsrSignature.generateUrl(
@@ -526,7 +526,7 @@ class MSTencentWebSocketAsrManager(
         }
         scope.launch {
             try {
-                val serverSec = AsrServerTimeStore.resolveServerSeconds()
+                val serverSec = AsrServerTimeStore.resolveServerSeconds() ?: return@launch
                 if (shouldReconnect) connectWebSocket(cfg, serverSec)
             } finally {
                 // The flag is cleared even if resolving the server time throws or the coroutine is

@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.lorretia.app.R
 import com.lorretia.app.ext.setOnSingleClickListener
 import java.lang.ref.WeakReference
-import o3.d_2
+import kotlin.math.roundToInt
 
 /**
  * 录音切换全局默认语言时的引导弹窗。
@@ -139,8 +139,8 @@ class RecordLanguageDefaultAlertDialog private constructor(
         val anchorLeft = anchorLoc[0] - rootLoc[0]
         val anchorTop = anchorLoc[1] - rootLoc[1]
         // 光环尺寸不小于 88×42dp
-        val anchorW = maxOf(anchorView.width, d_2.V(88f * density))
-        val anchorH = maxOf(anchorView.height, d_2.V(42f * density))
+        val anchorW = maxOf(anchorView.width, (88f * density).roundToInt())
+        val anchorH = maxOf(anchorView.height, (42f * density).roundToInt())
 
         (anchorHighlight.layoutParams as FrameLayout.LayoutParams).apply {
             width = anchorW
@@ -160,22 +160,22 @@ class RecordLanguageDefaultAlertDialog private constructor(
         }
 
         // The arrow sits 14dp left of the anchor and 16dp below the bottom of the highlight.
-        val arrowLeft = anchorLeft - d_2.V(14f * density)
-        val arrowTop = anchorTop + anchorH + d_2.V(16f * density)
+        val arrowLeft = anchorLeft - (14f * density).roundToInt()
+        val arrowTop = anchorTop + anchorH + (16f * density).roundToInt()
         (arrowView.layoutParams as FrameLayout.LayoutParams).apply {
-            width = d_2.V(32f * density)
-            height = d_2.V(49f * density)
+            width = (32f * density).roundToInt()
+            height = (49f * density).roundToInt()
             leftMargin = arrowLeft
             topMargin = arrowTop
             gravity = Gravity.START or Gravity.TOP
         }.also { arrowView.layoutParams = it }
 
         // The finger's x is fixed from the root's left edge. Only its y follows the anchor.
-        val fingerLeft = d_2.V(34f * density)
-        val fingerTop = anchorTop + d_2.V(44f * density)
+        val fingerLeft = (34f * density).roundToInt()
+        val fingerTop = anchorTop + (44f * density).roundToInt()
         (fingerView.layoutParams as FrameLayout.LayoutParams).apply {
-            width = d_2.V(77f * density)
-            height = d_2.V(80f * density)
+            width = (77f * density).roundToInt()
+            height = (80f * density).roundToInt()
             leftMargin = fingerLeft
             topMargin = fingerTop
             gravity = Gravity.START or Gravity.TOP
@@ -184,16 +184,16 @@ class RecordLanguageDefaultAlertDialog private constructor(
         // The card is measured at its exact 307dp width with unbounded height, so its wrapped
         // content height is known before the params are set.
         cardView.measure(
-            View.MeasureSpec.makeMeasureSpec(d_2.V(307f * density), View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec((307f * density).roundToInt(), View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
         )
         val cardHeight = cardView.measuredHeight
-        val cardLeft = d_2.V(34f * density)
+        val cardLeft = (34f * density).roundToInt()
         // The card top is 72dp below the finger top, so the 80dp finger overlaps the card by 8dp.
-        val cardTop = fingerTop + d_2.V(72f * density)
+        val cardTop = fingerTop + (72f * density).roundToInt()
 
         (cardView.layoutParams as FrameLayout.LayoutParams).apply {
-            width = d_2.V(307f * density)
+            width = (307f * density).roundToInt()
             height = cardHeight
             leftMargin = cardLeft
             topMargin = cardTop

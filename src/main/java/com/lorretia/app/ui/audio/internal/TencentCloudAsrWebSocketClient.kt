@@ -80,7 +80,7 @@ class TencentCloudAsrWebSocketClient {
 
         voiceId = java.util.UUID.randomUUID().toString()
         scope.launch {
-            val serverSec = AsrServerTimeStore.resolveServerSeconds()
+            val serverSec = AsrServerTimeStore.resolveServerSeconds() ?: return@launch
             // Server time is resolved while suspended, so stop() may have run meanwhile.
             // Re-checking here keeps a stopped client from connecting.
             if (!shouldReconnect) return@launch

@@ -11,8 +11,6 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import com.lorretia.app.databinding.PopupIpCompanionActionMenuBinding
 import com.lorretia.app.ext.setOnSingleClickListener
-import compat.CutoutModeHelper
-import compat.PanelShadowHelper
 
 /**
  * 操作菜单弹窗；窗口宽度在面板宽度外两侧各留出阴影边距。
@@ -37,8 +35,8 @@ class IPCompanionActionMenuPopup(
         elevation = 0f
         // The cutout and shadow helpers are applied only on API 28 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            CutoutModeHelper.applyTo(binding.menuPanel)
-            PanelShadowHelper.applyTo(binding.menuPanel)
+            binding.menuPanel.outlineSpotShadowColor = Color.parseColor("#40000000")
+            binding.menuPanel.outlineAmbientShadowColor = Color.parseColor("#40000000")
         }
 
         binding.menuRow1.setOnSingleClickListener {

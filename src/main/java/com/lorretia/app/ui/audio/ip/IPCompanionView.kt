@@ -315,12 +315,12 @@ class IPCompanionView @JvmOverloads constructor(
         currentMenu?.dismiss()
         currentMenu = IPCompanionActionMenuPopup(
             context,
-            isImmerseContext = isImmerse,
+            canLightUp = isImmerse,
             onAskPartner = {
                 openAskPartnerChat()
                 currentMenu?.dismiss()
             },
-            onSecondAction = {
+            onSecond = {
                 handleSecondMenuAction()
                 currentMenu?.dismiss()
             },

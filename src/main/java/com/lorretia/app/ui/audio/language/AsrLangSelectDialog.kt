@@ -73,7 +73,7 @@ class AsrLangSelectDialog(
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupSwipeToDismiss() {
-        viewBinding.asrLangDragZone.setOnTouchListener(DialogTouchListener(this, viewBinding.asrLangPanel, 0))
+        viewBinding.asrLangDragZone.setOnTouchListener { v, event -> onDragZoneTouch(this, viewBinding.asrLangPanel, v, event) }
     }
 
     override fun dismiss() {

@@ -64,7 +64,7 @@ class AudioRecordNoteListController(
     }
 
     val adapter: AudioRecordNoteListAdapter = AudioRecordNoteListAdapter(
-        onTextItemChanged = { item, newText ->
+        onTextChanged = { item, newText ->
             val idx = items.indexOfFirst { it is AudioRecordNoteItem.TextNote && it.localId == item.localId }
             if (idx >= 0) {
                 val cur = items[idx] as AudioRecordNoteItem.TextNote
@@ -72,11 +72,11 @@ class AudioRecordNoteListController(
             }
             onListMutated()
         },
-        onTextItemDraftEditingStateChanged = {
+        onTextEditingBegin = {
             editingTextCellCount += 1
             updateFooterVisibility()
         },
-        onTextItemFocusLost = { item, finalText ->
+        onTextEditingEnd = { item, finalText ->
             editingTextCellCount = (editingTextCellCount - 1).coerceAtLeast(0)
             if (finalText.trim().isEmpty()) {
                 // A note left blank is removed when it loses focus, so blank text notes are not
@@ -101,7 +101,7 @@ class AudioRecordNoteListController(
                 updateFooterVisibility()
             }
         },
-        onMarkClick = { item ->
+        onMarkDelete = { item ->
             items.removeAll {
                 // A mark is matched by extendId plus timeMs, so unsynced marks (extendId 0) at the
                 // same time are all removed by one click.
@@ -119,10 +119,10 @@ class AudioRecordNoteListController(
                 onServerDeleteExtend(item.extendId) { }
             }
         },
-        onImageClick = { item, position ->
+        onImageTap = { item, position ->
             onImagePreview(item, position)
         },
-        onAppendTextNote = {
+        onFooterTap = {
             appendNewTextNoteAndBeginEditing()
         }
     )
@@ -280,7 +280,7 @@ class AudioRecordNoteListController(
                         extendId = entity.extendId ?: 0,
                         timeMs = timeMs,
                         imgUrl = imageUrl,
-                        isSending = false,
+                        isUploading = false,
                         localId = localIdSeq.incrementAndGet()
                     )
                 )
@@ -337,7 +337,7 @@ class AudioRecordNoteListController(
                             extendId = item.extendId ?: 0,
                             timeMs = item.timeMs,
                             imgUrl = item.imageUrl.orEmpty(),
-                            isSending = false,
+                            isUploading = false,
                             localId = localIdSeq.incrementAndGet()
                         )
                     )
@@ -366,7 +366,7 @@ class AudioRecordNoteListController(
                         extendId = img.extendId,
                         timeMs = img.time,
                         imgUrl = img.imgUrl,
-                        isSending = img.imgUrl.isBlank(),
+                        isUploading = img.imgUrl.isBlank(),
                         localId = localIdSeq.incrementAndGet()
                     )
                 )
@@ -420,7 +420,7 @@ class AudioRecordNoteListController(
             // A blank imgUrl or null extendId keeps the existing value instead of overwriting it.
             items[idx] = it.copy(
                 extendId = extendId ?: it.extendId,
-                isSending = false,
+                isUploading = false,
                 imgUrl = imgUrl.ifBlank { it.imgUrl }
             )
             submitItems()

@@ -14,6 +14,7 @@ import com.lorretia.app.ui.audio.AudioRecordConfig
 import com.lorretia.app.ui.audio.asr.AsrCallback
 import com.lorretia.app.ui.audio.asr.AsrEngine
 import com.lorretia.app.ui.audio.asr.AsrEngineSelector
+import com.lorretia.app.ui.audio.asr.AsrNotificationUtils
 import com.lorretia.app.ui.audio.asr.AsrServerTimeStore
 import com.lorretia.app.ui.audio.asr.AsrTextData
 import com.lorretia.app.ui.audio.asr.MSIflyWebSocketAsrManager
@@ -63,6 +64,10 @@ object AudioRecordManager {
 
     private val finishing = AtomicBoolean(false)
 
+    /** 距录音上限 5 分钟时提醒一次 */
+    private const val LIMIT_REMIND_BEFORE_MS = 5 * 60 * 1000L
+    private var limitReminded = false
+
     /** Forwards engine results to whichever screen is listening now. */
     private val callbackProxy = object : AsrCallback {
         override fun onTCAudioRecordAsrTempResult(tempResult: Map<String, AsrTextData>) {
@@ -86,6 +91,10 @@ object AudioRecordManager {
                     InternalRecordForegroundService.updateRecordingTime((millis / 1000).toInt())
                 } else {
                     AudioRecordForegroundService.updateRecordingTime((millis / 1000).toInt())
+                }
+                if (!limitReminded && millis >= AudioRecordDataManager.maxMills - LIMIT_REMIND_BEFORE_MS) {
+                    limitReminded = true
+                    AsrNotificationUtils.sendRecordingLimitNotification(App.getInstance())
                 }
                 onTimeUpdate?.invoke(millis)
             }
@@ -129,6 +138,8 @@ object AudioRecordManager {
         isRecording = true
         isPaused = false
         finishing.set(false)
+        limitReminded = false
+        AsrNotificationUtils.initNotificationChannel(context)
         SoundWaveManager.reset()
         timer.start()
         AsrWebSocketHealthAccumulator.setRecordingActive(true)
@@ -230,6 +241,7 @@ object AudioRecordManager {
                 tencentAsr = engine
                 engine.start()
                 micPcmSource = MicPcmSource { pcm -> engine.sendPcm(pcm) }.also { it.start() }
+                notifyIfMicBusy()
             }
             AsrEngine.IFLY -> {
                 val engine = MSIflyWebSocketAsrManager(
@@ -242,7 +254,15 @@ object AudioRecordManager {
                 iflyAsr = engine
                 engine.start(AsrEngineSelector.iflyLangCode(lang), AsrEngineSelector.iflyRecognizedLanguage(lang))
                 micPcmSource = MicPcmSource { pcm -> engine.sendPcm(pcm) }.also { it.start() }
+                notifyIfMicBusy()
             }
+        }
+    }
+
+    /** 麦克风打不开（通话 / 会议占用）时发通知提醒 */
+    private fun notifyIfMicBusy() {
+        if (micPcmSource?.isRunning() == false) {
+            AsrNotificationUtils.sendNotification(App.getInstance())
         }
     }
 

@@ -18,7 +18,7 @@ import com.lorretia.app.http.loadHttp
 import com.lorretia.app.ui.audio.NonVipRecordingQuotaTier
 import com.lorretia.app.utils.LogUtils
 import com.lorretia.app.view.web.SafeWebViewClient
-import kf.a0_2
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 /**
@@ -30,7 +30,7 @@ import org.json.JSONObject
 class AudioRecordSummaryController(
     private val context: Context,
     private val rootView: View,
-    private val scope: a0_2
+    private val scope: CoroutineScope
 ) {
     companion object {
         private const val TAG = "RecordSummary"

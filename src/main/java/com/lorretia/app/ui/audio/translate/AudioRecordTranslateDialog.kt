@@ -15,7 +15,6 @@ import com.lorretia.app.databinding.BottomDialogAudioRecordTranslateBinding
 import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnClickListenerWithLocalLog
 import com.lorretia.app.ext.setOnSingleClickListener
-import compat.WindowAppearanceHelper
 import kotlin.math.max
 
 /**
@@ -59,7 +58,7 @@ class AudioRecordTranslateDialog(val activity: Activity, targetModel: AudioRecor
             it.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             it.navigationBarColor = Color.WHITE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                WindowAppearanceHelper.applyApi29Appearance(it)
+                it.isNavigationBarContrastEnforced = false
             }
         }
         viewBinding.closeTranslateButton.setOnSingleClickListener {

@@ -17,7 +17,6 @@ import com.lorretia.app.R
 import com.lorretia.app.SCREEN_HEIGHT
 import com.lorretia.app.databinding.BottomDialogAudioRecordLanguageListBinding
 import com.lorretia.app.ext.dp
-import compat.WindowAppearanceHelper
 import kotlin.math.max
 
 /**
@@ -44,7 +43,7 @@ class AudioRecordTranslateLanguageDialog(activity: Activity, translateTargetMode
             it.setBackgroundDrawable(ColorDrawable())
             it.navigationBarColor = Color.WHITE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                WindowAppearanceHelper.applyApi29Appearance(it)
+                it.isNavigationBarContrastEnforced = false
             }
         }
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(context)

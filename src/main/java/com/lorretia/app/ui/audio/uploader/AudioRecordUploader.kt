@@ -37,9 +37,9 @@ object AudioRecordUploader {
     }
 
     fun stopCurrentRecord(
-        context: Context,
+        activity: Context,
         viewModel: AudioRecordViewModel,
-        pendingIntent: () -> Unit = {}
+        onUploadSuccess: () -> Unit = {}
     ) {
         // The id is read once here and used for logging and saveFail.
         val recordingId = AudioRecordDataManager.recordingId
@@ -50,7 +50,7 @@ object AudioRecordUploader {
         // 2) 将 ASR 内容写入缓存
         AudioRecordDataManager.persistAsrContentToCache()
 
-        doStopCurrentRecord(viewModel, context, recordingId, pendingIntent)
+        doStopCurrentRecord(viewModel, activity, recordingId, onUploadSuccess)
 
     }
 
@@ -133,7 +133,7 @@ object AudioRecordUploader {
             is CacheAudioPrepareResult.Invalid -> {
                 // An invalid entry makes no network call and never runs pendingIntent. It is
                 // marked unrecoverable with the reason.
-                dismissLoading(context)
+                context.dismissLoading()
                 LogUtils.w(TAG, "finishCacheAudio skip invalid cache id=${result.id} reason=${result.reason}")
                 AudioRecordCacheManager.markUnrecoverable(result.id, "local_invalid", result.reason)
                 return
@@ -191,7 +191,7 @@ object AudioRecordUploader {
             differenceTime = detail.differenceTime,
             duration = detail.originalAudioDuration?.takeIf { it > 0L },
             onResult = { success ->
-                dismissLoading(context)
+                context.dismissLoading()
                 LogUtils.i(TAG, "finishCacheAudio finish result id=${detail.id} success=$success")
                 if (success) {
                     // Only a successful finish stops the recorder and runs pendingIntent. On
@@ -211,7 +211,7 @@ object AudioRecordUploader {
     ) {
         viewModel.recordingFinish(
             onResult = { success ->
-                dismissLoading(context)
+                context.dismissLoading()
                 LogUtils.i(TAG, "stopCurrentRecord finish result id=$recordingId success=$success")
                 if (success) {
                     AudioRecordManager.stop()

@@ -53,13 +53,13 @@ object GlobalRecordManager {
         // The quota snapshot uses the same duration and offline seconds that are sent in the
         // request.
         val quotaSnapshot = AudioRecordCacheManager.buildFinishQuotaSnapshot(
-            localDurationMs = duration,
-            offlineTimeCount = offlineTimeCount
+            recordTimeMs = duration,
+            accumulatedSec = offlineTimeCount
         )
         AudioRecordCacheManager.updateOfflineSnapshot(
             id = id,
-            offlineTimeCount = offlineTimeCount,
-            localDurationMs = duration
+            accumulatedSec = offlineTimeCount,
+            recordTimeMs = duration
         )
         val requestBody = hashMapOf<String, Any>(
             "id" to id,

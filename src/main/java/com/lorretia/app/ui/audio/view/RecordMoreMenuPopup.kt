@@ -11,8 +11,6 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import com.lorretia.app.databinding.PopupRecordMoreMenuBinding
 import com.lorretia.app.ext.setOnSingleClickListener
-import shadow.AmbientShadowHelper
-import shadow.OutlineShadowHelper
 
 /**
  * 录音详情页“更多”弹层。
@@ -38,8 +36,8 @@ class RecordMoreMenuPopup(
         elevation = 0f
         // API 28+ 为面板设置阴影
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            OutlineShadowHelper.applyOutlineShadow(binding.recordMoreMenuPanel)
-            AmbientShadowHelper.applyAmbientShadow(binding.recordMoreMenuPanel)
+            binding.recordMoreMenuPanel.outlineSpotShadowColor = Color.parseColor("#40000000")
+            binding.recordMoreMenuPanel.outlineAmbientShadowColor = Color.parseColor("#40000000")
         }
 
         // Dismiss first so the popup is gone before the callback opens anything else.
