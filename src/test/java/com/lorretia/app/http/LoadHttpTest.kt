@@ -46,6 +46,7 @@ class LoadHttpTest {
 
     @Before
     fun setUp() {
+        UserPrefs.clear()
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
             requestHeaders.add(exchange.requestHeaders.mapValues { it.value.first() }.mapKeys { it.key.lowercase() })

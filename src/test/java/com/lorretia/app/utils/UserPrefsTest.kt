@@ -3,6 +3,7 @@ package com.lorretia.app.utils
 import com.lorretia.app.http.entity.UserEntity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,6 +11,9 @@ import org.robolectric.RobolectricTestRunner
 /** Membership is read from the saved user: only subscribeState NORMAL counts as VIP. */
 @RunWith(RobolectricTestRunner::class)
 class UserPrefsTest {
+
+    @Before
+    fun clearUser() = UserPrefs.clear()
 
     @Test
     fun noSavedUserIsNotVip() {

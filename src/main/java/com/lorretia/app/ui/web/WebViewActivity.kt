@@ -59,10 +59,12 @@ class WebViewActivity : TCToolbarActivity<ActivityWebviewBinding>() {
     private var hasOpenedInBrowser = false
     private var webViewDestroyed = false
 
-    override val toolbarTitle: String
-        get() = ""
-    override val pageName: String
-        get() = "${title}页面"
+    override fun getToolbarTitle(): String
+        = ""
+    override fun getPageName(): String
+        = "${title}页面"
+
+    override fun inflateViewBinding(): ActivityWebviewBinding = ActivityWebviewBinding.inflate(layoutInflater)
 
     override fun init() {
         AndroidBug5497Workaround.assistActivity(this)
