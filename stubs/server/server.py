@@ -84,8 +84,10 @@ def dur_text(ms):
 
 
 def top_words(text, n=5):
-    words = re.findall(r"[A-Za-z][A-Za-z'-]{2,}|[\u4e00-\u9fff]{2,4}", text or "")
-    return [w for w, _ in Counter(w.lower() for w in words).most_common(n)]
+    words = [w.lower() for w in re.findall(r"[A-Za-z][A-Za-z'-]{2,}", text or "")]
+    for run in re.findall(r"[\u4e00-\u9fff]{2,}", text or ""):
+        words += [run[i:i + 2] for i in range(len(run) - 1)]
+    return [w for w, c in Counter(words).most_common(n) if c > 1 or len(words) <= n]
 
 
 class Store:
@@ -579,7 +581,7 @@ def r_rec_list(q):
     if name:
         recs = [r for r in recs if name in r["recordingName"].lower() or name in transcript(q.D, r).lower()]
     if hj:
-        recs = [r for r in recs if r["hjType"] == hj]
+        recs = [r for r in recs if r["hjType"] == hj or (hj == "import" and r["hjType"].startswith("import"))]
     return ok(page([rec_view(q.D, r, False) for r in recs], q.b))
 
 
@@ -1754,6 +1756,15 @@ class Handler(BaseHTTPRequestHandler):
         sys.stderr.write("%s %s\n" % (self.log_date_time_string(), fmt_ % args))
 
     def body(self):
+        if "chunked" in self.headers.get("Transfer-Encoding", "").lower():
+            out = b""
+            while True:
+                n = int(self.rfile.readline().split(b";")[0].strip() or b"0", 16)
+                if not n:
+                    while self.rfile.readline() not in (b"\r\n", b"\n", b""):
+                        pass
+                    return out
+                out += self.rfile.read(n + 2)[:n]
         n = int(self.headers.get("Content-Length") or 0)
         return self.rfile.read(n) if n else b""
 
