@@ -164,6 +164,9 @@ def rec_view(D, r, full=True):
     for s in detail:
         sid = num(s.get("speakerId"))
         s["speakerName"] = names.get(str(sid), names.get(sid, s.get("speakerName") or "说话人%d" % (sid + 1)))
+    for rid, tid in list(D["summaries"]):
+        if rid == r["id"]:
+            summary_view(D, r, tid)
     done = r["state"] == "success"
     summ = [x for (rid, _), x in D["summaries"].items() if rid == r["id"] and x["summaryState"] == "success"]
     v = {k: r[k] for k in ("id", "recordingName", "recordingNo", "hjType", "state", "originalCreatedOn",
@@ -514,6 +517,7 @@ def r_transfer_add(q):
     c.setdefault("startMs", num(q.b.get("startMs")))
     c.setdefault("endMs", num(q.b.get("endMs")))
     c.setdefault("speakerId", num(q.b.get("speakerId")))
+    c.setdefault("wordList", [{"word": c.get("finalSentence") or "", "startMs": c["startMs"], "endMs": c["endMs"]}])
     q.D["segs"].setdefault(r["id"], {})[num(q.b.get("paragraphNum"))] = c
     r["detail"] = None
     return ok(None)
@@ -678,7 +682,7 @@ def r_polling(q):
     r = rec_or_none(q.D, q.b)
     if not r:
         return err("2001", "录音不存在")
-    settle(r)
+    rec_view(q.D, r, False)
     tid = num(q.b.get("templateId"))
     s = summary_view(q.D, r, tid)["summaryState"] if tid else r["summaryState"]
     left = lambda t: max(0, (t - now_ms() + 999) // 1000)
@@ -878,10 +882,10 @@ def r_tag_save(q):
     return ok(None)
 
 
-def export_doc(D, r, with_summary):
+def export_doc(D, r, summary_tid):
     lines = ["%s\n%s  %s\n" % (r["recordingName"], r["originalCreatedOn"], dur_text(r["originalAudioDuration"]))]
-    if with_summary:
-        lines.append(summary_text(D, r, 1) + "\n")
+    if summary_tid:
+        lines.append(summary_text(D, r, summary_tid) + "\n")
     for s in detail_of(D, r):
         lines.append("%s %s: %s" % (dur_text(num(s.get("startMs"))), s.get("speakerName") or "",
                                     s.get("finalSentence") or ""))
@@ -891,7 +895,8 @@ def export_doc(D, r, with_summary):
 @route("hj/export/record", "hj/export/summary")
 def r_export(q):
     r = rec_or_none(q.D, q.b)
-    return ok(export_doc(q.D, r, q.path.endswith("summary"))) if r else err("2001", "录音不存在")
+    return ok(export_doc(q.D, r, q.path.endswith("summary") and num(q.b.get("templateId"), 1))) if r else err(
+        "2001", "录音不存在")
 
 
 # ---- speakers
