@@ -9,6 +9,8 @@ HTTP: every path below the base URL answers BaseResult JSON {"code","msg","data"
   {base}hj/chat/content/hi   answers text/event-stream: "data: {json}" lines, then "data: [DONE]".
   {base}files/<name>         serves files uploaded or exported here; {base}s/<code> redirects a short link;
   {base}share/p=<code>       shows a shared recording as plain HTML (also {base}share?p=<code>).
+  Uploads: hj/recording/uploadFileFull takes a multipart file part and the recording id as part "id" (or
+  "recordingId", or a JSON part "zxParam" {"id":..}); ApiService.uploadImage is served at {base}i/upload.
 WebSocket:
   ws://127.0.0.1:<port>/asr/tencent   Tencent real-time ASR as ui/audio/asr speaks it (any sub-path and query,
                                       e.g. /asr/tencent/v2/<appid>?...; V2 sentence frames when the query has
@@ -20,7 +22,7 @@ WebSocket:
 SMS login: no SMS is sent; the code for a phone number is its last 4 (or 6) digits, after common/verifyCode/send.
 Membership is always unpaid (no subscription); orders stay unpaid.
 """
-import base64, hashlib, json, math, os, re, secrets, socket, struct, sys, threading, time
+import base64, hashlib, json, math, os, re, secrets, struct, sys, threading, time
 from collections import Counter
 from datetime import datetime, timedelta
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -957,7 +959,7 @@ def r_share_list(q):
             continue
         r = q.D["recs"].get(sh["recordingId"], {})
         expired = not share_live(sh)
-        if q.b.get("expired") is not None and bool(q.b.get("expired")) != expired:
+        if q.b.get("expired") is not None and (str(q.b["expired"]).lower() in ("true", "1")) != expired:
             continue
         items.append({"id": sh["id"], "recordingName": r.get("recordingName"), "shortCode": sh["shortCode"],
                       "createdOn": fmt(sh["createdMs"]), "endTime": fmt(sh["endMs"]) if sh["endMs"] else None,
