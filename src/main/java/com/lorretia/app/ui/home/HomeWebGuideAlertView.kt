@@ -24,8 +24,6 @@ import com.lorretia.app.ui.guide.overlay.OverlayGuideManager
 import com.lorretia.app.utils.TextStyler
 import com.lorretia.app.view.Toasty
 import com.lorretia.app.webUrl
-import compat.AmbientShadowHelper
-import compat.CutoutModeHelper
 
 /**
  * Full-screen guide overlay added straight onto the activity's decor view; instances are only
@@ -65,8 +63,8 @@ class HomeWebGuideAlertView private constructor(context: Context) : FrameLayout(
 
     private fun applyCopyButtonShadow() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            AmbientShadowHelper.applyTo(binding.btnCopy)
-            CutoutModeHelper.applyTo(binding.btnCopy)
+            binding.btnCopy.outlineAmbientShadowColor = 0x3342E9E6
+            binding.btnCopy.outlineSpotShadowColor = 0x3342E9E6
         }
     }
 
@@ -80,7 +78,7 @@ class HomeWebGuideAlertView private constructor(context: Context) : FrameLayout(
         binding.btnClose.setOnClickListenerWithLocalLog { hide(true) }
         binding.btnClose.expandTouchArea(12.dp)
         binding.btnCopy.setOnSingleClickListener {
-            context.copyTextToClipboard(webUrl)
+            copyTextToClipboard(context, webUrl)
             Toasty.show(context.getString(R.string.web_entrance_copy_success))
             hide(true)
         }
@@ -89,7 +87,7 @@ class HomeWebGuideAlertView private constructor(context: Context) : FrameLayout(
         binding.cardStack.doOnLayout {
             if (!dismissed && !enterAnimationStarted) {
                 enterAnimationStarted = true
-                Glide.with(this).a().load(R.drawable.ip_hello).into(binding.ivIpHello)
+                Glide.with(this).asGif().load(R.drawable.ip_hello).into(binding.ivIpHello)
                 runEnterAnimation()
             }
         }
