@@ -19,7 +19,7 @@ WebSocket:
   ws://127.0.0.1:<port>/asr/iflytek   iFlytek real-time transcription (any sub-path and query); binary PCM,
                                       text {"end":true} ends.
   No recognition happens: result text says it is a stand-in and counts the audio received.
-SMS login: no SMS is sent; the code for a phone number is its last 4 (or 6) digits, after common/verifyCode/send.
+SMS login: no SMS is sent; the code for a phone number is its last 6 digits, after common/verifyCode/send.
 Membership is always unpaid (no subscription); orders stay unpaid.
 """
 import base64, hashlib, json, math, os, re, secrets, struct, sys, threading, time
@@ -316,11 +316,11 @@ def r_send_code(q):
     if not re.fullmatch(r"1\d{10}", phone):
         return err("1001", "手机号格式不正确")
     S.codes[phone] = True
-    return ok(None, "验证码已发送（本机替身：验证码为手机号后4位或后6位）")
+    return ok(None, "验证码已发送（本机替身：验证码为手机号后6位）")
 
 
 def check_code(phone, code):
-    return S.codes.get(phone) and len(str(code)) >= 4 and phone.endswith(str(code))
+    return bool(S.codes.get(phone)) and len(str(code)) == 6 and phone.endswith(str(code))
 
 
 @route("login/verifyCodeV2", "login/verifyCode", auth=False)

@@ -31,8 +31,8 @@ class LocalServerTest {
     fun loginThenAuthenticatedCallsAndAStoredTodoIsListed() {
         val phone = "13900001234"
         assertEquals("0", post("common/verifyCode/send", """{"account":"$phone","accountTypeEnum":"PHONE"}""")["code"].asString)
-        assertEquals("1002", post("login/verifyCodeV2", """{"account":"$phone","verifyCode":"9999"}""")["code"].asString)
-        val login = post("login/verifyCodeV2", """{"account":"$phone","verifyCode":"1234","accountTypeEnum":"PHONE"}""")
+        assertEquals("1002", post("login/verifyCodeV2", """{"account":"$phone","verifyCode":"999999"}""")["code"].asString)
+        val login = post("login/verifyCodeV2", """{"account":"$phone","verifyCode":"001234","accountTypeEnum":"PHONE"}""")
         val token = login["data"].asJsonObject["token"].asString
 
         val user = client.newCall(
