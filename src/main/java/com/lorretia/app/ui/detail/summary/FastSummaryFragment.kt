@@ -198,9 +198,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
      */
     private fun queryState(recordingId: Int, gen: Int, fromTick: Boolean) {
         val params = mapOf("recordingId" to recordingId)
-        loadHttp(lifecycleScope, {
-            kAudioApi.resumeKeyWordState(params)
-        }, { data ->
+        loadHttp({ data ->
             if (gen != pollGeneration) return@loadHttp
 
             val state = (data ?: "").trim().lowercase()
@@ -254,7 +252,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
                     }
                 }
             }
-        }, { _, _ -> }, false)
+        }, { _, _ -> }, false, showErrorToast = false)
     }
 
     /**
@@ -291,16 +289,6 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
         showResultContent()
 
         loadHttp(
-            lifecycleScope,
-            { kAudioApi.quickLookQry(params) },
-            { entity ->
-                if (detailEntity?.id != recordingId) return@loadHttp
-                isWaitingFastSummaryAfterParentDone = false
-                fastSummarySettleDeadlineElapsedMs = 0L
-                hasQuickLookResult = true
-                lastQuickLookEntity = entity
-                showQuickLookResult(entity)
-            },
             { _, _ ->
                 // quickLook 拉取失败时以空数据渲染，避免页面卡骨架
                 if (detailEntity?.id != recordingId) return@loadHttp
@@ -310,7 +298,15 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
                 lastQuickLookEntity = null
                 showQuickLookResult(null)
             },
-            false
+            false,
+            { entity ->
+                if (detailEntity?.id != recordingId) return@loadHttp
+                isWaitingFastSummaryAfterParentDone = false
+                fastSummarySettleDeadlineElapsedMs = 0L
+                hasQuickLookResult = true
+                lastQuickLookEntity = entity
+                showQuickLookResult(entity)
+            }
         )
     }
 
