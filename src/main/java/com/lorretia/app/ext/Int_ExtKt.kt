@@ -1,3 +1,5 @@
+@file:JvmName("Int_ExtKt")
+
 package com.lorretia.app.ext
 
 import android.annotation.SuppressLint

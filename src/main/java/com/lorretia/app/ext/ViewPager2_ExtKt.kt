@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
  * 将其mTouchSlop放大4倍
  */
 fun ViewPager2.reduceDragSensitivity() {
-    val f = ViewPager2::class.java.getDeclaredField("j")
+    val f = ViewPager2::class.java.getDeclaredField("mRecyclerView")
     f.isAccessible = true
     val recyclerView = f.get(this) as RecyclerView
 
