@@ -548,7 +548,7 @@ class DDMainViewModel : ViewModel() {
                 it.copy(
                     recordingName = targetName ?: it.recordingName,
                     state = targetState,
-                    stateText = if (targetState == "waitzx") "未转写" else ""
+                    stateLabel = if (targetState == "waitzx") "未转写" else ""
                 )
             } else it
         }

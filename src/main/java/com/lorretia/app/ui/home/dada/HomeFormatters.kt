@@ -67,12 +67,12 @@ object HomeFormatters {
         val isWait = e.state == "waitzx"
         val stateText = if (isWait) "未转写" else ""
         return LatestFileItem(
-            id = e.id,
-            title = e.recordingName.orEmpty().ifEmpty { "未命名录音" },
-            durationText = formatDuration(e.originalAudioDuration),
-            timeText = formatDate(e.originalCreatedOnStr.orEmpty().ifEmpty { e.originalCreatedOn ?: "" }),
+            id = e.id.toLong(),
+            recordingName = e.recordingName.orEmpty().ifEmpty { "未命名录音" },
+            durationLabel = formatDuration(e.originalAudioDuration),
+            dateLabel = formatDate(e.originalCreatedOnStr.orEmpty().ifEmpty { e.originalCreatedOn ?: "" }),
             state = e.state,
-            stateText = stateText,
+            stateLabel = stateText,
             isFavorite = e.isFavorite
         )
     }

@@ -333,7 +333,7 @@ class KnowledgeFragment : TCBaseFragment<FragmentDdKnowledgeBinding>() {
     /**
      * With no "all" page yet, the source type reads as 0, the normal list.
      */
-    private fun currentAllTabSourceType(): Int = findAllTabFragment()?.getCurrentSourceType() ?: 0
+    private fun currentAllTabSourceType(): Int = findAllTabFragment()?.currentSourceType ?: 0
 
     private fun findAllTabFragment(): AudioHistoryFragment? {
         val pagerId = binding.knowledgeView.datasetViewpager.id

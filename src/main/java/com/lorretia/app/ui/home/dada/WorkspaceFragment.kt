@@ -164,9 +164,9 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
         }
         // 长按触发语音录入；短按进入 AI 聊天主页
         voiceBinder = HoldToTalkBinder(binding.workspaceInputText).apply {
-            setOnShortTap { homeViewModel.emit(DDMainEvent.OpenChatHome) }
+            onShortTap = { homeViewModel.emit(DDMainEvent.OpenChatHome) }
             // 录音进行中时不允许开始语音输入
-            setOnBeforeBegin {
+            onBeforeBegin = {
                 // The recording state is read at press time, so a recording started after attach
                 // still blocks voice input.
                 val state = homeViewModel.uiState.value
@@ -175,7 +175,7 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
                     false
                 } else true
             }
-            setOnRecognized { text -> homeViewModel.emit(DDMainEvent.OpenChatWithQuery(text)) }
+            onRecognized = { text -> homeViewModel.emit(DDMainEvent.OpenChatWithQuery(text)) }
         }.also { it.attach() }
         // 更多功能
         binding.workspaceInputFuncMore.setOnSingleClickListener {
@@ -623,7 +623,7 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
     private fun setupLatestFileList() {
         latestFileAdapter = LatestFileAdapter(
             onItemClick = { item -> homeViewModel.emit(DDMainEvent.OpenLatestFile(item)) },
-            onLongPress = { anchor, x, y, item -> showLatestFileActionMenu(anchor, x, y, item) }
+            onItemLongClick = { anchor, x, y, item -> showLatestFileActionMenu(anchor, x, y, item) }
         )
         binding.workspaceLatestFileList.layoutManager = LinearLayoutManager(requireContext())
         binding.workspaceLatestFileList.adapter = latestFileAdapter
@@ -641,7 +641,7 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
     private fun setupScheduleTodoCard() {
         scheduleAdapter = ScheduleAdapter(
             onItemClick = { item -> homeViewModel.emit(DDMainEvent.OpenSchedule(item)) },
-            onPlayClick = { item ->
+            onTodayRecord = { item ->
                 val act = requireActivity()
                 VibrationUtils.vibrate(act)
 
@@ -664,7 +664,7 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
         )
         todoAdapter = TodoAdapter(
             onItemClick = { item -> homeViewModel.emit(DDMainEvent.OpenTodo(item)) },
-            onCheckClick = { item -> homeViewModel.emit(DDMainEvent.TodoMarkDone(item.id)) }
+            onMarkDone = { item -> homeViewModel.emit(DDMainEvent.TodoMarkDone(item.id)) }
         )
 
         val root = binding.scheduleView
@@ -700,7 +700,7 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
         }
 
         //查看全部按钮
-        root.scheduleLookmore.expandTouchArea(touchExpand = 19.dp)
+        root.scheduleLookmore.expandTouchArea(extra = 19.dp)
         root.scheduleLookmore.setOnSingleClickListener {
             val tab = homeViewModel.uiState.value.scheduleTab
             if (tab == ScheduleTodoTab.SCHEDULE) {
@@ -718,7 +718,7 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
     private fun applyHomeScheduleFocus(scheduleRv: RecyclerView) {
         // Focus is requested only when ScheduleListFocus holds a pending id. post defers the first
         // attempt until after the submitted list has been laid out.
-        val scheduleId = ScheduleListFocus.pendingItemId ?: return
+        val scheduleId = ScheduleListFocus.getPendingItemId() ?: return
         scheduleRv.post { focusHomeScheduleItem(scheduleRv, scheduleId) }
     }
 
@@ -749,7 +749,7 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
         if (!isBindingAvailable) return
         VibrationUtils.vibrate(anchor.context)
         val pop = AudioHistoryEditPop.show(anchor, touchX, touchY, item.isFavorite)
-        pop.setFavoriteBlock {
+        pop.favoriteBlock = {
             pop.dismiss()
             // item.isFavorite is the value at long-press time. Both the request and the toast
             // wording describe flipping that value.
@@ -761,7 +761,7 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
                 }
             }
         }
-        pop.setEditBlock {
+        pop.editBlock = {
             pop.dismiss()
             DadaNameInputDialog(requireContext())
                 .setTitle("重命名")
@@ -783,7 +783,7 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
                 }
                 .show()
         }
-        pop.setDeleteBlock {
+        pop.deleteBlock = {
             pop.dismiss()
             CustomDialog(requireContext())
                 .setDialogTitle("删除文件？")

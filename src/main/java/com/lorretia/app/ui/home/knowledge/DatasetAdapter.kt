@@ -47,8 +47,8 @@ class DatasetAdapter(
                 iv.setPadding(0, 0, 0, 0)
                 Glide.with(iv)
                     .load(item.coverUrl)
-                    .j()
-                    .e()
+                    .centerCrop()
+                    .dontAnimate()
                     .into(iv)
             } else {
                 iv.scaleType = ImageView.ScaleType.CENTER_INSIDE

@@ -71,7 +71,7 @@ class InSiteMessageActivity : TCToolbarActivity<ActivityInSiteMessageBinding>() 
      */
     override fun onPause() {
         if (isAgreePrivacy()) {
-            TalkingDataSDK.onPageEnd(this, pageName)
+            TalkingDataSDK.onPageEnd(this, getPageName())
 
         }
         super.onPause()
@@ -79,7 +79,7 @@ class InSiteMessageActivity : TCToolbarActivity<ActivityInSiteMessageBinding>() 
     override fun onResume() {
         super.onResume()
         if (isAgreePrivacy()) {
-            TalkingDataSDK.onPageBegin(this, pageName)
+            TalkingDataSDK.onPageBegin(this, getPageName())
 
         }
     }

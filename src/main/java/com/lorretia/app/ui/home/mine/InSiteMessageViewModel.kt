@@ -70,7 +70,7 @@ class InSiteMessageViewModel : ViewModel() {
 
     private fun InSiteMessageEntity.toItem(): InSiteMessageItem =
         InSiteMessageItem(
-            dateText = InSiteMessageAdapter.formatTime(createdOn),
-            bodyHtml = InSiteMessageAdapter.buildContent(content),
+            timeText = InSiteMessageAdapter.formatTime(createdOn),
+            content = InSiteMessageAdapter.buildContent(content),
         )
 }

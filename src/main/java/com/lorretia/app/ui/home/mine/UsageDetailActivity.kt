@@ -32,7 +32,7 @@ class UsageDetailActivity : TCToolbarActivity<ActivityUsageDetailBinding>() {
         // The limit equals the page count, so both pages stay created while the user switches
         // between them.
         viewBinding.viewPager.offscreenPageLimit = fragments.size
-        viewBinding.usageDetailTab.setOnTabSelected { position ->
+        viewBinding.usageDetailTab.onTabSelected = { position ->
             viewBinding.viewPager.setCurrentItem(position, true)
         }
         viewBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -51,12 +51,12 @@ class UsageDetailActivity : TCToolbarActivity<ActivityUsageDetailBinding>() {
             override fun onPageSelected(position: Int) {
                 // The pager caused this selection, so the tab is told it did not come from the
                 // user.
-                viewBinding.usageDetailTab.selectTab(position, fromUser = false)
+                viewBinding.usageDetailTab.selectTab(position, notify = false)
             }
         })
         // Pager and tab are synced to the first page without animation on start.
         viewBinding.viewPager.setCurrentItem(0, false)
-        viewBinding.usageDetailTab.selectTab(0, fromUser = false)
+        viewBinding.usageDetailTab.selectTab(0, notify = false)
     }
 
     override fun inflateViewBinding(): ActivityUsageDetailBinding =

@@ -50,7 +50,7 @@ class HoldToTalkAsrController(private val appContext: Context) {
 
     private val micPcmSource = MicPcmSource(
         1280,
-        listener = { pcm: ByteArray ->
+        sink = { pcm: ByteArray ->
             feedEncoder(pcm)
             val amp = computeAmplitude(pcm)
             onAmplitude?.invoke(amp)
