@@ -147,7 +147,7 @@ class MSTencentWebSocketAsrManager(
         queueSize.set(0)
         voiceId = UUID.randomUUID().toString()
         scope.launch {
-            val serverSec = AsrServerTimeStore.resolveServerSeconds()
+            val serverSec = AsrServerTimeStore.resolveServerSeconds() ?: return@launch
             // This is re-checked after the server-time lookup, so a stop() during the wait
             // prevents connecting.
             if (shouldReconnect) connectWebSocket(cfg, serverSec)
@@ -160,7 +160,7 @@ class MSTencentWebSocketAsrManager(
         val secretId = cfg.secretId
         val secretKey = cfg.secretKey
         // 实时场景：从 AsrHotWordManager 获取热词
-        val hotWords = AsrHotWordManager.getHotWordString().takeIf { it.isNotBlank() }
+        val hotWords = AsrHotWordManager.hotWordString.takeIf { it.isNotBlank() }
         val engineType = AudioRecordConfig.resolvedTencentEngineModelType()
         val isV2 = AudioRecordConfig.isTencentAsrV2()
         val url = TencentCloudAsrSignature.generateUrl(
@@ -263,7 +263,7 @@ class MSTencentWebSocketAsrManager(
             else -> return  // 文本为空，结束
         }
 
-        val asrData = AudioRecordDataManager.getAsrTextDataMap()
+        val asrData = AudioRecordDataManager.asrTextDataMap
         val words = item.words
         val startMs = item.startMs
         val endMs = item.endMs
@@ -285,7 +285,7 @@ class MSTencentWebSocketAsrManager(
                 data.text = segment.text
                 data.speaker = segment.speakerId
                 asrData[key] = data
-                if (AudioRecordDataManager.isTranslate()) {
+                if (AudioRecordDataManager.isTranslate) {
                     AudioRecordAsrTranslator.translateText(data)
                 }
             }
@@ -303,7 +303,7 @@ class MSTencentWebSocketAsrManager(
             data.text = merged
             data.speaker = -1
             asrData[key] = data
-            if (AudioRecordDataManager.isTranslate()) {
+            if (AudioRecordDataManager.isTranslate) {
                 AudioRecordAsrTranslator.translateText(data)
             }
             // This drops the entry stored under the key without a segment index, so the same
@@ -368,7 +368,7 @@ class MSTencentWebSocketAsrManager(
         "${voiceId}_$resultIndex"
 
     private fun clearV2SentenceKeys(voiceId: String) {
-        val asrData = AudioRecordDataManager.getAsrTextDataMap()
+        val asrData = AudioRecordDataManager.asrTextDataMap
         val prefix = "${voiceId}_v2_"
         synchronized(asrData) {
             asrData.keys.filter { it.startsWith(prefix) }.forEach { asrData.remove(it) }
@@ -386,7 +386,7 @@ class MSTencentWebSocketAsrManager(
         fallbackEndMs: Int
     ) {
         // Nothing is uploaded until a recording id greater than zero exists.
-        if (AudioRecordDataManager.getRecordingId() <= 0) return
+        if (AudioRecordDataManager.recordingId <= 0) return
         // Segment times are relative to the current connection, so the anchor is added. For
         // example, a start of 1500 with an anchor of 60000 gives 61500.
         val absStart = (if (seg.startMs > 0) seg.startMs else fallbackStartMs) + wsOffsetMs.toInt()
@@ -526,7 +526,7 @@ class MSTencentWebSocketAsrManager(
         }
         scope.launch {
             try {
-                val serverSec = AsrServerTimeStore.resolveServerSeconds()
+                val serverSec = AsrServerTimeStore.resolveServerSeconds() ?: return@launch
                 if (shouldReconnect) connectWebSocket(cfg, serverSec)
             } finally {
                 // The flag is cleared even if resolving the server time throws or the coroutine is
