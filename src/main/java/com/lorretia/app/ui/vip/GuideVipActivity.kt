@@ -35,7 +35,7 @@ import com.lorretia.app.utils.LogUtils
 import com.lorretia.app.utils.PageRouter
 import com.lorretia.app.utils.TextStyler
 import com.lorretia.app.view.Toasty
-import i3.b_2
+import com.alipay.sdk.app.OpenAuthTask
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -106,13 +106,13 @@ class GuideVipActivity : TCBaseActivity<ActivityGuideVipBinding>() {
         viewBinding.trailLabel.text = TextStyler.makeup(
             "免费试用3天，3天后以8.8元/周的价格续费",
             listOf(
-                TextStyler.TextRangeStyle(start = 0, end = 6, isBold = true),
+                TextStyler.TextRangeStyle(startIndex = 0, length = 6, bold = true),
             )
         )
         viewBinding.noTrailLabel.text = TextStyler.makeup(
             "连续包月，￥18/月",
             listOf(
-                TextStyler.TextRangeStyle(start = 0, end = 4, isBold = true),
+                TextStyler.TextRangeStyle(startIndex = 0, length = 4, bold = true),
             )
         )
         // Day 3 is the end of the three-day trial, and day 4 is when renewal starts.
@@ -138,8 +138,8 @@ class GuideVipActivity : TCBaseActivity<ActivityGuideVipBinding>() {
         val adapter2 = VipRightsAdapter(vipRights2)
         viewBinding.rvRights2.adapter = adapter2
 
-        scrollHelper1 = AutoScrollHelper(viewBinding.rvRights1, delay = 150, direction = -1)
-        scrollHelper2 = AutoScrollHelper(viewBinding.rvRights2, delay = 150, direction = 1)
+        scrollHelper1 = AutoScrollHelper(viewBinding.rvRights1, speed = 150, direction = -1)
+        scrollHelper2 = AutoScrollHelper(viewBinding.rvRights2, speed = 150, direction = 1)
 
         // Swallow touches so the lists only move by auto scrolling
         viewBinding.rvRights1.setOnTouchListener { _, _ -> true }
@@ -173,18 +173,18 @@ class GuideVipActivity : TCBaseActivity<ActivityGuideVipBinding>() {
      * Only resultCode 9000 goes on. A null result bundle is dropped without a toast, and a
      * response that fails to parse as JSON is only printed.
      */
-    private val openAuthCallback = b_2.a_2 { resultCode: Int, memo: String?, result: Bundle? ->
+    private val openAuthCallback = OpenAuthTask.Callback { resultCode: Int, memo: String?, result: Bundle? ->
         if (resultCode != 9000) {
             Toasty.show(memo.toString())
-            return@a_2
+            return@Callback
         }
-        result ?: return@a_2
+        result ?: return@Callback
 
         val alipayUserAgreementPageResponse = result.getString("alipay_user_agreement_page_sign_response")
 
         if (alipayUserAgreementPageResponse.isNullOrEmpty()) {
             Toasty.show("签约结果为空")
-            return@a_2
+            return@Callback
         }
         try {
             val jsonObj = JSONObject(alipayUserAgreementPageResponse)
@@ -277,9 +277,9 @@ class GuideVipActivity : TCBaseActivity<ActivityGuideVipBinding>() {
                 externalAgreementNo = aliSign.externalAgreementNo
                 val params = HashMap<String, String>()
                 params["sign_params"] = aliSign.signUrl
-                val task = b_2(this)
+                val task = OpenAuthTask(this)
                 // The sign URL from the server is passed unchanged under the "sign_params" key.
-                task.d(params, openAuthCallback)
+                task.execute("lorretia", OpenAuthTask.BizType.Deduct, params, openAuthCallback, true)
             }
         }
     }
