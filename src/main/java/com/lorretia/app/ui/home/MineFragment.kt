@@ -297,7 +297,7 @@ class MineFragment : TCBaseFragment<FragmentMineBinding>() {
             }
             vipViewModel.getUserVipRightsDetail { success, resp ->
                 if (success) {
-                    renderVipData(resp)
+                    resp?.let { renderVipData(it) }
                 }
             }
         } else {

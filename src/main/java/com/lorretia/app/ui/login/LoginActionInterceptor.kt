@@ -94,8 +94,8 @@ object LoginActionInterceptor {
     @JvmOverloads
     fun executeWithLoginCheck(
         activity: Activity,
-        action: () -> Unit,
-        onLoginCancel: (() -> Unit)? = null
+        onLoginCancel: (() -> Unit)? = null,
+        action: () -> Unit
     ) {
         // When already logged in, the action runs immediately and nothing is stored, so
         // onLoginCancel is never called.

@@ -2,13 +2,13 @@ package com.lorretia.app.ui.record
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 class AudioHistoryPagerAdapter(
     fm: FragmentManager,
     private val titles: Array<String>,
     private val hostProvidesPullRefresh: Boolean = false,
-) : x_2(fm) {
+) : FragmentPagerAdapter(fm) {
 
     override fun getCount() = titles.size
 

@@ -223,7 +223,7 @@ class GuideVipActivity : TCBaseActivity<ActivityGuideVipBinding>() {
         // loading dialog stays up between polls.
         viewModel.qryAliSign(externalAgreementNo, currentSubscribe.productId) { it, qryEntity ->
             if (it) {
-                when (PayStatusEnum.fromRawValue(qryEntity.payStatus)) {
+                when (PayStatusEnum.fromRawValue(qryEntity?.payStatus)) {
                     PayStatusEnum.waitPay -> {
                         lifecycleScope.launch {
                             delay(1000)
@@ -274,7 +274,7 @@ class GuideVipActivity : TCBaseActivity<ActivityGuideVipBinding>() {
             if (success) {
                 // Stored before the sign flow opens because the callback's qryAliSign and the
                 // onPay report both read it. A later request overwrites it.
-                externalAgreementNo = aliSign.externalAgreementNo
+                externalAgreementNo = aliSign!!.externalAgreementNo
                 val params = HashMap<String, String>()
                 params["sign_params"] = aliSign.signUrl
                 val task = OpenAuthTask(this)

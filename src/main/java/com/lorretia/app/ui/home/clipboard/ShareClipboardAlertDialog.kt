@@ -298,7 +298,7 @@ class ShareClipboardAlertDialog(
             ?: ShareClipboardResolveModel(
                 shortCode = shareCode,
                 recordingName = binding.tvFileName.text?.toString(),
-                resolvedDurationText = binding.tvDuration.text?.toString(),
+                durationText = binding.tvDuration.text?.toString(),
             )
     }
 

@@ -389,7 +389,7 @@ class DDMainViewModel : ViewModel() {
                 // Keeps the cached server list in step, so a later error fallback shows the new
                 // name.
                 lastLatestServerList = lastLatestServerList.map {
-                    if (it.id == id) it.copy(recordingName = newName) else it
+                    if (it.id == id) it.apply { recordingName = newName } else it
                 }
                 publishLatestFiles(lastLatestServerList, LatestFileSection.Empty)
                 callback(true)
@@ -547,7 +547,7 @@ class DDMainViewModel : ViewModel() {
             if (it.id == id.toLong()) {
                 it.copy(
                     recordingName = targetName ?: it.recordingName,
-                    state = targetState,
+                    state = targetState.orEmpty(),
                     stateLabel = if (targetState == "waitzx") "未转写" else ""
                 )
             } else it

@@ -66,12 +66,12 @@ class HoldToTalkBinder(private val anchor: View) {
         // audioBars.post so they run on the main thread.
         holdToTalkController?.let { return it }
         return HoldToTalkAsrController(activity.applicationContext).apply {
-            setOnAmplitude { amp ->
+            onAmplitude = { amp ->
                 holdToTalkOverlay?.audioBars?.post {
                     holdToTalkOverlay?.audioBars?.setLevel(amp)
                 }
             }
-            setOnSpeakingChanged { silent ->
+            onSpeakingChanged = { silent ->
                 holdToTalkOverlay?.audioBars?.post {
                     holdToTalkOverlay?.audioBars?.setSilent(silent)
                 }
