@@ -36,9 +36,9 @@ class StartActivity : TCBaseActivity<ActivitySplashBinding>() {
         // activity in the task.
         val isShowPrivacy = PreferenceUtils.getBoolean(SP_SPLASH_SHOW_PRIVACY_DIALOG, false)
         if (!isShowPrivacy) {
-            PrivacyDialog.show(this,cancel = {
+            PrivacyDialog.show(this,handleCancel = {
                 finishAffinity()
-            },confirm = {
+            },handleConfirm = {
                 handle()
             })
         } else {
@@ -77,7 +77,7 @@ class StartActivity : TCBaseActivity<ActivitySplashBinding>() {
             LogUtils.e(TAG,"handleExtras = $handleExtras")
             // Overwritten by each intent that has extras; an intent without extras keeps the
             // previous value.
-            PUSH_EXTRAS = handleExtras
+            PUSH_EXTRAS = handleExtras.toMutableMap()
         } else {
             LogUtils.e(TAG,"Intent has no extras")
         }

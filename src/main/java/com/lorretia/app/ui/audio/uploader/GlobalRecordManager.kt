@@ -48,18 +48,18 @@ object GlobalRecordManager {
         val asrDisconnectedSeconds = AsrWebSocketHealthAccumulator.accumulatedDisconnectedSeconds
         val asrReconnectCount = AsrWebSocketHealthAccumulator.sessionReconnectCount
         // A non-positive recorded time falls back to the duration measured from the file.
-        val durationMs = AudioRecordManager.recordMillSeconds.takeIf { it > 0L }
+        val durationMs = AudioRecordManager.getRecordMillSeconds().takeIf { it > 0L }
         val duration = durationMs ?: AudioFileUtils.getAudioDuration(file)
         // The quota snapshot uses the same duration and offline seconds that are sent in the
         // request.
         val quotaSnapshot = AudioRecordCacheManager.buildFinishQuotaSnapshot(
-            localDurationMs = duration,
-            offlineTimeCount = offlineTimeCount
+            recordTimeMs = duration,
+            accumulatedSec = offlineTimeCount
         )
         AudioRecordCacheManager.updateOfflineSnapshot(
             id = id,
-            offlineTimeCount = offlineTimeCount,
-            localDurationMs = duration
+            accumulatedSec = offlineTimeCount,
+            recordTimeMs = duration
         )
         val requestBody = hashMapOf<String, Any>(
             "id" to id,
