@@ -98,7 +98,7 @@ class ChatHistoryActivity : TCBaseActivity<ActivityChatHistoryBinding>() {
                     )
                 )
             },
-            onNext = { res ->
+            response = { res ->
                 val list = res?.list.orEmpty()
                 if (loadMore) {
                     // An empty load-more page stops paging and leaves the rows as they are.
@@ -121,11 +121,10 @@ class ChatHistoryActivity : TCBaseActivity<ActivityChatHistoryBinding>() {
                 viewBinding.chatHistoryEmpty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
                 isLoading = false
             },
-            onError = { _, _ ->
+            errorCallback = { _, _ ->
                 isLoading = false
                 viewBinding.chatHistoryEmpty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-            },
-            hasListener = false
+            }
         )
     }
 

@@ -90,8 +90,7 @@ class ChatSelectFileActivity : TCBaseActivity<ActivityChatSelectFileBinding>() {
     }
 
     private fun loadKnowledge() {
-        loadHttp(
-            lifecycleScope,
+        lifecycleScope.loadHttp(
             { kKnowledgeApi.datasetList(mapOf("pageNum" to 1, "pageSize" to 50)) },
             { data: DataSetPageEntity? ->
                 val list = data?.list ?: emptyList()
@@ -124,8 +123,7 @@ class ChatSelectFileActivity : TCBaseActivity<ActivityChatSelectFileBinding>() {
     }
 
     private fun loadRecordings() {
-        loadHttp(
-            lifecycleScope,
+        lifecycleScope.loadHttp(
             { kAudioApi.audioList(mapOf("pageNum" to 1, "pageSize" to 30)) },
             { data: AudioPageEntity? ->
                 val list = data?.list ?: emptyList()

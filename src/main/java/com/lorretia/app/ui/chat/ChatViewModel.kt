@@ -549,15 +549,13 @@ class ChatViewModel(
         // Stops the stream first so a reply that is still growing is not recreated after removal.
         if (_uiState.value.currentStreamingMessageId == messageId) stopStreaming()
         // The message is removed locally only after the server delete succeeds.
-        loadHttp(
-            scope = viewModelScope,
+        viewModelScope.loadHttp(
             request = { kChatApi.chatContentDeleteByMessageId(mapOf("id" to messageId)) },
-            onSuccess = {
+            response = {
                 _uiState.update { st ->
                     st.copy(messages = st.messages.filterNot { it.messageId == messageId })
                 }
             },
-            showLoading = true,
         )
     }
 
@@ -568,10 +566,9 @@ class ChatViewModel(
     fun finishChatTodo(item: ChatTodoItem, messageId: String?) {
         val todoId = item.id ?: return
 
-        loadHttp(
-            scope = viewModelScope,
+        viewModelScope.loadHttp(
             request = { kTodoApi.finishOrNo(mapOf("id" to todoId, "aiHjTodoState" to "finished")) },
-            onSuccess = { _: TodoEntity? ->
+            response = { _: TodoEntity? ->
                 EventBus.getDefault().post(
                     MessageEvent(EVENT_TODO_REFRESH)
                 )
@@ -582,7 +579,6 @@ class ChatViewModel(
                     completionToast = "已完成~",
                 )
             },
-            showLoading = true,
         )
     }
 
@@ -692,14 +688,13 @@ class ChatViewModel(
         val key = _uiState.value.contextKey ?: return
         if (_uiState.value.isLoadingHistory) return
         _uiState.update { it.copy(isLoadingHistory = true) }
-        loadHttp(
-            scope = viewModelScope,
+        viewModelScope.loadHttp(
             request = {
                 kChatApi.chatContentPageList(
                     mapOf("contextKey" to key, "pageNum" to 1, "pageSize" to PAGE_SIZE)
                 )
             },
-            onSuccess = { page: ChatMessagePage? ->
+            response = { page: ChatMessagePage? ->
                 val list = page?.list.orEmpty()
                 val merged = ChatMessageMatcher.merge(_uiState.value.messages, list.asReversed())
                 currentPage = 1
@@ -712,10 +707,9 @@ class ChatViewModel(
                     )
                 }
             },
-            onFail = { _: String, _: String ->
+            errorCallback = { _: String, _: String ->
                 _uiState.update { it.copy(isLoadingHistory = false) }
             },
-            showLoading = false,
         )
     }
 
@@ -728,14 +722,13 @@ class ChatViewModel(
         // currentPage advances only on success, so a failed load retries the same page.
         val nextPage = currentPage + 1
         _uiState.update { it.copy(isLoadingHistory = true) }
-        loadHttp(
-            scope = viewModelScope,
+        viewModelScope.loadHttp(
             request = {
                 kChatApi.chatContentPageList(
                     mapOf("contextKey" to key, "pageNum" to nextPage, "pageSize" to PAGE_SIZE)
                 )
             },
-            onSuccess = { page: ChatMessagePage? ->
+            response = { page: ChatMessagePage? ->
                 val list = page?.list.orEmpty()
                 val final = _uiState.value.messages.let { cur ->
                     val dedup = list.asReversed().filter { m -> cur.none { ChatMessageMatcher.same(it, m) } }
@@ -752,10 +745,9 @@ class ChatViewModel(
                     )
                 }
             },
-            onFail = { _: String, _: String ->
+            errorCallback = { _: String, _: String ->
                 _uiState.update { it.copy(isLoadingHistory = false) }
             },
-            showLoading = false,
         )
     }
 
@@ -766,10 +758,9 @@ class ChatViewModel(
         val existing = _uiState.value.contextKey
         // An empty key is treated like a missing one and causes a new context to be created.
         if (!existing.isNullOrEmpty()) { onReady(existing); return }
-        loadHttp(
-            scope = viewModelScope,
+        viewModelScope.loadHttp(
             request = { kChatApi.chatContextAdd() },
-            onSuccess = { ctx: String? ->
+            response = { ctx: String? ->
                 val resolved = ctx
                 if (resolved.isNullOrEmpty()) {
                     track("chat_create_context_fail")
@@ -783,12 +774,12 @@ class ChatViewModel(
                     onReady(resolved)
                 }
             },
-            onFail = { _: String, msg: String ->
+            errorCallback = { _: String, msg: String ->
                 track("chat_create_context_fail")
                 emit(ChatEvent.ShowToast(msg.ifEmpty { "网络异常" }))
                 // 故意 **不** onReady。
             },
-            showLoading = true,
+            showErrorToast = false,
         )
     }
 

@@ -59,7 +59,7 @@ class DailyBriefViewModel : ViewModel() {
             _uiState.update { it.copy(brief = data, loaded = true, briefLoaded = true) }
         }, { _, _ ->
             _uiState.update { it.copy(loaded = true, briefLoaded = true) }
-        }, showLoad = false)
+        })
     }
 
     private fun requestSchedule() {
@@ -68,7 +68,7 @@ class DailyBriefViewModel : ViewModel() {
         }, { _, msg ->
             _uiState.update { it.copy(scheduleLoaded = true) }
             LogReport.Error("DailyBrief todayScheduleList failed: " + msg)
-        }, showLoad = false)
+        })
     }
 
     private fun requestTodo() {
@@ -77,7 +77,7 @@ class DailyBriefViewModel : ViewModel() {
         }, { _, msg ->
             _uiState.update { it.copy(todoLoaded = true) }
             LogReport.Error("DailyBrief todayTodoList failed: " + msg)
-        }, showLoad = false)
+        })
     }
 
     private fun requestCompanion() {
@@ -86,7 +86,7 @@ class DailyBriefViewModel : ViewModel() {
             _uiState.update { it.copy(companionDays = entity?.companyDays ?: 0) }
         }, { _, msg ->
             LogReport.Error("DailyBrief partnersInfoQry failed: " + msg)
-        }, showLoad = false)
+        })
     }
 
     private fun requestTorch() {
@@ -94,7 +94,7 @@ class DailyBriefViewModel : ViewModel() {
             _uiState.update { it.copy(torchStatusCode = entity?.statusCode) }
         }, { _, msg ->
             LogReport.Error("DailyBrief partnersUserStatus failed: " + msg)
-        }, showLoad = false)
+        })
     }
 
     fun finishTodo(id: Int) {
@@ -107,8 +107,7 @@ class DailyBriefViewModel : ViewModel() {
                 // until the new response arrives.
                 requestTodo()
                 requestBrief()
-            },
-            showLoad = true
+            }
         )
     }
 

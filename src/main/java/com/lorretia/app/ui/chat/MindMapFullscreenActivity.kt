@@ -17,7 +17,7 @@ import com.lorretia.app.STATUS_BAR_HEIGHT
 import com.lorretia.app.base.TCBaseActivity
 import com.lorretia.app.databinding.ActivityMindmapFullscreenBinding
 import com.lorretia.app.ext.setOnSingleClickListener
-import com.lorretia.app.http.getKChatApi
+import com.lorretia.app.http.kChatApi
 import com.lorretia.app.http.loadHttp
 import com.lorretia.app.utils.PageRouter
 import com.lorretia.app.utils.TalkingDataAnalytics
@@ -150,7 +150,7 @@ class MindMapFullscreenActivity : TCBaseActivity<ActivityMindmapFullscreenBindin
                 return@evaluateJavascript
             }
             lifecycleScope.loadHttp({
-                getKChatApi().updateChatSummary(
+                kChatApi.updateChatSummary(
                     mapOf(
                         "messageId" to msgId,
                         "fileContent" to json,
