@@ -49,7 +49,7 @@ data class ChatMessageEntity(
             return merged
         }
 
-    fun isStructuredCard(): Boolean {
+    val isStructuredCard: Boolean get() {
         // "passcode" is a recognized type but is not treated as a structured card.
         return when (normalizedContentType) {
             "mind",
@@ -59,7 +59,7 @@ data class ChatMessageEntity(
         }
     }
 
-    fun isUser(): Boolean {
+    val isUser: Boolean get() {
         return type.equals("question", ignoreCase = true)
     }
 

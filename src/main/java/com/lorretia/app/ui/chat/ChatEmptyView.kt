@@ -32,7 +32,7 @@ class ChatEmptyView @JvmOverloads constructor(
         suggestionsContainer = findViewById(R.id.chatEmptySuggestions)
         content = findViewById(R.id.chatEmptyContent)
         character = findViewById(R.id.chatEmptyCharacter)
-        Glide.with(this).a().C(R.raw.ip_default).into(character)
+        Glide.with(this).asGif().load(R.raw.ip_default).into(character)
         // Two default questions show until a caller passes its own list.
         setSuggestions(
             listOf(

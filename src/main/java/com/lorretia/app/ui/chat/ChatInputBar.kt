@@ -1,7 +1,5 @@
 package com.lorretia.app.ui.chat
 
-import compat.AmbientShadowHelper
-import compat.SpotShadowHelper
 import android.content.Context
 import android.text.TextWatcher
 import android.util.AttributeSet
@@ -83,8 +81,8 @@ class ChatInputBar @JvmOverloads constructor(
 
         // The shadow helpers are only applied on Android P (API 28) and above.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
-            AmbientShadowHelper.apply(panel)
-            SpotShadowHelper.apply(panel)
+            panel.outlineAmbientShadowColor = 0x33000000
+            panel.outlineSpotShadowColor = 0x33000000
         }
 
         edit = findViewById(R.id.chatInputEdit)

@@ -6,7 +6,7 @@ import com.lorretia.app.http.entity.ChatMessageEntity
  * Per-message item types in the chat list. Each item's [stableId] is built
  * from its message ID, or from the message's creation time when it has none.
  */
-internal sealed class ChatItem(val stableId: String) {
+sealed class ChatItem(val stableId: String) {
     /**
      * The "user-" prefix keeps these IDs apart from AI IDs with the same message ID.
      */

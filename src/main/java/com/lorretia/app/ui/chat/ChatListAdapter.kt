@@ -40,12 +40,12 @@ import pl.droidsonroids.gif.GifDrawable
 /** 聊天列表 adapter（DiffUtil + 多 viewType）。viewType：用户气泡 / AI 正文+推荐+操作条 / 思维导图卡 / 图文纪要卡 / 每日速览卡 / 口令成功卡。 */
 class ChatListAdapter(
     private val onUserMessageLongPress: (ChatMessageEntity, View) -> Unit,
-    private val onSourceListClick: (List<ChatReference>) -> Unit,
-    private val onKnowledgeClick: (List<ChatKnowledgeRef>) -> Unit,
-    private val onRecommendClick: (String) -> Unit,
-    private val onCopyClick: (String) -> Unit,
-    private val onRetryClick: (String?) -> Unit,
-    private val onDocRefClick: (refIndex: Int, sourceMessageId: String) -> Unit,
+    internal val onSourceListClick: (List<ChatReference>) -> Unit,
+    internal val onKnowledgeClick: (List<ChatKnowledgeRef>) -> Unit,
+    internal val onRecommendClick: (String) -> Unit,
+    internal val onCopyClick: (String) -> Unit,
+    internal val onRetryClick: (String?) -> Unit,
+    internal val onDocRefClick: (refIndex: Int, sourceMessageId: String) -> Unit,
     /** 点卡片「下载」（contentType, resourceUrl, recordingId）。 */
     private val onMindMapDownload: (contentType: String, resourceUrl: String, recordingId: Long?) -> Unit = { _, _, _ -> },
     /** 点卡片主体/「放大」（contentType, resourceUrl, recordingId, messageId）→ 打开沉浸式阅读器。 */

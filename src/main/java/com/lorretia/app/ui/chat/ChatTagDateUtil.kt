@@ -6,7 +6,7 @@ import java.util.Date
 import java.util.Locale
 
 /** 截止/时间：显示到「分钟」。 */
-private object ChatTagDateUtil {
+internal object ChatTagDateUtil {
     /**
      * SimpleDateFormat instances are shared and not thread-safe, so callers must stay on one
      * thread.

@@ -33,7 +33,7 @@ class GraphicTextImageActivity : TCBaseActivity<ActivityGraphicTextImageBinding>
         @JvmStatic
         fun showSaveResult(activity: GraphicTextImageActivity, bitmap: Bitmap) {
             if (activity.isFinishing || activity.isDestroyed) return
-            val uri = ImageSaveUtil.saveImageToGallery(activity, bitmap, "graphictext_" + System.currentTimeMillis())
+            val uri = ImageSaveUtil.saveImageToGallery(activity, bitmap)
             Toast.makeText(activity, if (uri != null) "保存成功" else "保存失败", Toast.LENGTH_SHORT).show()
         }
 

@@ -18,12 +18,10 @@ internal class GraphicTextSaveCallback(private val activity: ChatActivity) : Fun
                 return
             }
 
-            // Millisecond timestamp suffix keeps file names from repeating across saves; a null
-            // uri means failure.
+            // A null uri means failure.
             val uri = ImageSaveUtil.saveImageToGallery(
                 activity,
-                bmp,
-                "graphictext_" + System.currentTimeMillis()
+                bmp
             )
             Toast.makeText(
                 activity,

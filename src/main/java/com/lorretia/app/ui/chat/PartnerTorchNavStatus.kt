@@ -5,5 +5,5 @@ import com.lorretia.app.http.entity.DadaPartnerUserStatusEntity
 import com.lorretia.app.http.kDadaApi
 
 /** 查询合伙人用户状态，用于聊天页的火炬导航。 */
-internal suspend fun loadPartnerTorchNavStatus(): BaseResult<DadaPartnerUserStatusEntity> =
+internal suspend fun loadPartnerTorchNavStatus(): BaseResult<DadaPartnerUserStatusEntity?> =
     kDadaApi.partnersUserStatus()
