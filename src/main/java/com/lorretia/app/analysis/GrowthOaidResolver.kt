@@ -42,12 +42,12 @@ object GrowthOaidResolver {
         isCollecting = true
         scope.launch {
             try {
-                val raw = readOaid(App.getInstance())
+                val raw = readOaid(App.instance)
                 if (!raw.isNullOrBlank() && !isInvalidOaid(raw)) {
                     saveRawOaid(raw)
                     LogUtils.i(TAG, "collect oaid success")
                 } else {
-                    LogUtils.w(TAG, "collect oaid empty supported=${OAIDFactory.create(App.getInstance()).supported()}")
+                    LogUtils.w(TAG, "collect oaid empty supported=${OAIDFactory.create(App.instance).supported()}")
                 }
             } catch (e: Exception) {
                 LogUtils.e(TAG, "collect oaid failed: ${e.message}")

@@ -118,7 +118,7 @@ class ChatSelectFileActivity : TCBaseActivity<ActivityChatSelectFileBinding>() {
             { _, _ ->
                 if (currentTab == Tab.KNOWLEDGE) renderTab()
             },
-            showErrorToast = false,
+            false
         )
     }
 
@@ -146,7 +146,7 @@ class ChatSelectFileActivity : TCBaseActivity<ActivityChatSelectFileBinding>() {
             { _, _ ->
                 if (currentTab == Tab.RECORD) renderTab()
             },
-            showErrorToast = false,
+            false
         )
     }
 

@@ -549,13 +549,15 @@ class ChatViewModel(
         // Stops the stream first so a reply that is still growing is not recreated after removal.
         if (_uiState.value.currentStreamingMessageId == messageId) stopStreaming()
         // The message is removed locally only after the server delete succeeds.
-        viewModelScope.loadHttp(
-            request = { kChatApi.chatContentDeleteByMessageId(mapOf("id" to messageId)) },
-            response = {
+        loadHttp(
+            viewModelScope,
+            { kChatApi.chatContentDeleteByMessageId(mapOf("id" to messageId)) },
+            {
                 _uiState.update { st ->
                     st.copy(messages = st.messages.filterNot { it.messageId == messageId })
                 }
             },
+            showErrorToast = true
         )
     }
 
@@ -566,9 +568,10 @@ class ChatViewModel(
     fun finishChatTodo(item: ChatTodoItem, messageId: String?) {
         val todoId = item.id ?: return
 
-        viewModelScope.loadHttp(
-            request = { kTodoApi.finishOrNo(mapOf("id" to todoId, "aiHjTodoState" to "finished")) },
-            response = { _: TodoEntity? ->
+        loadHttp(
+            viewModelScope,
+            { kTodoApi.finishOrNo(mapOf("id" to todoId, "aiHjTodoState" to "finished")) },
+            { _: TodoEntity? ->
                 EventBus.getDefault().post(
                     MessageEvent(EVENT_TODO_REFRESH)
                 )
@@ -579,6 +582,7 @@ class ChatViewModel(
                     completionToast = "已完成~",
                 )
             },
+            showErrorToast = true
         )
     }
 
@@ -688,13 +692,14 @@ class ChatViewModel(
         val key = _uiState.value.contextKey ?: return
         if (_uiState.value.isLoadingHistory) return
         _uiState.update { it.copy(isLoadingHistory = true) }
-        viewModelScope.loadHttp(
-            request = {
+        loadHttp(
+            viewModelScope,
+            {
                 kChatApi.chatContentPageList(
                     mapOf("contextKey" to key, "pageNum" to 1, "pageSize" to PAGE_SIZE)
                 )
             },
-            response = { page: ChatMessagePage? ->
+            { page: ChatMessagePage? ->
                 val list = page?.list.orEmpty()
                 val merged = ChatMessageMatcher.merge(_uiState.value.messages, list.asReversed())
                 currentPage = 1
@@ -707,9 +712,10 @@ class ChatViewModel(
                     )
                 }
             },
-            errorCallback = { _: String, _: String ->
+            { _: String, _: String ->
                 _uiState.update { it.copy(isLoadingHistory = false) }
             },
+            false
         )
     }
 
@@ -722,13 +728,14 @@ class ChatViewModel(
         // currentPage advances only on success, so a failed load retries the same page.
         val nextPage = currentPage + 1
         _uiState.update { it.copy(isLoadingHistory = true) }
-        viewModelScope.loadHttp(
-            request = {
+        loadHttp(
+            viewModelScope,
+            {
                 kChatApi.chatContentPageList(
                     mapOf("contextKey" to key, "pageNum" to nextPage, "pageSize" to PAGE_SIZE)
                 )
             },
-            response = { page: ChatMessagePage? ->
+            { page: ChatMessagePage? ->
                 val list = page?.list.orEmpty()
                 val final = _uiState.value.messages.let { cur ->
                     val dedup = list.asReversed().filter { m -> cur.none { ChatMessageMatcher.same(it, m) } }
@@ -745,9 +752,10 @@ class ChatViewModel(
                     )
                 }
             },
-            errorCallback = { _: String, _: String ->
+            { _: String, _: String ->
                 _uiState.update { it.copy(isLoadingHistory = false) }
             },
+            false
         )
     }
 
@@ -758,9 +766,10 @@ class ChatViewModel(
         val existing = _uiState.value.contextKey
         // An empty key is treated like a missing one and causes a new context to be created.
         if (!existing.isNullOrEmpty()) { onReady(existing); return }
-        viewModelScope.loadHttp(
-            request = { kChatApi.chatContextAdd() },
-            response = { ctx: String? ->
+        loadHttp(
+            viewModelScope,
+            { kChatApi.chatContextAdd() },
+            { ctx: String? ->
                 val resolved = ctx
                 if (resolved.isNullOrEmpty()) {
                     track("chat_create_context_fail")
@@ -774,12 +783,12 @@ class ChatViewModel(
                     onReady(resolved)
                 }
             },
-            errorCallback = { _: String, msg: String ->
+            { _: String, msg: String ->
                 track("chat_create_context_fail")
                 emit(ChatEvent.ShowToast(msg.ifEmpty { "网络异常" }))
                 // 故意 **不** onReady。
             },
-            showErrorToast = false,
+            true
         )
     }
 

@@ -200,7 +200,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
         val params = mapOf("recordingId" to recordingId)
         loadHttp(viewModel = lifecycleScope, showLoading = false, loading = {
             kAudioApi.resumeKeyWordState(params)
-        }, success = { data ->
+        }, { data ->
             if (gen != pollGeneration) return@loadHttp
 
             val state = (data ?: "").trim().lowercase()
@@ -254,7 +254,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
                     }
                 }
             }
-        }, error = { _, _ -> })
+        }, { _, _ -> }, false)
     }
 
     /**
@@ -301,7 +301,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
                 lastQuickLookEntity = entity
                 showQuickLookResult(entity)
             },
-            error = { _, _ ->
+            { _, _ ->
                 // quickLook 拉取失败时以空数据渲染，避免页面卡骨架
                 if (detailEntity?.id != recordingId) return@loadHttp
                 isWaitingFastSummaryAfterParentDone = false
@@ -310,7 +310,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
                 lastQuickLookEntity = null
                 showQuickLookResult(null)
             },
-            showLoading = false,
+            false
         )
     }
 
