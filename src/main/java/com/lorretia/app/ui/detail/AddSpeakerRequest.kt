@@ -1,10 +1,10 @@
 package com.lorretia.app.ui.detail
 
-import com.lorretia.app.http.getKAudioApi
+import com.lorretia.app.http.kAudioApi
 
 /**
  * Params are passed through unchanged, and any exception from the call reaches the caller.
  */
 suspend fun addSpeakerRequest(
     params: HashMap<String, Any>
-) = getKAudioApi().addSpeaker(params)
+) = kAudioApi.addSpeaker(params)

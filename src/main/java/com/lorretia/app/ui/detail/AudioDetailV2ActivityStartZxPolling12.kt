@@ -28,7 +28,7 @@ internal class AudioDetailV2ActivityStartZxPolling12(private val activity: Audio
                     // Cleared right after reading, so the summary starts at most once even if
                     // polling succeeds again.
                     activity.pendingAutoSummaryAfterZx = false
-                    if (detail.isMeetingV2) {
+                    if (detail.isMeetingV2()) {
                         // 会议录音：交由 setupViewPager 处理
                         activity.setupViewPager(kickoffSummaryAuto)
                     } else {

@@ -1,10 +1,10 @@
 package com.lorretia.app.ui.detail
 
-import com.lorretia.app.http.getKAudioDetailApi
+import com.lorretia.app.http.kAudioDetailApi
 
 /**
  * Params are passed through as given, and any failure surfaces as an exception.
  */
 suspend fun audioSummaryTemplateRequest(
     params: HashMap<String, Any>
-) = getKAudioDetailApi().audioSummaryTemplateList(params)
+) = kAudioDetailApi.audioSummaryTemplateList(params)

@@ -1,10 +1,10 @@
 package com.lorretia.app.ui.detail
 
-import com.lorretia.app.http.getKAudioDetailApi
+import com.lorretia.app.http.kAudioDetailApi
 
 /**
  * Params go straight to delExtend, and exceptions reach the caller uncaught.
  */
 suspend fun deleteExtendRequest(
     params: HashMap<String, Any>
-) = getKAudioDetailApi().delExtend(params)
+) = kAudioDetailApi.delExtend(params)

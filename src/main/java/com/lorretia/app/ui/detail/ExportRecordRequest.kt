@@ -1,10 +1,10 @@
 package com.lorretia.app.ui.detail
 
-import com.lorretia.app.http.getKAudioDetailApi
+import com.lorretia.app.http.kAudioDetailApi
 
 /**
  * Params go straight to exportRecord, and failures propagate as exceptions.
  */
 suspend fun exportRecordRequest(
     params: HashMap<String, Any>
-) = getKAudioDetailApi().exportRecord(params)
+) = kAudioDetailApi.exportRecord(params)

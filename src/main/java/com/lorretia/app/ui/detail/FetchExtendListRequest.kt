@@ -2,7 +2,7 @@ package com.lorretia.app.ui.detail
 
 import com.lorretia.app.http.BaseResult
 import com.lorretia.app.http.entity.RecordingExtendListByRecordIdEntity
-import com.lorretia.app.http.getKAudioDetailApi
+import com.lorretia.app.http.kAudioDetailApi
 import kotlinx.coroutines.CoroutineScope
 
 // Any failure of the request yields null instead of an exception.
@@ -14,7 +14,7 @@ suspend fun CoroutineScope.fetchExtendListRequest(recordingId: Int): BaseResult<
     // Catching Throwable includes CancellationException, so cancellation also returns null, just
     // like a failed request.
     return try {
-        getKAudioDetailApi().extendListByRecordId(params)
+        kAudioDetailApi.extendListByRecordId(params)
     } catch (e: Throwable) {
         null
     }

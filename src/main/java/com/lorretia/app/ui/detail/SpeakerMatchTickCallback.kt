@@ -1,7 +1,6 @@
 package com.lorretia.app.ui.detail
 
 import com.lorretia.app.http.entity.SpeakerMatchStatusEntity
-import kotlin.jvm.functions.Function1
 
 internal class SpeakerMatchTickCallback(
     private val generation: Int,
