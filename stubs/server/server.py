@@ -9,6 +9,8 @@ HTTP: every path below the base URL answers BaseResult JSON {"code","msg","data"
   {base}hj/chat/content/hi   answers text/event-stream: "data: {json}" lines, then "data: [DONE]".
   {base}files/<name>         serves files uploaded or exported here; {base}s/<code> redirects a short link;
   {base}share/p=<code>       shows a shared recording as plain HTML (also {base}share?p=<code>).
+  Uploads: hj/recording/uploadFileFull takes a multipart file part and the recording id as part "id" (or
+  "recordingId", or a JSON part "zxParam" {"id":..}); ApiService.uploadImage is served at {base}i/upload.
 WebSocket:
   ws://127.0.0.1:<port>/asr/tencent   Tencent real-time ASR as ui/audio/asr speaks it (any sub-path and query,
                                       e.g. /asr/tencent/v2/<appid>?...; V2 sentence frames when the query has
@@ -17,10 +19,10 @@ WebSocket:
   ws://127.0.0.1:<port>/asr/iflytek   iFlytek real-time transcription (any sub-path and query); binary PCM,
                                       text {"end":true} ends.
   No recognition happens: result text says it is a stand-in and counts the audio received.
-SMS login: no SMS is sent; the code for a phone number is its last 4 (or 6) digits, after common/verifyCode/send.
+SMS login: no SMS is sent; the code for a phone number is its last 6 digits, after common/verifyCode/send.
 Membership is always unpaid (no subscription); orders stay unpaid.
 """
-import base64, hashlib, json, math, os, re, secrets, socket, struct, sys, threading, time
+import base64, hashlib, json, math, os, re, secrets, struct, sys, threading, time
 from collections import Counter
 from datetime import datetime, timedelta
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -84,8 +86,10 @@ def dur_text(ms):
 
 
 def top_words(text, n=5):
-    words = re.findall(r"[A-Za-z][A-Za-z'-]{2,}|[\u4e00-\u9fff]{2,4}", text or "")
-    return [w for w, _ in Counter(w.lower() for w in words).most_common(n)]
+    words = [w.lower() for w in re.findall(r"[A-Za-z][A-Za-z'-]{2,}", text or "")]
+    for run in re.findall(r"[\u4e00-\u9fff]{2,}", text or ""):
+        words += [run[i:i + 2] for i in range(len(run) - 1)]
+    return [w for w, c in Counter(words).most_common(n) if c > 1 or len(words) <= n]
 
 
 class Store:
@@ -162,6 +166,9 @@ def rec_view(D, r, full=True):
     for s in detail:
         sid = num(s.get("speakerId"))
         s["speakerName"] = names.get(str(sid), names.get(sid, s.get("speakerName") or "说话人%d" % (sid + 1)))
+    for rid, tid in list(D["summaries"]):
+        if rid == r["id"]:
+            summary_view(D, r, tid)
     done = r["state"] == "success"
     summ = [x for (rid, _), x in D["summaries"].items() if rid == r["id"] and x["summaryState"] == "success"]
     v = {k: r[k] for k in ("id", "recordingName", "recordingNo", "hjType", "state", "originalCreatedOn",
@@ -309,11 +316,11 @@ def r_send_code(q):
     if not re.fullmatch(r"1\d{10}", phone):
         return err("1001", "手机号格式不正确")
     S.codes[phone] = True
-    return ok(None, "验证码已发送（本机替身：验证码为手机号后4位或后6位）")
+    return ok(None, "验证码已发送（本机替身：验证码为手机号后6位）")
 
 
 def check_code(phone, code):
-    return S.codes.get(phone) and len(str(code)) >= 4 and phone.endswith(str(code))
+    return bool(S.codes.get(phone)) and len(str(code)) == 6 and phone.endswith(str(code))
 
 
 @route("login/verifyCodeV2", "login/verifyCode", auth=False)
@@ -512,6 +519,7 @@ def r_transfer_add(q):
     c.setdefault("startMs", num(q.b.get("startMs")))
     c.setdefault("endMs", num(q.b.get("endMs")))
     c.setdefault("speakerId", num(q.b.get("speakerId")))
+    c.setdefault("wordList", [{"word": c.get("finalSentence") or "", "startMs": c["startMs"], "endMs": c["endMs"]}])
     q.D["segs"].setdefault(r["id"], {})[num(q.b.get("paragraphNum"))] = c
     r["detail"] = None
     return ok(None)
@@ -579,7 +587,7 @@ def r_rec_list(q):
     if name:
         recs = [r for r in recs if name in r["recordingName"].lower() or name in transcript(q.D, r).lower()]
     if hj:
-        recs = [r for r in recs if r["hjType"] == hj]
+        recs = [r for r in recs if r["hjType"] == hj or (hj == "import" and r["hjType"].startswith("import"))]
     return ok(page([rec_view(q.D, r, False) for r in recs], q.b))
 
 
@@ -676,7 +684,7 @@ def r_polling(q):
     r = rec_or_none(q.D, q.b)
     if not r:
         return err("2001", "录音不存在")
-    settle(r)
+    rec_view(q.D, r, False)
     tid = num(q.b.get("templateId"))
     s = summary_view(q.D, r, tid)["summaryState"] if tid else r["summaryState"]
     left = lambda t: max(0, (t - now_ms() + 999) // 1000)
@@ -876,10 +884,10 @@ def r_tag_save(q):
     return ok(None)
 
 
-def export_doc(D, r, with_summary):
+def export_doc(D, r, summary_tid):
     lines = ["%s\n%s  %s\n" % (r["recordingName"], r["originalCreatedOn"], dur_text(r["originalAudioDuration"]))]
-    if with_summary:
-        lines.append(summary_text(D, r, 1) + "\n")
+    if summary_tid:
+        lines.append(summary_text(D, r, summary_tid) + "\n")
     for s in detail_of(D, r):
         lines.append("%s %s: %s" % (dur_text(num(s.get("startMs"))), s.get("speakerName") or "",
                                     s.get("finalSentence") or ""))
@@ -889,7 +897,8 @@ def export_doc(D, r, with_summary):
 @route("hj/export/record", "hj/export/summary")
 def r_export(q):
     r = rec_or_none(q.D, q.b)
-    return ok(export_doc(q.D, r, q.path.endswith("summary"))) if r else err("2001", "录音不存在")
+    return ok(export_doc(q.D, r, q.path.endswith("summary") and num(q.b.get("templateId"), 1))) if r else err(
+        "2001", "录音不存在")
 
 
 # ---- speakers
@@ -950,7 +959,7 @@ def r_share_list(q):
             continue
         r = q.D["recs"].get(sh["recordingId"], {})
         expired = not share_live(sh)
-        if q.b.get("expired") is not None and bool(q.b.get("expired")) != expired:
+        if q.b.get("expired") is not None and (str(q.b["expired"]).lower() in ("true", "1")) != expired:
             continue
         items.append({"id": sh["id"], "recordingName": r.get("recordingName"), "shortCode": sh["shortCode"],
                       "createdOn": fmt(sh["createdMs"]), "endTime": fmt(sh["endMs"]) if sh["endMs"] else None,
@@ -1754,6 +1763,15 @@ class Handler(BaseHTTPRequestHandler):
         sys.stderr.write("%s %s\n" % (self.log_date_time_string(), fmt_ % args))
 
     def body(self):
+        if "chunked" in self.headers.get("Transfer-Encoding", "").lower():
+            out = b""
+            while True:
+                n = int(self.rfile.readline().split(b";")[0].strip() or b"0", 16)
+                if not n:
+                    while self.rfile.readline() not in (b"\r\n", b"\n", b""):
+                        pass
+                    return out
+                out += self.rfile.read(n + 2)[:n]
         n = int(self.headers.get("Content-Length") or 0)
         return self.rfile.read(n) if n else b""
 
