@@ -352,7 +352,7 @@ object ChunkUploadManager {
 
                 jobMap[taskId] = job
             },
-            { _, _ ->
+            onError = { _, _ ->
                 onStatusUpdate(UploadStatus(id = -1, file = file, isUploading = false, isSuccess = false, error = Exception("init fail")))
             }
         )

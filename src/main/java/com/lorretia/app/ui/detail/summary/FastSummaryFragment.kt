@@ -198,7 +198,9 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
      */
     private fun queryState(recordingId: Int, gen: Int, fromTick: Boolean) {
         val params = mapOf("recordingId" to recordingId)
-        loadHttp({ data ->
+        loadHttp(viewModel = lifecycleScope, showLoading = false, loading = {
+            kAudioApi.resumeKeyWordState(params)
+        }, { data ->
             if (gen != pollGeneration) return@loadHttp
 
             val state = (data ?: "").trim().lowercase()
@@ -252,7 +254,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
                     }
                 }
             }
-        }, { _, _ -> }, false, showErrorToast = false)
+        }, { _, _ -> }, false)
     }
 
     /**
@@ -289,6 +291,16 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
         showResultContent()
 
         loadHttp(
+            viewModel = lifecycleScope,
+            loading = { kAudioApi.quickLookQry(params) },
+            success = { entity ->
+                if (detailEntity?.id != recordingId) return@loadHttp
+                isWaitingFastSummaryAfterParentDone = false
+                fastSummarySettleDeadlineElapsedMs = 0L
+                hasQuickLookResult = true
+                lastQuickLookEntity = entity
+                showQuickLookResult(entity)
+            },
             { _, _ ->
                 // quickLook 拉取失败时以空数据渲染，避免页面卡骨架
                 if (detailEntity?.id != recordingId) return@loadHttp
@@ -298,15 +310,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
                 lastQuickLookEntity = null
                 showQuickLookResult(null)
             },
-            false,
-            { entity ->
-                if (detailEntity?.id != recordingId) return@loadHttp
-                isWaitingFastSummaryAfterParentDone = false
-                fastSummarySettleDeadlineElapsedMs = 0L
-                hasQuickLookResult = true
-                lastQuickLookEntity = entity
-                showQuickLookResult(entity)
-            }
+            false
         )
     }
 

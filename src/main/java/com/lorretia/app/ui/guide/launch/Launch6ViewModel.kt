@@ -55,7 +55,7 @@ class Launch6ViewModel : ViewModel() {
                         )
                     }
                 },
-                { _, _ ->
+                onFailure = { _, _ ->
                     _state.update { it.copy(isLoadingOccupationOptions = false) }
                 }
             )
