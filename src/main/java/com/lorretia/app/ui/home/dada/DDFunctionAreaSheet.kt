@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import com.lorretia.app.App
 import com.lorretia.app.R
 import com.lorretia.app.databinding.DialogDdFunctionAreaBinding
-import com.lorretia.app.ext.getDp
+import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnClickListenerWithLocalLog
 import com.lorretia.app.ext.setOnSingleClickListener
 
@@ -96,7 +96,7 @@ class DDFunctionAreaSheet(context: Context) : Dialog(context) {
     /**
      * This is evaluated only once, during construction.
      */
-    private fun shouldHideMobileRec(): Boolean = App.getInstance().isHarmonyOS()
+    private fun shouldHideMobileRec(): Boolean = App.instance.isHarmonyOS()
 
     /**
      * 鸿蒙场景：拆掉"手机录音"按钮，其余按钮依次前移补位，保持两列对齐。
@@ -117,7 +117,7 @@ class DDFunctionAreaSheet(context: Context) : Dialog(context) {
         val h = context.resources.getDimensionPixelSize(com.lorretia.app.R.dimen.func_sheet_btn_h)
         // The left button's 6dp marginEnd plus the right button's 6dp marginStart gives a 12dp gap
         // between paired buttons.
-        val gapPx = getDp(6)
+        val gapPx = 6.dp
 
         // 移除：手机录音，以及需要前移的链接文本、同传录音、快记录音、笔记
         leftCol1.removeView(btnMobileRec)
