@@ -94,7 +94,7 @@ object AudioRecordManager {
                 }
                 if (!limitReminded && millis >= AudioRecordDataManager.maxMills - LIMIT_REMIND_BEFORE_MS) {
                     limitReminded = true
-                    AsrNotificationUtils.sendRecordingLimitNotification(App.getInstance())
+                    AsrNotificationUtils.sendRecordingLimitNotification(App.instance)
                 }
                 onTimeUpdate?.invoke(millis)
             }
@@ -116,7 +116,7 @@ object AudioRecordManager {
     }
 
     /** 开始录音：录音 id 须已就绪（[AudioRecordDataManager.recordingId]） */
-    fun start(context: Context = App.getInstance()) {
+    fun start(context: Context = App.instance) {
         if (isRecording) {
             LogUtils.w(TAG, "start ignored: already recording")
             return
@@ -262,7 +262,7 @@ object AudioRecordManager {
     /** 麦克风打不开（通话 / 会议占用）时发通知提醒 */
     private fun notifyIfMicBusy() {
         if (micPcmSource?.isRunning() == false) {
-            AsrNotificationUtils.sendNotification(App.getInstance())
+            AsrNotificationUtils.sendNotification(App.instance)
         }
     }
 
