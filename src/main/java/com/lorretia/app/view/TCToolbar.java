@@ -11,12 +11,14 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.lorretia.app.ConstKt;
 import com.lorretia.app.R;
 import com.lorretia.app.databinding.CustomTcToolbarBinding;
 
 /**
  * The page title bar: a back button at the start, a title in the middle and an action button at the end
- * (custom_tc_toolbar). Pages add their own views to it as FrameLayout children.
+ * (custom_tc_toolbar), below the status bar the screens draw under (TOOLBAR_HEIGHT). Pages add their own
+ * views to it as FrameLayout children.
  */
 public class TCToolbar extends FrameLayout {
     private final CustomTcToolbarBinding mBinding;
@@ -32,6 +34,7 @@ public class TCToolbar extends FrameLayout {
     public TCToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mBinding = CustomTcToolbarBinding.inflate(LayoutInflater.from(context), this);
+        setPadding(0, ConstKt.getSTATUS_BAR_HEIGHT(), 0, 0);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TCToolbar, defStyleAttr, 0);
         String title = a.getString(R.styleable.TCToolbar_tb_title);
         if (title != null) {
