@@ -198,7 +198,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
      */
     private fun queryState(recordingId: Int, gen: Int, fromTick: Boolean) {
         val params = mapOf("recordingId" to recordingId)
-        loadHttp(viewModel = lifecycleScope, showLoading = false, loading = {
+        loadHttp(lifecycleScope, {
             kAudioApi.resumeKeyWordState(params)
         }, { data ->
             if (gen != pollGeneration) return@loadHttp
@@ -254,7 +254,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
                     }
                 }
             }
-        }, { _, _ -> }, false, showErrorToast = false)
+        }, { _, _ -> }, false)
     }
 
     /**
@@ -291,9 +291,9 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
         showResultContent()
 
         loadHttp(
-            viewModel = lifecycleScope,
-            loading = { kAudioApi.quickLookQry(params) },
-            success = { entity ->
+            lifecycleScope,
+            { kAudioApi.quickLookQry(params) },
+            { entity ->
                 if (detailEntity?.id != recordingId) return@loadHttp
                 isWaitingFastSummaryAfterParentDone = false
                 fastSummarySettleDeadlineElapsedMs = 0L
@@ -310,15 +310,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
                 lastQuickLookEntity = null
                 showQuickLookResult(null)
             },
-            false,
-            { entity ->
-                if (detailEntity?.id != recordingId) return@loadHttp
-                isWaitingFastSummaryAfterParentDone = false
-                fastSummarySettleDeadlineElapsedMs = 0L
-                hasQuickLookResult = true
-                lastQuickLookEntity = entity
-                showQuickLookResult(entity)
-            }
+            false
         )
     }
 
