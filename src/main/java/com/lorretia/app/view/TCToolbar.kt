@@ -44,6 +44,16 @@ class TCToolbar @JvmOverloads constructor(
         minimumHeight = rowHeight + STATUS_BAR_HEIGHT
     }
 
+    /** A title bar spans the width it is given, also when laid out with wrap_content. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val widthSpec = if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
+            MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY)
+        } else {
+            widthMeasureSpec
+        }
+        super.onMeasure(widthSpec, heightMeasureSpec)
+    }
+
     fun setTitleText(title: String?) {
         binding.toolbarTitle.text = title
     }
