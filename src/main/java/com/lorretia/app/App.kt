@@ -5,6 +5,7 @@ import android.app.Application
 import android.graphics.Color
 import android.os.Bundle
 import androidx.annotation.ColorInt
+import com.lorretia.app.analysis.GrowthEventManager
 import com.lorretia.app.http.kApiService
 import com.lorretia.app.http.getKRetrofitClient
 import com.lorretia.app.http.loadHttp
@@ -89,6 +90,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        GrowthEventManager.markNewDeviceIfNeeded()
         LocalLogger.setup(this)
         registerActivityLifecycleCallbacks(lifecycleCallbacks)
         getKRetrofitClient()
@@ -100,6 +102,8 @@ class App : Application() {
     /** The SDK start-up that waits for the privacy consent. */
     fun initAfterAgreePrivacy() {
         TalkingDataSDK.init(this, "", channelFromMetaData, "")
+        GrowthEventManager.setup()
+        GrowthEventManager.reportColdLaunchIfNeeded()
     }
 
     /** Sends the push registration id of this device to the backend, for the logged-in user. */
@@ -121,6 +125,7 @@ class App : Application() {
         override fun onActivityStarted(activity: Activity) {
             if (startedActivityCount++ == 0) {
                 EventBus.getDefault().post(MessageEvent(EVENT_APP_FOREGROUND))
+                GrowthEventManager.handleEnterForeground()
             }
         }
 
@@ -133,6 +138,7 @@ class App : Application() {
         override fun onActivityStopped(activity: Activity) {
             if (--startedActivityCount == 0) {
                 EventBus.getDefault().post(MessageEvent(EVENT_APP_BACKGROUND))
+                GrowthEventManager.handleEnterBackground()
             }
         }
 

@@ -39,7 +39,7 @@ class DeepLinkHandlerActivity : TCBaseActivity<ActivityDeeplinkBinding>() {
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         LogUtils.d(TAG, "onNewIntent")
         // A null intent is ignored, and this activity is not finished on that path.

@@ -40,11 +40,11 @@ class PushHandlerActivity : TCBaseActivity<ActivityFileHandlerBinding>() {
         setBackgroundColor(Color.TRANSPARENT)  //背景透明
         setNavigationColor(Color.TRANSPARENT)  //Navigation透明
         overridePendingTransition(0, 0)
-        LogUtils.e(getTAG(), "到达推送处理页面")
+        LogUtils.e(TAG, "到达推送处理页面")
         handleIntent(intent)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
         if (intent != null) {
@@ -79,25 +79,25 @@ class PushHandlerActivity : TCBaseActivity<ActivityFileHandlerBinding>() {
 
         if (bundle != null) {
             bundle.keySet().forEach { key ->
-                LogUtils.e(getTAG(), "Intent Extra: $key = ${bundle[key]}")
+                LogUtils.e(TAG, "Intent Extra: $key = ${bundle[key]}")
             }
-            LogUtils.e(getTAG(), "bundle = $bundle")
+            LogUtils.e(TAG, "bundle = $bundle")
             if (extrasMap == null) {
                 extrasMap = PushHandler.handleExtras(bundle)
-                LogUtils.e(getTAG(), "handleExtras = $extrasMap")
+                LogUtils.e(TAG, "handleExtras = $extrasMap")
             } else {
-                LogUtils.e(getTAG(), "directExtras = $extrasMap")
+                LogUtils.e(TAG, "directExtras = $extrasMap")
             }
         } else {
-            LogUtils.e(getTAG(), "Intent has no extras")
+            LogUtils.e(TAG, "Intent has no extras")
         }
 
         val isOnlyOneActivityAlive = App.instance.isOnlyOneActivityAlive
-        LogUtils.v(getTAG(), "是否冷启动: $isOnlyOneActivityAlive")
+        LogUtils.v(TAG, "是否冷启动: $isOnlyOneActivityAlive")
 
         if (isOnlyOneActivityAlive) {
-            PUSH_EXTRAS = extrasMap
-            LogUtils.i(getTAG(), "PUSH_EXTRAS = $PUSH_EXTRAS")
+            PUSH_EXTRAS = extrasMap?.toMutableMap()
+            LogUtils.i(TAG, "PUSH_EXTRAS = $PUSH_EXTRAS")
             // 冷启动：无动画跳转到 StartActivity
             val intent = Intent(this@PushHandlerActivity, StartActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
