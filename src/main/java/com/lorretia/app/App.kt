@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.annotation.ColorInt
 import com.lorretia.app.analysis.GrowthEventManager
+import com.lorretia.app.analysis.TalkingDataAttribution
 import com.lorretia.app.http.kApiService
 import com.lorretia.app.http.getKRetrofitClient
 import com.lorretia.app.http.loadHttp
@@ -104,6 +105,7 @@ class App : Application() {
         TalkingDataSDK.init(this, "", channelFromMetaData, "")
         GrowthEventManager.setup()
         GrowthEventManager.reportColdLaunchIfNeeded()
+        TalkingDataAttribution.firstInFirstUse()
     }
 
     /** Sends the push registration id of this device to the backend, for the logged-in user. */

@@ -28,7 +28,7 @@ object TalkingDataAttribution {
      */
     val appCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private fun attribution(eventId: String, attributionMap: Map<String, Any?> = mutableMapOf()) {
+    private fun attribution(eventId: String, attributionMap: Map<String, Any> = mutableMapOf()) {
         TalkingDataAnalytics.onEvent(App.instance, eventId, attributionMap)
     }
 

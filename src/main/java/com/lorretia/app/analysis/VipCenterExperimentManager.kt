@@ -11,8 +11,8 @@ object VipCenterExperimentManager {
     private const val KEY_IS_TEST_GROUP = "vipCenterIsTestGroup"
 
 
-    val experimentGroup: String
-        get() = PreferenceUtils.getString(KEY_EXPERIMENT_GROUP)
+    fun getExperimentGroup(): String =
+        PreferenceUtils.getString(KEY_EXPERIMENT_GROUP)
 
     /**
      * Defaults to "0" when nothing is stored.
@@ -34,5 +34,5 @@ object VipCenterExperimentManager {
     }
 
     fun getPromoteYearly(): Boolean =
-        MemberCenterSkuDisplay.vipCenterPromoteYearly(experimentGroup, getIsTestGroup())
+        MemberCenterSkuDisplay.vipCenterPromoteYearly(getExperimentGroup(), getIsTestGroup())
 }

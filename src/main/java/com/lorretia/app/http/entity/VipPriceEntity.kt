@@ -26,7 +26,7 @@ data class VipPriceEntity(
 ) {
     var noSubscribeEntity: VipPriceEntity? = null
 
-    fun isDadaMemberCenterProduct(): Boolean {
+    val isDadaMemberCenterProduct: Boolean get() {
         return (productId ?: "").startsWith("dada.")
     }
 
@@ -35,7 +35,7 @@ data class VipPriceEntity(
         return showType != "index"
     }
 
-    fun isSubscribe(): Boolean {
+    val isSubscribe: Boolean get() {
         // payMode wins, matched case-insensitively; only when it is absent or unrecognised does
         // type decide.
         return when (payMode?.uppercase()) {

@@ -118,7 +118,7 @@ object MemberCenterSkuDisplay {
     }
 
     fun vipCenterPromotePackage(): String =
-        if (UserAttributionTypeManager.isChannelUser && VipCenterExperimentManager.promoteYearly) {
+        if (UserAttributionTypeManager.isChannelUser() && VipCenterExperimentManager.getPromoteYearly()) {
             "yearly"
         } else {
             "monthly"
@@ -299,7 +299,7 @@ object MemberCenterSkuDisplay {
     }
 
     fun memberCenterUserType(): String {
-        val category = UserAttributionTypeManager.getUserAttributionCategory()
+        val category = UserAttributionTypeManager.userAttributionCategory
         return when (category) {
             "channelUser" -> "channel"
             "naturalUser" -> "natural"
