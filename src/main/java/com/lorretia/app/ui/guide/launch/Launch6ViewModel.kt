@@ -55,7 +55,7 @@ class Launch6ViewModel : ViewModel() {
                         )
                     }
                 },
-                onFailure = { _, _ ->
+                { _, _ ->
                     _state.update { it.copy(isLoadingOccupationOptions = false) }
                 }
             )

@@ -42,7 +42,11 @@ class InSiteMessageViewModel : ViewModel() {
         // page not yet fetched.
         val requestPage = if (isLoadMore) pageNum else 1
         viewModelScope.loadHttp(
-            false,
+            {
+                kLoginApi.inSiteMessagePageList(
+                    mapOf("pageNum" to requestPage, "pageSize" to pageSize),
+                )
+            },
             { page: InSiteMessagePage? ->
                 isLoading = false
                 val list = page?.list.orEmpty()
@@ -59,7 +63,8 @@ class InSiteMessageViewModel : ViewModel() {
             { _: String, _: String ->
                 isLoading = false
                 onComplete?.invoke(false)
-            }
+            },
+            false,
         )
     }
 
