@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
@@ -439,13 +440,12 @@ class ChatActivity : TCBaseActivity<ActivityChatBinding>() {
         lifecycleScope.launch {
             val status = runCatching { loadPartnerTorchNavStatus().data }.getOrNull() ?: return@launch
             val code = status.statusCode ?: return@launch
-            viewBinding.chatFireIcon.setImageResource(
-                when (code) {
-                    0 -> R.drawable.chat_fire_level1
-                    2 -> R.drawable.chat_fire_level3
-                    else -> R.drawable.chat_fire_level2
-                }
-            )
+            val icon = when (code) {
+                0 -> R.drawable.chat_fire_level1
+                2 -> R.drawable.chat_fire_level3
+                else -> R.drawable.chat_fire_level2
+            }
+            viewBinding.chatFireIcon.setImageDrawable(ContextCompat.getDrawable(this@ChatActivity, icon))
             viewBinding.chatFireText.text = status.statusDesc.orEmpty()
             viewBinding.chatFireRow.isVisible = true
         }

@@ -104,13 +104,12 @@ class DailyBriefActivity : TCBaseActivity<ActivityDailyBriefBinding>() {
         val torch = state.torchStatusCode
         b.briefTorchWrap.isVisible = torch != null
         if (torch != null) {
-            b.briefTorch.setImageResource(
-                when (torch) {
-                    0 -> R.drawable.chat_fire_level1
-                    2 -> R.drawable.chat_fire_level3
-                    else -> R.drawable.chat_fire_level2
-                }
-            )
+            val icon = when (torch) {
+                0 -> R.drawable.chat_fire_level1
+                2 -> R.drawable.chat_fire_level3
+                else -> R.drawable.chat_fire_level2
+            }
+            b.briefTorch.setImageDrawable(ContextCompat.getDrawable(this, icon))
         }
     }
 
