@@ -254,7 +254,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
                     }
                 }
             }
-        }, { _, _ -> }, false)
+        }, { _, _ -> }, false, showErrorToast = false)
     }
 
     /**
@@ -310,7 +310,15 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
                 lastQuickLookEntity = null
                 showQuickLookResult(null)
             },
-            false
+            false,
+            { entity ->
+                if (detailEntity?.id != recordingId) return@loadHttp
+                isWaitingFastSummaryAfterParentDone = false
+                fastSummarySettleDeadlineElapsedMs = 0L
+                hasQuickLookResult = true
+                lastQuickLookEntity = entity
+                showQuickLookResult(entity)
+            }
         )
     }
 
