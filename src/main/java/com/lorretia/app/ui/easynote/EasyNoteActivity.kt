@@ -214,7 +214,7 @@ class EasyNoteActivity : TCBaseActivity<ActivityEasyNoteBinding>() {
                 // Removes by the position captured when delete was tapped. If the list becomes
                 // empty, a refresh loads the next notes or the empty layout.
                 adapter.removeItem(position)
-                if (adapter.isEmpty()) {
+                if (adapter.isEmpty) {
                     performRefresh()
                 }
             }
@@ -226,7 +226,7 @@ class EasyNoteActivity : TCBaseActivity<ActivityEasyNoteBinding>() {
             if (success) {
                 // A successful response with a null list leaves the current items in place.
                 newList?.let { adapter.setItems(newList) }
-            } else if (adapter.isEmpty()) {
+            } else if (adapter.isEmpty) {
                 adapter.showError()
             }
             // Stops the spinner whether or not the request succeeded.

@@ -59,7 +59,7 @@ class SpeakerListActivity : TCToolbarActivity<ActivitySpeakerListBinding>() {
                         // after earlier removals.
                         adapter.listData.removeAt(pos)
                         adapter.notifyItemRemoved(pos)
-                        if (adapter.isEmpty()) {
+                        if (adapter.isEmpty) {
                             // Reloads from the first page once the last visible row is gone.
                             performRefresh()
                         }

@@ -6,14 +6,15 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Rows of listData, or, once the list is shown empty or failed, one row with the empty or the
- * error layout.
+ * Rows of listData, or, while the list is loading or once it is shown empty or failed, one row
+ * with the loading, the empty or the error layout.
  */
 abstract class StateRecyclerViewAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
         const val TYPE_EMPTY = -1001
         const val TYPE_ERROR = -1002
+        const val TYPE_LOADING = -1003
     }
 
     var listData: MutableList<T> = mutableListOf()
@@ -24,6 +25,9 @@ abstract class StateRecyclerViewAdapter<T> : RecyclerView.Adapter<RecyclerView.V
     @LayoutRes
     private var errorLayout = 0
 
+    @LayoutRes
+    private var loadingLayout = 0
+
     private var stateType = 0
 
     fun setEmptyLayout(@LayoutRes layout: Int) {
@@ -32,6 +36,10 @@ abstract class StateRecyclerViewAdapter<T> : RecyclerView.Adapter<RecyclerView.V
 
     fun setErrorLayout(@LayoutRes layout: Int) {
         errorLayout = layout
+    }
+
+    fun setLoadingLayout(@LayoutRes layout: Int) {
+        loadingLayout = layout
     }
 
     fun setItems(items: List<T>) {
@@ -72,26 +80,34 @@ abstract class StateRecyclerViewAdapter<T> : RecyclerView.Adapter<RecyclerView.V
         notifyDataSetChanged()
     }
 
+    fun showLoading() {
+        listData.clear()
+        stateType = TYPE_LOADING
+        notifyDataSetChanged()
+    }
+
     fun showError() {
         listData.clear()
         stateType = TYPE_ERROR
         notifyDataSetChanged()
     }
 
-    fun isEmpty(): Boolean = listData.isEmpty()
+    val isEmpty: Boolean get() = listData.isEmpty()
 
     private fun stateLayout(): Int = when {
         listData.isNotEmpty() -> 0
         stateType == TYPE_ERROR && errorLayout != 0 -> errorLayout
+        stateType == TYPE_LOADING -> loadingLayout
         stateType != 0 -> emptyLayout
         else -> 0
     }
 
     override fun getItemCount(): Int = if (stateLayout() != 0) 1 else listData.size
 
-    override fun getItemViewType(position: Int): Int = when (stateLayout()) {
-        0 -> getContentItemViewType(position)
-        errorLayout -> TYPE_ERROR
+    override fun getItemViewType(position: Int): Int = when {
+        stateLayout() == 0 -> getContentItemViewType(position)
+        stateType == TYPE_LOADING -> TYPE_LOADING
+        stateType == TYPE_ERROR && errorLayout != 0 -> TYPE_ERROR
         else -> TYPE_EMPTY
     }
 
@@ -100,6 +116,7 @@ abstract class StateRecyclerViewAdapter<T> : RecyclerView.Adapter<RecyclerView.V
         return when (viewType) {
             TYPE_EMPTY -> EmptyViewHolder(inflater.inflate(emptyLayout, parent, false))
             TYPE_ERROR -> EmptyViewHolder(inflater.inflate(errorLayout, parent, false))
+            TYPE_LOADING -> EmptyViewHolder(inflater.inflate(loadingLayout, parent, false))
             else -> {
                 val (layout, holderClass) = holderOf(viewType)
                 holderClass.getConstructor(android.view.View::class.java)
