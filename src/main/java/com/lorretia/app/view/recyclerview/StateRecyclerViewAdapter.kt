@@ -30,12 +30,19 @@ abstract class StateRecyclerViewAdapter<T> : RecyclerView.Adapter<RecyclerView.V
 
     private var stateType = 0
 
+    private var errorClick: (() -> Unit)? = null
+
     fun setEmptyLayout(@LayoutRes layout: Int) {
         emptyLayout = layout
     }
 
     fun setErrorLayout(@LayoutRes layout: Int) {
         errorLayout = layout
+    }
+
+    /** Runs when the error layout is tapped, e.g. to load again. */
+    fun setErrorClick(listener: () -> Unit) {
+        errorClick = listener
     }
 
     fun setLoadingLayout(@LayoutRes layout: Int) {
@@ -115,7 +122,9 @@ abstract class StateRecyclerViewAdapter<T> : RecyclerView.Adapter<RecyclerView.V
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             TYPE_EMPTY -> EmptyViewHolder(inflater.inflate(emptyLayout, parent, false))
-            TYPE_ERROR -> EmptyViewHolder(inflater.inflate(errorLayout, parent, false))
+            TYPE_ERROR -> EmptyViewHolder(inflater.inflate(errorLayout, parent, false)).apply {
+                itemView.setOnClickListener { errorClick?.invoke() }
+            }
             TYPE_LOADING -> EmptyViewHolder(inflater.inflate(loadingLayout, parent, false))
             else -> {
                 val (layout, holderClass) = holderOf(viewType)

@@ -48,8 +48,13 @@ class SimpleRecyclerViewAdapterTest {
         assertEquals(1, adapter.itemCount)
         assertTrue(holderAt(0) is EmptyViewHolder)
         assertTrue(holderAt(0).itemView.findViewById<View>(R.id.toast_icon) != null)
+        var retried = false
+        adapter.setErrorClick { retried = true }
         adapter.showError()
-        assertTrue(holderAt(0).itemView.findViewById<View>(R.id.tv_message) != null)
+        val error = holderAt(0)
+        assertTrue(error.itemView.findViewById<View>(R.id.tv_message) != null)
+        error.itemView.performClick()
+        assertTrue(retried)
         adapter.setItems(listOf("x"))
         assertEquals(1, adapter.itemCount)
         assertTrue(adapter.isEmpty.not())
