@@ -46,7 +46,7 @@ class LoginUserViewModel : ViewModel() {
     fun updateUser(avatarUrl: String = "", nickname: String = "", callback: (Boolean) -> Unit){
         // An empty argument means "leave unchanged", so only non-empty fields are sent; with both
         // empty the map is empty.
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         if (nickname.isNotEmpty()) map["nickname"] = nickname
         if (avatarUrl.isNotEmpty()) map["avatarUrl"] = avatarUrl
         loadHttp<Any>(viewModelScope,{
@@ -97,7 +97,7 @@ class LoginUserViewModel : ViewModel() {
      * @param code String
      */
     fun loginVerifyCode(phone: String, code: String, callback: (Boolean) -> Unit){
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["account"] = phone
         map["verifyCode"] = code
         map["accountTypeEnum"] = "PHONE"
@@ -121,7 +121,7 @@ class LoginUserViewModel : ViewModel() {
         sendVerifyCodeSceneEnum: SendVerifyCodeSceneEnum,
         callback: (Boolean) -> Unit
     ) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["account"] = phone
         map["accountTypeEnum"] = "PHONE"
         map["sendVerifyCodeSceneEnum"] = sendVerifyCodeSceneEnum
@@ -135,7 +135,7 @@ class LoginUserViewModel : ViewModel() {
     }
 
     fun easiest(callback: (Boolean) -> Unit) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["deviceCode"] = DEVICE_ID
         loadHttp<LoginTokenEntity>(viewModelScope, {
             kLoginApi.easiestV2(map)
@@ -168,7 +168,7 @@ class LoginUserViewModel : ViewModel() {
      * On failure the caller gets a default ModifyPhoneResultEntity, not null.
      */
     fun modifyPhone(phone: String, code: String, callback: (Boolean, ModifyPhoneResultEntity?) -> Unit){
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["phone"] = phone
         map["verifyCode"] = code
         loadHttp<ModifyPhoneResultEntity>(viewModelScope, {
@@ -210,7 +210,7 @@ class LoginUserViewModel : ViewModel() {
     }
 
     fun userConfigQry(callback: (Boolean, List<UserConfigQryEntity>) -> Unit) {
-        loadHttp<List<UserConfigQryEntity>>(viewModelScope, {
+        loadHttp<List<UserConfigQryEntity>?>(viewModelScope, {
             kLoginApi.userConfigQry()
         }, {
             // A null list becomes an empty one, so callers never get null.
@@ -220,9 +220,9 @@ class LoginUserViewModel : ViewModel() {
         })
     }
 
-    fun userConfigOpt(array: Array<com.google.gson.s_2>, callback: (Boolean, Boolean) -> Unit){
-        val map = mapOf<String?, Any?>("aiHjUserConfigOptReqList" to array)
-        loadHttp<Any>(viewModelScope, {
+    fun userConfigOpt(array: Array<com.google.gson.JsonObject>, callback: (Boolean, Boolean) -> Unit){
+        val map = mapOf<String, Any>("aiHjUserConfigOptReqList" to array)
+        loadHttp<Any?>(viewModelScope, {
             kLoginApi.userConfigOpt(map)
         }, { data ->
             callback(true, "on" == data)
@@ -244,3 +244,5 @@ class LoginUserViewModel : ViewModel() {
         })
     }
 }
+
+private const val PARAMS_FILE = "file"
