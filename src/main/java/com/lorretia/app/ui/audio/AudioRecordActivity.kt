@@ -313,7 +313,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             AudioRecordDataManager.recordingId = id
             AudioRecordCacheManager.put(
                 AudioRecordTempCacheData(
-                    userId = UserPrefs.user?.userId ?: 0,
+                    userId = UserPrefs.getUser()?.userId ?: 0,
                     id = id,
                     recordingName = AudioRecordDataManager.recordName,
                     originalCreatedOn = AudioRecordDataManager.originalCreatedOn,

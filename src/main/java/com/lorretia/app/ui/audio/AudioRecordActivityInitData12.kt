@@ -5,6 +5,6 @@ package com.lorretia.app.ui.audio
  */
 object AudioRecordActivityInitData12 : () -> Int? {
             override fun invoke(): Int? {
-                return AudioRecordQuotaSnapshot.recordingStartRemainingMinutes
+                return AudioRecordQuotaSnapshot.getRecordingStartRemainingMinutes()
             }
         }

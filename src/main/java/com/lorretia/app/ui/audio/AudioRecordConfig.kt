@@ -2,6 +2,7 @@ package com.lorretia.app.ui.audio
 
 import com.google.gson.Gson
 import com.lorretia.app.http.entity.TenConfigEntity
+import com.lorretia.app.ui.audio.data.AudioRecordDataManager
 import com.lorretia.app.utils.LogUtils
 import com.lorretia.app.utils.PreferenceUtils
 

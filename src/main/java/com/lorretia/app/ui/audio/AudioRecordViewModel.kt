@@ -120,7 +120,7 @@ class AudioRecordViewModel : ViewModel() {
         params["hjType"] = hjType//文件类型
         params["recordingName"] = file.name//导入文件名称
         params["originalCreatedOn"] =
-            getDefaultCurrentDate1(Date())//导入时间
+            Date().getDefaultCurrentDate1()//导入时间
         // Duration and size are read from the local file on the calling thread, before the request
         // starts.
         params["originalAudioDuration"] =

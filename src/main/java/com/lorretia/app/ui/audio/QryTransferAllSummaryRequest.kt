@@ -7,4 +7,4 @@ import com.lorretia.app.http.kAudioDetailApi
 /** 调用 transferAllSummaryQry 接口查询总结。 */
 internal suspend fun qryTransferAllSummaryRequest(
     params: HashMap<String, Any>,
-): BaseResult<TransferAllSummaryEntity?> = kAudioDetailApi.transferAllSummaryQry(params)
+): BaseResult<TransferAllSummaryEntity> = kAudioDetailApi.transferAllSummaryQry(params)

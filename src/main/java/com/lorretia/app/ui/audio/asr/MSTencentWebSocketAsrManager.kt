@@ -156,9 +156,9 @@ class MSTencentWebSocketAsrManager(
 
     /** 使用服务端时间签名并建立 WebSocket 连接。 */
     private fun connectWebSocket(cfg: com.lorretia.app.http.entity.TenConfigEntity, serverUtcSec: Int) {
-        val appId = cfg.appId.toString()
-        val secretId = cfg.secretId
-        val secretKey = cfg.secretKey
+        val appId = cfg.getAppId().toString()
+        val secretId = cfg.getSecretId()
+        val secretKey = cfg.getSecretKey()
         // 实时场景：从 AsrHotWordManager 获取热词
         val hotWords = AsrHotWordManager.hotWordString.takeIf { it.isNotBlank() }
         val engineType = AudioRecordConfig.resolvedTencentEngineModelType()

@@ -234,7 +234,7 @@ object AudioRecordCacheManager {
         data.offlineAccumulatedSeconds = accumulatedSec
         data.asrDisconnectedAccumulatedSeconds = discSec
         data.asrWebSocketReconnectCount = reconnect
-        data.zz = q.isZz
+        data.isZz = q.isZz
         // A null differenceTime is stored as 0, so 0 means no shortfall.
         data.differenceTime = q.differenceTime ?: 0
         return put(data)
@@ -307,7 +307,7 @@ object AudioRecordCacheManager {
     fun updateImageList(id: Int, newImageList: List<AudioRecordExtendImgModel>?): Boolean {
         val data = get(id) ?: return false
         if (newImageList != null) {
-            data.aiHjRecordImgReqList = newImageList
+            data.aiHjRecordImgReqList = newImageList.toMutableList()
         }
         return put(data)
     }
@@ -316,7 +316,7 @@ object AudioRecordCacheManager {
     fun updateMarkerList(id: Int, newMarkerList: List<AudioRecordExtendMarkerModel>?): Boolean {
         val data = get(id) ?: return false
         if (newMarkerList != null) {
-            data.aiHjRecordMarkReqList = newMarkerList
+            data.aiHjRecordMarkReqList = newMarkerList.toMutableList()
         }
         return put(data)
     }

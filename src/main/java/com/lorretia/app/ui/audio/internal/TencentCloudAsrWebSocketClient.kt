@@ -38,9 +38,9 @@ class TencentCloudAsrWebSocketClient {
         private const val RECONNECT_MAX_DELAY_MS = 30000L
 
         // 腾讯云配置
-        private val appId: String = AudioRecordConfig.tenConfigEntity?.appId?.toString() ?: "0"
-        private val secretId: String = AudioRecordConfig.tenConfigEntity?.secretId ?: ""
-        private val secretKey: String = AudioRecordConfig.tenConfigEntity?.secretKey ?: ""
+        private val appId: String = AudioRecordConfig.tenConfigEntity?.getAppId()?.toString() ?: "0"
+        private val secretId: String = AudioRecordConfig.tenConfigEntity?.getSecretId() ?: ""
+        private val secretKey: String = AudioRecordConfig.tenConfigEntity?.getSecretKey() ?: ""
 
         // 其他参数
         private const val DEFAULT_EXPIRED_SEC = 3600L*4 //这个时长是指ws链接保持的时间，不是指录音的时间

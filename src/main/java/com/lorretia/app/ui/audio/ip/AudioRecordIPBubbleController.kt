@@ -132,14 +132,14 @@ class AudioRecordIPBubbleController(
             transcriptionOfflineHintActive = false
             showingNoTranscriptionGuidance = false
             transcriptionIp.hideBubble()
-            transcriptionIp.setBubbleTapAction(null)
+            transcriptionIp.bubbleTapAction = null
         }
         val hadNonVipSummaryPaywall = hasShownNotVipSummary
         if (hadNonVipSummaryPaywall) {
             summaryRestoreAfterOffline = SummaryRestoreSnapshot.NONE
             summaryMode = SummaryBubbleMode.NONE
             summaryIp.hideBubble()
-            summaryIp.setBubbleTapAction(null)
+            summaryIp.bubbleTapAction = null
         }
     }
 
@@ -148,7 +148,7 @@ class AudioRecordIPBubbleController(
     fun onFirstTranscriptionContentReceived() {
         if (hasReceivedTranscription) return
         hasReceivedTranscription = true
-        if (showingNoTranscriptionGuidance && transcriptionIp.isShowingBubble()) {
+        if (showingNoTranscriptionGuidance && transcriptionIp.isShowingBubble) {
             showingNoTranscriptionGuidance = false
             transcriptionIp.hideBubble()
         }
@@ -270,7 +270,7 @@ class AudioRecordIPBubbleController(
                 transcriptionIp.updateBubbleText(text)
             } else {
                 hasShownNotVipCountdown = true
-                transcriptionIp.setBubbleTapAction { onPushVipPage(VIP_SOURCE_DURATION_LIMIT) }
+                transcriptionIp.bubbleTapAction = { onPushVipPage(VIP_SOURCE_DURATION_LIMIT) }
                 showingNoTranscriptionGuidance = false
                 transcriptionIp.showBubble(text, IPCompanionView.BubbleIPAnimation.IDLE)
             }
@@ -342,7 +342,7 @@ class AudioRecordIPBubbleController(
 
     /** 零配额：显示录音时长付费墙气泡 */
     private fun showZeroQuotaLimitBubble() {
-        transcriptionIp.setBubbleTapAction { onPushVipPage(VIP_SOURCE_ZX_LIMIT_NO_QUOTA) }
+        transcriptionIp.bubbleTapAction = { onPushVipPage(VIP_SOURCE_ZX_LIMIT_NO_QUOTA) }
         showingNoTranscriptionGuidance = false
         // 通道封锁与普通零配额使用不同的气泡
         if (AudioRecordAsrGate.isChannelUserZeroQuotaBlocked()) {
@@ -353,14 +353,14 @@ class AudioRecordIPBubbleController(
     }
 
     private fun showNonVipZxRemainingPromoBubble() {
-        transcriptionIp.setBubbleTapAction { onPushVipPage(VIP_SOURCE_ZX_LIMIT_HAS_QUOTA) }
+        transcriptionIp.bubbleTapAction = { onPushVipPage(VIP_SOURCE_ZX_LIMIT_HAS_QUOTA) }
         showingNoTranscriptionGuidance = false
         transcriptionIp.showNonVipZxRemainingPromo(recordingStartRemainingMinutesProvider())
     }
 
     private fun showNotVipSummaryIfReady() {
         if (!shouldShowNotVipSummaryNow()) return
-        summaryIp.setBubbleTapAction { onPushVipPage(VIP_SOURCE_SUMMARY_LIMIT) }
+        summaryIp.bubbleTapAction = { onPushVipPage(VIP_SOURCE_SUMMARY_LIMIT) }
         summaryMode = SummaryBubbleMode.NOT_VIP_SUMMARY
         summaryIp.showNotVipSummary()
     }
@@ -419,7 +419,7 @@ class AudioRecordIPBubbleController(
                     showNonVipZxRemainingPromoBubble()
                 wasNotVip && hasShownNotVipCountdown && !finalVip &&
                     finalTick >= WARN_TIME_FOR_NOVIP_MS -> {
-                    transcriptionIp.setBubbleTapAction { onPushVipPage(VIP_SOURCE_DURATION_LIMIT) }
+                    transcriptionIp.bubbleTapAction = { onPushVipPage(VIP_SOURCE_DURATION_LIMIT) }
                     transcriptionIp.showBubble(
                         nonVipCountdownText(finalTick),
                         IPCompanionView.BubbleIPAnimation.IDLE
@@ -467,7 +467,7 @@ class AudioRecordIPBubbleController(
     private fun captureTranscriptionSnapshot(): TranscriptionRestoreSnapshot {
         // NONE when no bubble is visible, so reconnecting restores nothing for the transcription
         // IP. Otherwise the first matching case wins, from paywall down to guidance.
-        if (!transcriptionIp.isShowingBubble()) return TranscriptionRestoreSnapshot.NONE
+        if (!transcriptionIp.isShowingBubble) return TranscriptionRestoreSnapshot.NONE
         val isVip = isVipProvider()
         val tier = nonVipQuotaTierProvider()
         return when {
@@ -515,7 +515,7 @@ class AudioRecordIPBubbleController(
             }
             TranscriptionRestoreSnapshot.NOT_VIP_COUNTDOWN -> {
                 if (hasShownNotVipCountdown && !isVip && lastTickMs >= WARN_TIME_FOR_NOVIP_MS) {
-                    transcriptionIp.setBubbleTapAction { onPushVipPage(VIP_SOURCE_DURATION_LIMIT) }
+                    transcriptionIp.bubbleTapAction = { onPushVipPage(VIP_SOURCE_DURATION_LIMIT) }
                     showingNoTranscriptionGuidance = false
                     transcriptionIp.showBubble(
                         nonVipCountdownText(lastTickMs),
@@ -555,7 +555,7 @@ class AudioRecordIPBubbleController(
     }
 
     private fun captureSummarySnapshot(): SummaryRestoreSnapshot {
-        if (!summaryIp.isShowingBubble()) return SummaryRestoreSnapshot.NONE
+        if (!summaryIp.isShowingBubble) return SummaryRestoreSnapshot.NONE
         // The paywall takes priority over whatever summaryMode records.
         if (shouldShowNotVipSummaryNow()) return SummaryRestoreSnapshot.NOT_VIP_SUMMARY
         return when (summaryMode) {

@@ -40,7 +40,7 @@ class AsrLangSelectFragment : TCBaseFragment<FragmentAsrLangSelectBinding>() {
             recyclerView.layoutManager = LinearLayoutManager(context)
             // 只加顶部间距（第一个元素上方不加）
             recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
-                private val spacingPx = 10f.dp2px()
+                private val spacingPx = dp2px(10f)
 
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     // Only the first adapter item gets no top gap. A view with no adapter position

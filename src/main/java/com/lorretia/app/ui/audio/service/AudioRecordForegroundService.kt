@@ -66,7 +66,7 @@ class AudioRecordForegroundService : Service() {
     override fun onTaskRemoved(rootIntent: Intent?) {
         DevicePowerDiagnostics.log(
             "onTaskRemoved rootIntent=$rootIntent",
-            tag = TAG
+            logTag = TAG
         )
         LogUtils.w(
             TAG,
@@ -77,7 +77,7 @@ class AudioRecordForegroundService : Service() {
 
     private fun startRecording() {
         LogUtils.i(TAG, "startRecording 开始录音")
-        DevicePowerDiagnostics.log("fg_service_start", tag = TAG)
+        DevicePowerDiagnostics.log("fg_service_start", logTag = TAG)
         try {
             updateNotification("录音中")
         } catch (e: Exception) {
@@ -97,7 +97,7 @@ class AudioRecordForegroundService : Service() {
     }
 
     private fun stopRecording() {
-        DevicePowerDiagnostics.log("fg_service_stop", tag = TAG)
+        DevicePowerDiagnostics.log("fg_service_stop", logTag = TAG)
         LogUtils.i(TAG, "stopRecording 停止录音")
         // Removes the foreground state and its notification. The cancel below is a further
         // attempt, and a failure there is only logged.

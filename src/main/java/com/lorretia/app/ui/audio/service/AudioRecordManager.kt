@@ -248,7 +248,7 @@ object AudioRecordManager {
                     AudioRecordConfig.iflyAppId,
                     AudioRecordConfig.iflyAccessKeyId,
                     AudioRecordConfig.iflyAccessKeySecret,
-                    UserPrefs.user?.userId?.toString() ?: "",
+                    UserPrefs.getUser()?.userId?.toString() ?: "",
                     callbackProxy
                 )
                 iflyAsr = engine

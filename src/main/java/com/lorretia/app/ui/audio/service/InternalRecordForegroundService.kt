@@ -81,7 +81,7 @@ class InternalRecordForegroundService : Service() {
     override fun onTaskRemoved(rootIntent: Intent?) {
         DevicePowerDiagnostics.log(
             "onTaskRemoved_internal rootIntent=$rootIntent",
-            tag = TAG
+            logTag = TAG
         )
         LogUtils.w(
             TAG,
@@ -91,7 +91,7 @@ class InternalRecordForegroundService : Service() {
     }
 
     private fun startRecording() {
-        DevicePowerDiagnostics.log("fg_service_start_internal", tag = TAG)
+        DevicePowerDiagnostics.log("fg_service_start_internal", logTag = TAG)
         updateNotification("录音中")
     }
 
@@ -104,7 +104,7 @@ class InternalRecordForegroundService : Service() {
     }
 
     private fun stopRecording() {
-        DevicePowerDiagnostics.log("fg_service_stop_internal", tag = TAG)
+        DevicePowerDiagnostics.log("fg_service_stop_internal", logTag = TAG)
         stopForeground(true)
         stopSelf()
         val manager = NotificationManagerCompat.from(this@InternalRecordForegroundService)

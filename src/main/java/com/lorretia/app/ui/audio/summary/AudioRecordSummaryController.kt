@@ -76,7 +76,7 @@ class AudioRecordSummaryController(
         s.cacheMode = WebSettings.LOAD_NO_CACHE
         s.useWideViewPort = true
         s.loadWithOverviewMode = false
-        s.supportZoom = false
+        s.setSupportZoom(false)
         s.builtInZoomControls = false
         s.displayZoomControls = false
         s.textZoom = 100
@@ -129,7 +129,7 @@ class AudioRecordSummaryController(
         hasReceivedSummaryContent = true
         tipLabel.visibility = View.GONE
         loadingContainer.visibility = View.GONE
-        if (loadingLottie.f()) loadingLottie.c()
+        if (loadingLottie.isAnimating) loadingLottie.cancelAnimation()
         webView.visibility = View.VISIBLE
         // Renders before the template finishes loading are held, and only the latest one is kept.
         // onPageFinished flushes it.
@@ -147,9 +147,8 @@ class AudioRecordSummaryController(
         tipLabel.visibility = View.VISIBLE
         loadingContainer.visibility = View.VISIBLE
         webView.visibility = View.GONE
-        if (!loadingLottie.f()) {
-            loadingLottie.k.add(LottieAnimationView.a_2.PLAY_OPTION)
-            loadingLottie.e.j()
+        if (!loadingLottie.isAnimating) {
+            loadingLottie.playAnimation()
         }
     }
 
@@ -236,7 +235,7 @@ class AudioRecordSummaryController(
     // region 生命周期
 
     fun stop() {
-        if (loadingLottie.f()) loadingLottie.c()
+        if (loadingLottie.isAnimating) loadingLottie.cancelAnimation()
     }
 
     // endregion

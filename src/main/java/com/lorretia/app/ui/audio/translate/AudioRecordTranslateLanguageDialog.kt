@@ -59,7 +59,7 @@ class AudioRecordTranslateLanguageDialog(activity: Activity, translateTargetMode
             }
         })
         // Set before the items so the first bind already shows the current selection.
-        listAdapter.setTranslateTargetModel(translateTargetModel)
+        listAdapter.translateTargetModel = translateTargetModel
         listAdapter.setOnItemClick { entity, _ ->
             onTranslateTargetChanged?.invoke(entity)
             // The selection is reported before the picker closes.

@@ -308,18 +308,16 @@ object ChunkUploadManager {
                         }
 
                         // 所有 chunk 已成功
-                        loadHttp(
-                            scope = scope,
+                        scope.loadHttp(
                             request = {
                                 kMultiUploadApi.multiFinish(mapOf("id" to taskId, "totleBlock" to chunks.size))
                             },
-                            onSuccess = {
-                                loadHttp(
-                                    scope = scope,
+                            response = {
+                                scope.loadHttp(
                                     request = {
                                         kMultiUploadApi.multiCheck(mapOf("id" to taskId))
                                     },
-                                    onSuccess = { list ->
+                                    response = { list ->
                                         if (list != null && list.isNotEmpty()) {
                                             // A non-empty multiCheck list is treated as failure.
                                             // Only a null or empty list moves on to polling.
@@ -329,14 +327,14 @@ object ChunkUploadManager {
                                             poll(taskId = taskId, onStatusUpdate = onStatusUpdate)
                                         }
                                     },
-                                    onError = { _, _ ->
+                                    errorCallback = { _, _ ->
                                         updateState(taskId, onStatusUpdate) { current -> current.copy(isUploading = false, isSuccess = false, error = IOException("multiCheck failed -2")) }
                                         // 清理job记录
                                         jobMap.remove(taskId)
                                     }
                                 )
                             },
-                            onError = { _, _ ->
+                            errorCallback = { _, _ ->
                                 updateState(taskId, onStatusUpdate) { current -> current.copy(isUploading = false, isSuccess = false, error = IOException("multiCheck failed -2")) }
                                 // 清理job记录
                                 jobMap.remove(taskId)
@@ -352,7 +350,7 @@ object ChunkUploadManager {
 
                 jobMap[taskId] = job
             },
-            onError = { _, _ ->
+            errorCallback = { _, _ ->
                 onStatusUpdate(UploadStatus(id = -1, file = file, isUploading = false, isSuccess = false, error = Exception("init fail")))
             }
         )

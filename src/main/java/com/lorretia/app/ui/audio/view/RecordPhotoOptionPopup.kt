@@ -10,8 +10,6 @@ import android.view.View
 import android.widget.PopupWindow
 import com.lorretia.app.databinding.PopupRecordPhotoOptionBinding
 import com.lorretia.app.ext.setOnSingleClickListener
-import shadow.AmbientShadowHelper
-import shadow.OutlineShadowHelper
 
 /**
  * “照片”选项浮层：拍照或从相册选择。
@@ -39,8 +37,8 @@ class RecordPhotoOptionPopup(
         elevation = 0f
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            OutlineShadowHelper.applyOutlineShadow(binding.menuPanel)
-            AmbientShadowHelper.applyAmbientShadow(binding.menuPanel)
+            binding.menuPanel.outlineSpotShadowColor = Color.parseColor("#40000000")
+            binding.menuPanel.outlineAmbientShadowColor = Color.parseColor("#40000000")
         }
 
         binding.recordPhotoTake.setOnSingleClickListener {

@@ -356,9 +356,9 @@ class SplitPaneLayout @JvmOverloads constructor(
         isViewsHidden = true
 
         // 隐藏所有UI组件
-        thumb?.let { GONE(it) }
-        alignButton?.let { GONE(it) }
-        bottomArea?.let { GONE(it) }
+        thumb?.let { it.GONE() }
+        alignButton?.let { it.GONE() }
+        bottomArea?.let { it.GONE() }
 
         // 更新布局
         splitPosition = 1f
@@ -381,9 +381,9 @@ class SplitPaneLayout @JvmOverloads constructor(
         isViewsHidden = false
 
         // 显示所有UI组件
-        thumb?.let { VISIBLE(it) }
-        alignButton?.let { VISIBLE(it) }
-        bottomArea?.let { VISIBLE(it) }
+        thumb?.let { it.VISIBLE() }
+        alignButton?.let { it.VISIBLE() }
+        bottomArea?.let { it.VISIBLE() }
 
         // 更新布局
         splitPosition = 0.5f
