@@ -87,7 +87,7 @@ class AudioDetailViewModel : ViewModel() {
                 data.speakerId = entity.speakerId
                 // A missing name is sent as an empty string, not null.
                 data.userName = entity.speakerName ?: ""
-                data.startMs = entity.startTime
+                data.startMs = entity.startTime.toLong()
                 list.add(data)
                 set.add(entity.speakerId)
             }
@@ -133,7 +133,7 @@ class AudioDetailViewModel : ViewModel() {
             // the callback never runs.
             getRecordingExtendListByRecordId(recordingId) { extendList ->
                 recordQryContent(recordingId) { _, content ->
-                    callback(content, extendList.markerList, extendList.imgList)
+                    callback(content, extendList.aiHjRecordMarkReqList ?: emptyList(), extendList.aiHjRecordImgReqList ?: emptyList())
                 }
             }
         }
@@ -236,7 +236,7 @@ class AudioDetailViewModel : ViewModel() {
         val map = hashMapOf<String, Any>("id" to id)
         viewModelScope.loadHttp(
             { kAudioDetailApi.transferCompilationQry(map) },
-            { callback(true, it ?: "") },
+            { callback(true, it?.respText ?: "") },
             { _, _ -> callback(false, "") },
             false
         )
@@ -272,7 +272,7 @@ class AudioDetailViewModel : ViewModel() {
         map["id"] = id
         viewModelScope.loadHttp(
             { kAudioDetailApi.qryRespText(map) },
-            { it?.let { entity -> callback(true, entity) } },
+            { it?.convertZXEntity()?.let { entity -> callback(true, entity) } },
             { _, _ -> callback(false, AudioDetailZXEntity()) }
         )
     }
@@ -282,7 +282,7 @@ class AudioDetailViewModel : ViewModel() {
         map["recordingId"] = recordingId
         viewModelScope.loadHttp(
             { kAudioApi.recordQryContent(map) },
-            { callback(true, it ?: "") },
+            { callback(true, it?.content ?: "") },
             { _, _ -> callback(false, "") },
             false
         )

@@ -279,7 +279,7 @@ class AudioZxTransferDialog(
                         // before dismiss() runs.
                         val distance = viewBinding.zxTransferPanel.height + 120.dp
                         viewBinding.zxTransferPanel.animate()
-                            .translationY(distance)
+                            .translationY(distance.toFloat())
                             .setDuration(160L)
                             .withEndAction { dismiss() }
                             .start()

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
 
 import com.lorretia.app.utils.LogUtils
 
-class SafeWebViewClient(
+open class SafeWebViewClient(
     private val logTag: String = "SafeWebViewClient",
     private val onRenderGone: ((Boolean) -> Unit)? = null
 ) : WebViewClient() {

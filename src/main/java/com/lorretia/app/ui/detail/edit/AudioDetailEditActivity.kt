@@ -204,7 +204,7 @@ class AudioDetailEditActivity : TCBaseActivity<ActivityAudioDetailEditBinding>()
             if (historyStack.size >= 20) {
                 historyStack.removeFirst()
             }
-            historyStack.addLast(deepCopy(it))
+            historyStack.addLast(it.deepCopy())
         }
         refreshUndoIcon()
     }
@@ -396,6 +396,6 @@ fun AudioDetailZXEntity.deepCopy(): AudioDetailZXEntity {
                 speakerName = source.speakerName
                 translate = source.translate
             }
-        }
+        }.toMutableList()
     }
 }

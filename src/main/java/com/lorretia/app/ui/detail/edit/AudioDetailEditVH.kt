@@ -193,7 +193,7 @@ internal class AudioDetailEditVH(itemView: View) : RecyclerView.ViewHolder(itemV
             sentenceEntity.speakerName
         }
 
-        tvStartTime.text = millisecondFormatTime(sentenceEntity.startTime)
+        tvStartTime.text = sentenceEntity.startTime.millisecondFormatTime()
 
         // Detaching during setText keeps the fill from counting as an edit. Re-adding the same
         // instance means a recycled holder never stacks watchers.

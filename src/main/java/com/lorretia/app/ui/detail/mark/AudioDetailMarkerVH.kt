@@ -29,7 +29,7 @@ class AudioDetailMarkerVH(itemView: View) : SimpleRecyclerViewHolder<AudioRecord
         // update only when rows are rebound.
         tvIndex.text = "标记${bindingAdapterPosition + 1}"
 
-        val ts = millisecondFormatFullTime(entity.time)
+        val ts = entity.time.millisecondFormatFullTime()
         val spannable = SpannableString(ts)
         // Both spans cover the whole formatted time, so the entire timestamp is underlined and
         // orange.

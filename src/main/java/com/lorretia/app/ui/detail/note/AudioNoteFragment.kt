@@ -85,7 +85,7 @@ class AudioNoteFragment : TCBaseFragment<FragmentAudioNoteBinding>() {
         bindingOrNull?.editText?.setPreviewMode(true)
 
         // 设置标记点点击监听
-        bindingOrNull?.editText?.setOnMarkerClick { timeString ->
+        bindingOrNull?.editText?.onMarkerClick = { timeString ->
             val millis = timeToMillis(timeString)
             seekWithToast(millis)
         }

@@ -10,7 +10,7 @@ import com.lorretia.app.R
 import com.lorretia.app.databinding.ItemMyShareBinding
 import com.lorretia.app.http.entity.MyShareItemEntity
 
-private class MyShareAdapter : RecyclerView.Adapter<MyShareAdapter.VH>() {
+class MyShareAdapter : RecyclerView.Adapter<MyShareAdapter.VH>() {
 
     /**
      * Changing this does not rebind existing rows. It takes effect on the next bind, for example

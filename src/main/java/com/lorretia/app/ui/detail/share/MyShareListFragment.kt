@@ -139,7 +139,7 @@ class MyShareListFragment : Fragment(R.layout.fragment_my_share_list) {
         actionMenuPopup = MyShareActionMenuPopup(
             context = requireContext(),
             onCopyLink = { copyLink(item) },
-            onCancel = { confirmCancelShare(activity, item) }
+            onCancelShare = { confirmCancelShare(activity, item) }
         ).also { it.showCenteredOnAnchor(anchor) }
     }
 

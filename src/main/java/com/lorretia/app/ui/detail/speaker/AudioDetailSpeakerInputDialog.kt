@@ -67,11 +67,11 @@ class AudioDetailSpeakerInputDialog(
 
         val speakerNames = speakerHistoryManager.getNames()
         if (speakerNames.isEmpty()) {
-            GONE(viewBinding.itcRecommend)
-            GONE(viewBinding.rvSpeakers)
+            viewBinding.itcRecommend.GONE()
+            viewBinding.rvSpeakers.GONE()
         } else {
-            VISIBLE(viewBinding.itcRecommend)
-            VISIBLE(viewBinding.rvSpeakers)
+            viewBinding.itcRecommend.VISIBLE()
+            viewBinding.rvSpeakers.VISIBLE()
 
             viewBinding.rvSpeakers.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             val adapter = SpeakerHistoryAdapter()
@@ -127,11 +127,11 @@ class AudioDetailSpeakerInputDialog(
     private fun checkEdit() {
         val speakerName = viewBinding.editSpeakerName.text.toString()
         if (speakerName.isEmpty()) {
-            INVISIBLE(viewBinding.ivClear)
+            viewBinding.ivClear.INVISIBLE()
             viewBinding.btnSave.alpha = 0.5f
             viewBinding.btnSave.isEnabled = false
         } else {
-            VISIBLE(viewBinding.ivClear)
+            viewBinding.ivClear.VISIBLE()
             viewBinding.btnSave.alpha = 1f
             viewBinding.btnSave.isEnabled = true
         }

@@ -129,7 +129,7 @@ class AudioSummaryAnimateView @JvmOverloads constructor(
     private fun applySummaryOnlyChrome() {
         setAnimLayerTopMargin(0)
         stopHeaderBreath()
-        GONE(transferProcessView)
+        transferProcessView.GONE()
         (viewBinding.titleView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
             lp.topMargin = 30.dp
             lp.marginStart = 36.dp
@@ -141,7 +141,7 @@ class AudioSummaryAnimateView @JvmOverloads constructor(
     /** 精转中：显示精转条、调整标题边距、窗顶下移 */
     private fun applyZxThenSummaryChrome() {
         setAnimLayerTopMargin(60.dp)
-        VISIBLE(transferProcessView)
+        transferProcessView.VISIBLE()
         (viewBinding.titleView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
             lp.topMargin = 40.dp
             lp.marginStart = 30.dp
@@ -155,17 +155,17 @@ class AudioSummaryAnimateView @JvmOverloads constructor(
      * with an empty typewriter line.
      */
     private fun resetViewState() {
-        GONE(viewBinding.uploadFailView)
-        GONE(viewBinding.process1)
-        GONE(viewBinding.process2)
-        GONE(viewBinding.process3)
-        GONE(viewBinding.process4)
+        viewBinding.uploadFailView.GONE()
+        viewBinding.process1.GONE()
+        viewBinding.process2.GONE()
+        viewBinding.process3.GONE()
+        viewBinding.process4.GONE()
         viewBinding.process1.stopAnimation()
         viewBinding.process2.stopAnimation()
         viewBinding.process3.stopAnimation()
         viewBinding.process4.stopAnimation()
         viewBinding.titleView.text = ""
-        VISIBLE(viewBinding.fakeAnimatedView)
+        viewBinding.fakeAnimatedView.VISIBLE()
     }
 
     /**
@@ -210,16 +210,16 @@ class AudioSummaryAnimateView @JvmOverloads constructor(
      * after another. The last one hands the header over to the summary state.
      */
     private fun startZxStep() {
-        VISIBLE(viewBinding.process1)
+        viewBinding.process1.VISIBLE()
         viewBinding.process1.start("进行精准转写", AUDIO_TRANSFER_PROCESS_ARRAY_1) {
             viewBinding.process1.end("精准转写已完成") {
-                VISIBLE(viewBinding.process2)
+                viewBinding.process2.VISIBLE()
                 viewBinding.process2.start("进行说话人识别", AUDIO_TRANSFER_PROCESS_ARRAY_2) {
                     viewBinding.process2.end("说话人识别已完成") {
-                        VISIBLE(viewBinding.process3)
+                        viewBinding.process3.VISIBLE()
                         viewBinding.process3.start("进行AI智能分析", AUDIO_TRANSFER_PROCESS_ARRAY_3) {
                             viewBinding.process3.end("智能分析已完成") {
-                                VISIBLE(viewBinding.process4)
+                                viewBinding.process4.VISIBLE()
                                 viewBinding.process4.start("进行AI智能校对", AUDIO_TRANSFER_PROCESS_ARRAY_4) {
                                     processSummary()
                                 }
@@ -232,16 +232,16 @@ class AudioSummaryAnimateView @JvmOverloads constructor(
     }
 
     private fun startSummaryStep() {
-        VISIBLE(viewBinding.process1)
+        viewBinding.process1.VISIBLE()
         viewBinding.process1.start("进行AI原文理解", AUDIO_SUMMARY_PROCESS_ARRAY_1) {
             viewBinding.process1.end("原文理解已完成") {
-                VISIBLE(viewBinding.process2)
+                viewBinding.process2.VISIBLE()
                 viewBinding.process2.start("进行笔记信息查看", AUDIO_SUMMARY_PROCESS_ARRAY_2) {
                     viewBinding.process2.end("笔记等信息已查看") {
-                        VISIBLE(viewBinding.process3)
+                        viewBinding.process3.VISIBLE()
                         viewBinding.process3.start("进行模板智能匹配", AUDIO_SUMMARY_PROCESS_ARRAY_3) {
                             viewBinding.process3.end("已选择总结模板") {
-                                VISIBLE(viewBinding.process4)
+                                viewBinding.process4.VISIBLE()
                                 // The final row is left in its running state; no step follows it.
                                 viewBinding.process4.start("进行AI智能总结", AUDIO_SUMMARY_PROCESS_ARRAY_4) { }
                             }
@@ -379,8 +379,8 @@ class AudioSummaryAnimateView @JvmOverloads constructor(
         iconSummaryState.setImageResource(R.drawable.ic_sum_zx_process)
         tvTransferState.setTextColor(COLOR_PROCESS_GRAY_DIM)
         tvSummaryState.setTextColor(COLOR_PROCESS_GRAY)
-        GONE(iconTransferOk)
-        VISIBLE(transferProcessView)
+        iconTransferOk.GONE()
+        transferProcessView.VISIBLE()
     }
 
     fun processSummary() {
@@ -394,7 +394,7 @@ class AudioSummaryAnimateView @JvmOverloads constructor(
         iconSummaryState.setImageResource(R.drawable.ic_sum_zx_process)
         tvTransferState.setTextColor(COLOR_PROCESS_GRAY)
         tvSummaryState.setTextColor(COLOR_PROCESS_GRAY)
-        GONE(iconTransferOk)
+        iconTransferOk.GONE()
     }
 
     private val iconSummaryState: ImageView
@@ -429,10 +429,10 @@ class AudioSummaryAnimateView @JvmOverloads constructor(
         viewBinding.titleView.text = "🫡 已收到你的任务，\n我正在为你进行 AI 总结..."
         // The two-argument end() shows each earlier row as already finished, without running its
         // animation.
-        VISIBLE(viewBinding.process1); viewBinding.process1.end("进行AI原文理解", "原文理解已完成")
-        VISIBLE(viewBinding.process2); viewBinding.process2.end("进行笔记信息查看", "笔记等信息已查看")
-        VISIBLE(viewBinding.process3); viewBinding.process3.end("进行模板智能匹配", "已选择总结模板")
-        VISIBLE(viewBinding.process4)
+        viewBinding.process1.VISIBLE(); viewBinding.process1.end("进行AI原文理解", "原文理解已完成")
+        viewBinding.process2.VISIBLE(); viewBinding.process2.end("进行笔记信息查看", "笔记等信息已查看")
+        viewBinding.process3.VISIBLE(); viewBinding.process3.end("进行模板智能匹配", "已选择总结模板")
+        viewBinding.process4.VISIBLE()
         viewBinding.process4.start("进行AI智能总结", AUDIO_SUMMARY_PROCESS_ARRAY_4) { }
     }
 
@@ -445,10 +445,10 @@ class AudioSummaryAnimateView @JvmOverloads constructor(
         applyZxThenSummaryChrome()
         processTransfer()
         viewBinding.titleView.text = "🫡 已收到你的任务，\n在总结之前，我将先为你进行精准转写..."
-        VISIBLE(viewBinding.process1); viewBinding.process1.end("进行精准转写", "精准转写已完成")
-        VISIBLE(viewBinding.process2); viewBinding.process2.end("进行说话人识别", "说话人识别已完成")
-        VISIBLE(viewBinding.process3); viewBinding.process3.end("进行AI智能分析", "智能分析已完成")
-        VISIBLE(viewBinding.process4)
+        viewBinding.process1.VISIBLE(); viewBinding.process1.end("进行精准转写", "精准转写已完成")
+        viewBinding.process2.VISIBLE(); viewBinding.process2.end("进行说话人识别", "说话人识别已完成")
+        viewBinding.process3.VISIBLE(); viewBinding.process3.end("进行AI智能分析", "智能分析已完成")
+        viewBinding.process4.VISIBLE()
         // Unlike startZxStep(), the last row's callback is empty, so processSummary() isn't
         // reached from here.
         viewBinding.process4.start("进行AI智能校对", AUDIO_TRANSFER_PROCESS_ARRAY_4) { }
@@ -459,8 +459,8 @@ class AudioSummaryAnimateView @JvmOverloads constructor(
         isShowUploadFile = true
         applyZxThenSummaryChrome()
         viewBinding.titleView.text = "🫡 已收到你的任务，\n在总结之前，我将先为你进行精准转写..."
-        GONE(viewBinding.uploadFailView)
-        GONE(viewBinding.fakeAnimatedView)
+        viewBinding.uploadFailView.GONE()
+        viewBinding.fakeAnimatedView.GONE()
         processTransfer()
     }
 
@@ -469,21 +469,21 @@ class AudioSummaryAnimateView @JvmOverloads constructor(
         stopAnimation()
         applyZxThenSummaryChrome()
         viewBinding.titleView.text = "🫡 已收到你的任务，\n在总结之前，我将先为你进行精准转写..."
-        VISIBLE(viewBinding.uploadFailView)
-        GONE(viewBinding.fakeAnimatedView)
-        GONE(viewBinding.loadingView)
+        viewBinding.uploadFailView.VISIBLE()
+        viewBinding.fakeAnimatedView.GONE()
+        viewBinding.loadingView.GONE()
     }
 
     fun uploadProgress(progress: Int) {
         viewBinding.titleView.text = "🫡 已收到你的任务，\n在总结之前，我将先为你进行精准转写..."
-        GONE(viewBinding.uploadFailView)
-        GONE(viewBinding.fakeAnimatedView)
+        viewBinding.uploadFailView.GONE()
+        viewBinding.fakeAnimatedView.GONE()
     }
 
 
     fun uploadSuccess() {
         viewBinding.titleView.text = "🫡 已收到你的任务，\n在总结之前，我将先为你进行精准转写..."
-        GONE(viewBinding.uploadFailView)
-        VISIBLE(viewBinding.fakeAnimatedView)
+        viewBinding.uploadFailView.GONE()
+        viewBinding.fakeAnimatedView.VISIBLE()
     }
 }

@@ -141,13 +141,13 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
                         // In a locked slot the remaining time appears in the skeleton title.
                         // Otherwise it goes in the animation view, with 3 minutes shown when no
                         // positive estimate is given.
-                        val skeleton = getBindingOrNull()?.summarySkeleton
+                        val skeleton = bindingOrNull?.summarySkeleton
                         skeleton?.setSkeletonTitle(
                             if (remainTime > 0) "正在加载「$slotTemplateTitle」，预计 ${remainTime} 分钟"
                             else "正在加载「$slotTemplateTitle」"
                         )
                     } else {
-                        getBindingOrNull()?.audioSummaryAnimateView?.tvZxRemainTime?.setText(
+                        bindingOrNull?.audioSummaryAnimateView?.getTvZxRemainTime()?.setText(
                             if (remainTime > 0) "AI总结中，预计需要${remainTime}分钟"
                             else "AI总结中，预计需要3分钟"
                         )
@@ -196,7 +196,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
             currentTemplateId = slotTid
         } else if (currentTemplateId == -1) {
             // 未锁定卡槽且未指定模板：显示「智能匹配」
-            getBindingOrNull()?.audioSummaryNoView?.itcSummaryTemplate?.setText("智能匹配")
+            bindingOrNull?.audioSummaryNoView?.itcSummaryTemplate?.setText("智能匹配")
         }
         val templateIdForQuery = currentTemplateId
         audioSummaryViewModel.audioSummaryQry(
@@ -250,7 +250,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
                         }
                         if (entity.summaryState == "process") {
                             showSummaryProcess()
-                            getBindingOrNull()?.audioSummaryAnimateView?.showSummaryLastStep()
+                            bindingOrNull?.audioSummaryAnimateView?.showSummaryLastStep()
                         }
                     }
                 }
@@ -271,7 +271,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
         if (entity.summaryState == "process") {
             showSummaryProcess()
             // 不传 summaryRestart 参数
-            getBindingOrNull()?.audioSummaryAnimateView?.showSummaryLastStep()
+            bindingOrNull?.audioSummaryAnimateView?.showSummaryLastStep()
         }
     }
 
@@ -323,7 +323,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
                             requireContext(),
                             detailEntity.recordingUrl.orEmpty(),
                             detailEntity.recordingName
-                        ) { isSuccess, file ->
+                        ) { isSuccess, file, _ ->
                             downloadDialog.dismiss()
                             if (isSuccess && file != null) {
                                 ShareUtils.shareFile(requireContext(), file)
@@ -365,9 +365,9 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
             currentTemplateId
         )
         // 导出
-        dialog.onExportClick = { exportType, templateId ->
+        dialog.onExportClick = { exportType, _ ->
             dialog.dismiss()
-            export(exportType, templateId)
+            export(exportType, dialog.selectedTemplateId)
         }
         // 返回
         dialog.onBackClick = {
@@ -384,7 +384,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
         // 获取分享模版列表
         audioSummaryViewModel.getExportTemplateList(detailEntity.id) { success, templateList ->
             if (success && templateList != null) {
-                dialog.setTemplateList(templateList)
+                dialog.setSummaryTemplates(templateList)
             }
         }
     }
@@ -400,7 +400,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
                     requireContext(),
                     fileUrl,
                     detailEntity.recordingName
-                ) { downloaded, file ->
+                ) { downloaded, file, _ ->
                     downloadDialog.dismiss()
                     if (downloaded && file != null) {
                         ShareUtils.shareFile(requireContext(), file)
@@ -418,7 +418,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
      * 显示总结结果（成功状态）
      */
     private fun showSummarySuccess() {
-        LogUtils.i(getTAG(), "showSummarySuccess 总结成功")
+        LogUtils.i(TAG, "showSummarySuccess 总结成功")
 
         //检查是否有转写结果
         if (detailEntity.state == "success") {
@@ -433,13 +433,13 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
             }
         }
 
-        getBindingOrNull()?.audioSummarySuccessView?.VISIBLE()
-        getBindingOrNull()?.audioSummaryNoView?.GONE()
-        getBindingOrNull()?.audioSummaryAnimateView?.GONE()
-        getBindingOrNull()?.audioSummaryFailView?.GONE()
-        getBindingOrNull()?.audioSummaryEmptyView?.GONE()
-        getBindingOrNull()?.summarySkeleton?.stopAnimating()
-        getBindingOrNull()?.summarySkeleton?.GONE()
+        bindingOrNull?.audioSummarySuccessView?.VISIBLE()
+        bindingOrNull?.audioSummaryNoView?.GONE()
+        bindingOrNull?.audioSummaryAnimateView?.GONE()
+        bindingOrNull?.audioSummaryFailView?.GONE()
+        bindingOrNull?.audioSummaryEmptyView?.GONE()
+        bindingOrNull?.summarySkeleton?.stopAnimating()
+        bindingOrNull?.summarySkeleton?.GONE()
         // 总结成功后处理待办区域
         applyTodoSectionAfterSummarySuccess()
     }
@@ -448,7 +448,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
      * 显示无总结状态
      */
     private fun showSummaryNo() {
-        LogUtils.i(getTAG(), "showSummaryNo 未总结")
+        LogUtils.i(TAG, "showSummaryNo 未总结")
 
         if (detailEntity.state == "success") {
             if (detailEntity.convertZXEntity()?.resultDetail.isNullOrEmpty() &&
@@ -460,13 +460,13 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
             }
         }
 
-        getBindingOrNull()?.audioSummaryNoView?.VISIBLE()
-        getBindingOrNull()?.audioSummaryAnimateView?.GONE()
-        getBindingOrNull()?.audioSummarySuccessView?.GONE()
-        getBindingOrNull()?.audioSummaryFailView?.GONE()
-        getBindingOrNull()?.audioSummaryEmptyView?.GONE()
-        getBindingOrNull()?.summarySkeleton?.stopAnimating()
-        getBindingOrNull()?.summarySkeleton?.GONE()
+        bindingOrNull?.audioSummaryNoView?.VISIBLE()
+        bindingOrNull?.audioSummaryAnimateView?.GONE()
+        bindingOrNull?.audioSummarySuccessView?.GONE()
+        bindingOrNull?.audioSummaryFailView?.GONE()
+        bindingOrNull?.audioSummaryEmptyView?.GONE()
+        bindingOrNull?.summarySkeleton?.stopAnimating()
+        bindingOrNull?.summarySkeleton?.GONE()
     }
 
     /**
@@ -475,7 +475,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
      * @param summaryRestart 强制重新分析标记，默认false
      */
     internal fun showSummaryProcess(summaryRestart: Boolean = false) {
-        LogUtils.i(getTAG(), "showSummaryProcess 总结中 ${detailEntity.state}")
+        LogUtils.i(TAG, "showSummaryProcess 总结中 ${detailEntity.state}")
 
         // This is the same empty-content guard as the success view, so a process state with no
         // text also shows the empty view.
@@ -489,24 +489,24 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
             }
         }
 
-        getBindingOrNull()?.audioSummaryNoView?.GONE()
-        getBindingOrNull()?.audioSummarySuccessView?.GONE()
-        getBindingOrNull()?.audioSummaryFailView?.GONE()
-        getBindingOrNull()?.audioSummaryEmptyView?.GONE()
+        bindingOrNull?.audioSummaryNoView?.GONE()
+        bindingOrNull?.audioSummarySuccessView?.GONE()
+        bindingOrNull?.audioSummaryFailView?.GONE()
+        bindingOrNull?.audioSummaryEmptyView?.GONE()
 
         // A locked slot shows the titled skeleton instead of the animation view.
         if (slotTemplateId != null) {
-            getBindingOrNull()?.audioSummaryAnimateView?.GONE()
-            getBindingOrNull()?.summarySkeleton?.let {
+            bindingOrNull?.audioSummaryAnimateView?.GONE()
+            bindingOrNull?.summarySkeleton?.let {
                 it.setSkeletonTitle("正在加载「$slotTemplateTitle」")
                 it.VISIBLE()
                 it.startAnimating()
             }
         } else {
-            getBindingOrNull()?.summarySkeleton?.stopAnimating()
-            getBindingOrNull()?.summarySkeleton?.GONE()
-            getBindingOrNull()?.audioSummaryAnimateView?.VISIBLE()
-            getBindingOrNull()?.audioSummaryAnimateView?.startSummary(summaryRestart)
+            bindingOrNull?.summarySkeleton?.stopAnimating()
+            bindingOrNull?.summarySkeleton?.GONE()
+            bindingOrNull?.audioSummaryAnimateView?.VISIBLE()
+            bindingOrNull?.audioSummaryAnimateView?.startSummary(summaryRestart)
         }
     }
 
@@ -514,18 +514,18 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
      * 显示总结失败状态
      */
     private fun showSummaryFail() {
-        LogUtils.i(getTAG(), "showSummaryFail 总结失败")
+        LogUtils.i(TAG, "showSummaryFail 总结失败")
 
-        getBindingOrNull()?.audioSummaryFailView?.VISIBLE()
-        getBindingOrNull()?.audioSummarySuccessView?.GONE()
-        getBindingOrNull()?.audioSummaryNoView?.GONE()
-        getBindingOrNull()?.audioSummaryAnimateView?.GONE()
-        getBindingOrNull()?.audioSummaryEmptyView?.GONE()
-        getBindingOrNull()?.summarySkeleton?.stopAnimating()
-        getBindingOrNull()?.summarySkeleton?.GONE()
+        bindingOrNull?.audioSummaryFailView?.VISIBLE()
+        bindingOrNull?.audioSummarySuccessView?.GONE()
+        bindingOrNull?.audioSummaryNoView?.GONE()
+        bindingOrNull?.audioSummaryAnimateView?.GONE()
+        bindingOrNull?.audioSummaryEmptyView?.GONE()
+        bindingOrNull?.summarySkeleton?.stopAnimating()
+        bindingOrNull?.summarySkeleton?.GONE()
         hideTodoSection()
         // 失败状态重试
-        getBindingOrNull()?.buttonRetrySummary?.setOnSingleClickListener {
+        bindingOrNull?.buttonRetrySummary?.setOnSingleClickListener {
             autoSummary()
         }
     }
@@ -535,50 +535,50 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
      */
     @SuppressLint("SetTextI18n")
     private fun showZxProcess(zxRemainTime: Int = 0) {
-        LogUtils.i(getTAG(), "showZxProcess 转写中 ${zxRemainTime}分钟")
+        LogUtils.i(TAG, "showZxProcess 转写中 ${zxRemainTime}分钟")
 
         // 8 minutes is shown when the server gives no positive remaining time.
         val info =
             if (zxRemainTime > 0) "正在精准转写中，预计需要${zxRemainTime}分钟" else "正在精准转写中，预计需要8分钟"
-        getBindingOrNull()?.audioSummaryAnimateView?.VISIBLE()
-        getBindingOrNull()?.audioSummaryNoView?.GONE()
-        getBindingOrNull()?.audioSummarySuccessView?.GONE()
-        getBindingOrNull()?.audioSummaryFailView?.GONE()
-        getBindingOrNull()?.audioSummaryAnimateView?.tvZxRemainTime?.setText(info)
-        getBindingOrNull()?.audioSummaryAnimateView?.startTransfer()
-        getBindingOrNull()?.audioSummaryEmptyView?.GONE()
-        getBindingOrNull()?.summarySkeleton?.stopAnimating()
-        getBindingOrNull()?.summarySkeleton?.GONE()
+        bindingOrNull?.audioSummaryAnimateView?.VISIBLE()
+        bindingOrNull?.audioSummaryNoView?.GONE()
+        bindingOrNull?.audioSummarySuccessView?.GONE()
+        bindingOrNull?.audioSummaryFailView?.GONE()
+        bindingOrNull?.audioSummaryAnimateView?.getTvZxRemainTime()?.setText(info)
+        bindingOrNull?.audioSummaryAnimateView?.startTransfer()
+        bindingOrNull?.audioSummaryEmptyView?.GONE()
+        bindingOrNull?.summarySkeleton?.stopAnimating()
+        bindingOrNull?.summarySkeleton?.GONE()
     }
 
     /**
      * 显示录音转写失败
      */
     private fun showZxFail() {
-        LogUtils.i(getTAG(), "showZxFail 转写失败")
+        LogUtils.i(TAG, "showZxFail 转写失败")
 
-        getBindingOrNull()?.audioSummaryAnimateView?.VISIBLE()
-        getBindingOrNull()?.audioSummarySuccessView?.GONE()
-        getBindingOrNull()?.audioSummaryAnimateView?.GONE()
-        getBindingOrNull()?.audioSummaryFailView?.GONE()
-        getBindingOrNull()?.audioSummaryEmptyView?.GONE()
-        getBindingOrNull()?.summarySkeleton?.stopAnimating()
-        getBindingOrNull()?.summarySkeleton?.GONE()
+        bindingOrNull?.audioSummaryAnimateView?.VISIBLE()
+        bindingOrNull?.audioSummarySuccessView?.GONE()
+        bindingOrNull?.audioSummaryAnimateView?.GONE()
+        bindingOrNull?.audioSummaryFailView?.GONE()
+        bindingOrNull?.audioSummaryEmptyView?.GONE()
+        bindingOrNull?.summarySkeleton?.stopAnimating()
+        bindingOrNull?.summarySkeleton?.GONE()
     }
 
     /**
      * 显示等待转写状态
      */
     private fun showWaitZx() {
-        LogUtils.i(getTAG(), "showWaitZx 等待转写")
+        LogUtils.i(TAG, "showWaitZx 等待转写")
 
-        getBindingOrNull()?.audioSummaryNoView?.VISIBLE()
-        getBindingOrNull()?.audioSummarySuccessView?.GONE()
-        getBindingOrNull()?.audioSummaryAnimateView?.GONE()
-        getBindingOrNull()?.audioSummaryFailView?.GONE()
-        getBindingOrNull()?.audioSummaryEmptyView?.GONE()
-        getBindingOrNull()?.summarySkeleton?.stopAnimating()
-        getBindingOrNull()?.summarySkeleton?.GONE()
+        bindingOrNull?.audioSummaryNoView?.VISIBLE()
+        bindingOrNull?.audioSummarySuccessView?.GONE()
+        bindingOrNull?.audioSummaryAnimateView?.GONE()
+        bindingOrNull?.audioSummaryFailView?.GONE()
+        bindingOrNull?.audioSummaryEmptyView?.GONE()
+        bindingOrNull?.summarySkeleton?.stopAnimating()
+        bindingOrNull?.summarySkeleton?.GONE()
     }
 
     /**
@@ -586,15 +586,15 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
      * 当 resultDetail 为空时显示，提示用户无可总结内容
      */
     private fun showSummaryEmpty() {
-        LogUtils.i(getTAG(), "showSummaryEmpty 音频内容是空")
+        LogUtils.i(TAG, "showSummaryEmpty 音频内容是空")
 
-        getBindingOrNull()?.audioSummaryFailView?.GONE()
-        getBindingOrNull()?.audioSummarySuccessView?.GONE()
-        getBindingOrNull()?.audioSummaryNoView?.GONE()
-        getBindingOrNull()?.audioSummaryAnimateView?.GONE()
-        getBindingOrNull()?.audioSummaryEmptyView?.VISIBLE()
-        getBindingOrNull()?.summarySkeleton?.stopAnimating()
-        getBindingOrNull()?.summarySkeleton?.GONE()
+        bindingOrNull?.audioSummaryFailView?.GONE()
+        bindingOrNull?.audioSummarySuccessView?.GONE()
+        bindingOrNull?.audioSummaryNoView?.GONE()
+        bindingOrNull?.audioSummaryAnimateView?.GONE()
+        bindingOrNull?.audioSummaryEmptyView?.VISIBLE()
+        bindingOrNull?.summarySkeleton?.stopAnimating()
+        bindingOrNull?.summarySkeleton?.GONE()
         hideTodoSection()
     }
 
@@ -641,13 +641,13 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
     fun showUploadFile() {
         isShowUploadFile = true
 
-        getBindingOrNull()?.audioSummaryAnimateView?.VISIBLE()
-        getBindingOrNull()?.audioSummarySuccessView?.GONE()
-        getBindingOrNull()?.audioSummaryNoView?.GONE()
-        getBindingOrNull()?.audioSummaryFailView?.GONE()
-        getBindingOrNull()?.audioSummaryAnimateView?.showUploadFile()
+        bindingOrNull?.audioSummaryAnimateView?.VISIBLE()
+        bindingOrNull?.audioSummarySuccessView?.GONE()
+        bindingOrNull?.audioSummaryNoView?.GONE()
+        bindingOrNull?.audioSummaryFailView?.GONE()
+        bindingOrNull?.audioSummaryAnimateView?.showUploadFile()
         // 录音精准转写中，预计需要8分钟
-        getBindingOrNull()?.audioSummaryAnimateView?.tvZxRemainTime
+        bindingOrNull?.audioSummaryAnimateView?.getTvZxRemainTime()
             ?.setText("正在精准转写中，预计需要8分钟")
 
     }
@@ -657,20 +657,20 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
         // Upload events are shown only after showUploadFile has been called on this fragment.
         if (!isShowUploadFile) return
 
-        getBindingOrNull()?.audioSummaryAnimateView?.VISIBLE()
-        getBindingOrNull()?.audioSummarySuccessView?.GONE()
-        getBindingOrNull()?.audioSummaryNoView?.GONE()
-        getBindingOrNull()?.audioSummaryAnimateView?.uploadFail()
+        bindingOrNull?.audioSummaryAnimateView?.VISIBLE()
+        bindingOrNull?.audioSummarySuccessView?.GONE()
+        bindingOrNull?.audioSummaryNoView?.GONE()
+        bindingOrNull?.audioSummaryAnimateView?.uploadFail()
     }
 
     // 上传文件进度
     internal fun uploadProgress(progress: Int) {
         if (!isShowUploadFile) return
 
-        getBindingOrNull()?.audioSummaryAnimateView?.VISIBLE()
-        getBindingOrNull()?.audioSummarySuccessView?.GONE()
-        getBindingOrNull()?.audioSummaryNoView?.GONE()
-        getBindingOrNull()?.audioSummaryAnimateView?.uploadProgress(progress)
+        bindingOrNull?.audioSummaryAnimateView?.VISIBLE()
+        bindingOrNull?.audioSummarySuccessView?.GONE()
+        bindingOrNull?.audioSummaryNoView?.GONE()
+        bindingOrNull?.audioSummaryAnimateView?.uploadProgress(progress)
     }
 
 
@@ -678,10 +678,10 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
     internal fun uploadSuccess() {
         if (!isShowUploadFile) return
 
-        getBindingOrNull()?.audioSummaryAnimateView?.VISIBLE()
-        getBindingOrNull()?.audioSummarySuccessView?.GONE()
-        getBindingOrNull()?.audioSummaryNoView?.GONE()
-        getBindingOrNull()?.audioSummaryAnimateView?.uploadSuccess()
+        bindingOrNull?.audioSummaryAnimateView?.VISIBLE()
+        bindingOrNull?.audioSummarySuccessView?.GONE()
+        bindingOrNull?.audioSummaryNoView?.GONE()
+        bindingOrNull?.audioSummaryAnimateView?.uploadSuccess()
     }
 
     /**
@@ -696,10 +696,10 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
             // Collection runs until the view lifecycle is destroyed, and a new view starts a new
             // collector.
             UploadManager.globalStatusFlow.collect { status ->
-                if (status.recordingId != recordingId) return@collect
+                if (status.id != recordingId) return@collect
                 when {
                     status.isSuccess -> uploadSuccess()
-                    status.isFail -> uploadFail()
+                    status.error != null -> uploadFail()
                     else -> uploadProgress(status.progress)
                 }
             }
@@ -809,7 +809,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
         // Non-positive keys also reset the label.
         if (slotTemplateId == null && templateKey <= 0) {
             currentTemplateId = -1
-            getBindingOrNull()?.audioSummaryNoView?.itcSummaryTemplate?.setText("智能匹配")
+            bindingOrNull?.audioSummaryNoView?.itcSummaryTemplate?.setText("智能匹配")
         }
 
         startSummary(
@@ -850,7 +850,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
         shareLinkDialog.setOnExpiredTypeChanged { type ->
             expiredType = type
         }
-        shareLinkDialog.onBackClick = {
+        shareLinkDialog.setOnBackClick {
             shareDialog?.show()
         }
         shareLinkDialog.setOnMyShareClick {
@@ -972,7 +972,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
         ) { templateEntity ->
             // 更新当前模板
             currentTemplateId = templateEntity.templateId
-            getBindingOrNull()?.audioSummaryNoView?.itcSummaryTemplate?.setText(
+            bindingOrNull?.audioSummaryNoView?.itcSummaryTemplate?.setText(
                 templateEntity.title ?: ""
             )
             // 如果需要自动总结
@@ -1060,7 +1060,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
         if (currentTemplateId == resolvedTemplateId) return
         currentTemplateId = resolvedTemplateId
         // Before the view exists, only the id is stored, and the query runs later from loadData.
-        if (isViewCreated()) {
+        if (isViewCreated) {
             querySummary()
         }
     }
@@ -1085,17 +1085,17 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
     }
 
     private fun clearSummaryStateViews() {
-        getBindingOrNull()?.audioSummaryNoView?.GONE()
-        getBindingOrNull()?.audioSummaryAnimateView?.GONE()
-        getBindingOrNull()?.audioSummarySuccessView?.GONE()
-        getBindingOrNull()?.audioSummaryFailView?.GONE()
-        getBindingOrNull()?.audioSummaryEmptyView?.GONE()
-        getBindingOrNull()?.summarySkeleton?.stopAnimating()
-        getBindingOrNull()?.summarySkeleton?.GONE()
+        bindingOrNull?.audioSummaryNoView?.GONE()
+        bindingOrNull?.audioSummaryAnimateView?.GONE()
+        bindingOrNull?.audioSummarySuccessView?.GONE()
+        bindingOrNull?.audioSummaryFailView?.GONE()
+        bindingOrNull?.audioSummaryEmptyView?.GONE()
+        bindingOrNull?.summarySkeleton?.stopAnimating()
+        bindingOrNull?.summarySkeleton?.GONE()
     }
 
     private fun applyTodoSectionAfterSummarySuccess() {
-        val todoSectionBinding = getBindingOrNull()
+        val todoSectionBinding = bindingOrNull
         // Locked slots never show the to-do section, even after a success.
         if (slotTemplateId != null) {
             // 已锁定卡槽：不展示待办区
@@ -1114,7 +1114,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
     }
 
     private fun hideTodoSection() {
-        getBindingOrNull()?.todoSection?.GONE()
+        bindingOrNull?.todoSection?.GONE()
     }
 
     /**
@@ -1123,10 +1123,10 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
     private fun restoreSuccessContentIfNeeded() {
         val entity = summaryEntity ?: return
         if (entity.summaryState != "success") return
-        if (!isAdded || getBindingOrNull() == null) return
+        if (!isAdded || bindingOrNull == null) return
         renderUIBySummaryState("success")
         // post 到下一帧再注入内容
-        getBindingOrNull()?.webView?.post {
+        bindingOrNull?.webView?.post {
             injectMarkdownContent(entity.summaryText ?: "")
         }
     }
@@ -1146,7 +1146,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
         val jsLiteral = JSONObject.quote(markdownContent)
         // JSONObject.quote escapes quotes, backslashes and newlines, so the markdown can be
         // spliced into the script as one string literal.
-        val webView = getBindingOrNull()?.webView ?: return
+        val webView = bindingOrNull?.webView ?: return
         // 高度重置为 WRAP_CONTENT
         webView.VISIBLE()
         // A fixed height left from an earlier report is reset, so shorter content is not shown
@@ -1164,7 +1164,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
         webView.postDelayed({
             // After an 80 ms delay the page is asked to report its height. The typeof guard keeps
             // this from throwing if the page does not define notifyContentHeight.
-            getBindingOrNull()?.webView?.evaluateJavascript(
+            bindingOrNull?.webView?.evaluateJavascript(
                 "if (typeof notifyContentHeight === 'function') notifyContentHeight();",
                 null
             )
@@ -1173,7 +1173,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
-        val webView = getBindingOrNull()?.webView ?: return
+        val webView = bindingOrNull?.webView ?: return
         // 配置 WebView 内部设置
         webView.settings.apply {
             javaScriptEnabled = true
@@ -1235,7 +1235,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
                 // isWebViewReady false.
                 if (url?.contains("markdown_template.html") == true) {
                     // 检查 Fragment 状态和绑定是否有效
-                    if (!isAdded || getBindingOrNull() == null) {
+                    if (!isAdded || bindingOrNull == null) {
                         return
                     }
                     waitForRenderMarkdownReady()
@@ -1253,7 +1253,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
     private fun waitForRenderMarkdownReady(retries: Int = 20) {
         // This checks readiness up to 20 more times, 100 ms apart, which is about 2 s plus
         // evaluation time, and then gives up with only a log.
-        val webView = getBindingOrNull()?.webView ?: return
+        val webView = bindingOrNull?.webView ?: return
         webView.evaluateJavascript(
             "typeof renderMarkdown === 'function'"
         ) { result ->
@@ -1269,25 +1269,25 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
                     injectMarkdownContent(content)
                 }
             } else if (retries > 0) {
-                getBindingOrNull()?.webView?.postDelayed(
+                bindingOrNull?.webView?.postDelayed(
                     { waitForRenderMarkdownReady(retries - 1) }, 100
                 )
             } else {
-                LogUtils.e(getTAG(), "renderMarkdown 函数始终未就绪，放弃注入")
+                LogUtils.e(TAG, "renderMarkdown 函数始终未就绪，放弃注入")
             }
         }
     }
 
     override fun init() {
-        getBindingOrNull()?.audioSummaryNoView?.summaryTemplateLayout?.setOnSingleClickListener {
+        bindingOrNull?.audioSummaryNoView?.summaryTemplateLayout?.setOnSingleClickListener {
             showChangeTemplateDialog()
         }
-        getBindingOrNull()?.audioSummaryNoView?.summaryButton?.setOnSingleClickListener {
+        bindingOrNull?.audioSummaryNoView?.summaryButton?.setOnSingleClickListener {
             startSummary(currentTemplateId)
         }
 
         // 重试上传按钮
-        getBindingOrNull()?.audioSummaryAnimateView?.buttonRetryUpload?.setOnSingleClickListener {
+        bindingOrNull?.audioSummaryAnimateView?.getButtonRetryUpload()?.setOnSingleClickListener {
             onAudioDetailCallback.onAudioRetryUploadClick()
         }
 
@@ -1345,7 +1345,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
         pendingMarkdownContent = null
 
         // 清理 WebView 资源
-        val webView = getBindingOrNull()?.webView
+        val webView = bindingOrNull?.webView
         if (webView != null) {
             webView.stopLoading()
             webView.webChromeClient = null
@@ -1414,7 +1414,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
         fun onContentHeight(cssPx: Float) {
             val act = activity ?: return
             act.runOnUiThread {
-                val wv = this@AudioSummaryFragment.getBindingOrNull()?.webView ?: return@runOnUiThread
+                val wv = this@AudioSummaryFragment.bindingOrNull?.webView ?: return@runOnUiThread
                 // CSS px are converted to device px. For example, 500 CSS px at density 3.0 gives
                 // 1500 px, and the 24 dp floor is 72 px.
                 val targetPx = (cssPx * resources.displayMetrics.density).toInt()

@@ -130,9 +130,10 @@ class AudioSummaryViewModel : ViewModel() {
         body["recordingId"] = recordingId
 
         viewModelScope.loadHttp(
-            false,
+            { kAudioDetailApi.exportTemplateList(body) },
             { callback(true, it) },
-            { _, _ -> callback(false, null) }
+            { _, _ -> callback(false, null) },
+            false
         )
     }
 
@@ -145,9 +146,10 @@ class AudioSummaryViewModel : ViewModel() {
         body["recordingId"] = recordingId
 
         viewModelScope.loadHttp(
-            false,
+            { kAudioDetailApi.userSummaryTagList(body) },
             { callback(true, it) },
-            { _, _ -> callback(false, null) }
+            { _, _ -> callback(false, null) },
+            false
         )
     }
 
@@ -198,9 +200,10 @@ class AudioSummaryViewModel : ViewModel() {
         body["templateId"] = templateId
 
         viewModelScope.loadHttp(
-            false,
+            { kAudioDetailApi.userSummaryTagSave(body) },
             { callback(true) },
-            { _, _ -> callback(false) }
+            { _, _ -> callback(false) },
+            false
         )
     }
 

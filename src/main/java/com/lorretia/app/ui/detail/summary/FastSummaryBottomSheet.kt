@@ -58,7 +58,7 @@ class FastSummaryBottomSheet private constructor(context: Context) : BottomSheet
         ))
 
         val view = FastSummaryView(context).apply {
-            onSeekToTime = { time ->
+            this.onSeekToTime = { time ->
                 onSeekToTime?.invoke(time)
                 // The sheet closes after a seek request, even when no callback was given.
                 dismiss()

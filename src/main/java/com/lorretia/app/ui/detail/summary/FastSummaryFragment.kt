@@ -198,7 +198,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
      */
     private fun queryState(recordingId: Int, gen: Int, fromTick: Boolean) {
         val params = mapOf("recordingId" to recordingId)
-        loadHttp(viewModel = lifecycleScope, showLoading = false, loading = {
+        lifecycleScope.loadHttp({
             kAudioApi.resumeKeyWordState(params)
         }, { data ->
             if (gen != pollGeneration) return@loadHttp
@@ -290,10 +290,9 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
         // 避免骨架卡住：quickLook 进行中
         showResultContent()
 
-        loadHttp(
-            viewModel = lifecycleScope,
-            loading = { kAudioApi.quickLookQry(params) },
-            success = { entity ->
+        lifecycleScope.loadHttp(
+            { kAudioApi.quickLookQry(params) },
+            { entity ->
                 if (detailEntity?.id != recordingId) return@loadHttp
                 isWaitingFastSummaryAfterParentDone = false
                 fastSummarySettleDeadlineElapsedMs = 0L
@@ -407,7 +406,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
         val runnable = Runnable {
             // The runnable re-checks binding, generation and isPolling because the fragment state
             // may have changed during the delay.
-            if (!isBindingAvailable()) return@Runnable
+            if (bindingOrNull == null) return@Runnable
             if (gen != pollGeneration) return@Runnable
             if (!isPolling) return@Runnable
             performTick(gen)

@@ -213,8 +213,8 @@ class FastSummaryView @JvmOverloads constructor(
 
     private fun renderKeywordChips(keywords: List<String>) {
         keywordsFlow.removeAllViews()
-        keywordsFlow.setHorizontalSpacing(dp(8))
-        keywordsFlow.setVerticalSpacing(dp(8))
+        keywordsFlow.horizontalSpacing = dp(8)
+        keywordsFlow.verticalSpacing = dp(8)
         keywords.forEach { keyword ->
             val tv = TextView(context).apply {
                 text = keyword
@@ -337,7 +337,7 @@ class FastSummaryView @JvmOverloads constructor(
                 // 布局完成后把当前章节滚动到顶部附近
                 targetRow.post {
                     val y = targetRow.top + chaptersContainer.top - dp(16)
-                    scrollView?.smoothScrollTo(0, y.coerceAtLeast(0), false)
+                    scrollView?.smoothScrollTo(0, y.coerceAtLeast(0))
                 }
             }
         }

@@ -6,6 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Visible only within this file; it holds itemView and binds no data.
  */
-private class AudioTransferEmptyVH(
+class AudioTransferEmptyVH(
     itemView: View
 ) : RecyclerView.ViewHolder(itemView)

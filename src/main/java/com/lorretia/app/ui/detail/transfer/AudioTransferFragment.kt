@@ -104,7 +104,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
     private var targetAdapterPosition = -1
 
     private var shareZxDialog: AudioShareDialog? = null
-    private var exportDialog: AudioShareExportDialog? = null
+    internal var exportDialog: AudioShareExportDialog? = null
 
     private var isSearchIng = false
 
@@ -139,25 +139,25 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         speakerHistoryManager = AudioDetailSpeakerHistoryManager(requireContext())
         offsetSmoothScroller = OffsetSmoothScroller(requireContext())
 
-        getBindingOrNull()?.recyclerView?.layoutManager = LinearLayoutManager(context)
-        getBindingOrNull()?.recyclerView?.adapter = transferAdapter
+        bindingOrNull?.recyclerView?.layoutManager = LinearLayoutManager(context)
+        bindingOrNull?.recyclerView?.adapter = transferAdapter
         transferAdapter.detailEntity = detailEntity
-        getBindingOrNull()?.recyclerView?.setOnTouchListener(scrollTouchListener)
-        getBindingOrNull()?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        bindingOrNull?.recyclerView?.setOnTouchListener(scrollTouchListener)
+        bindingOrNull?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 updateAnchorIcon()
             }
         })
 
-        getBindingOrNull()?.apply {
+        bindingOrNull?.apply {
             ivRvAnchor.setOnSingleClickListener {
                 scrollToAdapterPosition(targetAdapterPosition, true)
             }
         }
         transferAdapter.onWordClickListener = { position, item, word ->
             if (totalTimeMillis > 0) {
-                transferAdapter.currentTime = word.startMs
+                transferAdapter.currentTime = word.startMs.toLong()
                 // The target is set before scrolling, so the anchor icon tracks the clicked
                 // sentence.
                 targetAdapterPosition = position
@@ -176,21 +176,21 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
             previewImageList(it)
         }
 
-        getBindingOrNull()?.audioTransferNoView?.getTransferButton()?.setOnSingleClickListener {
+        bindingOrNull?.audioTransferNoView?.transferButton?.setOnSingleClickListener {
             onAudioDetailCallback.onAudioTransferClick()
         }
 
-        getBindingOrNull()?.searchNavView?.setOnSearchIndexChangedListener {
+        bindingOrNull?.searchNavView?.onSearchIndexChangedListener = {
             performSearchIndexChanged(it)
         }
 
         // 上传失败后重试
-        getBindingOrNull()?.audioTransferAnimateView?.getButtonRetryUpload()?.setOnSingleClickListener {
+        bindingOrNull?.audioTransferAnimateView?.getButtonRetryUpload()?.setOnSingleClickListener {
             onAudioDetailCallback.onAudioRetryUploadClick()
         }
 
         // 重试转写
-        getBindingOrNull()?.buttonRetryTransfer?.setOnSingleClickListener {
+        bindingOrNull?.buttonRetryTransfer?.setOnSingleClickListener {
             onAudioDetailCallback.onAudioTransferClick()
         }
         transferAdapter.onImageClick = { item, position ->
@@ -233,7 +233,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
      * - 其他：有内容或转写成功时展示列表，否则展示占位。
      */
     fun refreshDetailListWillShow(show: Boolean) {
-        val binding = getBindingOrNull() ?: return
+        val binding = bindingOrNull ?: return
         val isRealTime = (detailEntity.hjType == "realTime")
         if (isRealTime) {
             binding.audioTransferSuccessView.VISIBLE()
@@ -260,7 +260,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
      * 控制空视图 — 仅当转写成功、列表可见且无转写结果时才显示
      */
     private fun syncTransferEmptyView() {
-        val binding = getBindingOrNull() ?: return
+        val binding = bindingOrNull ?: return
         val isComplete = (detailEntity.state == "success")
         // This reads the success view's current visibility, so it must run after callers have set
         // it.
@@ -309,28 +309,28 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         // Upload events update the UI only while upload-display mode is on. showUploadFile and
         // showProcessingAfterStartZx turn it on; renderUIByZxState turns it off.
         if (isShowUploadFile) {
-            getBindingOrNull()?.audioTransferAnimateView?.VISIBLE()
-            getBindingOrNull()?.audioTransferSuccessView?.GONE()
-            getBindingOrNull()?.audioTransferNoView?.GONE()
-            getBindingOrNull()?.audioTransferAnimateView?.uploadFail()
+            bindingOrNull?.audioTransferAnimateView?.VISIBLE()
+            bindingOrNull?.audioTransferSuccessView?.GONE()
+            bindingOrNull?.audioTransferNoView?.GONE()
+            bindingOrNull?.audioTransferAnimateView?.uploadFail()
         }
     }
 
     private fun uploadProgress(progress: Int) {
         if (isShowUploadFile) {
-            getBindingOrNull()?.audioTransferAnimateView?.VISIBLE()
-            getBindingOrNull()?.audioTransferSuccessView?.GONE()
-            getBindingOrNull()?.audioTransferNoView?.GONE()
-            getBindingOrNull()?.audioTransferAnimateView?.uploadProgress(progress)
+            bindingOrNull?.audioTransferAnimateView?.VISIBLE()
+            bindingOrNull?.audioTransferSuccessView?.GONE()
+            bindingOrNull?.audioTransferNoView?.GONE()
+            bindingOrNull?.audioTransferAnimateView?.uploadProgress(progress)
         }
     }
 
     private fun uploadSuccess() {
         if (isShowUploadFile) {
-            getBindingOrNull()?.audioTransferAnimateView?.VISIBLE()
-            getBindingOrNull()?.audioTransferSuccessView?.GONE()
-            getBindingOrNull()?.audioTransferNoView?.GONE()
-            getBindingOrNull()?.audioTransferAnimateView?.uploadSuccess()
+            bindingOrNull?.audioTransferAnimateView?.VISIBLE()
+            bindingOrNull?.audioTransferSuccessView?.GONE()
+            bindingOrNull?.audioTransferNoView?.GONE()
+            bindingOrNull?.audioTransferAnimateView?.uploadSuccess()
         }
     }
 
@@ -338,7 +338,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
      * 隐藏实时转写阶段显示的波浪横幅并停止动画。
      */
     fun hideRealTimePreciseBannerIfNeeded() {
-        val b = getBindingOrNull() ?: return
+        val b = bindingOrNull ?: return
         val banner = b.zxRealtimeBanner
         if (banner.visibility != View.VISIBLE) return
         banner.stopWaveAnimation()
@@ -349,7 +349,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
      * 非实时精准转写处理中：隐藏横幅、占位、列表和失败页，显示处理动画。
      */
     fun preparePreciseTranscribeProcessingLayout() {
-        val b = getBindingOrNull() ?: return
+        val b = bindingOrNull ?: return
         hideRealTimePreciseBannerIfNeeded()
         b.audioTransferNoView.GONE()
         b.audioTransferSuccessView.GONE()
@@ -361,7 +361,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
      * 实时转写：显示列表与波浪横幅并启动波浪动画，隐藏等待/失败/处理动画。
      */
     fun prepareRealTimePreciseTranscribeLayout() {
-        val b = getBindingOrNull() ?: return
+        val b = bindingOrNull ?: return
         b.audioTransferNoView.GONE()
         b.audioTransferAnimateView.GONE()
         b.audioTransferFailView.GONE()
@@ -379,7 +379,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         showPlaceholder: Boolean,
         showList: Boolean
     ) {
-        val b = getBindingOrNull() ?: return
+        val b = bindingOrNull ?: return
         hideRealTimePreciseBannerIfNeeded()
         b.audioTransferAnimateView.GONE()
 
@@ -411,7 +411,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
     }
 
     fun showPlaceholderAtLastStep() {
-        val b = getBindingOrNull() ?: return
+        val b = bindingOrNull ?: return
         hideRealTimePreciseBannerIfNeeded()
         b.audioTransferAnimateView.GONE()
 
@@ -436,7 +436,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
             showRealTimeZxProcessingLayout()
         } else {
             isShowUploadFile = true
-            val b = getBindingOrNull() ?: return
+            val b = bindingOrNull ?: return
             hideRealTimePreciseBannerIfNeeded()
             b.audioTransferNoView.GONE()
             b.audioTransferSuccessView.GONE()
@@ -447,7 +447,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
             } else {
                 b.audioTransferAnimateView.start()
             }
-            b.audioTransferAnimateView.tvZxRemainTime?.text = "正在精准转写中，预计需要8分钟"
+            b.audioTransferAnimateView.getTvZxRemainTime()?.text = "正在精准转写中，预计需要8分钟"
         }
     }
 
@@ -458,12 +458,12 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
             return
         }
         isShowUploadFile = true
-        getBindingOrNull()?.audioTransferAnimateView?.VISIBLE()
-        getBindingOrNull()?.audioTransferSuccessView?.GONE()
-        getBindingOrNull()?.audioTransferNoView?.GONE()
-        getBindingOrNull()?.audioTransferFailView?.GONE()
-        getBindingOrNull()?.audioTransferAnimateView?.showUploadFile()
-        getBindingOrNull()?.audioTransferAnimateView?.tvZxRemainTime?.text = "正在精准转写中，预计需要8分钟"
+        bindingOrNull?.audioTransferAnimateView?.VISIBLE()
+        bindingOrNull?.audioTransferSuccessView?.GONE()
+        bindingOrNull?.audioTransferNoView?.GONE()
+        bindingOrNull?.audioTransferFailView?.GONE()
+        bindingOrNull?.audioTransferAnimateView?.showUploadFile()
+        bindingOrNull?.audioTransferAnimateView?.getTvZxRemainTime()?.text = "正在精准转写中，预计需要8分钟"
     }
 
     private fun showRealTimeZxProcessingLayout() {
@@ -484,7 +484,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         totalTimeMillis = entity.originalAudioDuration.let { if (it < 1L) 1L else it }
         if (!isAdded || view == null) {
             LogUtils.w(
-                getTAG(),
+                TAG,
                 "updateDetailEntity skip UI/VM: detached id=${entity.id} isAdded=$isAdded hasView=${view != null}"
             )
             return
@@ -504,7 +504,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
     }
 
     private fun refreshCompilationTranscriptIfAvailable() {
-        val logTag = getTAG()
+        val logTag = TAG
         if (!isAdded) {
             return
         }
@@ -570,7 +570,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         if (fromZX) {
             suppressSpeakerRenamePromptAfterNextZXListUpdate = true
         }
-        aiHjRecordMarkReqList?.let { transferAdapter.setAiHjRecordMarkReqList(it) }
+        aiHjRecordMarkReqList?.let { transferAdapter.aiHjRecordMarkReqList = it }
 
         if (!respText.isNullOrEmpty()) {
             detailEntity.respText = respText
@@ -587,7 +587,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
                     // The replacement entity carries only resultDetail. Every other field takes
                     // the default of a fresh AudioDetailZXEntity.
                     transferAdapter.zxEntity = AudioDetailZXEntity().also {
-                        it.resultDetail = filtered
+                        it.resultDetail = filtered.toMutableList()
                     }
                 }
             }
@@ -598,7 +598,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
             // prompt is not skipped for a list that never came.
             suppressSpeakerRenamePromptAfterNextZXListUpdate = false
             transferAdapter.zxEntity = null
-            val binding = getBindingOrNull()
+            val binding = bindingOrNull
             val isRealTime = (detailEntity.hjType == "realTime")
             if (binding != null) {
                 if (isRealTime) {
@@ -642,7 +642,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
      * 列表底部留白 = 基础留白 + 覆盖层高度（dp）。
      */
     fun setPreciseTabBottomOverlayHeight(heightDp: Int) {
-        val rv = getBindingOrNull()?.recyclerView ?: return
+        val rv = bindingOrNull?.recyclerView ?: return
         val density = rv.resources.displayMetrics.density
         val baseDp = if (shouldReserveSummaryInputBarInset()) {
             preciseTabBaseBottomPaddingDp
@@ -707,7 +707,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         if (now - lastScrollTime < 100) return
         lastScrollTime = now
 
-        val lm = getBindingOrNull()?.recyclerView?.layoutManager as? LinearLayoutManager ?: return
+        val lm = bindingOrNull?.recyclerView?.layoutManager as? LinearLayoutManager ?: return
         val firstVisible = lm.findFirstVisibleItemPosition()
         val lastVisible = lm.findLastVisibleItemPosition()
 
@@ -720,19 +720,19 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
 
     override fun onPause() {
         super.onPause()
-        setVisibleToUser(false)
+        isVisibleToUser = false
     }
 
     override fun onResume() {
         super.onResume()
-        setVisibleToUser(true)
+        isVisibleToUser = true
         showTipPop()
         notifyDetailScrollContainerChanged()
     }
 
     /** 列表可见时通知 Activity 滚动容器已变化，并绑定播放条联动 */
     private fun notifyDetailScrollContainerChanged() {
-        val binding = getBindingOrNull() ?: return
+        val binding = bindingOrNull ?: return
         // Only a visible list is reported. The post waits for layout, and isAdded is checked again
         // because the runnable may run after detach.
         if (binding.audioTransferSuccessView.visibility != View.VISIBLE) return
@@ -752,7 +752,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
      * 否则隐藏卡片并在曾截断时恢复列表。
      */
     private fun applyInsufficientTimeCardIfNeeded() {
-        val card = getBindingOrNull()?.zxInsufficientCard
+        val card = bindingOrNull?.zxInsufficientCard
         val isRealTime = (detailEntity.hjType == "realTime")
         val differenceTime = detailEntity.differenceTime ?: 0
 
@@ -804,7 +804,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         val filtered = full.filter { it.startTime <= differenceTime }
         repairSpeakerNameContinuity(filtered)
         transferAdapter.zxEntity = AudioDetailZXEntity().apply {
-            resultDetail = filtered
+            resultDetail = filtered.toMutableList()
         }
     }
 
@@ -839,22 +839,22 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         val hasData = transferAdapter.zxEntity?.resultDetail?.isNotEmpty() == true
         // The anchor is hidden when there are no rows, no target, or the seekbar is being dragged.
         if (!hasData || targetAdapterPosition < 0 || isTouchSeekbar) {
-            getBindingOrNull()?.ivRvAnchor?.GONE()
+            bindingOrNull?.ivRvAnchor?.GONE()
             return
         }
-        val lm = getBindingOrNull()?.recyclerView?.layoutManager as? LinearLayoutManager ?: return
+        val lm = bindingOrNull?.recyclerView?.layoutManager as? LinearLayoutManager ?: return
         val firstVisible = lm.findFirstVisibleItemPosition()
         val lastVisible = lm.findLastVisibleItemPosition()
         // A down arrow shows when the target is below the visible range and an up arrow when it is
         // above. With visible 5..9, target 12 gives down and target 2 gives up.
         if (lastVisible < targetAdapterPosition) {
-            getBindingOrNull()?.ivRvAnchor?.VISIBLE()
-            getBindingOrNull()?.ivRvAnchor?.setImageResource(R.drawable.anchor_scroll_down)
+            bindingOrNull?.ivRvAnchor?.VISIBLE()
+            bindingOrNull?.ivRvAnchor?.setImageResource(R.drawable.anchor_scroll_down)
         } else if (firstVisible > targetAdapterPosition) {
-            getBindingOrNull()?.ivRvAnchor?.VISIBLE()
-            getBindingOrNull()?.ivRvAnchor?.setImageResource(R.drawable.anchor_scroll_top)
+            bindingOrNull?.ivRvAnchor?.VISIBLE()
+            bindingOrNull?.ivRvAnchor?.setImageResource(R.drawable.anchor_scroll_top)
         } else {
-            getBindingOrNull()?.ivRvAnchor?.GONE()
+            bindingOrNull?.ivRvAnchor?.GONE()
         }
     }
 
@@ -884,9 +884,9 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
     }
 
     private fun isPageFullShow(): Boolean {
-        if (!isVisibleToUser()) return false
+        if (!isVisibleToUser) return false
         val location = IntArray(2)
-        getBindingOrNull()?.root?.getLocationOnScreen(location)
+        bindingOrNull?.root?.getLocationOnScreen(location)
         // The page counts as fully shown only when its root's left edge sits at screen x = 0.
         // While it is offset horizontally, for example mid-swipe, this returns false.
         return location[0] == 0
@@ -930,18 +930,18 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
     }
 
     private fun showWaitZx() {
-        LogUtils.i(getTAG(), "showWaitZx")
+        LogUtils.i(TAG, "showWaitZx")
         if (detailEntity.hjType == "realTime" || hasTransferListContent()) {
             endPreciseTranscribeProcessing(true, false, true)
         } else {
             endPreciseTranscribeProcessing(true, true, false)
         }
-        getBindingOrNull()?.audioTransferFailView?.GONE()
+        bindingOrNull?.audioTransferFailView?.GONE()
     }
 
     @SuppressLint("SetTextI18n")
     private fun showZxProcess(stateRemainingTime: Int) {
-        LogUtils.i(getTAG(), "showZxProcess")
+        LogUtils.i(TAG, "showZxProcess")
         // Upload-display mode already shows the animation, so only the remaining-time text
         // changes. Otherwise the layout switches to the last processing step.
         if (isShowUploadFile) {
@@ -955,7 +955,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
                 } else {
                     "正在精准转写中，预计需要8分钟"
                 }
-                getBindingOrNull()?.audioTransferAnimateView?.tvZxRemainTime?.text = time
+                bindingOrNull?.audioTransferAnimateView?.getTvZxRemainTime()?.text = time
             }
         } else {
             if (detailEntity.hjType != "realTime") {
@@ -965,7 +965,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
                 } else {
                     "正在精准转写中，预计需要8分钟"
                 }
-                getBindingOrNull()?.audioTransferAnimateView?.tvZxRemainTime?.text = time
+                bindingOrNull?.audioTransferAnimateView?.getTvZxRemainTime()?.text = time
             } else {
                 if (hasTransferListContent()) {
                     prepareRealTimePreciseTranscribeLayout()
@@ -977,18 +977,18 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
     }
 
     private fun showSuccess() {
-        LogUtils.i(getTAG(), "showSuccess")
+        LogUtils.i(TAG, "showSuccess")
         endPreciseTranscribeProcessing(true, false, true)
-        getBindingOrNull()?.audioTransferFailView?.GONE()
+        bindingOrNull?.audioTransferFailView?.GONE()
         applyInsufficientTimeCardIfNeeded()
     }
 
     private fun showZxFail() {
-        LogUtils.i(getTAG(), "showZxFail")
-        getBindingOrNull()?.audioTransferFailView?.VISIBLE()
-        getBindingOrNull()?.audioTransferSuccessView?.GONE()
-        getBindingOrNull()?.audioTransferNoView?.GONE()
-        getBindingOrNull()?.audioTransferAnimateView?.GONE()
+        LogUtils.i(TAG, "showZxFail")
+        bindingOrNull?.audioTransferFailView?.VISIBLE()
+        bindingOrNull?.audioTransferSuccessView?.GONE()
+        bindingOrNull?.audioTransferNoView?.GONE()
+        bindingOrNull?.audioTransferAnimateView?.GONE()
     }
 
     private fun hasTransferListContent(): Boolean =
@@ -1076,18 +1076,18 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         val searchResultEntities = audioDetailViewModel.searchKeyword(searchQuery, zxEntity)
         transferAdapter.searchResultList = searchResultEntities
         if (searchResultEntities.isEmpty()) {
-            getBindingOrNull()?.searchNavView?.INVISIBLE()
+            bindingOrNull?.searchNavView?.INVISIBLE()
             Toasty.show("未搜索到结果")
         } else {
-            getBindingOrNull()?.searchNavView?.VISIBLE()
+            bindingOrNull?.searchNavView?.VISIBLE()
             Toasty.show("已检索到${searchResultEntities.size}条内容")
         }
-        getBindingOrNull()?.searchNavView?.setSearchResult(searchResultEntities)
+        bindingOrNull?.searchNavView?.setSearchResult(searchResultEntities)
     }
 
     fun cancelSearch() {
         isSearchIng = false
-        getBindingOrNull()?.searchNavView?.INVISIBLE()
+        bindingOrNull?.searchNavView?.INVISIBLE()
         transferAdapter.searchResultList = ArrayList()
     }
     //endregion
@@ -1130,32 +1130,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
                                 requireContext(),
                                 detailEntity.recordingUrl.orEmpty(),
                                 detailEntity.recordingName,
-                                object : DownloadUtils.DownloadCallback {
-                                    override fun onStartDownload() {
-
-                                    }
-
-                                    override fun onSuccess(file: File?) {
-                                        downloadDialog.dismiss()
-                                        Toasty.show("下载成功")
-                                        file?.let {
-                                            ShareUtils.share(
-                                                requireContext(),
-                                                file,
-                                                AudioExtendUtils.getMIMEByExtension(file.extension)
-                                            )
-                                        }
-                                    }
-
-                                    override fun onFailure(error: String?) {
-                                        downloadDialog.notifyDownloadFailure("导出失败")
-                                    }
-
-                                    override fun onProgress(progress: Int) {
-                                        downloadDialog.updateProgress(progress)
-                                    }
-
-                                }
+                                ClickShareDownloadCallback(downloadDialog, this@AudioTransferFragment)
                             )
                             shareClickAnalytic("音频")
                         }
@@ -1181,31 +1156,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
                     requireContext(),
                     fileUrl,
                     detailEntity.recordingName,
-                    object : DownloadUtils.DownloadCallback {
-                        override fun onStartDownload() {
-
-                        }
-
-                        override fun onSuccess(file: File?) {
-                            downloadDialog.dismiss()
-                            Toasty.show("导出成功")
-                            file?.let {
-                                ShareUtils.share(
-                                    requireContext(),
-                                    file,
-                                    AudioExtendUtils.getMIMEByExtension(file.extension),
-                                )
-                            }
-                        }
-
-                        override fun onFailure(error: String?) {
-                            downloadDialog.notifyDownloadFailure("导出失败")
-                        }
-
-                        override fun onProgress(progress: Int) {
-                            downloadDialog.updateProgress(progress)
-                        }
-                    }
+                    ExportDownloadCallback(downloadDialog, this@AudioTransferFragment)
                 )
             } else {
                 // A failed export request only closes the progress dialog.
@@ -1223,7 +1174,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         dialog.setOnExpiredTypeChanged { type ->
             expiredType = type
         }
-        dialog.onBackClick = {
+        dialog.setOnBackClick {
             shareZxDialog?.show()
         }
         dialog.setOnMyShareClick {
@@ -1254,7 +1205,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         dialog.setOnMoreClick { withTag ->
             generateShareLink(expiredType, containAudio, withTag) { outUrl ->
                 dialog.dismiss()
-                ShareUtils.shareLink(requireContext(), outUrl)
+                ShareUtils.shareWebUrl(requireContext(), outUrl)
             }
         }
         dialog.show()
@@ -1302,14 +1253,14 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
 
     //region 录音转写
     fun startProcessingAnimationHandOpen(reShow: Boolean) {
-        getBindingOrNull()?.audioTransferAnimateView?.apply {
+        bindingOrNull?.audioTransferAnimateView?.apply {
             VISIBLE()
             start()
         }
     }
 
     fun startProcessingAnimationForUpload() {
-        getBindingOrNull()?.audioTransferAnimateView?.apply {
+        bindingOrNull?.audioTransferAnimateView?.apply {
             VISIBLE()
             showUploadFile()
         }
@@ -1324,8 +1275,8 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
             if (success) {
                 Toasty.show("翻译已完成")
                 onAudioDetailCallback.onAudioTranslateFinish()
-                audioDetailViewModel.getAudioDetail(detailEntity.id) { detail ->
-                    detail?.let { updateDetailEntity(it) }
+                audioDetailViewModel.getAudioDetail(detailEntity.id) { success, detail ->
+                    detail.takeIf { success }?.let { updateDetailEntity(it) }
                 }
             } else {
                 lifecycleScope.launch {
@@ -1350,8 +1301,8 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         audioDetailViewModel.closeTranslate(detailEntity.id) { success ->
             if (success) {
                 Toasty.show("已关闭翻译")
-                audioDetailViewModel.getAudioDetail(detailEntity.id) { detail ->
-                    detail?.let { updateDetailEntity(it) }
+                audioDetailViewModel.getAudioDetail(detailEntity.id) { success, detail ->
+                    detail.takeIf { success }?.let { updateDetailEntity(it) }
                 }
             }
         }
@@ -1365,11 +1316,11 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
 
         if (detailEntity.state == "success") {
             val dialog = AudioRecordTranslateDialog(requireActivity())
-            dialog.setOnStartTranslateClick { target ->
+            dialog.onStartTranslateClick = { target ->
                 dialog.dismiss()
                 startTranslate(target)
             }
-            dialog.setOnCloseTranslateClick {
+            dialog.onCloseTranslateClick = {
                 dialog.dismiss()
                 closeTranslate()
             }
@@ -1413,7 +1364,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
             { imgUrl ->
                 onAudioDetailCallback.onAudioImageDownload(imgUrl)
             }
-        ).showAtLocation(getBindingOrNull()?.root, 0, 0, 0)
+        ).showAtLocation(bindingOrNull?.root, 0, 0, 0)
     }
 
     private fun scrollToImage(item: AudioRecordExtendImgModel) {
@@ -1423,11 +1374,11 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         val position = dataList.indexOfFirst { it.imgList.contains(item) }
         if (position == -1) return
         val adapterPosition = position + 1
-        val lm = getBindingOrNull()?.recyclerView?.layoutManager as? LinearLayoutManager ?: return
+        val lm = bindingOrNull?.recyclerView?.layoutManager as? LinearLayoutManager ?: return
         offsetSmoothScroller.setTargetPosition(adapterPosition)
         // This snap preference is set on the same scroller instance that scrollToAdapterPosition
         // uses.
-        offsetSmoothScroller.setMVerticalSnapPreference(LinearSmoothScroller.SNAP_TO_END)
+        offsetSmoothScroller.mVerticalSnapPreference = LinearSmoothScroller.SNAP_TO_END
         lm.startSmoothScroll(offsetSmoothScroller)
     }
     //endregion

@@ -28,7 +28,7 @@ internal class AudioTransferHeaderVH(itemView: View) : RecyclerView.ViewHolder(i
      */
     fun render(entity: AudioDetailEntity) {
         // Meeting records never show the image strip, even when an image list is present.
-        if (entity.isMeetingV2) {
+        if (entity.isMeetingV2()) {
             rvImgs.GONE()
         } else {
             // Only a null list hides the strip; an empty list leaves it visible with no images.

@@ -197,7 +197,7 @@ class RecordingTodoSectionView @JvmOverloads constructor(
                 }
             }
         }
-        if (showsSyncButtonInSummary(item, finishedInit)) {
+        if (item.showsSyncButtonInSummary(finishedInit)) {
             hitSync.VISIBLE()
             // Only the first chip in render order (COUNS, then LATER, then FINISHED rows) anchors
             // the guide.
@@ -268,11 +268,11 @@ class RecordingTodoSectionView @JvmOverloads constructor(
             Toasty.show(context.getString(R.string.todo_sync_unavailable_toast))
             return
         }
-        if (isSyncedToTodoCenter(item)) {
+        if (item.isSyncedToTodoCenter()) {
             Toasty.show(context.getString(R.string.todo_sync_already_toast))
             return
         }
-        if (!isPendingSyncToTodoCenter(item)) return
+        if (!item.isPendingSyncToTodoCenter()) return
         val vm = viewModel ?: return
         // requestSync needs an Activity; if this view's context is not one, the tap is silently
         // ignored after the guide is already dismissed.

@@ -49,9 +49,9 @@ class SkeletonLoadingView @JvmOverloads constructor(
 
         // Start delays step by 220 ms and the durations differ, so the three bars never pulse in
         // step.
-        bar1 = ShimmerBar(context, widthFraction = 0.92f, durationMs = 1050L, startDelayMs = 0L)
-        bar2 = ShimmerBar(context, widthFraction = 0.48f, durationMs = 1220L, startDelayMs = 220L)
-        bar3 = ShimmerBar(context, widthFraction = 0.76f, durationMs = 1120L, startDelayMs = 440L)
+        bar1 = ShimmerBar(context, widthFactor = 0.92f, durationMs = 1050L, delayMs = 0L)
+        bar2 = ShimmerBar(context, widthFactor = 0.48f, durationMs = 1220L, delayMs = 220L)
+        bar3 = ShimmerBar(context, widthFactor = 0.76f, durationMs = 1120L, delayMs = 440L)
 
         // A 20dp spacer goes before each bar, including between title and first bar, and none
         // after the last; bottom padding is 0.
