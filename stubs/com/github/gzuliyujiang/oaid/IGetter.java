@@ -1,6 +1,6 @@
+// Stand-in for the Android_CN_OAID library's result callback (com.github.gzuliyujiang.oaid.IGetter, not served).
 package com.github.gzuliyujiang.oaid;
 
-/** Stand-in for Android_CN_OAID's result callback (not served here). */
 public interface IGetter {
     void onOAIDGetComplete(String result);
 

@@ -1,6 +1,6 @@
+// Stand-in for the Android_CN_OAID library's provider interface (com.github.gzuliyujiang.oaid.IOAID, not served).
 package com.github.gzuliyujiang.oaid;
 
-/** Stand-in for Android_CN_OAID's provider interface (not served here). */
 public interface IOAID {
     boolean supported();
 

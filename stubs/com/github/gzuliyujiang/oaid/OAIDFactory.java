@@ -1,8 +1,8 @@
+// Stand-in for the Android_CN_OAID library's factory (com.github.gzuliyujiang.oaid.OAIDFactory, not served): no device here offers an OAID.
 package com.github.gzuliyujiang.oaid;
 
 import android.content.Context;
 
-/** Stand-in for Android_CN_OAID's factory (not served here): no device here offers an OAID. */
 public final class OAIDFactory {
     private OAIDFactory() {}
 
