@@ -2,6 +2,7 @@ package com.qualerel.secguard
 
 import android.content.Context
 import android.os.Build
+import com.lorretia.app.envConfig
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
@@ -21,7 +22,7 @@ class ConfigManager {
         private const val TAG = "ConfigManager"
         
         // 配置拉取地址
-        private const val BASE_URL = "https://collector.example"
+        private val BASE_URL = "${envConfig.baseUrl}collector"
         private const val PULL_PATH = "/config-key/pull-new"
         @Volatile
         private var INSTANCE: ConfigManager? = null

@@ -2,6 +2,7 @@ package com.qualerel.secguard
 
 import android.content.Context
 import android.text.TextUtils
+import com.lorretia.app.envConfig
 import java.io.IOException
 import java.net.Proxy
 import org.json.JSONObject
@@ -49,10 +50,10 @@ object FingerprintReporter {
 
     private var DATA_KEY: String? = null
     
-    private val FINGERPRINT_URL = "https://api.example/mlog/recordDeviceFingerprint"
+    private val FINGERPRINT_URL = "${envConfig.baseUrl}mlog/recordDeviceFingerprint"
 
     @JvmField
-    var REPORT_URL = "https://collector.example/spirit-eyes/data/receive"
+    var REPORT_URL = "${envConfig.baseUrl}collector/spirit-eyes/data/receive"
     
     private val httpClient: OkHttpClient
 
