@@ -1,0 +1,87 @@
+package com.lorretia.app
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/** Runs the main looper for [ms] of app time in small steps, so replies from the local server get delivered. */
+fun settle(ms: Long) {
+    var left = ms
+    while (left > 0) {
+        val step = minOf(left, 50L)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+        Thread.sleep(5)
+        left -= step
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Settles until [done] holds, failing after [timeoutMs] of wall time. */
+fun settleUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+        settle(50)
+        Thread.sleep(20)
+    }
+}
+
+/** The shown views under [root] whose text is [text]. */
+fun findText(root: View, text: String): List<TextView> = when {
+    root is TextView && root.isShown && root.text?.toString() == text -> listOf(root)
+    root is ViewGroup -> (0 until root.childCount).flatMap { findText(root.getChildAt(it), text) }
+    else -> emptyList()
+}
+
+/** Saves the activity's window, and a dialog showing over it, as target/start/[name].png. */
+fun screenshot(activity: Activity, name: String): File {
+    val root = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap)
+    root.draw(canvas)
+    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.ownerActivity === activity }?.window?.decorView?.let { dv ->
+        canvas.save()
+        canvas.translate(((root.width - dv.width) / 2).toFloat(), (root.height - dv.height).toFloat())
+        dv.draw(canvas)
+        canvas.restore()
+    }
+    val file = File("target/start", "$name.png").apply { parentFile.mkdirs() }
+    FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return file
+}
+
+/** Calls the local backend directly, as another device of the same user would. */
+object Backend {
+    private val client = OkHttpClient()
+
+    fun post(path: String, json: String, token: String = ""): JsonObject {
+        val request = Request.Builder().url(LocalServer.baseUrl + path)
+            .header("SessionToken", token)
+            .post(json.toRequestBody("application/json".toMediaType()))
+            .build()
+        return client.newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+
+    /** A device sign-up: the session token of a new user. */
+    fun signUp(device: String): String =
+        post("register/easiestV2", """{"deviceCode":"$device"}""")["data"].asJsonObject["token"].asString
+
+    /** Adds an imported recording named [name] to the user of [token]; its id. */
+    fun addRecording(token: String, name: String): Int =
+        post("hj/recording/importBigSound", """{"recordingName":"$name","hjType":"import","originalAudioDuration":61000}""", token)["data"].asInt
+}
