@@ -1209,7 +1209,7 @@ class ChatListAdapter(
             bubble.layoutParams = bubble.layoutParams.apply { width = maxW }
             val raw = item.message.content.trim()
             // Blank content falls back to the configured welcome message.
-            message.text = raw.ifEmpty { GrowthUserConfig.growthUserWelcomeMsg }
+            message.text = raw.ifEmpty { GrowthUserConfig.getGrowthUserWelcomeMsg() }
             recordBtn.isVisible = item.message.passcodeShowRecordButton
             recordBtn.setOnSingleClickListener { onRecordClick() }
             if (item.isLastMessage) {

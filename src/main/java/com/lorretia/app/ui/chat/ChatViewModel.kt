@@ -825,7 +825,7 @@ class ChatViewModel(
     private fun applyPasscodeCardStyle(style: GrowthRightsManager.PasscodeCardStyle) {
         val ctx = App.instance
         val (content, showRecordButton) = when (style) {
-            GrowthRightsManager.PasscodeCardStyle.NewlyGranted -> GrowthUserConfig.growthUserWelcomeMsg to true
+            GrowthRightsManager.PasscodeCardStyle.NewlyGranted -> GrowthUserConfig.getGrowthUserWelcomeMsg() to true
             GrowthRightsManager.PasscodeCardStyle.AlreadyGranted -> ctx.getString(R.string.chat_passcode_already_granted_message) to false
             GrowthRightsManager.PasscodeCardStyle.NaturalUser -> ctx.getString(R.string.chat_passcode_natural_user_message) to false
         }
