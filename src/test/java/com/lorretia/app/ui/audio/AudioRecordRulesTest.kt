@@ -1,7 +1,10 @@
 package com.lorretia.app.ui.audio
 
+import com.lorretia.app.LocalServer
 import com.lorretia.app.analysis.UserAttributionTypeManager
+import com.lorretia.app.ui.audio.asr.asrSocketUrl
 import com.lorretia.app.ui.audio.data.OfflineNetworkAccumulator
+import com.lorretia.app.ui.audio.internal.TencentCloudAsrSignature
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +31,15 @@ class AudioRecordRulesTest {
 
         UserAttributionTypeManager.applyUserAttributionType("natural")
         assertFalse(AudioRecordAsrGate.isChannelUserZeroQuotaBlocked())
+    }
+
+    @Test
+    fun speechSocketsAreAddressedOnTheConfiguredBackend() {
+        val base = LocalServer.baseUrl.replaceFirst("http", "ws")
+        val tencent = TencentCloudAsrSignature.generateUrl(1_700_000_000, "1000000", "sid", "skey", "voice-1")
+        assertTrue(tencent, tencent.startsWith("${base}asr/tencent?"))
+        assertTrue(tencent, tencent.contains("voice_id=voice-1") && tencent.contains("&signature="))
+        assertEquals("${base}asr/iflytek", asrSocketUrl("asr/iflytek"))
     }
 
     @Test

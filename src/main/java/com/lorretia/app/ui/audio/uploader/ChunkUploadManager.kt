@@ -308,16 +308,18 @@ object ChunkUploadManager {
                         }
 
                         // 所有 chunk 已成功
-                        scope.loadHttp(
-                            request = {
+                        loadHttp(
+                            scope,
+                            {
                                 kMultiUploadApi.multiFinish(mapOf("id" to taskId, "totleBlock" to chunks.size))
                             },
-                            response = {
-                                scope.loadHttp(
-                                    request = {
+                            {
+                                loadHttp(
+                                    scope,
+                                    {
                                         kMultiUploadApi.multiCheck(mapOf("id" to taskId))
                                     },
-                                    response = { list ->
+                                    { list ->
                                         if (list != null && list.isNotEmpty()) {
                                             // A non-empty multiCheck list is treated as failure.
                                             // Only a null or empty list moves on to polling.
@@ -327,14 +329,14 @@ object ChunkUploadManager {
                                             poll(taskId = taskId, onStatusUpdate = onStatusUpdate)
                                         }
                                     },
-                                    errorCallback = { _, _ ->
+                                    { _, _ ->
                                         updateState(taskId, onStatusUpdate) { current -> current.copy(isUploading = false, isSuccess = false, error = IOException("multiCheck failed -2")) }
                                         // 清理job记录
                                         jobMap.remove(taskId)
                                     }
                                 )
                             },
-                            errorCallback = { _, _ ->
+                            { _, _ ->
                                 updateState(taskId, onStatusUpdate) { current -> current.copy(isUploading = false, isSuccess = false, error = IOException("multiCheck failed -2")) }
                                 // 清理job记录
                                 jobMap.remove(taskId)
@@ -350,7 +352,7 @@ object ChunkUploadManager {
 
                 jobMap[taskId] = job
             },
-            errorCallback = { _, _ ->
+            { _, _ ->
                 onStatusUpdate(UploadStatus(id = -1, file = file, isUploading = false, isSuccess = false, error = Exception("init fail")))
             }
         )
