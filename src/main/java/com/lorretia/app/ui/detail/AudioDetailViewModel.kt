@@ -63,7 +63,7 @@ class AudioDetailViewModel : ViewModel() {
         map["isTranslate"] = "0"
         viewModelScope.loadHttp(
             { kAudioDetailApi.recordingUpdate(map) },
-            { callback(true) },
+            { _: Any? -> callback(true) },
             { _, _ -> callback(false) }
         )
     }
@@ -100,7 +100,7 @@ class AudioDetailViewModel : ViewModel() {
         map["extendId"] = extendId
         viewModelScope.loadHttp(
             { kAudioDetailApi.delExtend(map) },
-            { callback(true) },
+            { _: Any? -> callback(true) },
             { _, _ -> callback(false) }
         )
     }
@@ -293,7 +293,7 @@ class AudioDetailViewModel : ViewModel() {
         map["id"] = id
         viewModelScope.loadHttp(
             { kAudioDetailApi.audioRepeatZx(map) },
-            { callback(true) },
+            { _: Any? -> callback(true) },
             { _, _ -> callback(false) }
         )
     }
@@ -390,7 +390,7 @@ class AudioDetailViewModel : ViewModel() {
         map["reqList"] = reqList
         viewModelScope.loadHttp(
             { kAudioDetailApi.updateDetail(map) },
-            { callback(true) },
+            { _: Any? -> callback(true) },
             { _, _ -> callback(false) }
         )
     }
@@ -425,7 +425,7 @@ class AudioDetailViewModel : ViewModel() {
         }
         viewModelScope.loadHttp(
             { kAudioDetailApi.zxTransfer(map) },
-            { callback(true, "", "") },
+            { _: Any? -> callback(true, "", "") },
             { code, msg -> callback(false, code, msg) },
             false
         )

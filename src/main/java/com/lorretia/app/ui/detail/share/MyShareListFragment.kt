@@ -172,7 +172,7 @@ class MyShareListFragment : Fragment(R.layout.fragment_my_share_list) {
         loadHttp(
             lifecycleScope,
             { kAudioDetailApi.shareCancel(mapOf("id" to shareId)) },
-            {
+            { _: Any? ->
                 activity.dismissLoading()
                 Toasty.show(getString(R.string.my_share_cancelled))
                 (this@MyShareListFragment.activity as? MyShareActivity)?.reloadAllLists()

@@ -201,7 +201,7 @@ class AudioSummaryViewModel : ViewModel() {
 
         viewModelScope.loadHttp(
             { kAudioDetailApi.userSummaryTagSave(body) },
-            { callback(true) },
+            { _: Any? -> callback(true) },
             { _, _ -> callback(false) },
             false
         )

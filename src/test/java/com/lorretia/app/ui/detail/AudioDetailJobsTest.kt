@@ -1,0 +1,168 @@
+package com.lorretia.app.ui.detail
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.lorretia.app.LocalServer
+import com.lorretia.app.R
+import com.lorretia.app.http.entity.AudioDetailEntity
+import com.lorretia.app.http.entity.AudioSummaryEntity
+import com.lorretia.app.ui.detail.edit.AudioDetailEditActivity
+import com.lorretia.app.ui.detail.share.AudioShareLinkExpiredType
+import com.lorretia.app.ui.detail.share.AudioShareLinkTypeEnum
+import com.lorretia.app.ui.detail.summary.AudioSummaryViewModel
+import com.lorretia.app.utils.ShareUtils
+import com.lorretia.app.utils.UserPrefs
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The recording-detail jobs against the local stand-in server, through the part's own view models
+ * and the transcript editor screen: read a recording's transcript, summarise it and poll until the
+ * summary is there, rename it, find/replace in its transcript and save, make a share link.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AudioDetailJobsTest {
+
+    private val client = OkHttpClient()
+    private var token = ""
+    private var recordingId = 0
+
+    private fun post(path: String, body: String): JsonObject {
+        val request = Request.Builder().url(LocalServer.baseUrl + path).header("SessionToken", token)
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        return client.newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+
+    @Before
+    fun setUp() {
+        LocalServer.start()
+        val device = "detail-test-${System.nanoTime()}"
+        token = post("register/easiestV2", """{"deviceCode":"$device"}""")["data"].asJsonObject["token"].asString
+        UserPrefs.saveSessionToken(token)
+        recordingId = post("hj/recording/init", """{"hjType":"realTime","recordingName":"Weekly sync"}""")["data"].asInt
+        listOf("the budget is approved" to 0, "send the budget sheet" to 1).forEachIndexed { i, (text, speaker) ->
+            val words = text.split(" ").mapIndexed { j, w ->
+                """{"word":"${if (j == 0) w else " $w"}","startMs":${i * 4000 + j * 500},"endMs":${i * 4000 + j * 500 + 400}}"""
+            }.joinToString(",")
+            post(
+                "hj/transfer/add",
+                """{"recordingId":$recordingId,"paragraphNum":$i,"startMs":${i * 4000},"endMs":${i * 4000 + 3000},
+                   "speakerId":$speaker,"content":{"finalSentence":"$text","wordList":[$words]}}"""
+            )
+        }
+    }
+
+    private fun <T> await(what: String, block: (set: (T) -> Unit) -> Unit): T {
+        var result: T? = null
+        var done = false
+        block { result = it; done = true }
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("$what did not answer", done)
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
+    private fun detail(): AudioDetailEntity = await("detail") { set ->
+        AudioDetailViewModel().getAudioDetail(recordingId) { ok, entity -> assertTrue(ok); set(entity) }
+    }
+
+    private fun transcript(entity: AudioDetailEntity) =
+        entity.convertZXEntity()!!.resultDetail.map { s -> s.wordList.joinToString("") { it.word.orEmpty() } }
+
+    @Test
+    fun openingARecordingShowsItsTranscriptFromTheServer() {
+        val entity = detail()
+        assertEquals("Weekly sync", entity.recordingName)
+        assertEquals(listOf("the budget is approved", "send the budget sheet"), transcript(entity))
+    }
+
+    @Test
+    fun aRequestedSummaryShowsAfterPolling() {
+        val vm = AudioSummaryViewModel()
+        assertTrue(await<Boolean>("summary request") { set -> vm.audioSummaryByTemplate(recordingId, 1) { set(it) } })
+        var state = ""
+        val deadline = System.currentTimeMillis() + 10_000
+        while (state != "success" && System.currentTimeMillis() < deadline) {
+            state = await<String>("poll") { set -> vm.polling(recordingId, 1) { set(it.summaryState) } }
+            if (state != "success") Thread.sleep(300)
+        }
+        assertEquals("success", state)
+        val summary = await<AudioSummaryEntity?>("summary") { set -> vm.audioSummaryQry(recordingId, 1) { _, e -> set(e) } }
+        assertTrue(summary!!.summaryText.orEmpty().contains("Weekly sync"))
+    }
+
+    @Test
+    fun renamingARecordingIsKeptByTheServer() {
+        assertTrue(await<Boolean>("rename") { set -> AudioDetailViewModel().updateAudio(recordingId, "Budget review") { set(it) } })
+        assertEquals("Budget review", detail().recordingName)
+    }
+
+    @Test
+    fun findAndReplaceInTheEditorIsSaved() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AudioDetailEditActivity::class.java)
+            .putExtra("recordingId", recordingId)
+        val controller = Robolectric.buildActivity(AudioDetailEditActivity::class.java, intent).setup()
+        val activity = controller.get()
+        await<Unit>("editor load") { set ->
+            Thread { while (activity.viewBinding.recyclerView.adapter!!.itemCount == 0) Thread.sleep(20); set(Unit) }.start()
+        }
+        activity.findViewById<TextView>(R.id.btn_replace).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.edit_find).setText("budget")
+        dialog.findViewById<EditText>(R.id.edit_replace).setText("forecast")
+        dialog.findViewById<TextView>(R.id.btn_replace_submit).performClick()
+        activity.findViewById<TextView>(R.id.btn_complete).performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("the editor stays open after saving", activity.isFinishing)
+        assertEquals(listOf("the forecast is approved", "send the forecast sheet"), transcript(detail()))
+    }
+
+    @Test
+    fun aShareLinkIsCreatedAndOpens() {
+        val code = await<String>("share link") { set ->
+            AudioDetailViewModel().generateShareLink(
+                recordingId, "", AudioShareLinkTypeEnum.transfer, AudioShareLinkExpiredType.sevenDay,
+                withAudio = false, allowSave = true
+            ) { ok, link -> assertTrue(ok); set(link) }
+        }
+        val url = ShareUtils.buildShareLinkUrl(code)
+        assertTrue(url, url.startsWith(LocalServer.baseUrl))
+        val page = client.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+        assertTrue(page.contains("Weekly sync"))
+    }
+
+    @Test
+    fun aServerFailureReportsAnEmptyDetail() {
+        recordingId = 999_999
+        val entity = await<Pair<Boolean, AudioDetailEntity>>("missing detail") { set ->
+            AudioDetailViewModel().getAudioDetail(recordingId) { ok, e -> set(ok to e) }
+        }
+        assertEquals(false, entity.first)
+        assertNotNull(entity.second)
+    }
+}
