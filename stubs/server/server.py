@@ -20,7 +20,7 @@ WebSocket:
                                       text {"end":true} ends.
   No recognition happens: result text says it is a stand-in and counts the audio received.
 SMS login: no SMS is sent; the code for a phone number is its last 6 digits, after common/verifyCode/send.
-Membership is always unpaid (no subscription); orders stay unpaid.
+Membership is always unpaid (no subscription); orders and agreement signings come back cancelled (cancelPay).
 """
 import base64, hashlib, json, math, os, re, secrets, struct, sys, threading, time
 from collections import Counter
@@ -475,12 +475,18 @@ def r_no_order_page(q):
 @route("hj/pay/order")
 def r_pay_order(q):
     no = "O%d" % S.next_id()
-    return ok({"orderNo": no, "payUrl": ""})
+    if str(q.b.get("payType", "")).lower().startswith("wechat"):
+        # WeChat Pay parameters as the app's PayReq reads them; no WeChat app will take them here.
+        pay = json.dumps({"appid": "wx-stand-in", "partnerid": "0", "prepayid": "P" + no, "noncestr": no,
+                          "timestamp": str(int(time.time())), "sign": "stand-in"})
+    else:
+        pay = ""
+    return ok({"orderNo": no, "payUrl": pay})
 
 
 @route("hj/pay/qryOrder")
 def r_pay_qry(q):
-    return ok({"orderNo": q.b.get("orderNo", ""), "payStatus": "waitPay"})
+    return ok({"orderNo": q.b.get("orderNo", ""), "payStatus": "cancelPay"})
 
 
 @route("hj/pay/ali/sign")
@@ -490,7 +496,7 @@ def r_ali_sign(q):
 
 @route("hj/pay/ali/sign/qry")
 def r_ali_sign_qry(q):
-    return ok({"externalAgreementNo": q.b.get("externalAgreementNo", ""), "payStatus": "waitPay",
+    return ok({"externalAgreementNo": q.b.get("externalAgreementNo", ""), "payStatus": "cancelPay",
                "signStatus": "WAITSIGN"})
 
 

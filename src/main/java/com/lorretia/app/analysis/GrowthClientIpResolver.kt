@@ -3,6 +3,7 @@ package com.lorretia.app.analysis
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import com.lorretia.app.growthApiUrl
 import com.lorretia.app.utils.LogUtils
 import com.lorretia.app.utils.PreferenceUtils
 import kotlinx.coroutines.CompletableDeferred
@@ -285,10 +286,7 @@ internal object GrowthClientIpResolver {
 
     // 公网IP 提供者（并行请求，无先后顺序）
     private val providers = listOf(
-        "https://myip.ipip.net",
-        "https://ddns.oray.com/checkip",
-        "https://api.ipify.org?format=text",
-        "https://ifconfig.me/ip"
+        "${growthApiUrl}ip"
     )
 
     private fun fetchPublicIp(url: String, timeoutMs: Long = 2000): String? {

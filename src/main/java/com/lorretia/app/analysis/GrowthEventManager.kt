@@ -278,7 +278,7 @@ object GrowthEventManager {
         val clientIp = GrowthClientIpResolver.resolveForReport(
             context = context,
             networkType = networkType ?: "unknown",
-            waitMillis = waitMillis,
+            maxSyncWaitMs = waitMillis,
         )
         val body = JsonObject().apply {
             addProperty("eventKey", UUID.randomUUID().toString())

@@ -28,7 +28,7 @@ object TalkingDataAttribution {
      */
     val appCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private fun attribution(eventId: String, attributionMap: Map<String, Any?> = mutableMapOf()) {
+    private fun attribution(eventId: String, attributionMap: Map<String, Any> = mutableMapOf()) {
         TalkingDataAnalytics.onEvent(App.instance, eventId, attributionMap)
     }
 
@@ -45,7 +45,7 @@ object TalkingDataAttribution {
             { kLoginApi.getLoginUser() },
             {
                 if (it != null) {
-                    if (it.isRegisteredToday) {
+                    if (it.isRegisteredToday()) {
                         attribution("_cust4")
                         LogReport.Info("firstInFirstUse 上报成功",)
                         // The flag is set only after a report, so users not registered today are
@@ -141,7 +141,7 @@ object TalkingDataAttribution {
         GrowthEventManager.reportPaySuccess(
             orderId = orderId,
             payAmount = GrowthEventManager.formatPayAmountFromYuan(amountYuan.toFloat()),
-            itemId = itemId
+            productId = itemId
         )
     }
 

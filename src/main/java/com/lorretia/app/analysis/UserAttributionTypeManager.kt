@@ -16,7 +16,7 @@ object UserAttributionTypeManager {
 
     private const val KEY_USER_ATTRIBUTION_CATEGORY = "userAttributionCategory"
 
-    val userAttributionType: String?
+    val userAttributionType: String
         get() = PreferenceUtils.getString(KEY_USER_ATTRIBUTION_TYPE)
 
     /**

@@ -52,13 +52,13 @@ interface ApiService {
     suspend fun disabilityQry(@Body request: Map<String, Any>): BaseResult<DisabilityQryEntity>
 
     @POST("hj/disability/add")
-    suspend fun disabilityAdd(@Body request: Map<String, Any>): BaseResult<Any>
+    suspend fun disabilityAdd(@Body request: Map<String, Any>): BaseResult<Any?>
 
     @POST("hj/student/qry")
     suspend fun studentQry(@Body request: Map<String, Any>): BaseResult<DisabilityQryEntity>
 
     @POST("hj/student/add")
-    suspend fun studentAdd(@Body request: Map<String, Any>): BaseResult<Any>
+    suspend fun studentAdd(@Body request: Map<String, Any>): BaseResult<Any?>
 
     //log/add
     @POST("log/add")

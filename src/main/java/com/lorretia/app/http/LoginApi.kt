@@ -26,7 +26,7 @@ interface LoginApi {
     suspend fun loginVerifyCode(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<String>
 
     @POST("common/verifyCode/send")
-    suspend fun sendVerifyCode(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<Any>
+    suspend fun sendVerifyCode(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<Any?>
 
     /**
      * Here the code is sent as a query parameter, not in a JSON body.
@@ -54,13 +54,13 @@ interface LoginApi {
     suspend fun getVipList(@Body ext: Map<String, @JvmSuppressWildcards Any>): BaseResult<List<VipOrderEntity>>
 
     @POST("user/updateUserInfo")
-    suspend fun updateUserInfo(@Body ext: Map<String, @JvmSuppressWildcards Any>): BaseResult<Any>
+    suspend fun updateUserInfo(@Body ext: Map<String, @JvmSuppressWildcards Any>): BaseResult<Any?>
 
     /**
      * 会员兑换
      */
     @POST("hj/member/redeem")
-    suspend fun memberRedeem(@Body ext: Map<String, @JvmSuppressWildcards Any>): BaseResult<Any>
+    suspend fun memberRedeem(@Body ext: Map<String, @JvmSuppressWildcards Any>): BaseResult<Any?>
 
     /**
      * data is declared nullable, so a null payload is allowed.
@@ -104,7 +104,7 @@ interface LoginApi {
      * 注销
      */
     @DELETE("user/delete/self")
-    suspend fun deleteAccount(): BaseResult<Any>
+    suspend fun deleteAccount(): BaseResult<Any?>
 
 
     @POST("hj/user/modifyPhone")

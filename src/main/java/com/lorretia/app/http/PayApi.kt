@@ -38,7 +38,7 @@ interface PayApi {
     suspend fun aliSubscribeList(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<List<AliSubscribeRecordEntity>>
 
     @POST("hj/pay/ali/subscribe/cancel")
-    suspend fun aliSubscribeCancel(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<Any>
+    suspend fun aliSubscribeCancel(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<Any?>
 
     @POST("hj/pay/qryOrder")
     suspend fun qryOrder(@Body params: Map<String, @JvmSuppressWildcards Any?>): BaseResult<WxPayQryEntity>

@@ -40,8 +40,8 @@ class InviteActivity : TCToolbarActivity<ActivityInviteBinding>() {
     private var scrollHelper1: AutoScrollHelper? = null
     private var scrollHelper2: AutoScrollHelper? = null
 
-    override val pageName: String
-        get() = "邀请好友页面"
+    override fun getPageName(): String
+        = "邀请好友页面"
 
     override fun getToolbarTitle(): String {
         return "邀请有礼"
@@ -102,8 +102,8 @@ class InviteActivity : TCToolbarActivity<ActivityInviteBinding>() {
         viewBinding.rvRights2.adapter = adapter2
 
         // 创建 AutoScrollHelper 实例
-        scrollHelper1 = AutoScrollHelper(viewBinding.rvRights1, speed = 150, scrollDirection = -1)
-        scrollHelper2 = AutoScrollHelper(viewBinding.rvRights2, speed = 150, scrollDirection = 1)
+        scrollHelper1 = AutoScrollHelper(viewBinding.rvRights1, speed = 150, direction = -1)
+        scrollHelper2 = AutoScrollHelper(viewBinding.rvRights2, speed = 150, direction = 1)
         // 拦截触摸，禁止手动滑动
         viewBinding.rvRights1.setOnTouchListener { _, _ -> true }
         viewBinding.rvRights2.setOnTouchListener { _, _ -> true }

@@ -24,10 +24,10 @@ import com.lorretia.app.view.Toasty
 
 class InviteXhsShareActivity : TCToolbarActivity<ActivityInviteXhsShareBinding>() {
 
-    override val pageName: String
-        get() = "小红书分享截图页面"
-    override val toolbarTitle: String
-        get() = "小红书分享截图"
+    override fun getPageName(): String
+        = "小红书分享截图页面"
+    override fun getToolbarTitle(): String
+        = "小红书分享截图"
 
     companion object {
         private const val EXTRA_INVITE_CODE = "extra_invite_code"

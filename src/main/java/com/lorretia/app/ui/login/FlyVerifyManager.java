@@ -22,7 +22,7 @@ import com.lorretia.app.utils.LogReport;
 import com.lorretia.app.utils.LogUtils;
 import com.lorretia.app.view.Toasty;
 
-import ec.o_2;
+import kotlin.Unit;
 
 /**
  * Entry point for one-tap login. It configures the FlyVerify page, turns its token into an app
@@ -40,35 +40,35 @@ public class FlyVerifyManager {
         private SafeOAuthPageCallback() {
         }
 
-        private static void fetchViewLocations() {
+        static void fetchViewLocations() {
             UiLocationHelper.getInstance().getViewLocations();
         }
 
-        private static void logAgreementPageClosed() {
+        static void logAgreementPageClosed() {
             LogUtils.INSTANCE.i(FlyVerifyManager.TAG, "agreementPageClosed");
         }
 
-        private static void logAgreementPageOpened() {
+        static void logAgreementPageOpened() {
             LogUtils.INSTANCE.i(FlyVerifyManager.TAG, "agreementPageOpened");
         }
 
-        private static void logCheckboxStatus(boolean checked) {
+        static void logCheckboxStatus(boolean checked) {
             LogUtils.INSTANCE.i(FlyVerifyManager.TAG, "current status is " + checked);
         }
 
-        private static void logCusAgreement1Clicked() {
+        static void logCusAgreement1Clicked() {
             LogUtils.INSTANCE.i(FlyVerifyManager.TAG, "cusAgreement1ClickedCallback");
         }
 
-        private static void logCusAgreement2Clicked() {
+        static void logCusAgreement2Clicked() {
             LogUtils.INSTANCE.i(FlyVerifyManager.TAG, "cusAgreement2ClickedCallback");
         }
 
-        private static void logLoginBtnClicked() {
+        static void logLoginBtnClicked() {
             LogUtils.INSTANCE.i(FlyVerifyManager.TAG, "loginBtnClicked");
         }
 
-        private static void logPageOpened() {
+        static void logPageOpened() {
             LogUtils.INSTANCE.i(FlyVerifyManager.TAG, "pageOpened");
         }
 
@@ -131,13 +131,13 @@ public class FlyVerifyManager {
      * Completion of the login request. The loading view is hidden on both outcomes; 4 is
      * View.INVISIBLE, so the layout keeps its space.
      */
-    private static o_2 handleLoginResult(View view, Boolean success) {
+    static Unit handleLoginResult(View view, Boolean success) {
         if (view != null) {
             view.setVisibility(4);
         }
         if (success.booleanValue()) {
             Toasty.INSTANCE.show("登录成功");
-            lg.c_2.b().f(new MessageEvent(MessageEventKt.getEVENT_LOGIN_SUCCESS()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEventKt.getEVENT_LOGIN_SUCCESS()));
             // Only success closes the auth page. Verify turns off auto-finish, so a failed login
             // leaves the user on the page.
             FlyVerify.finishOAuthPage();

@@ -35,7 +35,7 @@ object LoginAuthHelper {
             UserPrefs.phoneLogin()
         }
         // 2. 非注册用户直接返回
-        if (!entity.isNewRegisterUser) {
+        if (!entity.isNewRegisterUser()) {
             // Existing users succeed here without fetching the user or reporting registration;
             // only new registrations go on to the request below.
             callback(true)

@@ -22,7 +22,7 @@ import com.lorretia.app.utils.PageRouter
 import com.lorretia.app.view.Toasty
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lg.c_2
+import org.greenrobot.eventbus.EventBus
 
 class LoginCodeActivity : TCBaseActivity<ActivityLoginCodeBinding>() {
 
@@ -118,7 +118,7 @@ class LoginCodeActivity : TCBaseActivity<ActivityLoginCodeBinding>() {
             dismissLoading()
             if (success) {
                 Toasty.show("登录成功")
-                c_2.b().f(MessageEvent(EVENT_LOGIN_SUCCESS))
+                EventBus.getDefault().post(MessageEvent(EVENT_LOGIN_SUCCESS))
                 // 手机号登录完成后返回
                 FlyVerify.finishOAuthPage()
                 finish()

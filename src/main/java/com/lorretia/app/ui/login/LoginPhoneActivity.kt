@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import com.lorretia.app.EVENT_LOGIN_SUCCESS
 import com.lorretia.app.MessageEvent
 import com.lorretia.app.R
+import com.lorretia.app.webUrl
 import com.lorretia.app.base.TCBaseActivity
 import com.lorretia.app.databinding.ActivityLoginPhoneBinding
 import com.lorretia.app.dp2px
@@ -111,7 +112,7 @@ class LoginPhoneActivity : TCBaseActivity<ActivityLoginPhoneBinding>() {
                 TextView(this@LoginPhoneActivity).apply {
                     gravity = Gravity.CENTER
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                    setLineSpacing(dp2px(5f), 1f)
+                    setLineSpacing(dp2px(5f).toFloat(), 1f)
                     setClickableSpan(
                         "登录前需要你同意\n《用户协议》和《隐私政策》",
                         listOf(
@@ -139,7 +140,7 @@ class LoginPhoneActivity : TCBaseActivity<ActivityLoginPhoneBinding>() {
         WebViewActivity.open(
             this@LoginPhoneActivity,
             "隐私政策",
-            "https://policy.example/#/productPolicy?type=1"
+            "${webUrl}#/productPolicy?type=1"
         )
     }
 
@@ -147,7 +148,7 @@ class LoginPhoneActivity : TCBaseActivity<ActivityLoginPhoneBinding>() {
         WebViewActivity.open(
             this@LoginPhoneActivity,
             "用户协议",
-            "https://policy.example/#/productPolicy?type=2"
+            "${webUrl}#/productPolicy?type=2"
         )
     }
 
@@ -184,7 +185,7 @@ class LoginPhoneActivity : TCBaseActivity<ActivityLoginPhoneBinding>() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                setPhone(viewBinding.editPhone.cleanPhoneNumber)
+                setPhone(viewBinding.editPhone.getCleanPhoneNumber())
             }
         })
 

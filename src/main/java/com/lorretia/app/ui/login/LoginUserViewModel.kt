@@ -21,6 +21,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
+private const val PARAMS_FILE = "file"
+
 class LoginUserViewModel : ViewModel() {
     /**
      * 获取用户信息
@@ -46,10 +48,10 @@ class LoginUserViewModel : ViewModel() {
     fun updateUser(avatarUrl: String = "", nickname: String = "", callback: (Boolean) -> Unit){
         // An empty argument means "leave unchanged", so only non-empty fields are sent; with both
         // empty the map is empty.
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         if (nickname.isNotEmpty()) map["nickname"] = nickname
         if (avatarUrl.isNotEmpty()) map["avatarUrl"] = avatarUrl
-        loadHttp<Any>(viewModelScope,{
+        loadHttp<Any?>(viewModelScope,{
             kLoginApi.updateUserInfo(map)
         }, {
             callback(true)
@@ -97,7 +99,7 @@ class LoginUserViewModel : ViewModel() {
      * @param code String
      */
     fun loginVerifyCode(phone: String, code: String, callback: (Boolean) -> Unit){
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["account"] = phone
         map["verifyCode"] = code
         map["accountTypeEnum"] = "PHONE"
@@ -121,11 +123,11 @@ class LoginUserViewModel : ViewModel() {
         sendVerifyCodeSceneEnum: SendVerifyCodeSceneEnum,
         callback: (Boolean) -> Unit
     ) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["account"] = phone
         map["accountTypeEnum"] = "PHONE"
         map["sendVerifyCodeSceneEnum"] = sendVerifyCodeSceneEnum
-        loadHttp<Any>(viewModelScope, {
+        loadHttp<Any?>(viewModelScope, {
             kLoginApi.sendVerifyCode(map)
         }, {
             callback(true)
@@ -135,7 +137,7 @@ class LoginUserViewModel : ViewModel() {
     }
 
     fun easiest(callback: (Boolean) -> Unit) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["deviceCode"] = DEVICE_ID
         loadHttp<LoginTokenEntity>(viewModelScope, {
             kLoginApi.easiestV2(map)
@@ -155,7 +157,7 @@ class LoginUserViewModel : ViewModel() {
     }
 
     fun deleteAccount(callback: (Boolean) -> Unit){
-        loadHttp<Any>(viewModelScope, {
+        loadHttp<Any?>(viewModelScope, {
             kLoginApi.deleteAccount()
         }, {
             callback(true)
@@ -168,7 +170,7 @@ class LoginUserViewModel : ViewModel() {
      * On failure the caller gets a default ModifyPhoneResultEntity, not null.
      */
     fun modifyPhone(phone: String, code: String, callback: (Boolean, ModifyPhoneResultEntity?) -> Unit){
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["phone"] = phone
         map["verifyCode"] = code
         loadHttp<ModifyPhoneResultEntity>(viewModelScope, {
@@ -210,7 +212,7 @@ class LoginUserViewModel : ViewModel() {
     }
 
     fun userConfigQry(callback: (Boolean, List<UserConfigQryEntity>) -> Unit) {
-        loadHttp<List<UserConfigQryEntity>>(viewModelScope, {
+        loadHttp<List<UserConfigQryEntity>?>(viewModelScope, {
             kLoginApi.userConfigQry()
         }, {
             // A null list becomes an empty one, so callers never get null.
@@ -220,9 +222,9 @@ class LoginUserViewModel : ViewModel() {
         })
     }
 
-    fun userConfigOpt(array: Array<com.google.gson.s_2>, callback: (Boolean, Boolean) -> Unit){
-        val map = mapOf<String?, Any?>("aiHjUserConfigOptReqList" to array)
-        loadHttp<Any>(viewModelScope, {
+    fun userConfigOpt(array: Array<com.google.gson.JsonObject>, callback: (Boolean, Boolean) -> Unit){
+        val map = mapOf<String, Any>("aiHjUserConfigOptReqList" to array)
+        loadHttp<Any?>(viewModelScope, {
             kLoginApi.userConfigOpt(map)
         }, { data ->
             callback(true, "on" == data)

@@ -78,8 +78,8 @@ class ModifyCodeActivity : TCBaseActivity<ActivityModifyCodeBinding>() {
             dismissLoading()
             if (ok) {
                 // The new token is saved before the success event is posted and the page closes.
-                UserPrefs.saveSessionToken(resultEntity.token)
-                lg.c_2.b().f(MessageEvent(EVENT_MODIFY_PHONE_SUCCESS))
+                UserPrefs.saveSessionToken(resultEntity!!.token)
+                org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(EVENT_MODIFY_PHONE_SUCCESS))
                 finish()
             } else {
                 // 失败时清空验证码并重新弹出键盘

@@ -24,6 +24,7 @@ import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setClickableSpan
 import com.lorretia.app.ext.setOnSingleClickListener
 import com.lorretia.app.R
+import com.lorretia.app.webUrl
 import com.lorretia.app.dp2px
 import com.lorretia.app.ui.web.WebViewActivity
 import com.lorretia.app.utils.KeyboardUtils
@@ -78,7 +79,7 @@ class ModifyPhoneActivity : TCBaseActivity<ActivityModifyPhoneBinding>() {
                 "《用户协议》" to createPrivacySpan { showUserAgreement() },
                 "《隐私政策》" to createPrivacySpan { showPrivacyPolicy() }
             ),
-            globalStyle = StyleSpan(android.graphics.Typeface.BOLD)
+            StyleSpan(android.graphics.Typeface.BOLD)
         )
     }
 
@@ -169,7 +170,7 @@ class ModifyPhoneActivity : TCBaseActivity<ActivityModifyPhoneBinding>() {
         WebViewActivity.open(
             this,
             "用户协议",
-            "https://app.example/#/productPolicy?type=2",
+            "${webUrl}#/productPolicy?type=2",
         )
     }
 
@@ -177,7 +178,7 @@ class ModifyPhoneActivity : TCBaseActivity<ActivityModifyPhoneBinding>() {
         WebViewActivity.open(
             this,
             "隐私政策",
-            "https://app.example/#/productPolicy?type=1",
+            "${webUrl}#/productPolicy?type=1",
         )
     }
 
@@ -185,14 +186,14 @@ class ModifyPhoneActivity : TCBaseActivity<ActivityModifyPhoneBinding>() {
         val content = TextView(this).apply {
             gravity = Gravity.CENTER
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            setLineSpacing(5f.dp2px(), 1f)
+            setLineSpacing(dp2px(5f).toFloat(), 1f)
             setClickableSpan(
                 fullText = "登录前需要你同意\n《用户协议》和《隐私政策》",
                 clickableParts = listOf(
                     "《用户协议》" to createPrivacySpan { showUserAgreement() },
                     "《隐私政策》" to createPrivacySpan { showPrivacyPolicy() }
                 ),
-                globalStyle = StyleSpan(Typeface.BOLD)
+                StyleSpan(Typeface.BOLD)
             )
         }
         CustomDialog(this)

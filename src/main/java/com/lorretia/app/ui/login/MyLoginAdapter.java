@@ -27,6 +27,7 @@ import cn.fly.verify.FlyVerify;
 import cn.fly.verify.ui.component.LoginAdapter;
 
 import com.bumptech.glide.Glide;
+import com.lorretia.app.AppKt;
 import com.lorretia.app.PrivacyDialogKt;
 import com.lorretia.app.R;
 import com.lorretia.app.ui.web.WebViewActivity;
@@ -84,9 +85,9 @@ public class MyLoginAdapter extends LoginAdapter {
         // listener, so repeated resumes do not stack handlers.
         ImageView ivIp = contentView.findViewById(R.id.iv_ip);
 
-        Glide.e(activity.getApplicationContext()).a()
-                .C(R.drawable.ip_hello)
-                 .z(ivIp);
+        Glide.with(activity.getApplicationContext()).asGif()
+                .load(R.drawable.ip_hello)
+                 .into(ivIp);
         contentView.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -267,7 +268,7 @@ public class MyLoginAdapter extends LoginAdapter {
                 @Override
                 public void onClick(@NonNull View widget) {
                     LocalLogHook.logViewClick(widget);
-                    WebViewActivity.Companion.open(activity,"用户协议","https://policy.example/#/productPolicy?type=2");
+                    WebViewActivity.Companion.open(activity,"用户协议",AppKt.getWebUrl() + "#/productPolicy?type=2");
                 }
 
                 @Override
@@ -285,7 +286,7 @@ public class MyLoginAdapter extends LoginAdapter {
                 @Override
                 public void onClick(@NonNull View widget) {
                     LocalLogHook.logViewClick(widget);
-                    WebViewActivity.Companion.open(activity,"隐私政策","https://policy.example/#/productPolicy?type=1");
+                    WebViewActivity.Companion.open(activity,"隐私政策",AppKt.getWebUrl() + "#/productPolicy?type=1");
                 }
 
                 @Override

@@ -32,7 +32,7 @@ val CameraPermissionTip = PermissionTipData(
 /**
  * 相册
  */
-val GalleryUpdateAvatarPermissionTip = PermissionTipData(
+val galleryUpdateAvatarPermissionTip = PermissionTipData(
     title = "允许使用相册",
     desc = "示例应用想要获取您的相册权限来上传图片更换头像",
     denyMsg = "在设置-权限管理-示例应用页面开启相册权限，允许后，您可以上传图片更换头像"
@@ -41,7 +41,7 @@ val GalleryUpdateAvatarPermissionTip = PermissionTipData(
  * Shares its title with the other album tips. Only the purpose in desc and denyMsg differs, so use
  * the tip that matches the action.
  */
-val GalleryUploadPermissionTip = PermissionTipData(
+val galleryUploadPermissionTip = PermissionTipData(
     title = "允许使用相册",
     desc = "示例应用想要获取您的相册权限来上传图片",
     denyMsg = "在设置-权限管理-示例应用页面开启相册权限，允许后，您可以上传图片"
@@ -50,7 +50,7 @@ val GalleryUploadPermissionTip = PermissionTipData(
  * Used when saving images. The deny message tells the user where in settings to enable album
  * permission.
  */
-val GallerySavePermissionTip = PermissionTipData(
+val gallerySavePermissionTip = PermissionTipData(
     title = "允许使用相册",
     desc = "示例应用想要获取您的相册权限来保存图片",
     denyMsg = "在设置-权限管理-示例应用页面开启相册权限，允许后，您可以保存图片到相册"

@@ -27,11 +27,11 @@ class AboutUsActivity : TCToolbarActivity<ActivityAboutUsBinding>() {
 
     private val homeViewModel: HomeViewModel by viewModels()
     private val asrViewModel: AudioRecordViewModel by viewModels()
-    override val pageName: String
-        get() = "关于我们页面"
+    override fun getPageName(): String
+        = "关于我们页面"
 
-    override val toolbarTitle: String
-        get() = "关于我们"
+    override fun getToolbarTitle(): String
+        = "关于我们"
 
     private var appVersionEntity: AppVersionEntity? = null
 

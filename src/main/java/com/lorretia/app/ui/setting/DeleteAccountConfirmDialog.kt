@@ -1,6 +1,5 @@
 package com.lorretia.app.ui.setting
 
-import compat.WindowAppearanceHelper
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
@@ -92,7 +91,7 @@ class DeleteAccountConfirmDialog(
 
             setNavigationBarColor(Color.WHITE)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                WindowAppearanceHelper.configureForApi29(this)
+                setNavigationBarContrastEnforced(false)
             }
         }
     }

@@ -416,19 +416,19 @@ class HearImpairedActivity : TCBaseActivity<ActivityHearImpairedBinding>() {
 
     private fun showShareDialog() {
         val dialog = HearImpairedShareDialog(this)
-        dialog.setOnWxClick {
+        dialog.onWxClick = {
             shareToWx(false)
         }
-        dialog.setOnPYQClick {
+        dialog.onPYQClick = {
             shareToWx(true)
         }
-        dialog.setOnSaveClick {
+        dialog.onSaveClick = {
             // Saving reuses the gallery permission flow. Clearing the flag makes a grant lead to
             // saveImage instead of the picker.
             isReadGallery = false
             checkPermission()
         }
-        dialog.setOnMoreClick {
+        dialog.onMoreClick = {
             ShareUtils.shareBitmap(this, shareBitmap)
         }
         dialog.show()

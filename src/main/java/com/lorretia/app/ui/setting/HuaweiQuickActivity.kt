@@ -21,6 +21,8 @@ class HuaweiQuickActivity: TCBaseActivity<ActivityHuaweiQuickBinding>() {
         return "华为快捷录音引导页"
     }
 
+    override fun inflateViewBinding() = ActivityHuaweiQuickBinding.inflate(layoutInflater)
+
     override fun init() {
 
         viewBinding.toolbar.setLeftButtonClickListener {

@@ -18,8 +18,8 @@ import com.lorretia.app.widgets.WidgetHelper
 
 class QuickRecordActivity : TCToolbarActivity<ActivityQuickRecordingBinding>() {
 
-    override val toolbarTitle: String get() = "快速录音"
-    override val pageName: String get() = "快速录音设置页面"
+    override fun getToolbarTitle(): String = "快速录音"
+    override fun getPageName(): String = "快速录音设置页面"
 
     override fun inflateViewBinding(): ActivityQuickRecordingBinding {
         return ActivityQuickRecordingBinding.inflate(layoutInflater)

@@ -55,8 +55,8 @@ class RoastActivity : TCToolbarActivity<ActivityRoastBinding>(), KeyboardVisibil
     private val settingViewModel: SettingViewModel by viewModels()
     private val loginUserViewModel: LoginUserViewModel by viewModels()
 
-    override val pageName = "吐槽有奖页面"
-    override val toolbarTitle: String = "吐槽有奖"
+    override fun getPageName() = "吐槽有奖页面"
+    override fun getToolbarTitle(): String = "吐槽有奖"
 
     private var imgsAdapter: RoastImgsAdapter? = null
 
@@ -102,7 +102,7 @@ class RoastActivity : TCToolbarActivity<ActivityRoastBinding>(), KeyboardVisibil
         imgsAdapter = RoastImgsAdapter()
         viewBinding.rvImgs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         viewBinding.rvImgs.adapter = imgsAdapter
-        imgsAdapter?.setOnDeleteImgCallback {
+        imgsAdapter?.onDeleteImgCallback = {
             checkImgList()
         }
 
@@ -149,7 +149,7 @@ class RoastActivity : TCToolbarActivity<ActivityRoastBinding>(), KeyboardVisibil
      * call never see null.
      */
     private val imgList: List<String>
-        get() = (imgsAdapter?.getListData()) as? List<String> ?: arrayListOf()
+        get() = (imgsAdapter?.listData) as? List<String> ?: arrayListOf()
 
     fun checkGalleryPermission() {
         // Full image access is checked first, then partial user-selected access on Android 14+,
@@ -295,7 +295,7 @@ class RoastActivity : TCToolbarActivity<ActivityRoastBinding>(), KeyboardVisibil
         loginUserViewModel.uploadImage(this.contentResolver, uri) { success, imageUrl ->
             dismissLoading()
             if (success) {
-                imgsAdapter?.addItem(imageUrl)
+                imgsAdapter?.addItems(listOf(imageUrl))
                 checkImgList()
             }
         }
@@ -388,7 +388,7 @@ class RoastActivity : TCToolbarActivity<ActivityRoastBinding>(), KeyboardVisibil
     private fun scrollDown() {
         // Posted with a 200 ms delay, so it runs after the keyboard-shown callback has returned.
         viewBinding.scrollView.postDelayed({
-            viewBinding.scrollView.f(View.FOCUS_DOWN)
+            viewBinding.scrollView.fullScroll(View.FOCUS_DOWN)
         }, 200)
     }
 

@@ -17,7 +17,7 @@ class SettingViewModel : ViewModel() {
         contact: String = "",
         callback: (Boolean) -> Unit
     ) {
-        val map = hashMapOf<String, Any?>()
+        val map = hashMapOf<String, Any>()
         map["content"] = content
         // The contact key is always sent, holding an empty string when none is given.
         map["contact"] = contact
@@ -36,7 +36,7 @@ class SettingViewModel : ViewModel() {
         imgList: List<String> = ArrayList(),
         callback: (Boolean) -> Unit
     ) {
-        val map = hashMapOf<String, Any?>()
+        val map = hashMapOf<String, Any>()
         map["content"] = content
         map["phone"] = phone
         // The default sends an empty list under picImage rather than leaving the key out.
@@ -50,7 +50,7 @@ class SettingViewModel : ViewModel() {
 
     /** 获取二维码图片URL */
     fun getQRCode(callback: (String) -> Unit) {
-        val map = hashMapOf<String, Any?>()
+        val map = hashMapOf<String, Any>()
         // An empty string stands for both a failed request and a response without an image, so
         // callers cannot tell these apart.
         loadHttp(viewModelScope, { kApiService.getQRCode(map) }, {
@@ -62,7 +62,7 @@ class SettingViewModel : ViewModel() {
 
     /** 上传残障证信息 */
     fun disabilityAdd(imageUrl: String, callback: (Boolean) -> Unit) {
-        val map = hashMapOf<String, Any?>()
+        val map = hashMapOf<String, Any>()
         map["imageUrl"] = imageUrl
         loadHttp(viewModelScope, { kApiService.disabilityAdd(map) }, {
             callback(true)
@@ -73,7 +73,7 @@ class SettingViewModel : ViewModel() {
 
     /** 获取残障证 */
     fun disabilityQry(callback: (Boolean, DisabilityQryEntity?) -> Unit) {
-        val map = hashMapOf<String, Any?>()
+        val map = hashMapOf<String, Any>()
         // Failure always reports (false, null); on success the entity is passed through as
         // received, so check the flag first.
         loadHttp(viewModelScope, { kApiService.disabilityQry(map) }, {
@@ -85,7 +85,7 @@ class SettingViewModel : ViewModel() {
 
     /** 上传学生证 */
     fun studentAdd(imageUrl: String, callback: (Boolean) -> Unit) {
-        val map = hashMapOf<String, Any?>()
+        val map = hashMapOf<String, Any>()
         map["imageUrl"] = imageUrl
         loadHttp(viewModelScope, { kApiService.studentAdd(map) }, {
             callback(true)
@@ -96,7 +96,7 @@ class SettingViewModel : ViewModel() {
 
     /** 获取学生证 */
     fun studentQry(callback: (Boolean, DisabilityQryEntity?) -> Unit) {
-        val map = hashMapOf<String, Any?>()
+        val map = hashMapOf<String, Any>()
         loadHttp(viewModelScope, { kApiService.studentQry(map) }, {
             callback(true, it)
         }, { _, _ ->

@@ -5,8 +5,8 @@ import com.lorretia.app.databinding.ActivityWidgetVivoBinding
 
 class VivoWidgetGuideActivity : TCToolbarActivity<ActivityWidgetVivoBinding>() {
 
-    override val toolbarTitle: String get() = "桌面小组件录音"
-    override val pageName: String get() = "vivo桌面小组件录音引导页面"
+    override fun getToolbarTitle(): String = "桌面小组件录音"
+    override fun getPageName(): String = "vivo桌面小组件录音引导页面"
 
     override fun inflateViewBinding(): ActivityWidgetVivoBinding {
         return ActivityWidgetVivoBinding.inflate(layoutInflater)

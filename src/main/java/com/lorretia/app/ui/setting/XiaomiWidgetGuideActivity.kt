@@ -5,8 +5,8 @@ import com.lorretia.app.databinding.ActivityWidgetXiaomiBinding
 
 class XiaomiWidgetGuideActivity : TCToolbarActivity<ActivityWidgetXiaomiBinding>() {
 
-    override val toolbarTitle: String get() = "桌面小组件录音"
-    override val pageName: String get() = "小米桌面小组件录音引导页面"
+    override fun getToolbarTitle(): String = "桌面小组件录音"
+    override fun getPageName(): String = "小米桌面小组件录音引导页面"
 
     override fun inflateViewBinding(): ActivityWidgetXiaomiBinding {
         return ActivityWidgetXiaomiBinding.inflate(layoutInflater)

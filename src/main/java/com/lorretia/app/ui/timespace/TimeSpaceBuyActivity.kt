@@ -114,7 +114,7 @@ class TimeSpaceBuyActivity : TCBaseActivity<ActivityTimespaceBuyBinding>(), OnTi
     private fun fetchConfig() {
         timeSpaceViewModel.timeSpacePriceConfig { status, data ->
             if (status) {
-                setupViewPager(data)
+                setupViewPager(data!!)
             } else {
                 // A failed config load is retried every 3 s for as long as it keeps failing, so
                 // the tabs only appear after a successful load.
@@ -151,7 +151,7 @@ class TimeSpaceBuyActivity : TCBaseActivity<ActivityTimespaceBuyBinding>(), OnTi
 
     private fun requestOrder(data: TimeSpacePriceEntity) {
         // Checked before any loading is shown, so no order is created without WeChat installed.
-        if (!isWeChatInstalled()) {
+        if (!isWeChatInstalled(this)) {
             Toasty.show("未安装微信")
             return
         }

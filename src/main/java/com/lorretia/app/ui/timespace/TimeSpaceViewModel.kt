@@ -36,7 +36,7 @@ class TimeSpaceViewModel : ViewModel() {
         }
 
         viewModelScope.loadHttp(
-            false,
+            { kPayApi.singleOrderQry(params) },
             { data ->
                 isRequesting = false
                 pageNum = page

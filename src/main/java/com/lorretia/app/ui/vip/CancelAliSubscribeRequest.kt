@@ -5,5 +5,5 @@ import com.lorretia.app.http.BaseResult
 /**
  * Sends params as given to kPayApi.aliSubscribeCancel and adds no fields.
  */
-internal suspend fun cancelAliSubscribeRequest(params: HashMap<String, Any>): BaseResult<Any> =
+internal suspend fun cancelAliSubscribeRequest(params: HashMap<String, Any>): BaseResult<Any?> =
 	com.lorretia.app.http.kPayApi.aliSubscribeCancel(params)

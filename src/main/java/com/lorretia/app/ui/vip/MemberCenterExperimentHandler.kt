@@ -17,11 +17,11 @@ internal class MemberCenterExperimentHandler(
         val listType = MemberCenterSkuDisplay.resolveListType(
             true,
             VipCenterExperimentManager.getIsTestGroup(),
-            VipCenterExperimentManager.getExperimentGroup(),
+            VipCenterExperimentManager.experimentGroup,
         )
         LogUtils.i(
             "VipViewModel",
-            "channelUser experimentGroup=${VipCenterExperimentManager.getExperimentGroup()} " +
+            "channelUser experimentGroup=${VipCenterExperimentManager.experimentGroup} " +
                 "isTestGroup=${VipCenterExperimentManager.getIsTestGroup()} listType=$listType",
         )
         // The callback passes through unchanged, so the UI sees only the price result.

@@ -6,5 +6,5 @@ import com.lorretia.app.http.kLoginApi
 /**
  * Params are forwarded as given; the Any body is ignored on success.
  */
-internal suspend fun requestMemberRedeem(params: HashMap<String, Any>): BaseResult<Any> =
+internal suspend fun requestMemberRedeem(params: HashMap<String, Any>): BaseResult<Any?> =
     kLoginApi.memberRedeem(params)

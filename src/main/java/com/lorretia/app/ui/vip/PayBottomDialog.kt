@@ -41,7 +41,7 @@ class PayBottomDialog(context: Context) : Dialog(context) {
             dismiss()
         }
         // Kept so dismiss() can cancel the shake animation.
-        iconNextAnimator = viewBinding.iconNext.startShakeAnimation(1000,50.dp,0f)
+        iconNextAnimator = viewBinding.iconNext.startShakeAnimation(1000,50f.dp,0f)
         viewBinding.btn.setOnSingleClickListener{
             // Dismisses first, then reports the type selected at click time.
             dismiss()

@@ -1,7 +1,5 @@
 package com.lorretia.app.ui.vip;
 
-import outline.StringBuilderHelper;
-
 import android.text.TextUtils;
 
 import java.util.Map;
@@ -51,6 +49,6 @@ public class PayResult {
         builder.append("};memo={");
         builder.append(this.memo);
         builder.append("};result={");
-        return StringBuilderHelper.appendAndBuild(builder, this.result, "}");
+        return builder.append(this.result).append("}").toString();
     }
 }

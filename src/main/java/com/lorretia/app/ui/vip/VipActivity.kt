@@ -1,6 +1,5 @@
 package com.lorretia.app.ui.vip
 
-import alipayauth.AliAuthTask
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Context
@@ -23,6 +22,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alipay.sdk.app.OpenAuthTask
 import com.alipay.sdk.app.PayTask
 import com.lorretia.app.App
 import com.lorretia.app.EVENT_WXPAY_CANCEL
@@ -100,8 +100,8 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
         return ActivityVipBinding.inflate(layoutInflater)
     }
 
-    override val pageName: String
-        get() = "会员开通页面"
+    override fun getPageName(): String
+        = "会员开通页面"
 
     @SuppressLint("ClickableViewAccessibility")
     override fun init() {
@@ -183,7 +183,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
             // rest of the page is wired only once isFinish is true.
             viewModel.prepareMemberCenterLoad { isFinish, prices: List<VipPriceEntity>? ->
                 if (!prices.isNullOrEmpty()) {
-                    membersAdapter.setList(prices)
+                    membersAdapter.setItems(prices)
                     membersAdapter.setSelectItem(prices.first())
                     renderData(prices.first())
                 }
@@ -196,10 +196,10 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
         }
     }
 
-    private fun initDataAfter() {
+    fun initDataAfter() {
 
         // The animator is kept so onDestroy can cancel it.
-        iconAnimator = viewBinding.iconNext.startShakeAnimation(1000L, 50.dp, 0f)
+        iconAnimator = viewBinding.iconNext.startShakeAnimation(1000L, 50f.dp, 0f)
         viewBinding.bg.image(VIP_BG_URL)
         viewBinding.iconDiamond.image(DIAMOND_ICON_URL)
         viewBinding.rvRights1.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -254,7 +254,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
     }
 
     /** 同意协议后或非华为渠道：原购买选支付逻辑 */
-    private fun proceedToBuy() {
+    fun proceedToBuy() {
         // With nothing selected, the click does nothing.
         val select = membersAdapter.selectPriceEntity
         if (select != null) {
@@ -369,7 +369,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
     }
 
     fun renderData(entity: VipPriceEntity) {
-        if (entity.isDadaMemberCenterProduct) {
+        if (entity.isDadaMemberCenterProduct()) {
             renderDadaMemberCenterData(entity)
         } else {
             renderLegacyMemberCenterData(entity)
@@ -386,10 +386,10 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
 
         val display = MemberCenterSkuDisplay.displayFor(entity)
         // Without a display entry, the default renewal agreement applies, and renewal is decided
-        // by entity.isSubscribe.
+        // by entity.isSubscribe().
         currentAgreementURL = display?.agreementURL ?: "https://app.example/#/productPolicy?type=7"
         currentAgreementTitle = display?.agreementTitle ?: "自动续费协议"
-        currentIsContinuousSubscription = display?.isContinuousSubscription ?: entity.isSubscribe
+        currentIsContinuousSubscription = display?.isContinuousSubscription ?: entity.isSubscribe()
         viewBinding.tvVipAgreement.text = currentAgreementTitle
 
         // A product matching none of these checks returns here. The agreement fields are already
@@ -408,7 +408,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
         val buttonTitle = MemberCenterSkuDisplay.resolvePayButtonTitle(entity, subscribedList)
         // Only an auto-renew product already in the signed list disables the button. One-time
         // products stay buyable.
-        if (entity.isSubscribe && subscribedList.contains(entity.productId)) {
+        if (entity.isSubscribe() && subscribedList.contains(entity.productId)) {
             renderDadaMemberCenterDataBuyDisable(
                 MemberCenterSkuDisplay.subscribedStatusTitle(entity.productId) ?: "您已经是会员",
             )
@@ -443,7 +443,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
         val vipPlan = run {
             // This is set before the when, so products that return early still update the renewal
             // flag.
-            currentIsContinuousSubscription = entity.isSubscribe
+            currentIsContinuousSubscription = entity.isSubscribe()
             when (entity.productId) {
             SubscribeEnum.WEEK.productId -> {
                 renderLegacyMemberCenterDataBuyEnable()
@@ -615,7 +615,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
     fun selectPayType(priceEntity: VipPriceEntity) {
         // Auto-renew products go only through Alipay signing. One-time products let the user pick
         // a payment method in PayBottomDialog.
-        if (priceEntity.isSubscribe) {
+        if (priceEntity.isSubscribe()) {
             if (!isAlipayInstalled(this)) {
                 Toasty.show("未安装支付宝")
             } else {
@@ -624,7 +624,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
         } else {
             PayBottomDialog(this)
                 .apply {
-                    setOnPayClick {
+                    onPayClick = {
                         requestOrder(it)
                     }
                 }
@@ -732,13 +732,13 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
                 // 使用SDK方式调起
                 val params = HashMap<String, String>()
                 params["sign_params"] = data.signUrl
-                AliAuthTask(this).start(params, openAuthCallback)
+                OpenAuthTask(this).execute("lorretia", OpenAuthTask.BizType.Deduct, params, openAuthCallback, true)
             }
         }
     }
 
     // 签约结果回调
-    private val openAuthCallback: AliAuthTask.AliAuthCallback = object : AliAuthTask.AliAuthCallback {
+    private val openAuthCallback: OpenAuthTask.Callback = object : OpenAuthTask.Callback {
         override fun onResult(resultCode: Int, memo: String?, result: Bundle?) {
             // Any SDK result code other than 9000 stops here, with the memo and code shown and
             // reported. A 9000 with no result bundle ends silently.

@@ -1,6 +1,5 @@
 package com.lorretia.app.ui.vip
 
-import compat.WindowAppearanceHelper
 
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -60,7 +59,7 @@ class VipBenefitsCompareBottomDialog(context: Context) : Dialog(context) {
             addFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             setNavigationBarColor(Color.WHITE)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                WindowAppearanceHelper.applyTo(this)
+                setNavigationBarContrastEnforced(false)
             }
         }
     }

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lorretia.app.R
 import com.lorretia.app.ui.home.MineVipRightGridItem
-import imageloader.clearImage
 
 class VipRightsAdapter(
     val list: List<MineVipRightGridItem>,
@@ -24,7 +23,7 @@ class VipRightsAdapter(
         val pos = position % list.size
         val item = list[pos]
         holder.tv.text = item.description
-        holder.icon.clearImage(null)
+        holder.icon.setImageDrawable(null)
         holder.icon.setImageResource(item.imageRes)
     }
 

@@ -15,12 +15,14 @@ import com.lorretia.app.http.entity.VipOrderEntity
 import com.lorretia.app.http.entity.VipPriceEntity
 import com.lorretia.app.http.entity.WxPayOrderEntity
 import com.lorretia.app.http.entity.WxPayQryEntity
+import com.lorretia.app.http.kLoginApi
+import com.lorretia.app.http.kPayApi
 import com.lorretia.app.http.loadHttp
 import com.lorretia.app.ui.vip.vipmananger.VipManagerListItem
 import com.lorretia.app.ui.vip.vipmananger.VipManagerType
 import com.lorretia.app.utils.LogUtils
 
-class VipViewModel : ViewModel() {
+open class VipViewModel : ViewModel() {
 
     private companion object {
         const val TAG = "VipViewModel"
@@ -65,15 +67,15 @@ class VipViewModel : ViewModel() {
         }
         viewModelScope.loadHttp(
             {
-                aliPayApi.cancelAliSubscribe(param)
+                kPayApi.aliSubscribeCancel(param)
             }, {
                 callback.invoke(true)
-            }, {
+            }, { _, _ ->
                 callback.invoke(false)
             }, false, true)
     }
 
-    fun getAliSignList(callback: (Boolean, List<String>?) -> Unit) {
+    fun getAliSignList(callback: (Boolean, List<String>) -> Unit) {
         val param = HashMap<String, Any>()
         val productIds = listOf(
             SubscribeEnum.YEAR_SUBSCRIBE.productId,
@@ -90,29 +92,23 @@ class VipViewModel : ViewModel() {
         )
         param["productId"] = productIds
         viewModelScope.loadHttp({
-            aliPayApi.getAliSignList(param)
-        }, {
-            callback.invoke(true, it)
-        }, {
-            callback.invoke(false, null)
+            kPayApi.getAliSignList(param)
+        }, GetAliSignListSuccess(callback), { _, _ ->
+            callback.invoke(false, emptyList())
         })
     }
 
     fun getAliSignUrl(
         productId: String,
         source: PaySource,
-        callback: (Boolean, AlipaySignEntity?) -> Unit
+        callback: (Boolean, AlipaySignEntity) -> Unit
     ) {
         val param = HashMap<String, Any>()
         param["productId"] = productId
         param["source"] = source
         viewModelScope.loadHttp({
-            aliPayApi.getAliSignUrl(param)
-        }, {
-            callback.invoke(true, it)
-        }, {
-            callback.invoke(false, null)
-        })
+            kPayApi.alipaySign(param)
+        }, GetAliSignUrlSuccess(callback), GetAliSignUrlFailure(callback))
     }
 
     /**
@@ -123,36 +119,30 @@ class VipViewModel : ViewModel() {
         val param = HashMap<String, Any>()
         viewModelScope.loadHttp(
             {
-                aliPayApi.getAliSubscribeList(param)
+                kPayApi.aliSubscribeList(param)
             }, {
                 callback.invoke(true, it)
-            }, {
+            }, { _, _ ->
                 // The list is a new empty one, so callers that modify it do not affect any shared
                 // instance.
                 callback.invoke(false, mutableListOf())
             })
     }
 
-    fun getInvitationCode(callback: (Boolean, String?) -> Unit) {
+    fun getInvitationCode(callback: (Boolean, String) -> Unit) {
         val param = HashMap<String, Any>()
         viewModelScope.loadHttp(
             {
-                aiApi.getInvitationCode(param)
-            }, {
-                callback.invoke(true, it)
-            }, {
-                callback.invoke(false, null)
-            })
+                kLoginApi.getInvitationCode(param)
+            }, GetInvitationCodeSuccess(callback), GetInvitationCodeFailure(callback))
     }
 
-    fun getInvitationDepend(callback: (Boolean, MutableList<UserEntity>) -> Unit) {
+    fun getInvitationDepend(callback: (Boolean, List<UserEntity>) -> Unit) {
         val param = HashMap<String, Any>()
         viewModelScope.loadHttp(
             {
-                aiApi.getInvitationDepend(param)
-            }, {
-                callback.invoke(true, it)
-            }, {
+                kLoginApi.getInvitationDepend(param)
+            }, VipViewModelGetInvitationDepend2(callback), { _, _ ->
                 callback.invoke(false, mutableListOf())
             })
     }
@@ -161,61 +151,55 @@ class VipViewModel : ViewModel() {
         val param = HashMap<String, Any>()
         viewModelScope.loadHttp(
             {
-                aiApi.getUserVipRightsDetail(param)
+                kLoginApi.userSubscribeDetail(param)
             }, {
                 callback.invoke(true, it)
-            }, {
+            }, { _, _ ->
                 callback.invoke(false, null)
             })
     }
 
-    fun getVipList(callback: (Boolean, MutableList<VipOrderEntity>) -> Unit) {
+    fun getVipList(callback: (Boolean, List<VipOrderEntity>) -> Unit) {
         val param = HashMap<String, Any>()
         viewModelScope.loadHttp(
             {
-                aiApi.getVipList(param)
+                kLoginApi.getVipList(param)
             }, {
                 callback.invoke(true, it)
-            }, {
+            }, { _, _ ->
                 callback.invoke(false, mutableListOf())
             })
     }
 
     fun loadDadaPriceConfig(
         listType: String,
-        callback: (Boolean, MutableList<VipPriceEntity>) -> Unit
+        callback: (Boolean, List<VipPriceEntity>) -> Unit
     ) {
         val param = hashMapOf<String, Any>(
             "listType" to listType,
         )
         viewModelScope.loadHttp(
             {
-                aiApi.getDadaPriceConfig(param)
-            }, {
-                callback.invoke(true, it)
-            }, {
+                kPayApi.dadaPriceConfig(param)
+            }, VipViewModelLoadDadaPriceConfig2(callback), { _, _ ->
                 callback.invoke(false, mutableListOf())
             })
     }
 
-    fun loadHarmonyDadaPriceConfig(callback: (Boolean, MutableList<VipPriceEntity>) -> Unit) {
+    fun loadHarmonyDadaPriceConfig(callback: (Boolean, List<VipPriceEntity>) -> Unit) {
         viewModelScope.loadHttp(
             {
-                aiApi.getHarmonyDadaPriceConfig()
-            }, {
-                callback.invoke(true, it)
-            }, {
+                kPayApi.dadaHarmonyPriceConfig()
+            }, VipViewModelLoadHarmonyDadaPriceConfig2(callback), { _, _ ->
                 callback.invoke(false, mutableListOf())
             })
     }
 
-    fun loadHarmonySvipDadaPriceConfig(callback: (Boolean, MutableList<VipPriceEntity>) -> Unit) {
+    fun loadHarmonySvipDadaPriceConfig(callback: (Boolean, List<VipPriceEntity>) -> Unit) {
         viewModelScope.loadHttp(
             {
-                aiApi.getHarmonySvipDadaPriceConfig()
-            }, {
-                callback.invoke(true, it)
-            }, {
+                kPayApi.dadaHarmonySvipPriceConfig()
+            }, HarmonySvipDadaPriceConfigHandler(callback), { _, _ ->
                 callback.invoke(false, mutableListOf())
             })
     }
@@ -224,7 +208,7 @@ class VipViewModel : ViewModel() {
         productId: String,
         payType: PayTypeEnum,
         source: PaySource,
-        callback: (Boolean, WxPayOrderEntity?) -> Unit
+        callback: (Boolean, WxPayOrderEntity) -> Unit
     ) {
         val param = HashMap<String, Any>()
         param["productId"] = productId
@@ -232,12 +216,8 @@ class VipViewModel : ViewModel() {
         param["source"] = source
         viewModelScope.loadHttp(
             {
-                aipayApi.payOrder(param)
-            }, {
-                callback.invoke(true, it)
-            }, {
-                callback.invoke(false, null)
-            })
+                kPayApi.payOrder(param)
+            }, WxPayOrderSuccess(callback), WxPayOrderFailure(callback))
     }
 
     fun memberRedeem(redemptionCode: String, callback: (Boolean) -> Unit) {
@@ -245,10 +225,10 @@ class VipViewModel : ViewModel() {
         param["redemptionCode"] = redemptionCode
         viewModelScope.loadHttp(
             {
-                aipayApi.memberRedeem(param)
+                kLoginApi.memberRedeem(param)
             }, {
                 callback.invoke(true)
-            }, {
+            }, { _, _ ->
                 callback.invoke(false)
             }, false, true)
     }
@@ -257,10 +237,10 @@ class VipViewModel : ViewModel() {
         val param = HashMap<String, Any>()
         viewModelScope.loadHttp(
             {
-                aiApi.priceConfig(param)
+                kPayApi.priceConfig(param)
             }, {
                 callback.invoke(true, it)
-            }, {
+            }, { _, _ ->
                 callback.invoke(false, null)
             })
     }
@@ -269,10 +249,10 @@ class VipViewModel : ViewModel() {
         val param = HashMap<String, Any>()
         viewModelScope.loadHttp(
             {
-                aiApi.priceConfigV1(param)
+                kPayApi.priceConfigV1(param)
             }, {
                 callback.invoke(true, it)
-            }, {
+            }, { _, _ ->
                 callback.invoke(false, null)
             })
     }
@@ -280,30 +260,22 @@ class VipViewModel : ViewModel() {
     fun qryAliSign(
         externalAgreementNo: String,
         productId: String,
-        callback: (Boolean, AlipaySignQryEntity?) -> Unit
+        callback: (Boolean, AlipaySignQryEntity) -> Unit
     ) {
         val param = HashMap<String, Any>()
         param["externalAgreementNo"] = externalAgreementNo
         param["productId"] = productId
         viewModelScope.loadHttp({
-            aliPayApi.qryAliSign(param)
-        }, {
-            callback.invoke(true, it)
-        }, {
-            callback.invoke(false, null)
-        })
+            kPayApi.alipaySignQry(param)
+        }, VipViewModelQryAliSignSuccess(callback), VipViewModelQryAliSignFailure(callback))
     }
 
-    fun qryOrder(orderNo: String, callback: (Boolean, WxPayQryEntity?) -> Unit) {
+    fun qryOrder(orderNo: String, callback: (Boolean, WxPayQryEntity) -> Unit) {
         val param = HashMap<String, Any>()
         param["orderNo"] = orderNo
         viewModelScope.loadHttp({
-            aipayApi.qryOrder(param)
-        }, {
-            callback.invoke(true, it)
-        }, {
-            callback.invoke(false, null)
-        })
+            kPayApi.qryOrder(param)
+        }, VipViewModelQryOrderSuccess(callback), VipViewModelQryOrderFailure(callback))
     }
 
     fun refreshOrderList(
@@ -371,7 +343,7 @@ class VipViewModel : ViewModel() {
         fetchMergedExpiredPage(nextPage, callback)
     }
 
-    fun prepareMemberCenterLoad(callback: (Boolean, MutableList<VipPriceEntity>) -> Unit) {
+    fun prepareMemberCenterLoad(callback: (Boolean, List<VipPriceEntity>) -> Unit) {
         // The price list is chosen only after the attribution type has been fetched. HarmonyOS is
         // checked before channel status, so a channel user on HarmonyOS gets the Harmony price
         // list.
@@ -379,23 +351,10 @@ class VipViewModel : ViewModel() {
             when {
                 App.instance.isHarmonyOS() -> loadHarmonyDadaPriceConfig(callback)
                 UserAttributionTypeManager.isChannelUser() -> {
-                    // Channel users need their channel info before a list type can be chosen.
-                    // promoteYearly is true only when promotePrice is exactly 1, including when
-                    // the user entity is null.
                     viewModelScope.loadHttp(
-                        { aiApi.channelUser() },
-                        { userEntity ->
-                            val config = resolveMemberCenterLoadConfig(
-                                isChannelUser = true,
-                                promoteYearly = userEntity?.promotePrice == 1,
-                            )
-                            loadDadaPriceConfig(config.listType, callback)
-                        },
-                        {
-                            // If the channel info cannot be loaded, the normal price list is used
-                            // so the member center still receives prices.
-                            loadDadaPriceConfig("normal", callback)
-                        },
+                        { fetchVipCenterExperimentGroup() },
+                        MemberCenterExperimentHandler(this@VipViewModel, callback),
+                        MemberCenterExperimentFallback(this@VipViewModel, callback),
                         false,
                     )
                 }
@@ -435,7 +394,7 @@ class VipViewModel : ViewModel() {
             "aiHjOrderQryStateEnum" to aiHjOrderQryStateEnum.name
         )
         viewModelScope.loadHttp(
-            { aiApi.getVipPageList(param) },
+            { kPayApi.vipOrderQry(param) },
             { resp ->
                 pageState.isRequesting = false
                 // The page number is stored only on success, so a failed load-more leaves pageNum
@@ -444,10 +403,10 @@ class VipViewModel : ViewModel() {
                 // The response's pageNum is passed as the page count. When it is absent, 0 is
                 // passed, which falls back to the full-page test. For example, page 2 of a count
                 // of 3 gives more, and 20 items with no count also gives more.
-                pageState.hasMore = calcHasMore(pageNum, resp?.pageNum ?: 0, resp?.list?.size ?: 0)
-                callback.invoke(true, resp?.list ?: mutableListOf())
+                pageState.hasMore = calcHasMore(pageNum, resp?.pageCount ?: 0, resp?.list?.size ?: 0)
+                callback.invoke(true, resp?.list?.toMutableList() ?: mutableListOf())
             },
-            {
+            { _, _ ->
                 pageState.isRequesting = false
                 callback.invoke(false, mutableListOf())
             },
@@ -470,14 +429,14 @@ class VipViewModel : ViewModel() {
             "aiHjOrderQryStateEnum" to aiHjOrderQryStateEnum.name
         )
         viewModelScope.loadHttp(
-            { aiApi.getHjHouseToVipPageList(param) },
+            { kPayApi.singleOrderQry(param) },
             { resp ->
                 pageState.isRequesting = false
                 pageState.pageNum = pageNum
-                pageState.hasMore = calcHasMore(pageNum, resp?.pageNum ?: 0, resp?.list?.size ?: 0)
-                callback.invoke(true, resp?.list ?: mutableListOf())
+                pageState.hasMore = calcHasMore(pageNum, resp?.pageCount ?: 0, resp?.list?.size ?: 0)
+                callback.invoke(true, resp?.list?.toMutableList() ?: mutableListOf())
             },
-            {
+            { _, _ ->
                 pageState.isRequesting = false
                 callback.invoke(false, mutableListOf())
             },
@@ -530,16 +489,16 @@ class VipViewModel : ViewModel() {
             "aiHjOrderQryStateEnum" to "EXPIRED"
         )
         viewModelScope.loadHttp(
-            { aiApi.getVipPageList(memberParam) },
+            { kPayApi.vipOrderQry(memberParam) },
             { resp ->
                 memberOrders = resp?.list ?: mutableListOf()
                 // On success without a page count this stays 0, so hasMore for this side depends
                 // on whether a full page of 20 came back.
-                memberTotalPages = resp?.pageNum ?: 0
+                memberTotalPages = resp?.pageCount ?: 0
                 memberDone = true
                 tryFinish()
             },
-            {
+            { _, _ ->
                 // A failed side counts as finished with an empty list. The merged callback still
                 // reports true with only the other side's items, and this side's hasMore becomes
                 // false.
@@ -555,14 +514,14 @@ class VipViewModel : ViewModel() {
             "aiHjOrderQryStateEnum" to "EXPIRED"
         )
         viewModelScope.loadHttp(
-            { aiApi.getHjHouseToVipPageList(packParam) },
+            { kPayApi.singleOrderQry(packParam) },
             { resp ->
                 packOrders = resp?.list ?: mutableListOf()
-                packTotalPages = resp?.pageNum ?: 0
+                packTotalPages = resp?.pageCount ?: 0
                 packDone = true
                 tryFinish()
             },
-            {
+            { _, _ ->
                 packOrders = mutableListOf()
                 packDone = true
                 tryFinish()

@@ -1,6 +1,6 @@
 package com.lorretia.app.ui.vip
 
-import ma.a_2
+import com.google.gson.reflect.TypeToken
 
 /** 微信支付参数 Map 的类型标记 */
-class WxPayParamsType : a_2<Map<String, String>>()
+class WxPayParamsType : TypeToken<Map<String, String>>()

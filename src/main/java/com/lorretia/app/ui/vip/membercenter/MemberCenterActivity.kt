@@ -169,7 +169,7 @@ class MemberCenterActivity : TCBaseActivity<ActivityMemberCenterBinding>() {
     }
 
     private fun setupTabs(initialTab: MemberCenterTab) {
-        viewBinding.memberTab.setOnTabSelected { index ->
+        viewBinding.memberTab.onTabSelected = { index ->
             viewBinding.contentPager.setCurrentItem(index, true)
         }
 

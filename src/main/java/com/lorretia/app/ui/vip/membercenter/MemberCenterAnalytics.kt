@@ -8,7 +8,6 @@ import com.lorretia.app.ui.vip.MemberCenterSkuDisplay
 import com.lorretia.app.utils.TalkingDataAnalytics
 import com.lorretia.app.utils.UserPrefs
 import com.google.gson.Gson
-import jsonutil.prepareJsonMap
 
 /**
  * 会员中心 TalkingData 埋点。
@@ -88,7 +87,7 @@ object MemberCenterAnalytics {
             "price" to price,
             "sku_id" to skuId,
         )
-        return Gson().toJson(prepareJsonMap(map))
+        return Gson().toJson(map)
     }
 
     // ---- 会话状态 ----------------------------------
@@ -249,7 +248,7 @@ object MemberCenterAnalytics {
         if (entity.trialEligible) return "intro_offer"
         if (tab == MemberCenterTab.STANDARD &&
             NewUserWeekVipHelper.isPromoTargetProduct(entity.productId) &&
-            NewUserWeekVipHelper.isPromoCountdownActive
+            NewUserWeekVipHelper.isPromoCountdownActive()
         ) {
             return "promo_badge"
         }

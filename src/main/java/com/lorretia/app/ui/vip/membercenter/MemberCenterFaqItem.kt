@@ -8,7 +8,7 @@ internal data class MemberCenterFaqItem(
     val answer: String
 )
 
-internal data class MemberCenterReviewItem(
+data class MemberCenterReviewItem(
     val title: String,
     val dateText: String,
     val authorText: String,

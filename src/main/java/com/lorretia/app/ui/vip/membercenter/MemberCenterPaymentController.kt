@@ -1,6 +1,5 @@
 package com.lorretia.app.ui.vip.membercenter
 
-import alipaysign.AgreementSignTask
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.Rect
@@ -23,6 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alipay.sdk.app.OpenAuthTask
 import com.alipay.sdk.app.PayTask
 import com.lorretia.app.App
 import com.lorretia.app.EVENT_VIP_SUCCESS
@@ -156,11 +156,11 @@ class MemberCenterPaymentController(
 
     fun attach() {
         EventBus.getDefault().register(this)
-        NewUserWeekVipHelper.setPromoDelegate(this)
-        NewUserWeekVipHelper.setOnPromoCountdownUpdated {
+        NewUserWeekVipHelper.promoDelegate = this
+        NewUserWeekVipHelper.onPromoCountdownUpdated = {
             refreshPromoCountdownDisplay()
         }
-        NewUserWeekVipHelper.setOnPromoPriceRevealUpdated {
+        NewUserWeekVipHelper.onPromoPriceRevealUpdated = {
             onPromoPriceRevealUpdated()
         }
     }
@@ -174,9 +174,9 @@ class MemberCenterPaymentController(
         payButtonSweepAnimator = null
         stopPromoCountdownTimer()
         NewUserWeekVipHelper.cancelVipCenterRedPacketPendingWork()
-        NewUserWeekVipHelper.setPromoDelegate(null)
-        NewUserWeekVipHelper.setOnPromoCountdownUpdated(null)
-        NewUserWeekVipHelper.setOnPromoPriceRevealUpdated(null)
+        NewUserWeekVipHelper.promoDelegate = null
+        NewUserWeekVipHelper.onPromoCountdownUpdated = null
+        NewUserWeekVipHelper.onPromoPriceRevealUpdated = null
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
@@ -196,7 +196,7 @@ class MemberCenterPaymentController(
             skuAdapters[tab] = adapter
             binding.rvMembers.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             binding.rvMembers.adapter = adapter
-            adapter.setOnItemClick { item ->
+            adapter.setOnItemClick { item, _ ->
                 adapter.setSelectItem(item)
                 // The selection is always stored in this tab's adapter. The footer is re-rendered
                 // only for the active tab, because renderSelectedSku writes to the active footer.
@@ -394,7 +394,7 @@ class MemberCenterPaymentController(
 
     private fun onPromoPriceRevealUpdated() {
         skuAdapters[MemberCenterTab.STANDARD]?.refreshPromoTargetDisplay()
-        skuAdapters[MemberCenterTab.STANDARD]?.getSelectPriceEntity()?.let { selected ->
+        skuAdapters[MemberCenterTab.STANDARD]?.selectPriceEntity?.let { selected ->
             renderSelectedSku(selected)
         }
         refreshPromoCountdownDisplay()
@@ -411,7 +411,7 @@ class MemberCenterPaymentController(
         if (first.trialEligible) {
             return true
         }
-        if (!first.isDadaMemberCenterProduct || !first.isSubscribe) {
+        if (!first.isDadaMemberCenterProduct() || !first.isSubscribe()) {
             return false
         }
         val hasTrialConfig = !first.trialPrice.isNullOrBlank() ||
@@ -458,7 +458,7 @@ class MemberCenterPaymentController(
                 footer.btnBuy.setBackgroundResource(R.drawable.bg_member_center_pay_button_standard)
             }
         } else {
-            val selected = skuAdapters[tab]?.getSelectPriceEntity()
+            val selected = skuAdapters[tab]?.selectPriceEntity
             if (selected != null) {
                 if (tab == currentMemberTab) {
                     renderSelectedSku(selected)
@@ -523,7 +523,7 @@ class MemberCenterPaymentController(
         // is used.
         footer.tvBuyNoSubscribe.setOnSingleClickListener {
             if (currentMemberTab != tab) return@setOnSingleClickListener
-            val selected = skuAdapters[tab]?.getSelectPriceEntity() ?: return@setOnSingleClickListener
+            val selected = skuAdapters[tab]?.selectPriceEntity ?: return@setOnSingleClickListener
             val noSubscribe = selected.noSubscribeEntity ?: return@setOnSingleClickListener
             paySelectPriceEntity = noSubscribe
             pendingPayTab = tab
@@ -551,10 +551,10 @@ class MemberCenterPaymentController(
             proceedToBuyUsagePack()
             return
         }
-        val selected = skuAdapters[currentMemberTab]?.getSelectPriceEntity() ?: return
+        val selected = skuAdapters[currentMemberTab]?.selectPriceEntity ?: return
         paySelectPriceEntity = selected
         pendingPayTab = currentMemberTab
-        pendingPayChannel = if (selected.isSubscribe) "alipay" else "wechat"
+        pendingPayChannel = if (selected.isSubscribe()) "alipay" else "wechat"
         payingUsagePack = false
         TalkingDataAnalytics.onEvent(activity, "subscription_click", mapOf("type" to selected.productId))
         MemberCenterAnalytics.trackMemberBuyClick(selected, currentMemberTab, agreementChecked)
@@ -594,7 +594,7 @@ class MemberCenterPaymentController(
         viewModel.payOrder(
             productId = selected.productId,
             payType = PayTypeEnum.Wechat,
-            paySource = PaySource.person,
+            source = PaySource.person,
         ) { success, data ->
             if (!success) {
                 activity.dismissLoading()
@@ -639,14 +639,14 @@ class MemberCenterPaymentController(
         val vipDetail = MemberCenterSkuDisplay.displayFor(entity)
         currentAgreementURL = vipDetail?.agreementURL ?: "https://policy.example/#/productPolicy?type=7"
         currentAgreementTitle = vipDetail?.agreementTitle ?: "自动续费协议"
-        currentIsContinuousSubscription = vipDetail?.isContinuousSubscription ?: entity.isSubscribe
+        currentIsContinuousSubscription = vipDetail?.isContinuousSubscription ?: entity.isSubscribe()
 
         footer.tvVipAgreement.text = currentAgreementTitle
         footer.tvSkuDescription.text = MemberCenterSkuDisplay.discountText(entity)
 
         val signed = aliSignedList.orEmpty()
         val buyText = MemberCenterSkuDisplay.resolvePayButtonTitle(entity, signed)
-        if (entity.isSubscribe && signed.contains(entity.productId)) {
+        if (entity.isSubscribe() && signed.contains(entity.productId)) {
             footer.btnBuy.setBackgroundResource(R.drawable.bg_member_center_pay_button_disabled)
             footer.tvBuy.text = MemberCenterSkuDisplay.subscribedStatusTitle(entity.productId) ?: "您已经是会员"
             footer.tvBuy.setTextColor(Color.WHITE)
@@ -710,7 +710,7 @@ class MemberCenterPaymentController(
     }
 
     private fun reportMemberSkuExposures(tab: MemberCenterTab) {
-        val items = (skuAdapters[tab]?.getListData() as? List<VipPriceEntity>).orEmpty()
+        val items = (skuAdapters[tab]?.listData as? List<VipPriceEntity>).orEmpty()
         items.forEach { entity ->
             MemberCenterAnalytics.trackMemberSkuExposure(entity, tab)
         }
@@ -818,7 +818,7 @@ class MemberCenterPaymentController(
      * products let the user choose in PayBottomDialog, and the channel follows that choice.
      */
     internal fun selectPayType(entity: VipPriceEntity) {
-        if (entity.isSubscribe) {
+        if (entity.isSubscribe()) {
             if (!isAlipayInstalled(activity)) {
                 Toasty.show("未安装支付宝")
                 reportMemberPayResult("fail")
@@ -828,7 +828,7 @@ class MemberCenterPaymentController(
             requestAliSign(entity)
         } else {
             val dialog = PayBottomDialog(activity)
-            dialog.setOnPayClick { type ->
+            dialog.onPayClick = { type ->
                 pendingPayChannel = if (type == PayTypeEnum.Wechat) "wechat" else "alipay"
                 requestOrder(type)
             }
@@ -850,12 +850,12 @@ class MemberCenterPaymentController(
             }
             externalAgreementNo = data.externalAgreementNo
             val alipayParams = hashMapOf("sign_params" to data.signUrl)
-            AgreementSignTask(activity).execute(alipayParams, openAuthCallback)
+            OpenAuthTask(activity).execute("lorretia", OpenAuthTask.BizType.Deduct, alipayParams, openAuthCallback, true)
         }
     }
 
     // Result of the Alipay agreement-signing page.
-    private val openAuthCallback = object : AgreementSignTask.Callback {
+    private val openAuthCallback = object : OpenAuthTask.Callback {
         // The resultCode of 9000 only means the signing page returned. The signing outcome is in
         // the JSON "code": "10000" goes on to the server query, "60001" counts as cancel, and any
         // other code counts as fail, shown with sub_msg. A missing response string returns with no
@@ -894,7 +894,7 @@ class MemberCenterPaymentController(
         val entity = paySelectPriceEntity ?: return
         activity.showLoading()
         viewModel.qryAliSign(
-            agreementNo = externalAgreementNo,
+            externalAgreementNo = externalAgreementNo,
             productId = entity.productId,
         ) { success, data ->
             if (!success) {
@@ -1011,7 +1011,7 @@ class MemberCenterPaymentController(
         val payOrderNo = if (
             pendingPayChannel == "alipay" &&
             externalAgreementNo.isNotEmpty() &&
-            entity?.isSubscribe == true
+            entity?.isSubscribe() == true
         ) {
             externalAgreementNo
         } else {
@@ -1021,9 +1021,9 @@ class MemberCenterPaymentController(
             entity = entity,
             tab = pendingPayTab,
             result = result,
-            orderNo = payOrderNo,
+            orderId = payOrderNo,
             payChannel = pendingPayChannel,
-            actualPayAmount = actualPay,
+            actualAmount = actualPay,
         )
     }
 
@@ -1034,12 +1034,12 @@ class MemberCenterPaymentController(
     private fun reportUsagePackPayResult(result: String) {
         val pack = pendingUsagePack ?: selectedUsagePack
         MemberCenterAnalytics.trackUsagePayResult(
-            pack = pack,
+            entity = pack,
             packType = pendingUsagePackType,
             result = result,
-            orderNo = orderNo,
+            orderId = orderNo,
             payChannel = "wechat",
-            actualPayAmount = pack?.price,
+            actualAmount = pack?.price,
         )
         payingUsagePack = false
     }
@@ -1072,7 +1072,7 @@ class MemberCenterPaymentController(
         viewModel.payOrder(
             productId = entity.productId,
             payType = type,
-            paySource = PaySource.person,
+            source = PaySource.person,
         ) { success, data ->
             activity.dismissLoading()
             if (!success) {
@@ -1145,7 +1145,7 @@ class MemberCenterPaymentController(
             if (success) {
                 aliSignedList = data
             }
-            memberViewModel.loadMemberTabProducts(tab) { products ->
+            memberViewModel.loadMemberTabProducts(tab) { _, products ->
                 cachedMemberProducts[tab] = products
                 applyMemberProducts(tab, products)
                 onLoaded(products)
@@ -1179,7 +1179,7 @@ class MemberCenterPaymentController(
 
     private fun shouldShowPromoBadge(): Boolean {
         if (currentMemberTab != MemberCenterTab.STANDARD) return false
-        if (!NewUserWeekVipHelper.isPromoCountdownActive) return false
+        if (!NewUserWeekVipHelper.isPromoCountdownActive()) return false
         // Uses the adapter's promo target, or the first cached STANDARD product before the adapter
         // has items.
         val targetProduct = skuAdapters[MemberCenterTab.STANDARD]?.promoTargetEntity()
@@ -1245,7 +1245,7 @@ class MemberCenterPaymentController(
         val signed = aliSignedList.orEmpty()
         val effectiveSubscribe = UserPrefs.getUser()?.effectiveSubscribe().orEmpty()
         items.forEach { entity ->
-            if (!entity.isDadaMemberCenterProduct || !entity.isSubscribe) return@forEach
+            if (!entity.isDadaMemberCenterProduct() || !entity.isSubscribe()) return@forEach
             if (entity.trialEligible) return@forEach
             val hasTrialConfig = !entity.trialPrice.isNullOrBlank() ||
                 entity.trialCount > 0 ||

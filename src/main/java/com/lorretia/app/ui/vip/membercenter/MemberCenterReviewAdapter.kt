@@ -1,7 +1,5 @@
 package com.lorretia.app.ui.vip.membercenter
 
-import compat.AmbientShadowHelper
-import compat.CutoutModeHelper
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -70,8 +68,8 @@ class MemberCenterReviewAdapter(
 
         init {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                AmbientShadowHelper.disableAmbientShadow(reviewCardPanel)
-                CutoutModeHelper.disableCutoutMode(reviewCardPanel)
+                reviewCardPanel.outlineAmbientShadowColor = 0
+                reviewCardPanel.outlineSpotShadowColor = 0
             }
             // Stars are added only when the layout has none. There are always five 12dp stars with
             // 2dp gaps, whatever the item.
@@ -102,8 +100,8 @@ class MemberCenterReviewAdapter(
         fun bind(item: MemberCenterReviewItem) {
             tvTitle.text = item.title
             // For example, date "2024-01-02" and user "Ann" show as "2024-01-02 · Ann".
-            tvMeta.text = "${item.date} · ${item.userName}"
-            tvContent.text = item.content
+            tvMeta.text = "${item.dateText} · ${item.authorText}"
+            tvContent.text = item.body
         }
     }
 

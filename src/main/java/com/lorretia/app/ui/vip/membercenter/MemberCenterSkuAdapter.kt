@@ -123,7 +123,7 @@ class MemberCenterSkuAdapter :
             val isNewUserPromoProduct =
                     memberTab == MemberCenterTab.STANDARD &&
                             NewUserWeekVipHelper.isPromoTargetProduct(entity.productId)
-            val phase = NewUserWeekVipHelper.getPromoPriceRevealPhase()
+            val phase = NewUserWeekVipHelper.promoPriceRevealPhase
             // Only the STANDARD tab's promo product changes. RED_PACKET_VISIBLE shows the original
             // price as the main price. ANIMATING leaves the text alone so the roll callbacks own
             // it.
@@ -170,7 +170,7 @@ class MemberCenterSkuAdapter :
         private fun isShowingOriginAsPrimaryPrice(entity: VipPriceEntity): Boolean {
             if (memberTab != MemberCenterTab.STANDARD) return false
             if (!NewUserWeekVipHelper.isPromoTargetProduct(entity.productId)) return false
-            return NewUserWeekVipHelper.getPromoPriceRevealPhase() ==
+            return NewUserWeekVipHelper.promoPriceRevealPhase ==
                     PromoPriceRevealPhase.RED_PACKET_VISIBLE
         }
 

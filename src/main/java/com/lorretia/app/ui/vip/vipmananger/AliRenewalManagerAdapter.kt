@@ -59,7 +59,7 @@ class AliRenewalManagerAdapter(
         holder.binding.tvOpenTime.text = "开通时间：${item.openTime}"
         holder.binding.tvNextPayTime.text = "下次续费时间：${item.nextPayTime}"
         holder.binding.tvPayChannel.text = item.payChannel.ifBlank { "支付宝" }
-        if (item.isActive) {
+        if (item.isActive()) {
             holder.binding.tvCancel.VISIBLE()
             // The captured item is the one bound at this position. A list refresh rebinds changed
             // rows, so the click always acts on the latest data.

@@ -186,7 +186,7 @@ class VipManagerActivity : TCBaseActivity<ActivityVipManagerBinding>() {
         )
         // Tab taps move the pager. Swipes report back through onPageSelected, so tab and page stay
         // in step both ways.
-        viewBinding.capsuleTab.setOnTabSelected { position ->
+        viewBinding.capsuleTab.onTabSelected = { position ->
             viewBinding.viewPager2.setCurrentItem(position, true)
         }
         viewBinding.viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

@@ -64,7 +64,7 @@ class VipManagerExpiredAdapter : TCRecyclerViewAdapter() {
             // A null start or end time shows as the label alone.
             tvOrderTimeValid.text = "预计生效时间：" + (entity.startTime ?: "")
             tvOrderTimeExpired.text = "预计到期时间：" + (entity.endTime ?: "")
-            tvOrderPrice.text = String.format("实付款：￥%s", removeTrailingZero(entity.payAmount))
+            tvOrderPrice.text = String.format("实付款：￥%s", entity.payAmount.removeTrailingZero())
             // A non-empty remark marks the order as granted rather than bought, so the date label
             // changes. The note line below follows the same rule.
             if (entity.remark.isNullOrEmpty()) {
@@ -102,7 +102,7 @@ class VipManagerExpiredAdapter : TCRecyclerViewAdapter() {
             tvOrderTimeValid.text = "生效时间：" + entity.startTime
             tvOrderTimeExpired.text = "到期时间：" + entity.endTime
             tvOrderTimeBuy.text = "购买时间：" + entity.createdOn
-            tvOrderPrice.text = String.format("实付款：￥%s", removeTrailingZero(entity.payAmount))
+            tvOrderPrice.text = String.format("实付款：￥%s", entity.payAmount.removeTrailingZero())
             tvOrderState.text = "已过期"
             tvOrderState.VISIBLE()
         }

@@ -45,7 +45,7 @@ class VipManagerIngEffectAdapter :
             // %s prints a null time as the text "null".
             tvOrderTimeValid.text = String.format("生效时间：%s", entity.startTime)
             tvOrderTimeExpired.text = String.format("到期时间：%s", entity.endTime)
-            tvOrderPrice.text = String.format("实付款：￥%s", removeTrailingZero(entity.payAmount))
+            tvOrderPrice.text = String.format("实付款：￥%s", entity.payAmount.removeTrailingZero())
             // An empty or null remark means the order was paid for, so no remark is shown.
             if (entity.remark.isNullOrEmpty()) {
                 tvNote.text = "付费购买"

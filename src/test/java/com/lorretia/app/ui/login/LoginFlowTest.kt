@@ -1,0 +1,116 @@
+package com.lorretia.app.ui.login
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.lorretia.app.App
+import com.lorretia.app.LocalServer
+import com.lorretia.app.R
+import com.lorretia.app.http.entity.UserEntity
+import com.lorretia.app.utils.PreferenceUtils
+import com.lorretia.app.utils.SP_AGREE_PRIVACY
+import com.lorretia.app.utils.UserPrefs
+import com.lorretia.app.view.VerificationCodeView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * SMS-code login against the local backend: the phone screen leads to the code screen, the code
+ * logs in, the session token is stored and later requests are made as that user.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginFlowTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun up() = LocalServer.start()
+    }
+
+    @Before
+    fun loggedOut() = UserPrefs.clear()
+
+    private fun waitUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun latestToast(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
+
+    /** Types the number, accepts the agreements, sends; returns the code screen it opens. */
+    private fun openCodeScreen(phone: String, opened: Intent? = null): LoginCodeActivity {
+        val phoneScreen = Robolectric.buildActivity(LoginPhoneActivity::class.java, opened).setup().get()
+        phoneScreen.findViewById<EditText>(R.id.edit_phone).setText(phone)
+        phoneScreen.findViewById<View>(R.id.icon_check).performClick()
+        phoneScreen.findViewById<View>(R.id.btn_send).performClick()
+        val next = shadowOf(phoneScreen).nextStartedActivity
+        assertEquals(LoginCodeActivity::class.java.name, next.component!!.className)
+        assertEquals(phone, next.getStringExtra("phone"))
+        val codeScreen = Robolectric.buildActivity(LoginCodeActivity::class.java, next).setup().get()
+        // The page sends the code when it opens; the server only accepts a code after that.
+        waitUntil("the code to be sent") { latestToast() == "验证码发送成功" }
+        return codeScreen
+    }
+
+    @Test
+    fun smsCodeLoginStoresTheSessionTokenAndLaterRequestsCarryIt() {
+        val phone = "13900005678"
+        val codeScreen = openCodeScreen(phone)
+
+        codeScreen.findViewById<VerificationCodeView>(R.id.verify_code_view).firstEditText.setText("005678")
+        waitUntil("login") { codeScreen.isFinishing }
+
+        assertTrue(UserPrefs.hasLogin())
+        assertTrue(UserPrefs.sessionToken.isNotEmpty())
+        var user: UserEntity? = null
+        LoginUserViewModel().getLoginUser { _, entity -> user = entity }
+        waitUntil("the logged-in user") { user != null }
+        assertEquals(phone, user!!.phone)
+    }
+
+    @Test
+    fun aWrongCodeLeavesTheUserLoggedOutOnTheCodeScreen() {
+        val codeScreen = openCodeScreen("13900004321")
+        val codeView = codeScreen.findViewById<VerificationCodeView>(R.id.verify_code_view)
+
+        codeView.firstEditText.setText("999999")
+        waitUntil("the code boxes to be cleared") { codeView.firstEditText.text.isEmpty() }
+
+        assertFalse(UserPrefs.hasLogin())
+        assertFalse(codeScreen.isFinishing)
+    }
+
+    @Test
+    fun anActionThatNeedsLoginRunsOnceTheSmsLoginSucceeds() {
+        PreferenceUtils.putBoolean(SP_AGREE_PRIVACY, true)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var ran = false
+
+        LoginActionInterceptor.executeWithLoginCheck(host) { ran = true }
+        // One-tap login is unavailable here, so the SMS login page opens instead.
+        val opened = shadowOf(App.instance).nextStartedActivity
+        assertEquals(LoginPhoneActivity::class.java.name, opened.component!!.className)
+        assertFalse(ran)
+
+        openCodeScreen("13900007777", opened)
+            .findViewById<VerificationCodeView>(R.id.verify_code_view).firstEditText.setText("007777")
+        waitUntil("the pending action") { ran }
+        assertTrue(UserPrefs.hasLogin())
+    }
+}
