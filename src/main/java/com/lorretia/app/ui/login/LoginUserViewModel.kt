@@ -21,6 +21,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
+private const val PARAMS_FILE = "file"
+
 class LoginUserViewModel : ViewModel() {
     /**
      * 获取用户信息
@@ -49,7 +51,7 @@ class LoginUserViewModel : ViewModel() {
         val map = HashMap<String, Any>()
         if (nickname.isNotEmpty()) map["nickname"] = nickname
         if (avatarUrl.isNotEmpty()) map["avatarUrl"] = avatarUrl
-        loadHttp<Any>(viewModelScope,{
+        loadHttp<Any?>(viewModelScope,{
             kLoginApi.updateUserInfo(map)
         }, {
             callback(true)
@@ -125,7 +127,7 @@ class LoginUserViewModel : ViewModel() {
         map["account"] = phone
         map["accountTypeEnum"] = "PHONE"
         map["sendVerifyCodeSceneEnum"] = sendVerifyCodeSceneEnum
-        loadHttp<Any>(viewModelScope, {
+        loadHttp<Any?>(viewModelScope, {
             kLoginApi.sendVerifyCode(map)
         }, {
             callback(true)
@@ -155,7 +157,7 @@ class LoginUserViewModel : ViewModel() {
     }
 
     fun deleteAccount(callback: (Boolean) -> Unit){
-        loadHttp<Any>(viewModelScope, {
+        loadHttp<Any?>(viewModelScope, {
             kLoginApi.deleteAccount()
         }, {
             callback(true)
