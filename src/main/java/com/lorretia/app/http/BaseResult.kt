@@ -6,7 +6,7 @@ package com.lorretia.app.http
  * - msg: 消息
  * - data: 真实数据载荷
  */
-data class BaseResult<T>(
+data class BaseResult<out T>(
     val code: String?,
     val msg: String?,
     val data: T? = null

@@ -42,8 +42,8 @@ class ScheduleActivity : TCToolbarActivity<ActivityScheduleBinding>() {
         }
     }
 
-    override val pageName: String get() = "我的日程"
-    override val toolbarTitle: String get() = "我的日程"
+    override fun getPageName(): String = "我的日程"
+    override fun getToolbarTitle(): String = "我的日程"
 
     /**
      * Created per activity instance for the FUTURE list type. Its sections and paging state last
@@ -124,11 +124,11 @@ class ScheduleActivity : TCToolbarActivity<ActivityScheduleBinding>() {
         }
 
         // Items without an id do nothing when tapped.
-        adapter.setOnItemClick { schedule ->
+        adapter.onItemClick = { schedule ->
             schedule.id?.let { ScheduleDetailActivity.open(this, it) }
         }
 
-        adapter.setOnTodayClick { schedule ->
+        adapter.onTodayClick = { schedule ->
             schedule.id?.let {
                 // An empty schedule name is passed as null, the same as a missing one.
                 val scheduleNameValue = schedule.scheduleName?.takeIf { name -> name.isNotEmpty() }

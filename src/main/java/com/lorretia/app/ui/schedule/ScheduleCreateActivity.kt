@@ -162,10 +162,10 @@ class ScheduleCreateActivity : TCToolbarActivity<ActivityScheduleCreateBinding>(
         showLoading()
         // Start and end are sent as epoch milliseconds taken from Date.time.
         viewModel.scheduleOpt(
-            title = title,
-            start = start.time,
-            end = end.time,
-            repetition = selectedRepetitionOption.rawValue
+            scheduleName = title,
+            startTime = start.time,
+            endTime = end.time,
+            repetitionType = selectedRepetitionOption.rawValue
         ) {
             dismissLoading()
             // Loading is dismissed on every result. A null result leaves the page open with the

@@ -157,28 +157,28 @@ class ScheduleDateTimePickerDialog(
         val dateItems = dates.mapIndexed { index, date -> formatDateLabel(index, date) }
         datePicker.submitItems(
             items = dateItems,
-            infiniteScroll = false,
-            initialSelected = selectedDateIndex
+            loop = false,
+            initialIndex = selectedDateIndex
         )
-        datePicker.setOnItemSelected { index, _ -> selectedDateIndex = index }
+        datePicker.onItemSelected = { index, _ -> selectedDateIndex = index }
 
         val hourItems = (0..23).map { hour -> String.format("%02d", hour) }
         hourPicker.submitItems(
             items = hourItems,
-            infiniteScroll = true,
-            initialSelected = selectedHour
+            loop = true,
+            initialIndex = selectedHour
         )
         // The index is the hour because the items are 0..23 in order. Minutes rely on the same
         // mapping.
-        hourPicker.setOnItemSelected { index, _ -> selectedHour = index }
+        hourPicker.onItemSelected = { index, _ -> selectedHour = index }
 
         val minuteItems = (0..59).map { minute -> String.format("%02d", minute) }
         minutePicker.submitItems(
             items = minuteItems,
-            infiniteScroll = true,
-            initialSelected = selectedMinute
+            loop = true,
+            initialIndex = selectedMinute
         )
-        minutePicker.setOnItemSelected { index, _ -> selectedMinute = index }
+        minutePicker.onItemSelected = { index, _ -> selectedMinute = index }
     }
 
 

@@ -179,13 +179,13 @@ class ScheduleDetailActivity : TCToolbarActivity<ActivityScheduleDetailBinding>(
             if (!isEditingMode) return@setOnSingleClickListener
             // Same lock as updateRepeatViewInteraction. The click is ignored even if the row's
             // enabled state lags behind.
-            if (wasOriginallyRepeating || schedule?.let { isRepeatingSchedule(it) } == true) return@setOnSingleClickListener
+            if (wasOriginallyRepeating || schedule?.let { it.isRepeatingSchedule() } == true) return@setOnSingleClickListener
             ScheduleOptionPickerDialog(
                 this,
                 "是否重复",
                 ScheduleRepetitionOption.pickerTitles,
                 selectedRepetitionOption.pickerIndex,
-                onSelect = { index ->
+                onConfirm = { index ->
                     selectedRepetitionOption = ScheduleRepetitionOption.optionAt(index)
                     viewBinding.repeatLabel.text = selectedRepetitionOption.title
                 }
@@ -219,7 +219,7 @@ class ScheduleDetailActivity : TCToolbarActivity<ActivityScheduleDetailBinding>(
         // Runs only on the first successful load, so a later reload cannot clear the flag that
         // locks the repeat option and forces a scope choice.
         if (didCaptureOriginalState) return
-        wasOriginallyRepeating = isRepeatingSchedule(schedule)
+        wasOriginallyRepeating = schedule.isRepeatingSchedule()
         didCaptureOriginalState = true
         updateRepeatViewInteraction()
     }
@@ -283,7 +283,7 @@ class ScheduleDetailActivity : TCToolbarActivity<ActivityScheduleDetailBinding>(
 
     private fun handleEditTapped() {
         if (isEditingMode) return
-        if (wasOriginallyRepeating || schedule?.let { isRepeatingSchedule(it) } == true) {
+        if (wasOriginallyRepeating || schedule?.let { it.isRepeatingSchedule() } == true) {
             presentUpdateScopePickerForEnterEdit()
             return
         }
@@ -319,7 +319,7 @@ class ScheduleDetailActivity : TCToolbarActivity<ActivityScheduleDetailBinding>(
             "该日程为重复日程，请你确认",
             ScheduleUpdateScope.pickerTitles,
             1,
-            onSelect = { index ->
+            onConfirm = { index ->
                 cachedUpdateScope = ScheduleUpdateScope.optionAt(index)
                 isScopePopupPresented = false
                 enterEditMode()
@@ -339,7 +339,7 @@ class ScheduleDetailActivity : TCToolbarActivity<ActivityScheduleDetailBinding>(
             "该日程为重复日程，请你确认",
             ScheduleUpdateScope.pickerTitles,
             1,
-            onSelect = { index ->
+            onConfirm = { index ->
                 val scope = ScheduleUpdateScope.optionAt(index)
                 cachedUpdateScope = scope
                 isScopePopupPresented = false
@@ -351,7 +351,7 @@ class ScheduleDetailActivity : TCToolbarActivity<ActivityScheduleDetailBinding>(
 
     private fun delete() {
         // Non-repeating schedules skip the scope choice and delete with a null scope.
-        if (!wasOriginallyRepeating && schedule?.let { isRepeatingSchedule(it) } != true) {
+        if (!wasOriginallyRepeating && schedule?.let { it.isRepeatingSchedule() } != true) {
             confirmDelete(null)
             return
         }
@@ -360,7 +360,7 @@ class ScheduleDetailActivity : TCToolbarActivity<ActivityScheduleDetailBinding>(
             "该日程为重复日程，请你确认",
             ScheduleDeleteScope.pickerTitles,
             0,
-            onSelect = { index ->
+            onConfirm = { index ->
                 val scope = ScheduleDeleteScope.optionAt(index)
                 confirmDelete(scope.rawValue)
             }
@@ -441,12 +441,12 @@ class ScheduleDetailActivity : TCToolbarActivity<ActivityScheduleDetailBinding>(
 
         showLoading()
         viewModel.scheduleOpt(
-            scheduleId = scheduleId,
-            title = title,
+            id = scheduleId,
+            scheduleName = title,
             startTime = start.time,
             endTime = end.time,
             repetitionType = null,
-            updateScope = scope
+            editScope = scope
         ) { result ->
             dismissLoading()
             // A null result keeps the page in edit mode with the user's edits intact.
@@ -488,7 +488,7 @@ class ScheduleDetailActivity : TCToolbarActivity<ActivityScheduleDetailBinding>(
     private fun updateRepeatViewInteraction() {
         // The repeat row is editable only in edit mode, and only when the schedule neither was nor
         // is repeating.
-        val isEnabled = isEditingMode && !wasOriginallyRepeating && schedule?.let { isRepeatingSchedule(it) } != true
+        val isEnabled = isEditingMode && !wasOriginallyRepeating && schedule?.let { it.isRepeatingSchedule() } != true
         viewBinding.repeatView.isEnabled = isEnabled
         viewBinding.repeatView.alpha = when {
             !isEnabled && isEditingMode -> 0.5f

@@ -173,15 +173,15 @@ class ScheduleListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @SuppressLint("SetTextI18n")
         fun bind(entity: ScheduleEntity, showTodayBadge: Boolean) {
             tvTitle.text = entity.scheduleName ?: ""
-            tvTime.text = formatTimeRangeLabel(entity)
-            val startMs = resolvedStartTimeMs(entity)
+            tvTime.text = entity.formatTimeRangeLabel()
+            val startMs = entity.resolvedStartTimeMs()
             // A missing start time never counts as today.
             val isToday = startMs != null && isTimestampToday(startMs)
             val showAsToday = showTodayBadge && isToday
             ivTodayBadge.visibility = if (showAsToday) View.VISIBLE else View.GONE
             // "今天记录" 可点击区域
             todayClickArea.visibility = if (showAsToday) View.VISIBLE else View.GONE
-            ivRepeatBadge.visibility = if (isRepeatingSchedule(entity)) View.VISIBLE else View.GONE
+            ivRepeatBadge.visibility = if (entity.isRepeatingSchedule()) View.VISIBLE else View.GONE
         }
 
         /**

@@ -59,7 +59,7 @@ class ScheduleOptionPickerDialog(
             height = optionHeight * optionCount
         }
         picker.submitItems(options, false, currentIndex)
-        picker.setOnItemSelected { index, _ ->
+        picker.onItemSelected = { index, _ ->
             currentIndex = index
         }
 

@@ -8,5 +8,5 @@ import com.lorretia.app.http.entity.ScheduleEntity
 data class ScheduleSection(
     val dateKey: String,
     val title: String,
-    val items: List<ScheduleEntity>,
+    val items: MutableList<ScheduleEntity>,
 )

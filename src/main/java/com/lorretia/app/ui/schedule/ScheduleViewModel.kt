@@ -9,7 +9,7 @@ import com.lorretia.app.http.entity.ScheduleEntity
 import com.lorretia.app.http.entity.SchedulePageEntity
 import com.lorretia.app.http.kScheduleApi
 import com.lorretia.app.http.loadHttp
-import eventbus.EventBusHolder
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -197,7 +197,7 @@ class ScheduleViewModel(private val type: ScheduleListType = ScheduleListType.FU
         viewModelScope.loadHttp(
             { kScheduleApi.scheduleOpt(params) },
             { entityId ->
-                EventBusHolder.getDefault().post(MessageEvent(EVENT_SCHEDULE_REFRESH))
+                EventBus.getDefault().post(MessageEvent(EVENT_SCHEDULE_REFRESH))
                 callback(entityId)
             },
             { _, _ -> callback(null) }
@@ -220,7 +220,7 @@ class ScheduleViewModel(private val type: ScheduleListType = ScheduleListType.FU
         viewModelScope.loadHttp(
             { kScheduleApi.delete(params) },
             {
-                EventBusHolder.getDefault().post(MessageEvent(EVENT_SCHEDULE_REFRESH))
+                EventBus.getDefault().post(MessageEvent(EVENT_SCHEDULE_REFRESH))
                 callback(true)
             },
             { _, _ -> callback(false) }

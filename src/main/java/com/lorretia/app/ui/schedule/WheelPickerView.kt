@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import kotlin.math.abs
 
 /**
@@ -32,7 +32,7 @@ internal class WheelPickerView @JvmOverloads constructor(
 
     private val rv = RecyclerView(context)
     private val layoutManager = LinearLayoutManager(context)
-    private val snap = s_2()
+    private val snap = LinearSnapHelper()
     /**
      * Declared after style and itemHeightPx because the adapter copies both when it is
      * constructed; moving it above them would copy unset values.
@@ -56,7 +56,7 @@ internal class WheelPickerView @JvmOverloads constructor(
         rv.isVerticalScrollBarEnabled = false
         // No item animations.
         rv.itemAnimator = null
-        snap.a(rv)
+        snap.attachToRecyclerView(rv)
         addView(rv, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
 
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -171,8 +171,8 @@ internal class WheelPickerView @JvmOverloads constructor(
     /** Force-center the current snap target without waiting for the
      *  next scroll event. */
     private fun centerCurrentSnap() {
-        val snapView = snap.d(layoutManager) ?: return
-        val dist = snap.b(layoutManager, snapView)
+        val snapView = snap.findSnapView(layoutManager) ?: return
+        val dist = snap.calculateDistanceToFinalSnap(layoutManager, snapView) ?: return
         if (dist[1] != 0) rv.scrollBy(0, dist[1])
     }
 

@@ -1,6 +1,6 @@
 package com.lorretia.app.ui.todo
 
-import notification.NotificationPermissionChecker
+import androidx.core.app.NotificationManagerCompat
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -42,8 +42,8 @@ class TodoActivity : TCToolbarActivity<ActivityTodoBinding>() {
     }
 
     private fun checkNotificationPermission() {
-        val checker = NotificationPermissionChecker(this)
-        val isEnabled = checker.isEnabled()
+        val checker = NotificationManagerCompat.from(this)
+        val isEnabled = checker.areNotificationsEnabled()
         if (isEnabled) {
             viewBinding.tipView.root.GONE()
             (viewBinding.swipeRefreshLayout.layoutParams as LinearLayout.LayoutParams)
@@ -101,13 +101,13 @@ class TodoActivity : TCToolbarActivity<ActivityTodoBinding>() {
 
         viewBinding.swipeRefreshLayout.setOnRefreshListener { loadData() }
 
-        adapter.setOnItemClick { todo ->
+        adapter.onItemClick = { todo ->
             TalkingDataAnalytics.onEvent(this, "click_todo_item", mapOf(
                 "source" to "todo_list"
             ))
             TodoDetailActivity.open(this, todo)
         }
-        adapter.setOnStateClick { todo, state ->
+        adapter.onStateClick = { todo, state ->
             TalkingDataAnalytics.onEvent(this,
                 if (state) "click_todo_finish" else "click_todo_redo",
                 mapOf("source" to "todo_list"))
@@ -141,8 +141,7 @@ class TodoActivity : TCToolbarActivity<ActivityTodoBinding>() {
         // A refresh replaces the sections, then ends the pull-to-refresh state and restores the
         // list's focus.
         viewModel.loadData(
-            refresh = true,
-            listener = {
+            callback = {
                 adapter.setSections(viewModel.sections)
                 updateEmptyState()
                 viewBinding.swipeRefreshLayout.isRefreshing = false
@@ -158,7 +157,7 @@ class TodoActivity : TCToolbarActivity<ActivityTodoBinding>() {
         }
         // Unlike loadData, this only refreshes the sections, not the empty view or the refresh
         // indicator.
-        viewModel.loadMoreFinished(listener = { adapter.setSections(viewModel.sections) })
+        viewModel.loadMoreFinished(callback = { adapter.setSections(viewModel.sections) })
     }
 
     private fun updateEmptyState() {

@@ -36,11 +36,11 @@ class TodoCreateActivity : TCToolbarActivity<ActivityTodoCreateBinding>() {
     private var selectedRemindOption = TodoRemindOption.default
     private var selectedRepeatOption = TodoRepeatOption.default
 
-    override val toolbarTitle: String
-        get() = "创建待办"
+    override fun getToolbarTitle(): String
+        = "创建待办"
 
-    override val pageName: String
-        get() = "创建待办"
+    override fun getPageName(): String
+        = "创建待办"
 
     override fun inflateViewBinding(): ActivityTodoCreateBinding =
         ActivityTodoCreateBinding.inflate(layoutInflater)
@@ -70,7 +70,7 @@ class TodoCreateActivity : TCToolbarActivity<ActivityTodoCreateBinding>() {
         toolbar.addView(button, layoutParams)
         // The custom save button takes the right-hand slot, so the toolbar's own right button is
         // hidden.
-        toolbar.getRightButton().visibility = View.GONE
+        toolbar.rightButton.visibility = View.GONE
         button.setOnSingleClickListener { onClick() }
     }
 
@@ -194,10 +194,10 @@ class TodoCreateActivity : TCToolbarActivity<ActivityTodoCreateBinding>() {
         val repeat = if (expireAt != null) selectedRepeatOption.rawValue else null
         viewModel.todoOpt(
             recordingId = recordingId,
-            content = content,
-            expireAt = expireAt,
-            remind = remind,
-            notice = repeat
+            todoContent = content,
+            todoEndTimeL = expireAt,
+            reminderType = remind,
+            repeatType = repeat
         ) { success ->
             dismissLoading()
             // A null result only dismisses the loading indicator and keeps the page open for

@@ -83,10 +83,10 @@ class TodoDetailActivity : TCToolbarActivity<ActivityTodoDetailBinding>() {
     private lateinit var editButton: TextView
     private lateinit var saveButton: TextView
 
-    override val pageName: String get() = "待办详情"
+    override fun getPageName(): String = "待办详情"
 
-    override val toolbarTitle: String
-        get() = if (isEditingMode) "编辑待办" else "待办详情"
+    override fun getToolbarTitle(): String
+        = if (isEditingMode) "编辑待办" else "待办详情"
 
     override fun inflateViewBinding(): ActivityTodoDetailBinding =
         ActivityTodoDetailBinding.inflate(layoutInflater)
@@ -402,9 +402,9 @@ class TodoDetailActivity : TCToolbarActivity<ActivityTodoDetailBinding>() {
 
         // The first parameter of todoOpt keeps its default value
         viewModel.todoOpt(
-            todoId = todoId,
+            id = todoId,
             todoContent = content,
-            todoEndTime = endTimeMs,
+            todoEndTimeL = endTimeMs,
             reminderType = remindType,
             repeatType = repeatType
         ) { result ->

@@ -1,6 +1,6 @@
 package com.lorretia.app.ui.todo
 
-import notification.NotificationPermissionChecker
+import androidx.core.app.NotificationManagerCompat
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -21,8 +21,8 @@ object TodoNotificationPermissionHelper {
             onProceed()
             return
         }
-        val checker = NotificationPermissionChecker(context)
-        if (checker.isEnabled()) {
+        val checker = NotificationManagerCompat.from(context)
+        if (checker.areNotificationsEnabled()) {
             onProceed()
             return
         }

@@ -19,8 +19,6 @@ import com.lorretia.app.ext.setOnSingleClickListener
 import com.lorretia.app.utils.PreferenceUtils
 import com.lorretia.app.utils.SP_TODO_SYNC_SKIP_CONFIRM
 
-import compat.WindowAppearanceHelper
-
 /**
  * Bottom sheet dialog confirming a todo sync.
  */
@@ -55,7 +53,7 @@ class TodoSyncConfirmDialog(
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             window.navigationBarColor = Color.WHITE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                WindowAppearanceHelper.applyForQ(window)
+                window.isNavigationBarContrastEnforced = false
             }
         }
 

@@ -61,7 +61,7 @@ class TodoViewModel : ViewModel() {
         if (excludePendingSync) listParams["excludeSyncStatus"] = "pendingSync"
 
         viewModelScope.loadHttp<TodoCounsLaterEntity?>(
-            false,
+            { kTodoApi.counsLaterList(listParams) },
             { data ->
                 counsList = data?.counsList ?: emptyList()
                 laterList = data?.laterList ?: emptyList()
@@ -71,7 +71,8 @@ class TodoViewModel : ViewModel() {
                 counsList = emptyList()
                 laterList = emptyList()
                 check()
-            }
+            },
+            false
         )
 
         // 请求2：已完成第一页
@@ -79,7 +80,7 @@ class TodoViewModel : ViewModel() {
         if (recordingId != null) finishParams["recordingId"] = recordingId
 
         viewModelScope.loadHttp<TodoPageEntity?>(
-            false,
+            { kTodoApi.finishPageList(finishParams) },
             { data ->
                 val newList = data?.list ?: emptyList()
                 finishedList.addAll(newList)
@@ -91,7 +92,8 @@ class TodoViewModel : ViewModel() {
             { _, _ ->
                 hasMoreFinished = false
                 check()
-            }
+            },
+            false
         )
     }
 
@@ -106,7 +108,7 @@ class TodoViewModel : ViewModel() {
         if (recordingId != null) params["recordingId"] = recordingId
 
         viewModelScope.loadHttp<TodoPageEntity?>(
-            false,
+            { kTodoApi.finishPageList(params) },
             { data ->
                 loadingFinished = false
                 val newList = data?.list ?: emptyList()
@@ -127,7 +129,8 @@ class TodoViewModel : ViewModel() {
                 loadingFinished = false
                 hasMoreFinished = false
                 callback()
-            }
+            },
+            false
         )
     }
 
