@@ -117,7 +117,7 @@ object TalkingDataAnalytics {
         // Experiment fields are sent only for channel users. An empty group is left out, while
         // isTestGroup is always included for them.
         if (UserAttributionTypeManager.isChannelUser()) {
-            val experimentGroup = VipCenterExperimentManager.experimentGroup
+            val experimentGroup = VipCenterExperimentManager.getExperimentGroup()
             if (experimentGroup.isNotEmpty()) {
                 params["experimentGroup"] = experimentGroup
             }

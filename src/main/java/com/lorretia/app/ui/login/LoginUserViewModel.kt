@@ -246,5 +246,3 @@ class LoginUserViewModel : ViewModel() {
         })
     }
 }
-
-private const val PARAMS_FILE = "file"

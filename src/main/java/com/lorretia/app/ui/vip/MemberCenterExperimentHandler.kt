@@ -17,11 +17,11 @@ internal class MemberCenterExperimentHandler(
         val listType = MemberCenterSkuDisplay.resolveListType(
             true,
             VipCenterExperimentManager.getIsTestGroup(),
-            VipCenterExperimentManager.experimentGroup,
+            VipCenterExperimentManager.getExperimentGroup(),
         )
         LogUtils.i(
             "VipViewModel",
-            "channelUser experimentGroup=${VipCenterExperimentManager.experimentGroup} " +
+            "channelUser experimentGroup=${VipCenterExperimentManager.getExperimentGroup()} " +
                 "isTestGroup=${VipCenterExperimentManager.getIsTestGroup()} listType=$listType",
         )
         // The callback passes through unchanged, so the UI sees only the price result.

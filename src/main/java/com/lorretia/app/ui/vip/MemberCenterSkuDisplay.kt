@@ -73,7 +73,7 @@ object MemberCenterSkuDisplay {
             }
 
     fun displayFor(entity: VipPriceEntity): Display? {
-        if (!entity.isDadaMemberCenterProduct()) return null
+        if (!entity.isDadaMemberCenterProduct) return null
         return displayFromApi(entity)
     }
 
@@ -353,10 +353,10 @@ object MemberCenterSkuDisplay {
         value?.toString()?.trim().orEmpty()
 
     private fun isMemberCenterContinuousSubscribe(entity: VipPriceEntity): Boolean =
-        entity.isDadaMemberCenterProduct() && entity.isSubscribe()
+        entity.isDadaMemberCenterProduct && entity.isSubscribe
 
     private fun isMemberCenterSinglePurchase(entity: VipPriceEntity): Boolean =
-        entity.isDadaMemberCenterProduct() && !entity.isSubscribe()
+        entity.isDadaMemberCenterProduct && !entity.isSubscribe
 
     private fun continuousSubscribeCardPrice(entity: VipPriceEntity): String {
         // Only trial-eligible subscriptions show the per-day price. Otherwise the raw price is
@@ -467,7 +467,7 @@ object MemberCenterSkuDisplay {
         // For continuous member-center products, a non-empty trialTitle replaces the badge
         // outright. Trial-style badges are then normalised to "首期优惠", and anything else keeps the
         // API badge.
-        if (entity.isDadaMemberCenterProduct() && isDadaContinuousSubscribe(entity.productId)) {
+        if (entity.isDadaMemberCenterProduct && isDadaContinuousSubscribe(entity.productId)) {
             safeText(entity.trialTitle).takeIf { it.isNotEmpty() }?.let { return it }
 
             if (badge.contains("3天") || badge.contains("3天试用")) return "首期优惠"

@@ -369,7 +369,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
     }
 
     fun renderData(entity: VipPriceEntity) {
-        if (entity.isDadaMemberCenterProduct()) {
+        if (entity.isDadaMemberCenterProduct) {
             renderDadaMemberCenterData(entity)
         } else {
             renderLegacyMemberCenterData(entity)
@@ -386,10 +386,10 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
 
         val display = MemberCenterSkuDisplay.displayFor(entity)
         // Without a display entry, the default renewal agreement applies, and renewal is decided
-        // by entity.isSubscribe().
+        // by entity.isSubscribe.
         currentAgreementURL = display?.agreementURL ?: "https://app.example/#/productPolicy?type=7"
         currentAgreementTitle = display?.agreementTitle ?: "自动续费协议"
-        currentIsContinuousSubscription = display?.isContinuousSubscription ?: entity.isSubscribe()
+        currentIsContinuousSubscription = display?.isContinuousSubscription ?: entity.isSubscribe
         viewBinding.tvVipAgreement.text = currentAgreementTitle
 
         // A product matching none of these checks returns here. The agreement fields are already
@@ -408,7 +408,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
         val buttonTitle = MemberCenterSkuDisplay.resolvePayButtonTitle(entity, subscribedList)
         // Only an auto-renew product already in the signed list disables the button. One-time
         // products stay buyable.
-        if (entity.isSubscribe() && subscribedList.contains(entity.productId)) {
+        if (entity.isSubscribe && subscribedList.contains(entity.productId)) {
             renderDadaMemberCenterDataBuyDisable(
                 MemberCenterSkuDisplay.subscribedStatusTitle(entity.productId) ?: "您已经是会员",
             )
@@ -443,7 +443,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
         val vipPlan = run {
             // This is set before the when, so products that return early still update the renewal
             // flag.
-            currentIsContinuousSubscription = entity.isSubscribe()
+            currentIsContinuousSubscription = entity.isSubscribe
             when (entity.productId) {
             SubscribeEnum.WEEK.productId -> {
                 renderLegacyMemberCenterDataBuyEnable()
@@ -615,7 +615,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
     fun selectPayType(priceEntity: VipPriceEntity) {
         // Auto-renew products go only through Alipay signing. One-time products let the user pick
         // a payment method in PayBottomDialog.
-        if (priceEntity.isSubscribe()) {
+        if (priceEntity.isSubscribe) {
             if (!isAlipayInstalled(this)) {
                 Toasty.show("未安装支付宝")
             } else {

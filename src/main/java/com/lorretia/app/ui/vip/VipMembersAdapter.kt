@@ -122,7 +122,7 @@ class VipMembersAdapter : SimpleRecyclerViewAdapter<VipPriceEntity, VipMembersAd
             tvName.text = entity.title
             // Member-center products take their price text from MemberCenterSkuDisplay. Others
             // show entity.price as is.
-            val priceText = if (entity.isDadaMemberCenterProduct()) {
+            val priceText = if (entity.isDadaMemberCenterProduct) {
                 MemberCenterSkuDisplay.cardPrimaryPrice(entity)
             } else {
                 entity.price
@@ -130,7 +130,7 @@ class VipMembersAdapter : SimpleRecyclerViewAdapter<VipPriceEntity, VipMembersAd
             tvPrice.setIncludeFontPadding(false)
             tvPrice.text = buildPrimaryPriceSpan(priceText)
 
-            val orig = if (entity.isDadaMemberCenterProduct()) {
+            val orig = if (entity.isDadaMemberCenterProduct) {
                 MemberCenterSkuDisplay.cardOriginalPrice(entity)
             } else {
                 entity.originPrice

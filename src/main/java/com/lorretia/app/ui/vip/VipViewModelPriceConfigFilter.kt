@@ -15,9 +15,9 @@ internal class VipViewModelPriceConfigFilter(private val callback: (Boolean, Lis
             callback.invoke(
                 true, filter {
                     if (!VIP_FOREVER_IS_ON) {
-                        it.productId != SubscribeEnum.FOREVER.productId && !it.isSubscribe() && it.isShowInVipPage()
+                        it.productId != SubscribeEnum.FOREVER.productId && !it.isSubscribe && it.isShowInVipPage()
                     } else {
-                        !it.isSubscribe() && it.isShowInVipPage()
+                        !it.isSubscribe && it.isShowInVipPage()
                     }
                 }
             )

@@ -13,9 +13,9 @@ internal class VipViewModelPriceConfigV1Filter(private val callback: (Boolean, L
             // 保留订阅且在会员页展示的价格，永久会员关闭时排除永久商品
             val filterList = filter {
                 if (!VIP_FOREVER_IS_ON) {
-                    it.productId != SubscribeEnum.FOREVER.productId && it.isSubscribe() && it.isShowInVipPage()
+                    it.productId != SubscribeEnum.FOREVER.productId && it.isSubscribe && it.isShowInVipPage()
                 } else {
-                    it.isSubscribe() && it.isShowInVipPage()
+                    it.isSubscribe && it.isShowInVipPage()
                 }
             }
             // 设置非订阅产品

@@ -81,13 +81,6 @@ abstract class StateRecyclerViewAdapter<T> : RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    /** Clears the rows while a load is in flight; the next setItems shows its result. */
-    fun showLoading() {
-        listData.clear()
-        stateType = 0
-        notifyDataSetChanged()
-    }
-
     fun showEmpty() {
         listData.clear()
         stateType = TYPE_EMPTY

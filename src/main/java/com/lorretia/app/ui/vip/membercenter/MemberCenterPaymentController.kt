@@ -411,7 +411,7 @@ class MemberCenterPaymentController(
         if (first.trialEligible) {
             return true
         }
-        if (!first.isDadaMemberCenterProduct() || !first.isSubscribe()) {
+        if (!first.isDadaMemberCenterProduct || !first.isSubscribe) {
             return false
         }
         val hasTrialConfig = !first.trialPrice.isNullOrBlank() ||
@@ -554,7 +554,7 @@ class MemberCenterPaymentController(
         val selected = skuAdapters[currentMemberTab]?.selectPriceEntity ?: return
         paySelectPriceEntity = selected
         pendingPayTab = currentMemberTab
-        pendingPayChannel = if (selected.isSubscribe()) "alipay" else "wechat"
+        pendingPayChannel = if (selected.isSubscribe) "alipay" else "wechat"
         payingUsagePack = false
         TalkingDataAnalytics.onEvent(activity, "subscription_click", mapOf("type" to selected.productId))
         MemberCenterAnalytics.trackMemberBuyClick(selected, currentMemberTab, agreementChecked)
@@ -639,14 +639,14 @@ class MemberCenterPaymentController(
         val vipDetail = MemberCenterSkuDisplay.displayFor(entity)
         currentAgreementURL = vipDetail?.agreementURL ?: "https://policy.example/#/productPolicy?type=7"
         currentAgreementTitle = vipDetail?.agreementTitle ?: "自动续费协议"
-        currentIsContinuousSubscription = vipDetail?.isContinuousSubscription ?: entity.isSubscribe()
+        currentIsContinuousSubscription = vipDetail?.isContinuousSubscription ?: entity.isSubscribe
 
         footer.tvVipAgreement.text = currentAgreementTitle
         footer.tvSkuDescription.text = MemberCenterSkuDisplay.discountText(entity)
 
         val signed = aliSignedList.orEmpty()
         val buyText = MemberCenterSkuDisplay.resolvePayButtonTitle(entity, signed)
-        if (entity.isSubscribe() && signed.contains(entity.productId)) {
+        if (entity.isSubscribe && signed.contains(entity.productId)) {
             footer.btnBuy.setBackgroundResource(R.drawable.bg_member_center_pay_button_disabled)
             footer.tvBuy.text = MemberCenterSkuDisplay.subscribedStatusTitle(entity.productId) ?: "您已经是会员"
             footer.tvBuy.setTextColor(Color.WHITE)
@@ -818,7 +818,7 @@ class MemberCenterPaymentController(
      * products let the user choose in PayBottomDialog, and the channel follows that choice.
      */
     internal fun selectPayType(entity: VipPriceEntity) {
-        if (entity.isSubscribe()) {
+        if (entity.isSubscribe) {
             if (!isAlipayInstalled(activity)) {
                 Toasty.show("未安装支付宝")
                 reportMemberPayResult("fail")
@@ -1011,7 +1011,7 @@ class MemberCenterPaymentController(
         val payOrderNo = if (
             pendingPayChannel == "alipay" &&
             externalAgreementNo.isNotEmpty() &&
-            entity?.isSubscribe() == true
+            entity?.isSubscribe == true
         ) {
             externalAgreementNo
         } else {
@@ -1245,7 +1245,7 @@ class MemberCenterPaymentController(
         val signed = aliSignedList.orEmpty()
         val effectiveSubscribe = UserPrefs.getUser()?.effectiveSubscribe().orEmpty()
         items.forEach { entity ->
-            if (!entity.isDadaMemberCenterProduct() || !entity.isSubscribe()) return@forEach
+            if (!entity.isDadaMemberCenterProduct || !entity.isSubscribe) return@forEach
             if (entity.trialEligible) return@forEach
             val hasTrialConfig = !entity.trialPrice.isNullOrBlank() ||
                 entity.trialCount > 0 ||

@@ -102,7 +102,7 @@ class MemberCenterPaymentTest {
 
     private fun selectSubscription(paywall: Paywall) {
         val adapter = paywall.skus.adapter as MemberCenterSkuAdapter
-        val monthly = (0 until adapter.itemCount).first { adapter.listData[it].isSubscribe() }
+        val monthly = (0 until adapter.itemCount).first { adapter.listData[it].isSubscribe }
         paywall.skus.scrollToPosition(monthly)
         waitUntil("the subscription on screen") { paywall.skus.findViewHolderForAdapterPosition(monthly) != null }
         paywall.skus.findViewHolderForAdapterPosition(monthly)!!.itemView.performClick()
