@@ -17,6 +17,7 @@ import com.lorretia.app.view.VerificationCodeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -40,6 +41,16 @@ class LoginFlowTest {
 
     @Before
     fun loggedOut() = UserPrefs.clear()
+
+    /** Requests still under way land here, not in a later test's main looper. */
+    @After
+    fun settle() {
+        val end = System.currentTimeMillis() + 1_500
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
 
     private fun waitUntil(what: String, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000

@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -45,6 +46,16 @@ class MemberCenterPaymentTest {
 
         @BeforeClass @JvmStatic
         fun up() = LocalServer.start()
+    }
+
+    /** Requests still under way land here, not in a later test's main looper. */
+    @After
+    fun settle() {
+        val end = System.currentTimeMillis() + 1_500
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
     }
 
     private fun waitUntil(what: String, done: () -> Boolean) {
@@ -102,7 +113,7 @@ class MemberCenterPaymentTest {
 
     private fun selectSubscription(paywall: Paywall) {
         val adapter = paywall.skus.adapter as MemberCenterSkuAdapter
-        val monthly = (0 until adapter.itemCount).first { adapter.listData[it].isSubscribe() }
+        val monthly = (0 until adapter.itemCount).first { adapter.listData[it].isSubscribe }
         paywall.skus.scrollToPosition(monthly)
         waitUntil("the subscription on screen") { paywall.skus.findViewHolderForAdapterPosition(monthly) != null }
         paywall.skus.findViewHolderForAdapterPosition(monthly)!!.itemView.performClick()
