@@ -21,8 +21,6 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
-private const val PARAMS_FILE = "file"
-
 class LoginUserViewModel : ViewModel() {
     /**
      * 获取用户信息
