@@ -124,9 +124,12 @@ class AudioDetailJobsTest {
             .putExtra("recordingId", recordingId)
         val controller = Robolectric.buildActivity(AudioDetailEditActivity::class.java, intent).setup()
         val activity = controller.get()
-        await<Unit>("editor load") { set ->
-            Thread { while (activity.viewBinding.recyclerView.adapter!!.itemCount == 0) Thread.sleep(20); set(Unit) }.start()
+        val loadDeadline = System.currentTimeMillis() + 15_000
+        while (activity.viewBinding.recyclerView.adapter!!.itemCount == 0 && System.currentTimeMillis() < loadDeadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
         }
+        assertTrue("the editor did not load", activity.viewBinding.recyclerView.adapter!!.itemCount > 0)
         activity.findViewById<TextView>(R.id.btn_replace).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.edit_find).setText("budget")
