@@ -252,7 +252,7 @@ class AudioRecordNoteListController(
         if (items.isEmpty()) return
         var changed = false
         for (entity in items) {
-            if (entity.isMark()) {
+            if (entity.isMark) {
                 val timeMs = entity.timeMs
                 // A blank text becomes the same default label that serializeMark writes, so
                 // duplicate checks compare equal values.
@@ -268,7 +268,7 @@ class AudioRecordNoteListController(
                         note = note
                     )
                 )
-            } else if (entity.isImage()) {
+            } else if (entity.isImage) {
                 val timeMs = entity.timeMs
                 val imageUrl = entity.imageUrl.orEmpty()
                 val exists = this.items.any {
@@ -325,14 +325,14 @@ class AudioRecordNoteListController(
         if (fromContent.isNotEmpty()) {
             fromContent.forEach { item ->
                 when {
-                    item.isMark() -> items.add(
+                    item.isMark -> items.add(
                         AudioRecordNoteItem.Mark(
                             extendId = item.extendId ?: 0,
                             timeMs = item.timeMs,
                             note = item.text.ifBlank { "已高光标记" }
                         )
                     )
-                    item.isImage() -> items.add(
+                    item.isImage -> items.add(
                         AudioRecordNoteItem.Image(
                             extendId = item.extendId ?: 0,
                             timeMs = item.timeMs,
