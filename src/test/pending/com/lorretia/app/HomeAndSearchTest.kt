@@ -1,0 +1,63 @@
+package com.lorretia.app
+
+import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
+import com.lorretia.app.ui.home.HomeActivity
+import com.lorretia.app.ui.search.AudioSearchActivity
+import com.lorretia.app.utils.PreferenceUtils
+import com.lorretia.app.utils.SP_AGREE_PRIVACY
+import com.lorretia.app.utils.SP_GUIDE_SHOW
+import com.lorretia.app.utils.SP_SPLASH_SHOW_PRIVACY_DIALOG
+import com.lorretia.app.utils.UserPrefs
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeAndSearchTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun up() = LocalServer.start()
+    }
+
+    private lateinit var token: String
+
+    @Before
+    fun signedUpUserWithARecording() {
+        PreferenceUtils.putBoolean(SP_SPLASH_SHOW_PRIVACY_DIALOG, true)
+        PreferenceUtils.putBoolean(SP_AGREE_PRIVACY, true)
+        PreferenceUtils.putBoolean(SP_GUIDE_SHOW, true)
+        token = Backend.signUp("home-search-device-${System.nanoTime()}")
+        UserPrefs.saveSessionToken(token)
+        Backend.addRecording(token, "Quarterly budget review")
+    }
+
+    @Test
+    fun homeListsTheRecordingsFromTheServer() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        settleUntil("the latest recordings") { findText(home.window.decorView, "Quarterly budget review").isNotEmpty() }
+        screenshot(home, "home-recordings")
+    }
+
+    @Test
+    fun searchFindsARecordingByName() {
+        Backend.addRecording(token, "Design sync")
+        val search = Robolectric.buildActivity(AudioSearchActivity::class.java).setup().get()
+        val list = search.findViewById<RecyclerView>(R.id.recyclerView)
+        val field = search.viewBinding.topBar.editText
+        field.setText("budget")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        settleUntil("the search result") { findText(list, "Quarterly budget review").isNotEmpty() }
+        assertTrue(findText(list, "Design sync").isEmpty())
+        screenshot(search, "search")
+    }
+}
