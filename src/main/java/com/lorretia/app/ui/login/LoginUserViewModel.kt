@@ -21,6 +21,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
+private const val PARAMS_FILE = "file"
+
 class LoginUserViewModel : ViewModel() {
     /**
      * 获取用户信息
