@@ -24,7 +24,7 @@ class DailyBriefActivityTest {
         val activity = Robolectric.buildActivity(DailyBriefActivity::class.java).setup().get()
         val b = activity.viewBinding
 
-        ChatTestSupport.waitUntil("the brief") { b.briefReminderBody.isVisible && b.briefTodosCard.childCount > 0 }
+        ChatTestSupport.waitUntil("the brief") { b.briefReminderBody.isVisible && b.briefTodosCard.isVisible }
         assertTrue(b.briefReminderBody.text.contains("1 open to-do"))
         assertEquals("1", b.briefTodoCount.text.toString())
         assertTrue(b.briefTodosCard.getChildAt(0).let { it as android.widget.TextView }.text.contains("send the budget sheet"))
