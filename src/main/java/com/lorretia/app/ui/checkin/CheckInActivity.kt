@@ -13,6 +13,7 @@ import com.lorretia.app.SCREEN_WIDTH
 import com.lorretia.app.base.TCBaseActivity
 import com.lorretia.app.databinding.ActivityCheckInBinding
 import com.lorretia.app.databinding.ViewCheckInSuccessBinding
+import com.lorretia.app.envConfig
 import com.lorretia.app.ext.dp
 import com.lorretia.app.ext.setOnClickListenerWithLocalLog
 import com.lorretia.app.ext.setOnSingleClickListener
@@ -45,7 +46,7 @@ class CheckInActivity : TCBaseActivity<ActivityCheckInBinding>() {
     private var isRemindOn = false
     private var isCheckInSuccessPageShowing = false
     private val GIF_URL =
-        "https://cdn.example/checkin/box.gif"
+        "${envConfig.baseUrl}checkin/box.gif"
 
     override fun init() {
         setBackgroundColor("#FFFFFF")
@@ -88,9 +89,9 @@ class CheckInActivity : TCBaseActivity<ActivityCheckInBinding>() {
         }
         // 7 天进度条按屏幕宽度（减去左右 margin）自适应
         viewBinding.dayProgressView.setRecyclerInfoAuto(
-            SCREEN_WIDTH - 16.dp,
+            (SCREEN_WIDTH - 16.dp).toFloat(),
             7,
-            4.dp
+            4.dp.toFloat()
         )
         // The first load passes false, so no success overlay and no GIF replay on entry.
         getCheckInTask(showAnim = false)
@@ -186,7 +187,7 @@ class CheckInActivity : TCBaseActivity<ActivityCheckInBinding>() {
                     }
                     viewBinding.iconBox.setOnSingleClickListener {
                     }
-                    taskAdapter.setOnTodayClick(null)
+                    taskAdapter.onTodayClick = null
                 } else {
                     viewBinding.iconBox.setImageResource(R.drawable.checkin_box)
                     viewBinding.btnCheckIn.setBackgroundResource(R.drawable.abc_bg_import_link_confirm_v3)
@@ -198,7 +199,7 @@ class CheckInActivity : TCBaseActivity<ActivityCheckInBinding>() {
                     viewBinding.iconBox.setOnSingleClickListener {
                         checkIn()
                     }
-                    taskAdapter.setOnTodayClick { checkIn() }
+                    taskAdapter.onTodayClick = { checkIn() }
                     // 未签到时启动盲盒动画
                     boxAnimator?.cancel()
                     boxAnimator = BlindBoxAnimator(viewBinding.iconBox).also { it.start() }
@@ -222,14 +223,14 @@ class CheckInActivity : TCBaseActivity<ActivityCheckInBinding>() {
         }
     }
 
-    fun isTodayCheckedIn(list: MutableList<CheckInTaskEntity>): Boolean {
+    fun isTodayCheckedIn(list: List<CheckInTaskEntity>): Boolean {
         return list.find { it.isToday }?.isCheckIn == true
     }
 
     /**
      * Counts every entry with isCheckIn, padded to two digits: 3 -> "03", 12 -> "12".
      */
-    fun formatContinuousCheckInDays(list: MutableList<CheckInTaskEntity>): String {
+    fun formatContinuousCheckInDays(list: List<CheckInTaskEntity>): String {
         val list = list.filter { it.isCheckIn }
         val days = list.size
         return if (days == 0) {
@@ -241,7 +242,7 @@ class CheckInActivity : TCBaseActivity<ActivityCheckInBinding>() {
         }
     }
 
-    fun formatContinuousCheckInDaysInt(list: MutableList<CheckInTaskEntity>): Int {
+    fun formatContinuousCheckInDaysInt(list: List<CheckInTaskEntity>): Int {
         return list.filter { it.isCheckIn }.size
     }
 

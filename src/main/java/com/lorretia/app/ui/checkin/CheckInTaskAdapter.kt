@@ -82,7 +82,7 @@ class CheckInTaskAdapter : TCRecyclerViewAdapter() {
 
         @SuppressLint("SetTextI18n")
         override fun render(entity: CheckInTaskEntity) {
-            if (entity.isContinuous) {
+            if (entity.isContinuous()) {
                 tvContinuous.VISIBLE()
                 badgeView.VISIBLE()
                 badgeLabel.text = "+${entity.reward}小时"
@@ -120,7 +120,7 @@ class CheckInTaskAdapter : TCRecyclerViewAdapter() {
             super.render(entity)
             val iconMark = itemView.findViewById<ImageView>(R.id.icon_mark)
             // Continuous future days get the winged star, and other days get the plain star.
-            val icon = if (entity.isContinuous) {
+            val icon = if (entity.isContinuous()) {
                 R.drawable.checkin_star_winged
             } else {
                 R.drawable.checkin_star_today

@@ -50,10 +50,10 @@ class EasyNoteActivity : TCBaseActivity<ActivityEasyNoteBinding>() {
         viewBinding.recyclerView.setLayoutManager(LinearLayoutManager(this))
         viewBinding.recyclerView.setAdapter(adapter)
 
-        adapter.setDeleteBlock { item, position ->
+        adapter.deleteBlock = { item, position ->
             delete(item, position)
         }
-        adapter.setEditBlock { item ->
+        adapter.editBlock = { item ->
             val noteContent = item.noteContent
             showEditContainer(noteContent ?: "", item.id)
             // Set after showEditContainer. On back, this flag decides whether the typed text is
@@ -302,16 +302,16 @@ class EasyNoteActivity : TCBaseActivity<ActivityEasyNoteBinding>() {
         viewBinding.editEditText.safeSetSelection(str.length)
         viewBinding.editEditText.requestFocus()
         if (id != -1) {
-            viewBinding.editToolbar.getLeftButton().VISIBLE()
-            viewBinding.editToolbar.getRightButton().GONE()
+            viewBinding.editToolbar.leftButton.VISIBLE()
+            viewBinding.editToolbar.rightButton.GONE()
             viewBinding.editBtnSend.text = "修改"
             viewBinding.editBtnSend.setOnSingleClickListener {
                 val content = viewBinding.editEditText.text.toString()
                 update(id, content)
             }
         } else {
-            viewBinding.editToolbar.getLeftButton().GONE()
-            viewBinding.editToolbar.getRightButton().VISIBLE()
+            viewBinding.editToolbar.leftButton.GONE()
+            viewBinding.editToolbar.rightButton.VISIBLE()
             viewBinding.editBtnSend.text = "发送"
             viewBinding.editBtnSend.setOnSingleClickListener {
                 val content = viewBinding.editEditText.text.toString()

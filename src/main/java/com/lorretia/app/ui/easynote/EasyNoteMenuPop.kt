@@ -1,7 +1,5 @@
 package com.lorretia.app.ui.easynote
 
-import a1.CutoutModeHelper
-import a1.ShadowHelper
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -79,8 +77,8 @@ class EasyNoteMenuPop(context: Context) : PopupWindow(context) {
         isFocusable = true
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            CutoutModeHelper.setFrontCutoutDefaultMode(viewBinding.menuPanel)
-            ShadowHelper.setFrontShadow(viewBinding.menuPanel)
+            viewBinding.menuPanel.outlineAmbientShadowColor = 0x33000000
+            viewBinding.menuPanel.outlineSpotShadowColor = 0x33000000
         }
         // These clicks only forward and never dismiss; whoever sets the blocks must close the
         // window.

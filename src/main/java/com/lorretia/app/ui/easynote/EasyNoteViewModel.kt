@@ -1,7 +1,7 @@
 package com.lorretia.app.ui.easynote
 
 import androidx.lifecycle.ViewModel
-import scope.viewModelScope
+import androidx.lifecycle.viewModelScope
 import com.lorretia.app.http.entity.EasyNoteEntity
 import com.lorretia.app.http.entity.EasyNotePageEntity
 import com.lorretia.app.http.kEasyNoteApi
@@ -20,7 +20,7 @@ class EasyNoteViewModel : ViewModel() {
         val map = HashMap<String, Any>()
         map["pageNum"] = pageNum
         map["pageSize"] = 20
-        viewModelScope(this).loadHttp<EasyNotePageEntity>({
+        viewModelScope.loadHttp<EasyNotePageEntity?>({
             kEasyNoteApi.qry(map)
         }, {
             // The page counter advances only on success, so a failed loadMore retries the same
@@ -51,7 +51,7 @@ class EasyNoteViewModel : ViewModel() {
     fun add(noteContent: String, callback: (Boolean) -> Unit) {
         val map = HashMap<String, Any>()
         map["noteContent"] = noteContent
-        viewModelScope(this).loadHttp<Any>({
+        viewModelScope.loadHttp<Any?>({
             kEasyNoteApi.add(map)
         }, {
             callback.invoke(true)
@@ -64,7 +64,7 @@ class EasyNoteViewModel : ViewModel() {
         val map = HashMap<String, Any>()
         map["id"] = id
         map["noteContent"] = noteContent
-        viewModelScope(this).loadHttp<Any>({
+        viewModelScope.loadHttp<Any?>({
             kEasyNoteApi.add(map)
         }, {
             callback.invoke(true)
@@ -76,7 +76,7 @@ class EasyNoteViewModel : ViewModel() {
     fun delete(id: Int, callback: (Boolean) -> Unit) {
         val map = HashMap<String, Any>()
         map["id"] = id
-        viewModelScope(this).loadHttp<Any>({
+        viewModelScope.loadHttp<Any?>({
             kEasyNoteApi.delete(map)
         }, {
             callback.invoke(true)
