@@ -55,7 +55,7 @@ class HotWordActivity : TCToolbarActivity<ActivityHotwordBinding>() {
         adapter = HotWordListAdapter(viewModel)
         adapter.setEmptyLayout(R.layout.layout_empty_hotword)
         // Keeps the title in step with in-adapter changes, such as deletes, without a full reload.
-        adapter.setOnCountChanged { count -> updateTitle(count) }
+        adapter.onCountChanged = { count -> updateTitle(count) }
         viewBinding.recyclerView.adapter = adapter
 
         adapter.showLoading()

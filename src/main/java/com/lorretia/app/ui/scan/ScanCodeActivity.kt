@@ -24,7 +24,7 @@ import com.lorretia.app.base.TCBaseActivity
 import com.lorretia.app.databinding.ActivityScanCodeBinding
 import com.lorretia.app.ext.setOnSingleClickListener
 import com.lorretia.app.ui.permission.PermissionTipDialog
-import com.lorretia.app.ui.permission.getCameraPermissionTip
+import com.lorretia.app.ui.permission.CameraPermissionTip
 import com.lorretia.app.utils.PageRouter
 import com.lorretia.app.view.CustomDialog
 import com.google.mlkit.vision.barcode.BarcodeScanning
@@ -110,7 +110,7 @@ class ScanCodeActivity : TCBaseActivity<ActivityScanCodeBinding>() {
                 // 第二次及以后：弹自定义提示
                 permissionTipDialog = PermissionTipDialog(
                     this,
-                    getCameraPermissionTip()
+                    CameraPermissionTip
                 )
                 permissionTipDialog?.show()
                 permissionLauncher.launch(Manifest.permission.CAMERA)
@@ -119,7 +119,7 @@ class ScanCodeActivity : TCBaseActivity<ActivityScanCodeBinding>() {
                 // 弹自定义提示
                 permissionTipDialog = PermissionTipDialog(
                     this,
-                    getCameraPermissionTip()
+                    CameraPermissionTip
                 )
                 permissionTipDialog?.show()
                 permissionLauncher.launch(Manifest.permission.CAMERA)
@@ -137,7 +137,7 @@ class ScanCodeActivity : TCBaseActivity<ActivityScanCodeBinding>() {
             }
             .setConfirmButton("去设置") { dialog ->
                 dialog.dismiss()
-                navigateToAppPermissionsSettings(REQUEST_CAMERA)
+                navigateToAppPermissionsSettings(this, REQUEST_CAMERA)
                 finish()
             }
             .show()

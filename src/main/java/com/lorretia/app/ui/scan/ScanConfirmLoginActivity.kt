@@ -24,9 +24,7 @@ import com.lorretia.app.ui.web.WebViewActivity
 import com.lorretia.app.utils.TalkingDataAnalytics
 import com.lorretia.app.utils.UserPrefs
 import com.lorretia.app.view.Toasty
-import compat.AmbientShadowHelper
-import compat.CutoutModeHelper
-import eventbus.EventBusHolder
+import org.greenrobot.eventbus.EventBus
 
 class ScanConfirmLoginActivity : TCBaseActivity<ActivityScanConfirmLoginBinding>() {
 
@@ -65,8 +63,8 @@ class ScanConfirmLoginActivity : TCBaseActivity<ActivityScanConfirmLoginBinding>
         // The shadow helpers apply only on API 28 and above. Older devices get just the
         // pressed-alpha effect.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
-            AmbientShadowHelper.setAmbientShadow(viewBinding.btnConfirm)
-            CutoutModeHelper.clearCutoutMode(viewBinding.btnConfirm)
+            viewBinding.btnConfirm.outlineAmbientShadowColor = 0x29000000
+            viewBinding.btnConfirm.outlineSpotShadowColor = 0x29000000
         }
         // Dim the button while it is pressed
         viewBinding.btnConfirm.setOnTouchListener { v, event ->
@@ -165,9 +163,9 @@ class ScanConfirmLoginActivity : TCBaseActivity<ActivityScanConfirmLoginBinding>
     }
 
     private fun postListRefreshEvents() {
-        EventBusHolder.getDefault().post(MessageEvent(EVENT_HOME_REFRESH))
-        EventBusHolder.getDefault().post(MessageEvent(EVENT_RECORD_ALL_REFRESH))
-        EventBusHolder.getDefault().post(MessageEvent(EVENT_RECORD_SHARED_REFRESH))
+        EventBus.getDefault().post(MessageEvent(EVENT_HOME_REFRESH))
+        EventBus.getDefault().post(MessageEvent(EVENT_RECORD_ALL_REFRESH))
+        EventBus.getDefault().post(MessageEvent(EVENT_RECORD_SHARED_REFRESH))
     }
 
     private fun scheduleDeferredListRefresh() {

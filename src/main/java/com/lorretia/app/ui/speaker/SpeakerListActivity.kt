@@ -22,7 +22,7 @@ class SpeakerListActivity : TCToolbarActivity<ActivitySpeakerListBinding>() {
 
     override fun getPageName(): String = "说话人管理页面"
 
-    override fun getToolbarTitle(): String? = "常用说话人"
+    override fun getToolbarTitle(): String = "常用说话人"
 
     override fun inflateViewBinding(): ActivitySpeakerListBinding {
         return ActivitySpeakerListBinding.inflate(layoutInflater)
@@ -110,7 +110,7 @@ class SpeakerListActivity : TCToolbarActivity<ActivitySpeakerListBinding>() {
             addProperty("configValue", on)
         }
         // The outcome is not checked, so the switch keeps the user's choice either way.
-        loginUserViewModel.userConfigOpt(jsonObject) { _, _ ->
+        loginUserViewModel.userConfigOpt(arrayOf(jsonObject)) { _, _ ->
 
         }
     }

@@ -1,0 +1,6 @@
+// Stand-in for CameraX's UseCase (androidx.camera.core.UseCase, not served): what a camera is bound to.
+package androidx.camera.core;
+
+public abstract class UseCase {
+    UseCase() {}
+}
