@@ -13,7 +13,6 @@ import android.os.Looper
 import android.provider.OpenableColumns
 import android.util.Log
 import androidx.core.content.FileProvider
-import if_.s_2
 import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -163,7 +162,7 @@ class AudioExtractor(
 
         "file" -> File(uri.path).name
         else -> null
-    }?.let { s_2.b1(it, it) }
+    }?.let { it.substringBeforeLast(".", it) }
 
     /**
      * Returns milliseconds, or 0 when unreadable, which turns off progress updates.

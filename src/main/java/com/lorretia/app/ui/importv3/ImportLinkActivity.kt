@@ -21,11 +21,9 @@ import kotlinx.coroutines.launch
 class ImportLinkActivity : TCToolbarActivity<ActivityImportLinkBinding>() {
 
     private val importAudioViewModel by viewModels<ImportAudioViewModel>()
-    override val pageName: String
-        get() = "从网络链接提取音频页面"
+    override fun getPageName(): String = "从网络链接提取音频页面"
 
-    override val toolbarTitle: String
-        get() = "从网络链接提取音频"
+    override fun getToolbarTitle(): String = "从网络链接提取音频"
 
     override fun inflateViewBinding(): ActivityImportLinkBinding {
         return ActivityImportLinkBinding.inflate(layoutInflater)

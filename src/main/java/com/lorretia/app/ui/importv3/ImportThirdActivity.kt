@@ -7,11 +7,9 @@ import com.lorretia.app.databinding.ActivityImportThirdBinding
 
 class ImportThirdActivity : TCToolbarActivity<ActivityImportThirdBinding>() {
 
-    override val pageName: String
-        get() = "三方APP导入页面"
+    override fun getPageName(): String = "三方APP导入页面"
 
-    override val toolbarTitle: String
-        get() = "从微信、QQ、录音机等导入"
+    override fun getToolbarTitle(): String = "从微信、QQ、录音机等导入"
 
     override fun inflateViewBinding(): ActivityImportThirdBinding {
         return ActivityImportThirdBinding.inflate(layoutInflater)

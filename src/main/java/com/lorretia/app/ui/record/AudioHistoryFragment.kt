@@ -154,8 +154,8 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
     /**
      * Gives the adapter a fresh list instead of the manager's own list.
      */
-    private fun buildAdapterItems(): MutableList<Any?> {
-        return ArrayList<Any?>().apply { addAll(audioListManager.getList()) }
+    private fun buildAdapterItems(): MutableList<Any> {
+        return ArrayList<Any>().apply { addAll(audioListManager.getList()) }
     }
     
     private fun checkRealTimeCacheRecord(): List<AudioDetailEntity> {
@@ -204,19 +204,19 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
 
         // The host owns pull-to-refresh, so this layout's own gesture is disabled.
         if (hostProvidesPullRefresh) {
-            getBindingOrNull()?.swipeRefreshLayout?.isEnabled = false
+            bindingOrNull?.swipeRefreshLayout?.isEnabled = false
         } else {
             // Returns false so the touch still reaches SwipeRefreshLayout; it only records where
             // the gesture started.
-            getBindingOrNull()?.swipeRefreshLayout?.setOnTouchListener { _, event ->
+            bindingOrNull?.swipeRefreshLayout?.setOnTouchListener { _, event ->
                 updateRefreshGestureState(event)
                 false
             }
             // 只有手势从列表顶部开始时才允许下拉刷新
-            getBindingOrNull()?.swipeRefreshLayout?.setOnChildScrollUpCallback { _, _ ->
+            bindingOrNull?.swipeRefreshLayout?.setOnChildScrollUpCallback { _, _ ->
                 !refreshGestureStartedAtTop || !isRefreshAtTop()
             }
-            getBindingOrNull()?.swipeRefreshLayout?.setOnRefreshListener { performRefresh() }
+            bindingOrNull?.swipeRefreshLayout?.setOnRefreshListener { performRefresh() }
         }
 
         adapter = AudioHistoryListAdapter(
@@ -230,16 +230,16 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
         adapter.setErrorLayout(R.layout.layout_list_error)
         
         // 列表更新回调
-        adapter.setOnUpdateCallback { afterUpdate() }
+        adapter.onUpdateCallback = { afterUpdate() }
         
         // 加载失败
         adapter.setErrorClick {
             // performRefresh() does not show the spinner itself; the request callback clears it.
-            getBindingOrNull()?.swipeRefreshLayout?.isRefreshing = true
+            bindingOrNull?.swipeRefreshLayout?.isRefreshing = true
             performRefresh()
         }
 
-        getBindingOrNull()?.apply {
+        bindingOrNull?.apply {
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
             // Feeds the same gesture state from inside the RecyclerView, so a DOWN handled by the
@@ -383,23 +383,23 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
         // A failed page keeps the current items. The spinner is cleared either way.
         historyViewModel.loadMoreBySourceType(
             sourceType = currentSourceType,
-            moduleType = hjType.value
+            hjType = hjType.value
         ) { success, serverItems ->
             if (success && serverItems != null) {
                 audioListManager.add(serverItems)
                 adapter.setItems(buildAdapterItems())
             }
-            getBindingOrNull()?.swipeRefreshLayout?.isRefreshing = false
+            bindingOrNull?.swipeRefreshLayout?.isRefreshing = false
         }
     }
     
     fun performRefresh() {
         // 根据 source_type 设置 adapter
-        adapter.setSourceType(currentSourceType)
+        adapter.sourceType = currentSourceType
 
         historyViewModel.refreshBySourceType(
             sourceType = currentSourceType,
-            moduleType = hjType.value
+            hjType = hjType.value
         ) { success, serverItems ->
             if (success && serverItems != null) {
                 // The list is replaced by the server result first, then cached local recordings
@@ -433,7 +433,7 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
                     adapter.showError()
                 }
             }
-            getBindingOrNull()?.swipeRefreshLayout?.isRefreshing = false
+            bindingOrNull?.swipeRefreshLayout?.isRefreshing = false
         }
     }
 
@@ -459,7 +459,7 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
 
     private fun isRefreshAtTop(): Boolean {
         // Without a binding the list counts as at the top.
-        val binding = getBindingOrNull() ?: return true
+        val binding = bindingOrNull ?: return true
         // canScrollVertically(-1) is false when the list cannot move further up.
         return !binding.recyclerView.canScrollVertically(-1)
     }
@@ -491,10 +491,9 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
         performRefresh()
     }
     
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
+    override val defaultViewModelCreationExtras: CreationExtras
         // View models created by viewModels() get no default creation extras from this fragment.
-        return CreationExtras.Empty
-    }
+        get() = CreationExtras.Empty
     
     override fun inflateViewBinding(
         inflater: LayoutInflater,
@@ -513,7 +512,7 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
     
     override fun onDestroyView() {
         // Removed before calling super so it runs while the view still exists.
-        getBindingOrNull()?.recyclerView?.removeOnItemTouchListener(refreshGestureTouchListener)
+        bindingOrNull?.recyclerView?.removeOnItemTouchListener(refreshGestureTouchListener)
         // 清理 EventBus 订阅
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)

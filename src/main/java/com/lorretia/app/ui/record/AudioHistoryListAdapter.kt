@@ -45,7 +45,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import lg.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 录音历史列表适配器，管理日期头与录音卡片 VH。
@@ -114,7 +114,7 @@ class AudioHistoryListAdapter(
                 Toasty.show(if (wasFav) "已取消收藏" else "收藏成功")
                 // Sent after both favorite and unfavorite succeed, so other lists showing the same
                 // record update.
-                c_2.b().f(MessageEvent(EVENT_RECORD_FAVORITE_REFRESH))
+                EventBus.getDefault().post(MessageEvent(EVENT_RECORD_FAVORITE_REFRESH))
             } else {
                 Toasty.show(if (wasFav) "取消收藏失败，请重试" else "收藏失败，请重试")
             }
@@ -167,7 +167,7 @@ class AudioHistoryListAdapter(
         vh.itemView.setOnLongClickListenerWithLocalLog {
             VibrationUtils.vibrate(it.context)
             val popup = AudioHistoryEditPop.show(it, touchX, touchY, audio.isFavorite)
-            popup.setFavoriteBlock {
+            popup.favoriteBlock = {
                 popup.dismiss()
                 // Position is read when the menu item is tapped, not taken from the bind-time
                 // position, which can be stale after earlier removals. It is NO_POSITION (-1) if
@@ -175,7 +175,7 @@ class AudioHistoryListAdapter(
                 val adapterPos = vh.bindingAdapterPosition
                 handleFavoriteToggle(audio, adapterPos)
             }
-            popup.setEditBlock {
+            popup.editBlock = {
                 popup.dismiss()
                 DadaNameInputDialog(it.context)
                     .setTitle("重命名")
@@ -202,7 +202,7 @@ class AudioHistoryListAdapter(
                     }
                     .show()
             }
-            popup.setDeleteBlock {
+            popup.deleteBlock = {
                 popup.dismiss()
                 CustomDialog(it.context)
                     .setDialogTitle("删除文件？")
@@ -219,7 +219,7 @@ class AudioHistoryListAdapter(
                                 listData.remove(audio)
                                 onUpdateCallback?.invoke()
                                 Toasty.show("删除成功")
-                                c_2.b().f(MessageEvent(EVENT_RECORD_DELETED_REFRESH))
+                                EventBus.getDefault().post(MessageEvent(EVENT_RECORD_DELETED_REFRESH))
                             }
                         }
                     }
@@ -247,10 +247,10 @@ class AudioHistoryListAdapter(
                         notifyDataSetChanged()
                         Toasty.show("文件已恢复")
                         onUpdateCallback?.invoke()
-                        c_2.b().f(MessageEvent(EVENT_RECORD_ALL_REFRESH))
-                        c_2.b().f(MessageEvent(EVENT_RECORD_REALTIME_REFRESH))
-                        c_2.b().f(MessageEvent(EVENT_RECORD_IMPORT_REFRESH))
-                        c_2.b().f(MessageEvent(EVENT_RECORD_FAVORITE_REFRESH))
+                        EventBus.getDefault().post(MessageEvent(EVENT_RECORD_ALL_REFRESH))
+                        EventBus.getDefault().post(MessageEvent(EVENT_RECORD_REALTIME_REFRESH))
+                        EventBus.getDefault().post(MessageEvent(EVENT_RECORD_IMPORT_REFRESH))
+                        EventBus.getDefault().post(MessageEvent(EVENT_RECORD_FAVORITE_REFRESH))
                     } else {
                         Toasty.show("恢复失败，请重试")
                     }

@@ -1,7 +1,5 @@
 package com.lorretia.app.ui.record
 
-import a1.AmbientShadowHelper
-import a1.SpotShadowHelper
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -43,8 +41,8 @@ class RecentDeletedDropdownPopup(
             setBackgroundResource(R.drawable.bg_popup_white_rounded_12)
             elevation = 16.dp.toFloat()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                SpotShadowHelper.applySpotShadow(this)
-                AmbientShadowHelper.applyAmbientShadow(this)
+                outlineSpotShadowColor = 0x29000000
+                outlineAmbientShadowColor = 0x29000000
             }
             setOnSingleClickListener {
                 onPick()
