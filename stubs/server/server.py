@@ -582,6 +582,31 @@ def r_import(q):
     return ok(r["id"])
 
 
+@route("hj/sharelink/add")
+def r_sharelink_add(q):
+    m = re.search(r"https?://\S+", q.b.get("shareLink") or q.b.get("url") or "")
+    task = "L%d" % S.next_id()
+    S.tasks[task] = {"link": m.group(0) if m else "", "owner": q.uid, "ready": now_ms() + 1000, "asked": 0}
+    return ok(task)
+
+
+@route("hj/sharelink/qry")
+def r_sharelink_qry(q):
+    tid = q.b.get("taskId")
+    t = S.tasks.get(tid)
+    if not t or t.get("owner") != q.uid:
+        return err("2003", "任务不存在")
+    if not t["link"]:
+        return ok({"taskId": tid, "state": "failure", "failureReason": "链接中没有可提取的音视频"})
+    if now_ms() < t["ready"]:
+        t["asked"] += 1
+        return ok({"taskId": tid, "state": "pending" if t["asked"] == 1 else "processing"})
+    if "id" not in t:
+        host = urlparse(t["link"]).netloc or "链接"
+        t["id"] = new_rec(q.D, {"recordingName": "链接提取 %s" % host}, "shareLink")["id"]
+    return ok({"taskId": tid, "state": "success", "recordingId": t["id"], "audioUrl": ""})
+
+
 def visible(q, deleted=False):
     recs = [r for r in q.D["recs"].values() if r["deleted"] == deleted]
     return sorted(recs, key=lambda r: -r["createdMs"])
