@@ -75,7 +75,7 @@ object PushHandler {
             }
 
             "aisummary" -> {
-                AudioDetailV2Activity.open(activity, parseRecordingId(extrasMap), isTranscribe = true)
+                AudioDetailV2Activity.open(activity, parseRecordingId(extrasMap), isNeedAutoZx = true)
             }
         }
 

@@ -12,6 +12,7 @@ val SP_SPLASH_SHOW_PRIVACY_DIALOG = "splash_show_privacy_dialog"
 
 
 val SP_IMPORT_FILE_SMART_NAME = "aiAutoChangeName"
+val SP_AUTO_FLOATING = "SP_AUTO_FLOATING"
 val SP_AUDIO_PLAY_REMIND = "audio_play_remind"
 val SP_GUIDE_SHOW = "guide_show"
 

@@ -60,7 +60,7 @@ class WidgetHandleActivity : TCBaseActivity<ActivityWidgetHandlerBinding>() {
                         finish()
                     }
                 },
-                onCancel = { finish() }
+                onLoginCancel = { finish() }
             )
         }
 

@@ -40,7 +40,7 @@ import com.lorretia.app.utils.VibrationUtils
 import com.lorretia.app.view.CustomDialog
 import com.lorretia.app.view.DadaNameInputDialog
 import com.lorretia.app.view.Toasty
-import lg.c_2
+import org.greenrobot.eventbus.EventBus
 
 class DadaMemoryActivity : TCToolbarActivity<ActivityDadaMemoryBinding>() {
 
@@ -138,7 +138,7 @@ class DadaMemoryActivity : TCToolbarActivity<ActivityDadaMemoryBinding>() {
     private fun setupRecyclerView() {
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         viewBinding.recyclerView.adapter = adapter
-        adapter.setOnMoreClick { anchor, item ->
+        adapter.onMoreClick = { anchor, item ->
             showMemoryItemMenu(anchor, item)
         }
     }
@@ -178,7 +178,7 @@ class DadaMemoryActivity : TCToolbarActivity<ActivityDadaMemoryBinding>() {
                 .setInputText(currentCallName)
                 .setMaxLength(10)
                 .setConfirmButton { dialog, text ->
-                    viewModel.updatePortrait(callName = text.trim()) { success ->
+                    viewModel.updatePortrait(aiCallName = text.trim()) { success ->
                         if (success) {
                             // The dialog closes only on success, so a failed save keeps the typed
                             // text.
@@ -186,7 +186,7 @@ class DadaMemoryActivity : TCToolbarActivity<ActivityDadaMemoryBinding>() {
                             viewBinding.itemCallName.setDesc(currentCallName)
                             TalkingDataAnalytics.onEvent(this, "dada_memory_name_update_success")
                             Toasty.show("保存成功")
-                            c_2.b().f(MessageEvent(EVENT_DADA_PORTRAIT_REFRESH))
+                            EventBus.getDefault().post(MessageEvent(EVENT_DADA_PORTRAIT_REFRESH))
                             dialog.dismiss()
                         }
                     }

@@ -159,13 +159,13 @@ class DadaSpaceActivity : TCToolbarActivity<ActivityDadaSpaceBinding>() {
             top = 0,
             right = 12.dp,
             bottom = 16.dp,
-            extraLeft = 12.dp,
+            left = 12.dp,
         )
         viewBinding.ivLevelInfo.expandTouchArea(
             top = 0,
             right = 13.dp,
             bottom = 13.dp,
-            extraLeft = 13.dp,
+            left = 13.dp,
         )
     }
 

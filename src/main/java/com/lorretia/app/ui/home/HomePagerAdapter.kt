@@ -2,7 +2,7 @@ package com.lorretia.app.ui.home
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Serves the given fragments in list order; getCount and getItem read the list directly, so
@@ -11,7 +11,7 @@ import androidx.fragment.app.x_2
 class HomePagerAdapter(
     fm: FragmentManager,
     private val fragments: ArrayList<Fragment>
-) : x_2(fm) {
+) : FragmentPagerAdapter(fm) {
 
     override fun getCount(): Int = fragments.size
 

@@ -99,6 +99,13 @@ abstract class StateRecyclerViewAdapter<T> : RecyclerView.Adapter<RecyclerView.V
         notifyDataSetChanged()
     }
 
+    /** No rows and no state layout, as before anything was loaded. */
+    fun resetToIdle() {
+        listData.clear()
+        stateType = 0
+        notifyDataSetChanged()
+    }
+
     val isEmpty: Boolean get() = listData.isEmpty()
 
     private fun stateLayout(): Int = when {
