@@ -29,7 +29,7 @@ import com.lorretia.app.ui.login.LoginUserViewModel
 import com.lorretia.app.utils.PageRouter
 import com.lorretia.app.utils.TalkingDataAnalytics
 import com.lorretia.app.view.Toasty
-import lg.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 创建 / 编辑知识库
@@ -43,7 +43,7 @@ class DataSetCreateActivity : TCBaseActivity<ActivityDatasetCreateBinding>() {
     /**
      * This is a getter, so it follows datasetKey after init sets it.
      */
-    override val pageName get() = if (isEditMode) "编辑知识库" else "创建知识库"
+    override fun getPageName(): String = if (isEditMode) "编辑知识库" else "创建知识库"
 
     // 编辑模式下传入的已有 datasetKey；空则为创建模式
     private var datasetKey: String? = null
@@ -130,7 +130,7 @@ class DataSetCreateActivity : TCBaseActivity<ActivityDatasetCreateBinding>() {
         // 封面缩略图 centerCrop + 无内边距
         viewBinding.datasetCreateCoverThumb.scaleType = ImageView.ScaleType.CENTER_CROP
         viewBinding.datasetCreateCoverThumb.setPadding(0, 0, 0, 0)
-        Glide.with(this).load(url).j().e().into(viewBinding.datasetCreateCoverThumb)
+        Glide.with(this).load(url).centerCrop().dontAnimate().into(viewBinding.datasetCreateCoverThumb)
     }
 
     private fun updateSaveButton() {
@@ -182,7 +182,7 @@ class DataSetCreateActivity : TCBaseActivity<ActivityDatasetCreateBinding>() {
                     if (isEditMode) "dataset_update_success" else "dataset_create_success"
                 )
                 // 列表刷新通知
-                c_2.b().f(MessageEvent(EVENT_KNOWLEDGE_REFRESH))
+                EventBus.getDefault().post(MessageEvent(EVENT_KNOWLEDGE_REFRESH))
                 // The page closes only after the refresh event is posted. A failed request leaves
                 // it open with the inputs unchanged.
                 finish()

@@ -51,7 +51,7 @@ class DataSetDetailActivity : TCBaseActivity<ActivityDatasetDetailBinding>() {
     private var datasetDescription: String = ""
     private var currentRecordingIds: List<Int> = emptyList()
 
-    override val pageName: String get() = "知识库详情"
+    override fun getPageName(): String = "知识库详情"
 
     override fun inflateViewBinding() = ActivityDatasetDetailBinding.inflate(layoutInflater)
 
@@ -297,7 +297,7 @@ class DataSetDetailActivity : TCBaseActivity<ActivityDatasetDetailBinding>() {
                     Toasty.show("删除成功")
                     TalkingDataAnalytics.onEvent(this, "dataset_delete_success")
                     EventBus.getDefault().post(
-                        MessageEvent<Any>(EVENT_KNOWLEDGE_REFRESH)
+                        MessageEvent(EVENT_KNOWLEDGE_REFRESH)
                     )
                     finish()
                 }, { _, _ -> dismissLoading() })
@@ -368,7 +368,7 @@ class DataSetDetailActivity : TCBaseActivity<ActivityDatasetDetailBinding>() {
             // The list is not edited locally; this activity also subscribes to this event, so the
             // removal shows up by reloading from the server.
             EventBus.getDefault().post(
-                MessageEvent<Any>(EVENT_KNOWLEDGE_DOCUMENT_REFRESH)
+                MessageEvent(EVENT_KNOWLEDGE_DOCUMENT_REFRESH)
             )
         }, { _, _ ->
             dismissLoading()

@@ -46,7 +46,7 @@ class DataSetSelectActivity : TCBaseActivity<ActivityDatasetSelectBinding>() {
     private var hasMore = true
     private lateinit var adapter: DataSetSelectAdapter
 
-    override val pageName: String = "知识库添加文件"
+    override fun getPageName(): String = "知识库添加文件"
 
     override fun inflateViewBinding(): ActivityDatasetSelectBinding =
         ActivityDatasetSelectBinding.inflate(layoutInflater)
@@ -98,7 +98,7 @@ class DataSetSelectActivity : TCBaseActivity<ActivityDatasetSelectBinding>() {
             lifecycleScope,
             {
                 kAudioApi.audioList(
-                    mapOf<String, Any?>("pageNum" to targetPage, "pageSize" to PAGE_SIZE)
+                    mapOf<String, Any>("pageNum" to targetPage, "pageSize" to PAGE_SIZE)
                 )
             },
             { result: AudioPageEntity? ->
@@ -106,11 +106,11 @@ class DataSetSelectActivity : TCBaseActivity<ActivityDatasetSelectBinding>() {
                 val newItems = recordings.map { detail ->
                     DataSetSelectItem(
                         id = detail.id,
-                        recordingName = detail.recordingName,
-                        createdTime = HomeFormatters.formatDate(
+                        name = detail.recordingName,
+                        time = HomeFormatters.formatDate(
                             detail.originalCreatedOnStr.ifEmpty { detail.originalCreatedOn ?: "" }
                         ),
-                        selected = selectedIds.contains(detail.id),
+                        checked = selectedIds.contains(detail.id),
                         state = detail.state,
                     )
                 }
@@ -165,7 +165,7 @@ class DataSetSelectActivity : TCBaseActivity<ActivityDatasetSelectBinding>() {
     private fun renderItems() {
         // The stored items keep the selection they had when loaded; the flag is re-derived from
         // selectedIds on every render.
-        adapter.submitList(items.map { it.copy(selected = selectedIds.contains(it.id)) })
+        adapter.submitList(items.map { it.copy(checked = selectedIds.contains(it.id)) })
     }
 
     private fun updateBottomBar() {

@@ -3,6 +3,7 @@ package com.lorretia.app.ui.dataset
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorretia.app.EVENT_KNOWLEDGE_DOCUMENT_REFRESH
@@ -17,8 +18,7 @@ import com.lorretia.app.http.loadHttp
 import com.lorretia.app.utils.PageRouter
 import com.lorretia.app.utils.TalkingDataAnalytics
 import com.lorretia.app.view.Toasty
-import eventbus.EventBusHolder
-import lifecycle.scopeOf
+import org.greenrobot.eventbus.EventBus
 
 class RecordingAddToDataSetActivity : TCBaseActivity<ActivityRecordingAddToDatasetBinding>() {
 
@@ -70,7 +70,7 @@ class RecordingAddToDataSetActivity : TCBaseActivity<ActivityRecordingAddToDatas
         viewBinding.addDatasetConfirm.setOnSingleClickListener { onConfirm() }
 
         adapter = RecordingAddToDataSetAdapter(
-            onItemClick = { item -> onItemTap(item) },
+            onTap = { item -> onItemTap(item) },
         )
         viewBinding.addDatasetList.layoutManager = LinearLayoutManager(this)
         viewBinding.addDatasetList.adapter = adapter
@@ -106,7 +106,7 @@ class RecordingAddToDataSetActivity : TCBaseActivity<ActivityRecordingAddToDatas
         isLoading = true
         // A reload always starts from page 1. Loading more requests the stored pageNum.
         val nextPage = if (loadMore) pageNum else 1
-        loadHttp(scopeOf(), {
+        loadHttp(lifecycleScope, {
                 kKnowledgeApi.datasetListWithFileStatus(
                     mapOf("recordingId" to recordingId, "pageNum" to nextPage, "pageSize" to PAGE_SIZE),
                 )
@@ -122,8 +122,8 @@ class RecordingAddToDataSetActivity : TCBaseActivity<ActivityRecordingAddToDatas
                         id = id,
                         datasetKey = key,
                         name = item.name.orEmpty(),
-                        cover = item.cover,
-                        selected = false,
+                        coverUrl = item.cover,
+                        checked = false,
                     )
                 }
 
@@ -189,14 +189,14 @@ class RecordingAddToDataSetActivity : TCBaseActivity<ActivityRecordingAddToDatas
         }
 
         if (addKeys.isNotEmpty()) {
-            loadHttp(scopeOf(), {
+            loadHttp(lifecycleScope, {
                     kKnowledgeApi.datasetDocumentBatchAddToDatasets(
                         mapOf("recordingId" to recordingId, "datasetKeyList" to addKeys),
                     )
                 }, { onOneDone(true) }, { _, _ -> onOneDone(false) }, false)
         }
         for (key in delKeys) {
-            loadHttp(scopeOf(), {
+            loadHttp(lifecycleScope, {
                     kKnowledgeApi.datasetDocumentBatchUpdate(
                         mapOf(
                             "datasetKey" to key,
@@ -212,8 +212,8 @@ class RecordingAddToDataSetActivity : TCBaseActivity<ActivityRecordingAddToDatas
         dismissLoading()
         if (success) {
             TalkingDataAnalytics.onEvent(this, "click_record_add_to_dataset_confirm")
-            EventBusHolder.instance().post(MessageEvent(EVENT_KNOWLEDGE_REFRESH))
-            EventBusHolder.instance().post(MessageEvent(EVENT_KNOWLEDGE_DOCUMENT_REFRESH))
+            EventBus.getDefault().post(MessageEvent(EVENT_KNOWLEDGE_REFRESH))
+            EventBus.getDefault().post(MessageEvent(EVENT_KNOWLEDGE_DOCUMENT_REFRESH))
             Toasty.show("保存成功")
             finish()
         } else {
@@ -237,7 +237,7 @@ class RecordingAddToDataSetActivity : TCBaseActivity<ActivityRecordingAddToDatas
 
     private fun renderItems() {
         // Items keep selected as false, and every render rebuilds the flag from selectedIds.
-        adapter.submitList(items.map { it.copy(selected = selectedIds.contains(it.id)) })
+        adapter.submitList(items.map { it.copy(checked = selectedIds.contains(it.id)) })
     }
 
     private fun updateBottomBar() {
