@@ -59,12 +59,12 @@ import org.json.JSONObject
  */
 class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
 
-    private lateinit var onAudioDetailCallback: OnAudioDetailCallback
+    internal lateinit var onAudioDetailCallback: OnAudioDetailCallback
 
     /** 录音详情实体 */
-    private lateinit var detailEntity: AudioDetailEntity
+    internal lateinit var detailEntity: AudioDetailEntity
 
-    private var summaryEntity: AudioSummaryEntity? = null
+    internal var summaryEntity: AudioSummaryEntity? = null
 
     /** WebView 就绪状态和待渲染内容 */
     private var isWebViewReady = false
@@ -82,7 +82,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
     /** 已锁定卡槽时骨架屏提示用的模板名 */
     private var slotTemplateTitle = "模版"
 
-    private var shareDialog: AudioShareDialog? = null
+    internal var shareDialog: AudioShareDialog? = null
 
     /**
      * These view models are scoped to this fragment, not to the activity.
@@ -97,7 +97,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
     /**
      * 每次发起总结时递增。发起异步请求时捕获当前值；若回调时 generation 已变，则丢弃旧回调。
      */
-    private var summaryPollGeneration = 0
+    internal var summaryPollGeneration = 0
 
     override val defaultViewModelCreationExtras: CreationExtras
         get() = CreationExtras.Empty
@@ -123,7 +123,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
      * 轮询AI总结结果
      */
     @SuppressLint("SetTextI18n")
-    private fun startPolling() {
+    internal fun startPolling() {
         if (!isAdded || view == null) return
         // The generation is captured before the request. Every callback below compares it with the
         // live counter and does nothing if a newer kickoff has incremented it.
@@ -389,7 +389,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
         }
     }
 
-    private fun export(exportType: AudioShareExportTypeEnum, tid: Int = currentTemplateId) {
+    internal fun export(exportType: AudioShareExportTypeEnum, tid: Int = currentTemplateId) {
         val downloadDialog = DownloadDialog(requireContext())
         downloadDialog.show()
 
@@ -948,7 +948,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
     /**
      * 微信分享
      */
-    private fun shareToWx(shortUrl: String, toTimeLine: Boolean) {
+    internal fun shareToWx(shortUrl: String, toTimeLine: Boolean) {
         val title = detailEntity.recordingName
         val description = detailEntity.resume
         val resume = if (description.isNullOrEmpty()) {
@@ -1134,7 +1134,7 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
     /**
      * 注入 Markdown 内容到 WebView
      */
-    private fun injectMarkdownContent(markdownContent: String?) {
+    internal fun injectMarkdownContent(markdownContent: String?) {
         // Content that arrives before renderMarkdown exists is cached. Only the latest content is
         // kept, and earlier pending text is overwritten.
         if (!isWebViewReady) {

@@ -74,11 +74,11 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         }
     }
 
-    private lateinit var detailEntity: AudioDetailEntity
+    internal lateinit var detailEntity: AudioDetailEntity
     private var totalTimeMillis = 1L
     private var isTouchSeekbar = false
-    private var transferAdapter = AudioTransferAdapter()
-    private val audioDetailViewModel: AudioDetailViewModel by viewModels()
+    internal var transferAdapter = AudioTransferAdapter()
+    internal val audioDetailViewModel: AudioDetailViewModel by viewModels()
 
     /**
      * The view model receives empty creation extras, so nothing from the fragment's arguments or
@@ -91,7 +91,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
 
     private lateinit var speakerHistoryManager: AudioDetailSpeakerHistoryManager
 
-    private lateinit var onAudioDetailCallback: OnAudioDetailCallback
+    internal lateinit var onAudioDetailCallback: OnAudioDetailCallback
 
     private var isShowUploadFile = false
 
@@ -103,7 +103,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
      */
     private var targetAdapterPosition = -1
 
-    private var shareZxDialog: AudioShareDialog? = null
+    internal var shareZxDialog: AudioShareDialog? = null
     internal var exportDialog: AudioShareExportDialog? = null
 
     private var isSearchIng = false
@@ -305,7 +305,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
     }
 
     //region 状态 UI 管理
-    private fun uploadFail() {
+    internal fun uploadFail() {
         // Upload events update the UI only while upload-display mode is on. showUploadFile and
         // showProcessingAfterStartZx turn it on; renderUIByZxState turns it off.
         if (isShowUploadFile) {
@@ -316,7 +316,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         }
     }
 
-    private fun uploadProgress(progress: Int) {
+    internal fun uploadProgress(progress: Int) {
         if (isShowUploadFile) {
             bindingOrNull?.audioTransferAnimateView?.VISIBLE()
             bindingOrNull?.audioTransferSuccessView?.GONE()
@@ -325,7 +325,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         }
     }
 
-    private fun uploadSuccess() {
+    internal fun uploadSuccess() {
         if (isShowUploadFile) {
             bindingOrNull?.audioTransferAnimateView?.VISIBLE()
             bindingOrNull?.audioTransferSuccessView?.GONE()
@@ -1143,7 +1143,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         shareZxDialog?.show()
     }
 
-    private fun shareClickAnalytic(shareWay: String) {
+    internal fun shareClickAnalytic(shareWay: String) {
         TalkingDataAnalytics.onEvent(requireContext(), "transcription_share_click", mapOf("share_way" to shareWay))
     }
 
@@ -1211,7 +1211,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         dialog.show()
     }
 
-    private fun shareToWx(shortUrl: String, toTimeLine: Boolean) {
+    internal fun shareToWx(shortUrl: String, toTimeLine: Boolean) {
         val title = detailEntity.recordingName
         var summary = detailEntity.resume
         if (summary.isNullOrEmpty()) {
@@ -1268,7 +1268,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
     //endregion
 
     //region 翻译
-    private fun qryTranslate(taskId: String) {
+    internal fun qryTranslate(taskId: String) {
         // Polling repeats every 2 s until the query reports success. Each retry is launched in
         // lifecycleScope, so it stops once the fragment is destroyed.
         audioDetailViewModel.transQry(taskId) { success ->
@@ -1287,7 +1287,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         }
     }
 
-    private fun startTranslate(targetModel: AudioRecordTranslateTargetModel) {
+    internal fun startTranslate(targetModel: AudioRecordTranslateTargetModel) {
         val source = detailEntity.translateFrom.orEmpty()
         audioDetailViewModel.transAsync(detailEntity.id, source, targetModel.language) { success, taskId ->
             if (success) {
@@ -1297,7 +1297,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         }
     }
 
-    private fun closeTranslate() {
+    internal fun closeTranslate() {
         audioDetailViewModel.closeTranslate(detailEntity.id) { success ->
             if (success) {
                 Toasty.show("已关闭翻译")
