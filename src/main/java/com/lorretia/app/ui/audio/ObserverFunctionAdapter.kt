@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 private class ObserverFunctionAdapter(
     private val function: (Any?) -> Unit
 ) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function(value)
@@ -15,9 +15,11 @@ private class ObserverFunctionAdapter(
     /**
      * Equal to any Observer that is also a FunctionAdapter wrapping the same function.
      */
-    override fun equals(other: Any?): Boolean = this.function == when(other){
-        is Observer<*> -> (other as? FunctionAdapter)?.functionDelegate ?: return false
-        else -> return false
+    override fun equals(other: Any?): Boolean {
+        return this.function == when(other){
+            is Observer<*> -> (other as? FunctionAdapter)?.functionDelegate ?: return false
+            else -> return false
+        }
     }
 
     /**

@@ -130,12 +130,12 @@ class ChatInputBar @JvmOverloads constructor(
         voiceBinder = HoldToTalkBinder(holdBtn).apply {
             // Recognized speech goes straight to onSendClick as VOICE, untrimmed, without passing
             // through the edit box.
-            setOnRecognized { text ->
+            onRecognized = { text ->
                 onSendClick?.invoke(text, ChatInputSource.VOICE)
             }
             // Returning false cancels the recording when sending is disabled; all three binders
             // share this check and toast.
-            setOnBeforeBegin {
+            onBeforeBegin = {
                 if (!streamingEnabled) {
                     Toasty.show(this@ChatInputBar.context.getString(R.string.chat_streaming_blocked))
                     false
@@ -146,11 +146,11 @@ class ChatInputBar @JvmOverloads constructor(
 
         // 录音按钮：短按切换模式，长按按住说话
         audioBtnBinder = HoldToTalkBinder(audioBtn).apply {
-            setOnShortTap { this@ChatInputBar.toggleMode() }
-            setOnRecognized { text ->
+            onShortTap = { this@ChatInputBar.toggleMode() }
+            onRecognized = { text ->
                 onSendClick?.invoke(text, ChatInputSource.VOICE)
             }
-            setOnBeforeBegin {
+            onBeforeBegin = {
                 if (!streamingEnabled) {
                     Toasty.show(this@ChatInputBar.context.getString(R.string.chat_streaming_blocked))
                     false
@@ -161,16 +161,16 @@ class ChatInputBar @JvmOverloads constructor(
 
         // 输入框长按说话
         editBinder = HoldToTalkBinder(edit).apply {
-            setOnShortTap {
+            onShortTap = {
                 edit.requestFocus()
                 edit.setSelection(edit.text?.length ?: 0)
                 val imm = this@ChatInputBar.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.showSoftInput(edit, InputMethodManager.SHOW_IMPLICIT)
             }
-            setOnRecognized { text ->
+            onRecognized = { text ->
                 onSendClick?.invoke(text, ChatInputSource.VOICE)
             }
-            setOnBeforeBegin {
+            onBeforeBegin = {
                 if (!streamingEnabled) {
                     Toasty.show(this@ChatInputBar.context.getString(R.string.chat_streaming_blocked))
                     false

@@ -104,9 +104,9 @@ class ChatSelectFileActivity : TCBaseActivity<ActivityChatSelectFileBinding>() {
                     knowledgeItems.add(
                         DataSetSelectItem(
                             id = id,
-                            title = entity.name ?: "",
-                            subtitle = "${entity.documentCount ?: 0} 篇",
-                            selected = selectedDatasets.contains(key),
+                            name = entity.name ?: "",
+                            time = "${entity.documentCount ?: 0} 篇",
+                            checked = selectedDatasets.contains(key),
                             state = "success"
                         )
                     )
@@ -132,11 +132,11 @@ class ChatSelectFileActivity : TCBaseActivity<ActivityChatSelectFileBinding>() {
                     recordItems.add(
                         DataSetSelectItem(
                             id = entity.id,
-                            title = entity.recordingName,
-                            subtitle = entity.originalCreatedOnStr.ifEmpty {
+                            name = entity.recordingName,
+                            time = entity.originalCreatedOnStr.ifEmpty {
                                 entity.originalCreatedOn ?: ""
                             },
-                            selected = selectedRecordings.contains(entity.id),
+                            checked = selectedRecordings.contains(entity.id),
                             state = entity.state
                         )
                     )
@@ -168,7 +168,7 @@ class ChatSelectFileActivity : TCBaseActivity<ActivityChatSelectFileBinding>() {
         // Selection is recomputed from the sets on every render, so the selected flag stored in
         // the cached items can go stale without showing.
         val items = source.map { item ->
-            item.copy(selected = if (isKnowledge) {
+            item.copy(checked = if (isKnowledge) {
                 // 知识库 Tab：用 key 反查集合
                 knowledgeKeyMap[item.id]?.let { selectedDatasets.contains(it) } ?: false
             } else {

@@ -4,22 +4,20 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
-import com.lorretia.app.ui.detail.share.AudioShareExportDialog
 import com.lorretia.app.ui.setting.HearImpairedShareDialog
-import kotlin.jvm.internal.y_2
+import kotlin.jvm.internal.Ref
 
 class DialogTouchListener(val target: Any, val panel: KeyEvent.Callback, val kind: Int) :
     View.OnTouchListener {
 
-    override fun onTouch(view: View?, event: MotionEvent?): Boolean {
+    override fun onTouch(view: View, event: MotionEvent): Boolean {
         // kind picks the handler and fixes which types target and panel must be. A mismatch throws
-        // ClassCastException. kind 0 and 1 need a LinearLayout panel. Any other kind goes to
+        // ClassCastException. kind 0 needs a LinearLayout panel. Any other kind goes to
         // HearImpairedShareDialog.
         return when (kind) {
             0 -> AsrLangSelectDialog.onDragZoneTouch(target as AsrLangSelectDialog, panel as LinearLayout, view, event)
-            1 -> AudioShareExportDialog.onDragZoneTouch(target as AudioShareExportDialog, panel as LinearLayout, view, event)
             else -> HearImpairedShareDialog.onTouchDismiss(
-                target as y_2,
+                target as Ref.FloatRef,
                 panel as HearImpairedShareDialog,
                 view,
                 event
