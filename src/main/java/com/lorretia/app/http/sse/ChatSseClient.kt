@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -51,18 +51,18 @@ class ChatSseClient(
         val call = client.newCall(request)
         val parser = ChatSseParser()
 
-        withContext(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             try {
                 val response = call.execute()
                 if (!response.isSuccessful) {
                     response.close()
                     close(IOException("SSE HTTP ${response.code}"))
-                    return@withContext
+                    return@launch
                 }
                 val source = response.body?.source() ?: run {
                     response.close()
                     close(IOException("SSE empty body"))
-                    return@withContext
+                    return@launch
                 }
                 response.use {
                     while (!source.exhausted()) {
@@ -76,7 +76,7 @@ class ChatSseClient(
                             // connection open.
                             if (ev.isDone) {
                                 close()
-                                return@withContext
+                                return@launch
                             }
                         }
                     }
@@ -87,7 +87,6 @@ class ChatSseClient(
             }
         }
 
-        // Reached only after the read loop has closed the channel on every path.
         awaitClose {
             call.cancel()
         }
