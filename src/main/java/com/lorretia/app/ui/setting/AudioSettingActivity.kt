@@ -1,7 +1,7 @@
 package com.lorretia.app.ui.setting
 
 import android.content.Intent
-import compat.ContextResources
+import androidx.core.content.ContextCompat
 import com.lorretia.app.R
 import com.lorretia.app.base.TCToolbarActivity
 import com.lorretia.app.databinding.ActivityAudioSettingBinding
@@ -25,7 +25,7 @@ class AudioSettingActivity : TCToolbarActivity<ActivityAudioSettingBinding>() {
     override fun getPageName(): String = "设置页面"
 
     override fun init() {
-        setBackgroundColor(ContextResources.Colors.getColor(this, R.color.minePageBg))
+        setBackgroundColor(ContextCompat.getColor(this, R.color.minePageBg))
 
         viewBinding.settingAccountSecurity.setOnSingleClickListener {
             LoginActionInterceptor.executeWithLoginCheck(this) {

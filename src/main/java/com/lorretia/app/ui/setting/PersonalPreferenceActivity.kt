@@ -3,6 +3,7 @@ package com.lorretia.app.ui.setting
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import com.lorretia.app.R
 import com.lorretia.app.base.TCToolbarActivity
 import com.lorretia.app.databinding.ActivityPersonalPreferenceBinding
@@ -13,7 +14,6 @@ import com.lorretia.app.utils.PageRouter
 import com.lorretia.app.utils.UserPreferenceReporter
 import com.lorretia.app.utils.VibrationUtils
 import com.lorretia.app.view.Toasty
-import lifecycle.LifecycleScopes
 
 class PersonalPreferenceActivity : TCToolbarActivity<ActivityPersonalPreferenceBinding>() {
 
@@ -36,7 +36,7 @@ class PersonalPreferenceActivity : TCToolbarActivity<ActivityPersonalPreferenceB
 
         // The callback refreshes the UI after fetched values are applied. The guard keeps this
         // refresh from being sent back as an update.
-        UserPreferenceReporter.fetchAndApply(LifecycleScopes.scopeOf(this)) {
+        UserPreferenceReporter.fetchAndApply(lifecycleScope) {
             applyPreferenceValuesToUi()
         }
 
@@ -59,7 +59,7 @@ class PersonalPreferenceActivity : TCToolbarActivity<ActivityPersonalPreferenceB
         viewBinding.switchFloatSubtitle.setOnCheckedChangeListenerWithLocalLog { _, isChecked ->
             if (ignoreSwitchChange) return@setOnCheckedChangeListenerWithLocalLog
             VibrationUtils.vibrate(this)
-            UserPreferenceReporter.updateDesktopFloatSubtitle(LifecycleScopes.scopeOf(this), isChecked)
+            UserPreferenceReporter.updateDesktopFloatSubtitle(lifecycleScope, isChecked)
             Toasty.show(
                 getString(
                     if (isChecked) R.string.preference_float_on_toast
@@ -70,7 +70,7 @@ class PersonalPreferenceActivity : TCToolbarActivity<ActivityPersonalPreferenceB
         viewBinding.switchImportRename.setOnCheckedChangeListenerWithLocalLog { _, isChecked ->
             if (ignoreSwitchChange) return@setOnCheckedChangeListenerWithLocalLog
             VibrationUtils.vibrate(this)
-            UserPreferenceReporter.updateImportFileSmartName(LifecycleScopes.scopeOf(this), isChecked)
+            UserPreferenceReporter.updateImportFileSmartName(lifecycleScope, isChecked)
             Toasty.show(
                 getString(
                     if (isChecked) R.string.preference_rename_on_toast
@@ -88,7 +88,7 @@ class PersonalPreferenceActivity : TCToolbarActivity<ActivityPersonalPreferenceB
         val dialog = AsrLangSelectDialog(this, currentLanguage)
         dialog.setOnLanguageChanged { selected ->
             if (selected.name != currentName) {
-                UserPreferenceReporter.updateDefaultRecordingLanguage(LifecycleScopes.scopeOf(this), selected.name)
+                UserPreferenceReporter.updateDefaultRecordingLanguage(lifecycleScope, selected.name)
                 // The label is set at once rather than waiting for the update to come back.
                 viewBinding.tvLanguageValue.text = selected.name
                 Toasty.show(getString(R.string.preference_language_success_toast))

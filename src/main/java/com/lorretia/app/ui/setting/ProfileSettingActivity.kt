@@ -131,19 +131,19 @@ class ProfileSettingActivity : TCToolbarActivity<ActivityProfileSettingBinding>(
                 this, Manifest.permission.READ_MEDIA_VIDEO
             ) == PackageManager.PERMISSION_GRANTED)
         ) {
-            LogUtils.i(getTAG(), "Android13 你已授权访问相册的照片和视频")
+            LogUtils.i(TAG, "Android13 你已授权访问相册的照片和视频")
             openImagePicker()
         } else if ((Build.VERSION.SDK_INT) >= 34 && ContextCompat.checkSelfPermission(
                 this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            LogUtils.i(getTAG(), "Android14 你已授权访问部分相册的照片和视频")
+            LogUtils.i(TAG, "Android14 你已授权访问部分相册的照片和视频")
             openImagePicker()
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            LogUtils.i(getTAG(), "Android12 你已授权访问部分相册的照片和视频")
+            LogUtils.i(TAG, "Android12 你已授权访问部分相册的照片和视频")
             openImagePicker()
         } else {
-            LogUtils.i(getTAG(), "你还未授权访问相册的照片和视频")
+            LogUtils.i(TAG, "你还未授权访问相册的照片和视频")
             // Dismiss any earlier tip before replacing the reference, so a dialog from a previous
             // tap is not left on screen with no handle to close it.
             permissionTipDialog?.dismiss()

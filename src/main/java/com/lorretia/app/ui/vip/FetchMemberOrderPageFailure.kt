@@ -10,6 +10,6 @@ internal fun fetchMemberOrderPageFailure(
 	callback: (Boolean, List<VipOrderEntity>) -> Unit
 ): (String, String) -> Unit =
 	{ _, _ ->
-		pageState.requesting = false
+		pageState.isRequesting = false
 		callback(false, emptyList())
 	}

@@ -13,7 +13,7 @@ internal fun fetchMemberOrderPageSuccess(
 	callback: (Boolean, List<VipOrderEntity>) -> Unit
 ): (VipOrderPageEntity?) -> Unit =
 	{ page ->
-		pageState.requesting = false
+		pageState.isRequesting = false
 		pageState.pageNum = pageNum
 		val list = page?.list ?: emptyList()
 		pageState.hasMore = model.calcHasMore(pageNum, page?.pageCount ?: 0, list.size)

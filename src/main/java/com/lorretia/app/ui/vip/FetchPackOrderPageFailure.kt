@@ -11,7 +11,7 @@ class FetchPackOrderPageFailure(
      * strings are ignored.
      */
     override fun invoke(p1: String, p2: String) {
-        pageState.requesting = false
+        pageState.isRequesting = false
         callback.invoke(false, emptyList())
     }
 }

@@ -14,7 +14,7 @@ class FetchPackOrderPageSuccess(
      * an empty page with pageCount 0.
      */
     override fun invoke(data: TimeSpaceOrderPageEntity?) {
-        pageState.requesting = false
+        pageState.isRequesting = false
         pageState.pageNum = pageNum
 
         val list = data?.list ?: emptyList()

@@ -127,7 +127,7 @@ class GuideVipActivity : TCBaseActivity<ActivityGuideVipBinding>() {
     private var scrollHelper1: AutoScrollHelper? = null
     private var scrollHelper2: AutoScrollHelper? = null
     private fun initDataAfter() {
-        iconAnimator = viewBinding.iconNext.startShakeAnimation(1000, 50.dp, 0f)
+        iconAnimator = viewBinding.iconNext.startShakeAnimation(1000, 50f.dp, 0f)
         viewBinding.bg.image("https://cdn.example/ai-jiandanlu/bg_guide_vip.png")
         viewBinding.iconDiamond.image("https://cdn.example/ai-jiandanlu/vip_diamond.webp")
         viewBinding.rvRights1.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -223,7 +223,7 @@ class GuideVipActivity : TCBaseActivity<ActivityGuideVipBinding>() {
         // loading dialog stays up between polls.
         viewModel.qryAliSign(externalAgreementNo, currentSubscribe.productId) { it, qryEntity ->
             if (it) {
-                when (PayStatusEnum.fromRawValue(qryEntity?.payStatus)) {
+                when (PayStatusEnum.fromRawValue(qryEntity.payStatus)) {
                     PayStatusEnum.waitPay -> {
                         lifecycleScope.launch {
                             delay(1000)

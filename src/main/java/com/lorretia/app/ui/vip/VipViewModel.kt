@@ -367,7 +367,7 @@ open class VipViewModel : ViewModel() {
     }
 
     // A page count from the server decides; without one, a full page means more may follow.
-    private fun calcHasMore(pageNum: Int, pageCount: Int, listSize: Int): Boolean {
+    internal fun calcHasMore(pageNum: Int, pageCount: Int, listSize: Int): Boolean {
         // A positive page count from the server takes priority over the size of the returned list.
         if (pageCount > 0) {
             return pageNum < pageCount
@@ -400,8 +400,7 @@ open class VipViewModel : ViewModel() {
                 // The page number is stored only on success, so a failed load-more leaves pageNum
                 // unchanged and the next attempt asks for the same page again.
                 pageState.pageNum = pageNum
-                // The response's pageNum is passed as the page count. When it is absent, 0 is
-                // passed, which falls back to the full-page test. For example, page 2 of a count
+                // When the page count is absent, 0 is passed, which falls back to the full-page test. For example, page 2 of a count
                 // of 3 gives more, and 20 items with no count also gives more.
                 pageState.hasMore = calcHasMore(pageNum, resp?.pageCount ?: 0, resp?.list?.size ?: 0)
                 callback.invoke(true, resp?.list?.toMutableList() ?: mutableListOf())
