@@ -1383,8 +1383,9 @@ def r_checkin_week(q):
 
 @route("hj/check/in/pageList")
 def r_checkin_list(q):
+    today = datetime.now().date().isoformat()
     return ok(page([{"checkInDate": d, "type": "checkIn", "startTime": d + " 00:00:00", "endTime": d + " 23:59:59",
-                     "state": "success"} for d in reversed(q.D["checkins"])], q.b))
+                     "state": "NORMAL" if d == today else "EXPIRED"} for d in reversed(q.D["checkins"])], q.b))
 
 
 @route("hj/check/in/reminder")
