@@ -20,14 +20,14 @@ interface KnowledgeApi {
     suspend fun datasetCreate(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<Any>
 
     @POST("hj/dataset/delete")
-    suspend fun datasetDelete(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<Any>
+    suspend fun datasetDelete(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<Any?>
 
     @POST("hj/dataset/document/list")
     suspend fun datasetDocumentList(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<List<AudioDetailEntity>>
 
     @POST("hj/dataset/document/batchUpdate")
-    suspend fun datasetDocumentBatchUpdate(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<Any>
+    suspend fun datasetDocumentBatchUpdate(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<Any?>
 
     @POST("hj/dataset/document/batchAddToDatasets")
-    suspend fun datasetDocumentBatchAddToDatasets(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<Any>
+    suspend fun datasetDocumentBatchAddToDatasets(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<Any?>
 }

@@ -27,5 +27,5 @@ interface ScheduleApi {
     suspend fun detail(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<ScheduleEntity>
 
     @POST("hj/schedule/delete")
-    suspend fun delete(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<Any>
+    suspend fun delete(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<Any?>
 }
