@@ -1567,13 +1567,13 @@ def r_roast_pass(q):
 
 @route("hj/disability/add", "hj/student/add")
 def r_cert_add(q):
-    q.D["certs"][q.path.split("/")[1]] = {"imageUrl": q.b.get("imageUrl", ""), "state": "unprocessed"}
+    q.D["certs"][q.path.split("/")[1]] = {"imageUrl": q.b.get("imageUrl", ""), "state": "wait_audit"}
     return ok(None)
 
 
 @route("hj/disability/qry", "hj/student/qry")
 def r_cert_qry(q):
-    return ok(q.D["certs"].get(q.path.split("/")[1], {"imageUrl": "", "state": "new"}))
+    return ok(q.D["certs"].get(q.path.split("/")[1], {"imageUrl": "", "state": ""}))
 
 
 # ---- chat

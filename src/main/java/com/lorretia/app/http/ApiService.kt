@@ -76,7 +76,7 @@ interface ApiService {
     )
     @POST
     suspend fun uploadImage(
-        @Url url: String = "http://upload.example/i/upload",
+        @Url url: String = "i/upload",
         @Body body: MultipartBody
     ): BaseResult<String>
 
