@@ -1,0 +1,109 @@
+package com.lorretia.app.ui.scan
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.ImageFormat
+import android.media.Image
+import android.view.View
+import androidx.camera.lifecycle.ProcessCameraProvider
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.lorretia.app.ui.chat.ChatTestSupport
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.nio.ByteBuffer
+import java.util.UUID
+
+/**
+ * A QR code in front of the (stand-in) camera is read by ML Kit in the scan screen's analyzer; a web-login code
+ * opens the confirm page, whose confirmation the server takes, and both pages close with OK.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScanCodeActivityTest {
+
+    @Before
+    fun setUp() {
+        ChatTestSupport.loginAsNewDevice()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    @Test
+    fun aWebLoginQrCodeIsScannedAndConfirmed() {
+        val scan = Robolectric.buildActivity(ScanCodeActivity::class.java).setup().get()
+        val token = UUID.randomUUID().toString()
+        showToCamera(scan, "https://notes.example/#/login?qrToken=$token")
+
+        ChatTestSupport.waitUntil("the confirm page") { shadowOf(scan).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(scan).nextStartedActivityForResult
+        assertEquals(ScanConfirmLoginActivity::class.java.name, started.intent.component?.className)
+        assertEquals(token, started.intent.getStringExtra("extra_qr_token"))
+
+        val confirm = Robolectric.buildActivity(ScanConfirmLoginActivity::class.java, started.intent).setup().get()
+        confirm.viewBinding.btnConfirm.performClick()
+        ChatTestSupport.waitUntil("the confirmed login") { confirm.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)
+
+        shadowOf(scan).receiveResult(started.intent, Activity.RESULT_OK, null)
+        assertTrue(scan.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).resultCode)
+    }
+
+    @Test
+    fun aCodeThatIsNoWebLoginIsRejectedAndScanningGoesOn() {
+        val scan = Robolectric.buildActivity(ScanCodeActivity::class.java).setup().get()
+        showToCamera(scan, "https://example.org/some/page")
+
+        val toast = scan.viewBinding.invalidToast
+        ChatTestSupport.waitUntil("the invalid-code notice") { toast.visibility == View.VISIBLE }
+        assertEquals(ScanQrLoginError.InvalidPayload.message, toast.text.toString())
+        assertNull(shadowOf(scan).peekNextStartedActivityForResult())
+
+        val token = UUID.randomUUID().toString().replace("-", "")
+        showToCamera(scan, """{"qrToken":"$token"}""")
+        ChatTestSupport.waitUntil("the confirm page") { shadowOf(scan).peekNextStartedActivityForResult() != null }
+        assertEquals(token, shadowOf(scan).nextStartedActivityForResult.intent.getStringExtra("extra_qr_token"))
+    }
+
+    /** Hands frames showing [content] to the bound camera until its analyzer takes one. */
+    private fun showToCamera(activity: Activity, content: String) {
+        val camera = ProcessCameraProvider.getInstance(activity).get()
+        ChatTestSupport.waitUntil("the camera to take a frame") { camera.offerFrame(qrFrame(content), 0) }
+    }
+
+    /** A 480 x 480 YUV_420_888 camera frame showing [content] as a QR code, black on white. */
+    private fun qrFrame(content: String, size: Int = 480): Image {
+        val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size)
+        val luma = ByteBuffer.allocateDirect(size * size)
+        for (y in 0 until size) for (x in 0 until size) luma.put(if (matrix[x, y]) 0 else 255.toByte())
+        luma.rewind()
+        fun chroma() = ByteBuffer.allocateDirect(size * size / 4).apply {
+            while (hasRemaining()) put(128.toByte())
+            rewind()
+        }
+        val planes = arrayOf(Plane(luma, size), Plane(chroma(), size / 2), Plane(chroma(), size / 2))
+        return object : Image() {
+            override fun getFormat() = ImageFormat.YUV_420_888
+            override fun getWidth() = size
+            override fun getHeight() = size
+            override fun getTimestamp() = System.nanoTime()
+            override fun getTransform() = 0
+            override fun getScalingMode() = 0
+            override fun getPlanes(): Array<Image.Plane> = arrayOf(*planes)
+            override fun close() {}
+        }
+    }
+
+    private class Plane(private val buffer: ByteBuffer, private val rowStride: Int) : Image.Plane() {
+        override fun getRowStride() = rowStride
+        override fun getPixelStride() = 1
+        override fun getBuffer(): ByteBuffer = buffer
+    }
+}
