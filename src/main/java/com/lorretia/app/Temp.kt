@@ -12,6 +12,6 @@ var PUSH_EXTRAS: MutableMap<String, String>? = null
 
 var WIDGET_RECORD_HANDLE = false
 
-var CURRENT_AUDIO_RECORD_LIST: MutableList<AudioDetailEntity> = mutableListOf()
+var CURRENT_AUDIO_RECORD_LIST: List<AudioDetailEntity> = mutableListOf()
 
 var VIP_FOREVER_IS_ON = true

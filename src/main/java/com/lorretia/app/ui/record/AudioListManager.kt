@@ -38,7 +38,7 @@ class AudioListManager {
     /**
      * 获取列表数据（只读）
      */
-    fun getList(): MutableList<AudioDetailEntity> = mutableList
+    fun getList(): List<AudioDetailEntity> = mutableList
 
     /**
      * 从日期时间字符串中提取日期部分
