@@ -10,7 +10,8 @@ HTTP: every path below the base URL answers BaseResult JSON {"code","msg","data"
   {base}files/<name>         serves files uploaded or exported here; {base}s/<code> redirects a short link;
   {base}share/p=<code>       shows a shared recording as plain HTML (also {base}share?p=<code>).
   Uploads: hj/recording/uploadFileFull takes a multipart file part and the recording id as part "id" (or
-  "recordingId", or a JSON part "zxParam" {"id":..}); ApiService.uploadImage is served at {base}i/upload.
+  "recordingId", or a JSON part "zxParam" {"id":..}); ApiService.uploadImage is served at {base}i/upload, which
+  answers an image id that {base}i/ori/<id>.jpg serves.
 WebSocket:
   ws://127.0.0.1:<port>/asr/tencent   Tencent real-time ASR as ui/audio/asr speaks it (any sub-path and query,
                                       e.g. /asr/tencent/v2/<appid>?...; V2 sentence frames when the query has
@@ -1060,10 +1061,20 @@ def r_short_link(q):
 
 
 # ---- uploads
-@route("common/file/uploadLimitSizeVideoLikeWind", "i/upload")
+@route("common/file/uploadLimitSizeVideoLikeWind")
 def r_upload(q):
     f = q.file()
     return ok(store_file(*f)) if f else err("2002", "没有文件")
+
+
+@route("i/upload")
+def r_upload_image(q):
+    f = q.file()
+    if not f:
+        return err("2002", "没有文件")
+    image_id = S.next_id()
+    S.files["%d.jpg" % image_id] = (f[1], "image/jpeg")
+    return ok(str(image_id))
 
 
 @route("common/multi/init")
@@ -1822,7 +1833,7 @@ class Handler(BaseHTTPRequestHandler):
         if self.headers.get("Upgrade", "").lower() == "websocket" and path.startswith("asr/"):
             return self.websocket(path, parse_qs(url.query))
         body = self.body()
-        if self.command == "GET" and path.startswith("files/") and path[6:] in S.files:
+        if self.command == "GET" and path[:6] in ("files/", "i/ori/") and path[6:] in S.files:
             data, ctype = S.files[path[6:]]
             return self.reply(200, data, ctype)
         if self.command == "GET" and path.startswith("s/") and path[2:] in S.links:

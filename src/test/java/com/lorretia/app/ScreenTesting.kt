@@ -9,12 +9,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.lorretia.app.ui.login.LoginUserViewModel
+import com.lorretia.app.ui.login.SendVerifyCodeSceneEnum
+import com.lorretia.app.utils.UserPrefs
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -39,6 +43,31 @@ fun settleUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
         settle(50)
         Thread.sleep(20)
     }
+}
+
+/** Settles for [wallMs] of wall time, so that requests still under way land before the next step or test. */
+fun settleFor(wallMs: Long) {
+    val end = System.currentTimeMillis() + wallMs
+    settleUntil("$wallMs ms to pass") { System.currentTimeMillis() >= end }
+}
+
+/** The text of the last toast the app showed. */
+fun latestToast(): String? =
+    ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
+
+/** Logs [phone] in through the app's SMS-code login (the local server's code is the number's last 6 digits) and stores the user. */
+fun logInBySms(phone: String) {
+    UserPrefs.clear()
+    val login = LoginUserViewModel()
+    var sent = false
+    login.sendVerifyCode(phone, SendVerifyCodeSceneEnum.LOGIN) { sent = it }
+    settleUntil("the code to be sent") { sent }
+    var loggedIn = false
+    login.loginVerifyCode(phone, phone.takeLast(6)) { loggedIn = it }
+    settleUntil("login") { loggedIn && UserPrefs.hasLogin() }
+    var fetched = false
+    login.getLoginUser { ok, _ -> fetched = ok }
+    settleUntil("the logged-in user") { fetched }
 }
 
 /** The shown views under [root] whose text is [text]. */

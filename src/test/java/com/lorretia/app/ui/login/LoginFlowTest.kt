@@ -2,13 +2,14 @@ package com.lorretia.app.ui.login
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import com.lorretia.app.App
 import com.lorretia.app.LocalServer
 import com.lorretia.app.R
+import com.lorretia.app.latestToast
+import com.lorretia.app.settleFor
+import com.lorretia.app.settleUntil
 import com.lorretia.app.http.entity.UserEntity
 import com.lorretia.app.utils.PreferenceUtils
 import com.lorretia.app.utils.SP_AGREE_PRIVACY
@@ -25,8 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /**
  * SMS-code login against the local backend: the phone screen leads to the code screen, the code
@@ -44,25 +43,7 @@ class LoginFlowTest {
 
     /** Requests still under way land here, not in a later test's main looper. */
     @After
-    fun settle() {
-        val end = System.currentTimeMillis() + 1_500
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun latestToast(): String? =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
+    fun letRequestsLand() = settleFor(1_500)
 
     /** Types the number, accepts the agreements, sends; returns the code screen it opens. */
     private fun openCodeScreen(phone: String, opened: Intent? = null): LoginCodeActivity {
@@ -75,7 +56,7 @@ class LoginFlowTest {
         assertEquals(phone, next.getStringExtra("phone"))
         val codeScreen = Robolectric.buildActivity(LoginCodeActivity::class.java, next).setup().get()
         // The page sends the code when it opens; the server only accepts a code after that.
-        waitUntil("the code to be sent") { latestToast() == "验证码发送成功" }
+        settleUntil("the code to be sent") { latestToast() == "验证码发送成功" }
         return codeScreen
     }
 
@@ -85,13 +66,13 @@ class LoginFlowTest {
         val codeScreen = openCodeScreen(phone)
 
         codeScreen.findViewById<VerificationCodeView>(R.id.verify_code_view).firstEditText.setText("005678")
-        waitUntil("login") { codeScreen.isFinishing }
+        settleUntil("login") { codeScreen.isFinishing }
 
         assertTrue(UserPrefs.hasLogin())
         assertTrue(UserPrefs.sessionToken.isNotEmpty())
         var user: UserEntity? = null
         LoginUserViewModel().getLoginUser { _, entity -> user = entity }
-        waitUntil("the logged-in user") { user != null }
+        settleUntil("the logged-in user") { user != null }
         assertEquals(phone, user!!.phone)
     }
 
@@ -101,7 +82,7 @@ class LoginFlowTest {
         val codeView = codeScreen.findViewById<VerificationCodeView>(R.id.verify_code_view)
 
         codeView.firstEditText.setText("999999")
-        waitUntil("the code boxes to be cleared") { codeView.firstEditText.text.isEmpty() }
+        settleUntil("the code boxes to be cleared") { codeView.firstEditText.text.isEmpty() }
 
         assertFalse(UserPrefs.hasLogin())
         assertFalse(codeScreen.isFinishing)
@@ -121,7 +102,7 @@ class LoginFlowTest {
 
         openCodeScreen("13900007777", opened)
             .findViewById<VerificationCodeView>(R.id.verify_code_view).firstEditText.setText("007777")
-        waitUntil("the pending action") { ran }
+        settleUntil("the pending action") { ran }
         assertTrue(UserPrefs.hasLogin())
     }
 }

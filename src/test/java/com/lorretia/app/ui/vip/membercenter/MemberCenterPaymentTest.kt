@@ -3,14 +3,15 @@ package com.lorretia.app.ui.vip.membercenter
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.lorretia.app.App
 import com.lorretia.app.LocalServer
 import com.lorretia.app.R
-import com.lorretia.app.ui.login.LoginUserViewModel
-import com.lorretia.app.ui.login.SendVerifyCodeSceneEnum
+import com.lorretia.app.latestToast
+import com.lorretia.app.logInBySms
+import com.lorretia.app.settleFor
+import com.lorretia.app.settleUntil
 import com.lorretia.app.base.TCBaseActivity
 import com.lorretia.app.databinding.LayoutMemberCenterFooterBinding
 import com.lorretia.app.ui.vip.MemberCenterEntrySource
@@ -32,8 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /**
  * The member center's buying against the local backend and the billing stand-ins: every way to
@@ -50,40 +49,14 @@ class MemberCenterPaymentTest {
 
     /** Requests still under way land here, not in a later test's main looper. */
     @After
-    fun settle() {
-        val end = System.currentTimeMillis() + 1_500
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun latestToast(): String? =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
+    fun letRequestsLand() = settleFor(1_500)
 
     private fun installApp(packageName: String) {
         shadowOf(App.instance.packageManager).installPackage(PackageInfo().also { it.packageName = packageName })
     }
 
     @Before
-    fun logIn() {
-        UserPrefs.clear()
-        val login = LoginUserViewModel()
-        var sent = false
-        login.sendVerifyCode(PHONE, SendVerifyCodeSceneEnum.LOGIN) { sent = it }
-        waitUntil("the code to be sent") { sent }
-        login.loginVerifyCode(PHONE, PHONE.takeLast(6)) {}
-        waitUntil("login") { UserPrefs.hasLogin() }
-    }
+    fun logIn() = logInBySms(PHONE)
 
     /**
      * The member center's footer (SKUs and buy button) driven by its payment controller, as
@@ -107,7 +80,7 @@ class MemberCenterPaymentTest {
     private fun openPaywall(): Paywall {
         val activity = Robolectric.buildActivity(PaywallFooterScreen::class.java).setup().get()
         val skus = activity.findViewById<RecyclerView>(R.id.rv_members)
-        waitUntil("the member prices") { (skus.adapter?.itemCount ?: 0) > 0 }
+        settleUntil("the member prices") { (skus.adapter?.itemCount ?: 0) > 0 }
         return Paywall(activity, skus)
     }
 
@@ -115,7 +88,7 @@ class MemberCenterPaymentTest {
         val adapter = paywall.skus.adapter as MemberCenterSkuAdapter
         val monthly = (0 until adapter.itemCount).first { adapter.listData[it].isSubscribe }
         paywall.skus.scrollToPosition(monthly)
-        waitUntil("the subscription on screen") { paywall.skus.findViewHolderForAdapterPosition(monthly) != null }
+        settleUntil("the subscription on screen") { paywall.skus.findViewHolderForAdapterPosition(monthly) != null }
         paywall.skus.findViewHolderForAdapterPosition(monthly)!!.itemView.performClick()
     }
 
@@ -146,7 +119,7 @@ class MemberCenterPaymentTest {
 
         buy(paywall)
         payInBottomDialog(wechat = false)
-        waitUntil("the Alipay result") { latestToast() == "取消支付" }
+        settleUntil("the Alipay result") { latestToast() == "取消支付" }
 
         assertPaywallStays(paywall)
     }
@@ -159,14 +132,10 @@ class MemberCenterPaymentTest {
         buy(paywall)
         payInBottomDialog(wechat = true)
         // The order is placed and handed to the WeChat SDK; WeChat then reports the user cancelled.
-        val deadline = System.currentTimeMillis() + 1_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        settleFor(1_000)
         val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java).create().get()
         entry.onResp(PayResp().also { it.errCode = -2 })
-        waitUntil("the cancel to arrive") { latestToast() == "取消支付" }
+        settleUntil("the cancel to arrive") { latestToast() == "取消支付" }
 
         assertTrue(entry.isFinishing)
         assertFalse(loadingShown())
@@ -180,7 +149,7 @@ class MemberCenterPaymentTest {
         selectSubscription(paywall)
 
         buy(paywall)
-        waitUntil("the signing result") { latestToast()?.endsWith(" 4001") == true }
+        settleUntil("the signing result") { latestToast()?.endsWith(" 4001") == true }
 
         assertPaywallStays(paywall)
     }
