@@ -11,6 +11,7 @@ import com.lorretia.app.R
 import com.lorretia.app.databinding.ViewCheckInSuccessBinding
 import com.lorretia.app.http.entity.CheckInTaskEntity
 import com.lorretia.app.settle
+import com.lorretia.app.settleFor
 import com.lorretia.app.ui.chat.ChatTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -98,7 +99,7 @@ class CheckInActivityTest {
         remind.performClick()
         ChatTestSupport.waitUntil("the reminder on") { remind.text.toString() == "🫡 收到，明日见！" }
 
-        Thread.sleep(600) // taps closer than 500 ms apart count as one
+        settleFor(600) // taps closer than 500 ms apart count as one
         remind.performClick()
         assertEquals(View.GONE, overlay(activity).checkInSuccessOverlay.visibility)
         val saved = JsonParser.parseString(ChatTestSupport.post("hj/check/in/reminderQry", "{}")).asJsonObject["data"]

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.lorretia.app.R
+import com.lorretia.app.latestToast
 import com.lorretia.app.ui.chat.ChatTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 
 /** Easy notes typed in the bottom bar are kept by the server and listed; edits, deletes and back behave as the page says. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,9 +58,9 @@ class EasyNoteActivityTest {
         ChatTestSupport.waitUntil("the empty list") { adapter(activity).itemCount == 1 }
 
         send(activity, "   ")
-        ChatTestSupport.waitUntil("the toast") { ShadowToast.getLatestToast() != null }
+        ChatTestSupport.waitUntil("the toast") { latestToast() != null }
 
-        assertEquals("请输入内容", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_text).text.toString())
+        assertEquals("请输入内容", latestToast())
         assertTrue(serverNotes().isEmpty())
     }
 
