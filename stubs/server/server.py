@@ -238,7 +238,7 @@ def summary_view(D, r, tid):
 
 
 def store_file(name, data, ctype="application/octet-stream"):
-    name = "%d-%s" % (S.next_id(), re.sub(r"[^\w.-]", "_", name or "file"))
+    name = "%d-%s" % (S.next_id(), re.sub(r"[^\w.-]", "_", name or "file", flags=re.ASCII))
     S.files[name] = (data, ctype)
     return BASE + "files/" + name
 
