@@ -2,12 +2,16 @@ package com.lorretia.app.ui.detail
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lorretia.app.LocalServer
 import com.lorretia.app.R
+import com.lorretia.app.findText
+import com.lorretia.app.settleUntil
+import com.lorretia.app.ui.chat.ChatActivity
 import com.lorretia.app.http.entity.AudioDetailEntity
 import com.lorretia.app.http.entity.AudioSummaryEntity
 import com.lorretia.app.ui.detail.edit.AudioDetailEditActivity
@@ -17,10 +21,12 @@ import com.lorretia.app.ui.detail.summary.AudioSummaryViewModel
 import com.lorretia.app.utils.ShareUtils
 import com.lorretia.app.utils.UserPrefs
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -157,6 +163,52 @@ class AudioDetailJobsTest {
         assertTrue(url, url.startsWith(LocalServer.baseUrl))
         val page = client.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
         assertTrue(page.contains("Weekly sync"))
+    }
+
+    private fun openUploadedRecording(): AudioDetailV2Activity {
+        val audio = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("id", "$recordingId")
+            .addFormDataPart("file", "weekly.m4a", ByteArray(2048).toRequestBody("audio/mp4".toMediaType())).build()
+        client.newCall(Request.Builder().url(LocalServer.baseUrl + "hj/recording/uploadFileFull").header("SessionToken", token)
+            .post(audio).build()).execute().close()
+        post("hj/recording/finish", """{"id":$recordingId,"originalAudioDuration":8000,"fileSize":2048}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), AudioDetailV2Activity::class.java)
+            .putExtra("recordingId", recordingId)
+        return Robolectric.buildActivity(AudioDetailV2Activity::class.java, intent).setup().get()
+    }
+
+    private fun shows(activity: AudioDetailV2Activity, text: String): Boolean {
+        fun walk(v: View): Boolean = v.isShown && (v is TextView && v.text.contains(text) ||
+                v is android.view.ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) })
+        return walk(activity.window.decorView)
+    }
+
+    @Test
+    fun anUploadedRecordingOpensOnItsTranscriptAndItsSummaryPage() {
+        post("hj/recording/summaryByTemplate", """{"recordingId":$recordingId,"templateId":-1}""")
+        val activity = openUploadedRecording()
+        settleUntil("the transcript page") { shows(activity, "the budget is approved") }
+        assertTrue(shows(activity, "send the budget sheet"))
+        assertEquals("Weekly sync", activity.viewBinding.navBar.titleLabel.text.toString())
+
+        findText(activity.window.decorView, "纪要").first().performClick()
+        settleUntil("the summary page") { activity.summaryFragment?.isSummaryReady() == true }
+        val summaryPage = activity.summaryFragment!!.requireView()
+        assertTrue(summaryPage.isShown)
+        assertTrue(summaryPage.findViewById<View>(R.id.audio_summary_success_view).isShown)
+        val webView = summaryPage.findViewById<android.webkit.WebView>(R.id.webView)
+        assertEquals("file:///android_asset/markdown/markdown_template.html", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun theChatEntryOfATranscribedRecordingOpensItsChat() {
+        val activity = openUploadedRecording()
+        settleUntil("the transcript page") { shows(activity, "the budget is approved") }
+        assertTrue(activity.viewBinding.summaryInputBar.isShown)
+        activity.viewBinding.summaryInputBar.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, started.component!!.className)
+        assertEquals(recordingId, started.getIntExtra("extra_recording_id", 0))
+        assertFalse(activity.isFinishing)
     }
 
     @Test
