@@ -99,7 +99,7 @@ object AsrTransferReporter {
     loadHttp(
       App.instance.appCoroutineScope,
       { kAudioApi.asrTransferAdd(reqBody) },
-      { _ ->
+      { _: Any? ->
         LogUtils.i(logTag, "asrTransferAdd ok #$paragraphNum spk=$speakerIdSafe")
       },
       { code, msg ->

@@ -1,0 +1,90 @@
+package com.lorretia.app.ui.audio
+
+import android.Manifest
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.google.gson.JsonParser
+import com.lorretia.app.ui.audio.data.AudioRecordDataManager
+import com.lorretia.app.ui.audio.service.AudioRecordManager
+import com.lorretia.app.ui.chat.ChatTestSupport
+import com.lorretia.app.ui.detail.AudioDetailV2Activity
+import com.lorretia.app.ui.home.HomeViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** A live recording on the local server: started, paused, resumed and stopped, it ends in the recording list with its transcript. */
+@RunWith(RobolectricTestRunner::class)
+class AudioRecordActivityTest {
+
+    @Before
+    fun setUp() {
+        ChatTestSupport.loginAsNewDevice()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
+        // Robolectric's default network has no validated internet capability; this one has.
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        // The microphone: a quiet tone, one 40 ms frame of 16 kHz mono PCM every 10 ms.
+        ShadowAudioRecord.setSourceProvider {
+            object : ShadowAudioRecord.AudioRecordSource {
+                override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                    Thread.sleep(10)
+                    for (i in 0 until sizeInBytes) audioData[offsetInBytes + i] = if (i % 2 == 0) (i % 64).toByte() else 0
+                    return sizeInBytes
+                }
+            }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        AudioRecordManager.stop()
+        ShadowAudioRecord.clearSource()
+    }
+
+    @Test
+    fun aRecordingStartedPausedResumedAndStoppedIsListedWithItsTranscript() {
+        // The speech-recognition settings come the way the home screen fetches them.
+        HomeViewModel().getTenConfig()
+        ChatTestSupport.waitUntil("the speech settings") { AudioRecordConfig.tenConfigEntity != null }
+
+        val activity = Robolectric.buildActivity(AudioRecordActivity::class.java).setup().get()
+        ChatTestSupport.waitUntil("the recording to start") { AudioRecordManager.isServiceRecording() }
+        val id = AudioRecordDataManager.recordingId
+        assertTrue(id > 0)
+        ChatTestSupport.waitUntil("a final sentence from the speech stand-in", 30_000) {
+            AudioRecordDataManager.asrDataSnapshot().any { it.text?.startsWith("Stand-in recognition") == true }
+        }
+
+        activity.viewBinding.playIcon.performClick()
+        assertEquals(RecordState.pause, activity.viewModel.uiState.value.recordState)
+        assertTrue(AudioRecordManager.isServicePaused())
+        activity.viewBinding.playIcon.performClick()
+        assertEquals(RecordState.recording, activity.viewModel.uiState.value.recordState)
+        ChatTestSupport.waitUntil("recording again") { AudioRecordManager.isServiceRecording() }
+
+        activity.viewBinding.stopIcon.performClick()
+        ChatTestSupport.waitUntil("the recording to be saved") { !AudioRecordManager.isServiceRecording() && !AudioRecordManager.isServicePaused() }
+        assertEquals(AudioDetailV2Activity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        val list = JsonParser.parseString(ChatTestSupport.post("hj/recording/pageList", """{"pageNum":1,"pageSize":20}"""))
+            .asJsonObject.getAsJsonObject("data").getAsJsonArray("list")
+        val rec = list.map { it.asJsonObject }.single { it["id"].asInt == id }
+        assertEquals(AudioRecordDataManager.recordName, rec["recordingName"].asString)
+        assertTrue(rec.toString(), rec["originalAudioDuration"].asLong > 0)
+        assertEquals("success", rec["state"].asString)
+    }
+}
