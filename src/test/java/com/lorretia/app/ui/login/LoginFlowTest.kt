@@ -41,9 +41,12 @@ class LoginFlowTest {
     @Before
     fun loggedOut() = UserPrefs.clear()
 
-    /** Requests still under way land here, not in a later test's main looper. */
+    /** Requests still under way land here, not in a later test's main looper; the login does not outlast the test. */
     @After
-    fun letRequestsLand() = settleFor(1_500)
+    fun letRequestsLand() {
+        settleFor(1_500)
+        UserPrefs.clear()
+    }
 
     /** Types the number, accepts the agreements, sends; returns the code screen it opens. */
     private fun openCodeScreen(phone: String, opened: Intent? = null): LoginCodeActivity {

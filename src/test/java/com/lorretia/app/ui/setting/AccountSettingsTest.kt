@@ -34,9 +34,12 @@ class AccountSettingsTest {
         fun up() = LocalServer.start()
     }
 
-    /** Requests still under way land here, not in a later test's main looper. */
+    /** Requests still under way land here, not in a later test's main looper; the login does not outlast the test. */
     @After
-    fun letRequestsLand() = settleFor(1_500)
+    fun letRequestsLand() {
+        settleFor(1_500)
+        UserPrefs.clear()
+    }
 
     /** Opens the account screen the way the settings hub does. */
     private fun openAccountScreen(): ProfileSettingActivity {
@@ -71,7 +74,7 @@ class AccountSettingsTest {
 
     @Test
     fun aNewNicknameShowsOnTheProfile() {
-        logInBySms("13900002468")
+        logInBySms("13900002470")
         val account = openAccountScreen()
         val shown = account.findViewById<View>(R.id.setting_nickname).findViewById<TextView>(R.id.tvDesc)
         assertEquals(UserPrefs.getUser()!!.nickname, shown.text.toString())

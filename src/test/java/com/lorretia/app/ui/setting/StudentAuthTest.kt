@@ -12,6 +12,7 @@ import com.lorretia.app.latestToast
 import com.lorretia.app.logInBySms
 import com.lorretia.app.settleFor
 import com.lorretia.app.settleUntil
+import com.lorretia.app.utils.UserPrefs
 import com.lorretia.app.view.CustomDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,9 +33,12 @@ class StudentAuthTest {
         fun up() = LocalServer.start()
     }
 
-    /** Requests still under way land here, not in a later test's main looper. */
+    /** Requests still under way land here, not in a later test's main looper; the login does not outlast the test. */
     @After
-    fun letRequestsLand() = settleFor(1_500)
+    fun letRequestsLand() {
+        settleFor(1_500)
+        UserPrefs.clear()
+    }
 
     private fun photo(): Uri {
         val file = File.createTempFile("student-id", ".png")

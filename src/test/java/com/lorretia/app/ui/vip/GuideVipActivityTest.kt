@@ -30,9 +30,12 @@ class GuideVipActivityTest {
         fun up() = LocalServer.start()
     }
 
-    /** Requests still under way land here, not in a later test's main looper. */
+    /** Requests still under way land here, not in a later test's main looper; the login does not outlast the test. */
     @After
-    fun letRequestsLand() = settleFor(1_500)
+    fun letRequestsLand() {
+        settleFor(1_500)
+        UserPrefs.clear()
+    }
 
     @Test
     fun theGuidePaywallShowsItsPlansAndSigningEndsUnpaid() {
