@@ -6,6 +6,8 @@ import android.graphics.ImageFormat
 import android.media.Image
 import android.view.View
 import androidx.camera.lifecycle.ProcessCameraProvider
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.lorretia.app.ui.chat.ChatTestSupport
@@ -33,15 +35,19 @@ class ScanCodeActivityTest {
     fun setUp() {
         ChatTestSupport.loginAsNewDevice()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        // Android creates the manifest's providers at process start, once; Robolectric leaves that to the test.
+        if (runCatching { MlKitContext.getInstance() }.isFailure) {
+            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.lorretia.app.mlkitinitprovider")
+        }
     }
 
     @Test
     fun aWebLoginQrCodeIsScannedAndConfirmed() {
         val scan = Robolectric.buildActivity(ScanCodeActivity::class.java).setup().get()
         val token = UUID.randomUUID().toString()
-        showToCamera(scan, "https://notes.example/#/login?qrToken=$token")
-
-        ChatTestSupport.waitUntil("the confirm page") { shadowOf(scan).peekNextStartedActivityForResult() != null }
+        showToCamera(scan, "https://notes.example/#/login?qrToken=$token", "the confirm page") {
+            shadowOf(scan).peekNextStartedActivityForResult() != null
+        }
         val started = shadowOf(scan).nextStartedActivityForResult
         assertEquals(ScanConfirmLoginActivity::class.java.name, started.intent.component?.className)
         assertEquals(token, started.intent.getStringExtra("extra_qr_token"))
@@ -59,23 +65,28 @@ class ScanCodeActivityTest {
     @Test
     fun aCodeThatIsNoWebLoginIsRejectedAndScanningGoesOn() {
         val scan = Robolectric.buildActivity(ScanCodeActivity::class.java).setup().get()
-        showToCamera(scan, "https://example.org/some/page")
-
         val toast = scan.viewBinding.invalidToast
-        ChatTestSupport.waitUntil("the invalid-code notice") { toast.visibility == View.VISIBLE }
-        assertEquals(ScanQrLoginError.InvalidPayload.message, toast.text.toString())
+        assertEquals(View.GONE, toast.visibility)
+        showToCamera(scan, "https://example.org/some/page", "the invalid-code notice") {
+            toast.text.toString() == ScanQrLoginError.InvalidPayload.message
+        }
+        assertEquals(View.VISIBLE, toast.visibility)
         assertNull(shadowOf(scan).peekNextStartedActivityForResult())
 
         val token = UUID.randomUUID().toString().replace("-", "")
-        showToCamera(scan, """{"qrToken":"$token"}""")
-        ChatTestSupport.waitUntil("the confirm page") { shadowOf(scan).peekNextStartedActivityForResult() != null }
+        showToCamera(scan, """{"qrToken":"$token"}""", "the confirm page after the pause") {
+            shadowOf(scan).peekNextStartedActivityForResult() != null
+        }
         assertEquals(token, shadowOf(scan).nextStartedActivityForResult.intent.getStringExtra("extra_qr_token"))
     }
 
-    /** Hands frames showing [content] to the bound camera until its analyzer takes one. */
-    private fun showToCamera(activity: Activity, content: String) {
+    /** Holds [content] before the camera, which hands the analyzer a frame of it whenever it is free, until [done]. */
+    private fun showToCamera(activity: Activity, content: String, what: String, done: () -> Boolean) {
         val camera = ProcessCameraProvider.getInstance(activity).get()
-        ChatTestSupport.waitUntil("the camera to take a frame") { camera.offerFrame(qrFrame(content), 0) }
+        ChatTestSupport.waitUntil(what) {
+            camera.offerFrame(qrFrame(content), 0)
+            done()
+        }
     }
 
     /** A 480 x 480 YUV_420_888 camera frame showing [content] as a QR code, black on white. */
