@@ -62,6 +62,7 @@ class ImportJobsTest {
         activity.viewBinding.btnConfirm.performClick()
 
         settleUntil("the extracted recording to open") { openedRecordingId(activity) != null }
+        assertFalse(activity.loadingDialog!!.isShowing)
         val id = openedRecordingId(activity)!!
         val recording = recordings().single { it["id"].asInt == id }
         assertEquals("shareLink", recording["hjType"].asString)
@@ -74,7 +75,9 @@ class ImportJobsTest {
         activity.viewBinding.editText.setText("只是一段文字")
         activity.viewBinding.btnConfirm.performClick()
 
+        assertTrue(activity.loadingDialog!!.isShowing)
         settleUntil("the failure reason") { toastText() == "链接中没有可提取的音视频" }
+        assertFalse(activity.loadingDialog!!.isShowing)
         assertNull(openedRecordingId(activity))
         assertTrue(recordings().isEmpty())
     }
