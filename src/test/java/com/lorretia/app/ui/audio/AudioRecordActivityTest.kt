@@ -1,16 +1,20 @@
 package com.lorretia.app.ui.audio
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.google.gson.JsonParser
+import com.lorretia.app.analysis.UserAttributionTypeManager
 import com.lorretia.app.ui.audio.data.AudioRecordDataManager
 import com.lorretia.app.ui.audio.service.AudioRecordManager
 import com.lorretia.app.ui.chat.ChatTestSupport
 import com.lorretia.app.ui.detail.AudioDetailV2Activity
 import com.lorretia.app.ui.home.HomeViewModel
+import com.lorretia.app.view.CustomDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** A live recording on the local server: started, paused, resumed and stopped, it ends in the recording list with its transcript. */
@@ -29,8 +34,10 @@ class AudioRecordActivityTest {
     @Before
     fun setUp() {
         ChatTestSupport.loginAsNewDevice()
+        // A user who came on their own: no channel rule keeps them from live transcription.
+        UserAttributionTypeManager.applyUserAttributionType("natural")
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         // Robolectric's default network has no validated internet capability; this one has.
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
@@ -58,6 +65,7 @@ class AudioRecordActivityTest {
     @Test
     fun aRecordingStartedPausedResumedAndStoppedIsListedWithItsTranscript() {
         // The speech-recognition settings come the way the home screen fetches them.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         HomeViewModel().getTenConfig()
         ChatTestSupport.waitUntil("the speech settings") { AudioRecordConfig.tenConfigEntity != null }
 
@@ -86,5 +94,22 @@ class AudioRecordActivityTest {
         assertEquals(AudioRecordDataManager.recordName, rec["recordingName"].asString)
         assertTrue(rec.toString(), rec["originalAudioDuration"].asLong > 0)
         assertEquals("success", rec["state"].asString)
+    }
+
+    @Test
+    fun withoutTheMicrophonePermissionNothingIsRecordedAndTheSettingsAreOffered() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = Robolectric.buildActivity(AudioRecordActivity::class.java).setup().get()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        ChatTestSupport.waitUntil("the permission dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        assertTrue(ShadowDialog.getLatestDialog() is CustomDialog)
+        assertFalse(AudioRecordManager.isServiceRecording())
+        val list = JsonParser.parseString(ChatTestSupport.post("hj/recording/pageList", """{"pageNum":1,"pageSize":20}"""))
+            .asJsonObject.getAsJsonObject("data").getAsJsonArray("list")
+        assertEquals(0, list.size())
     }
 }

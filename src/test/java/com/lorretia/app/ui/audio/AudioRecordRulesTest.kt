@@ -5,6 +5,7 @@ import com.lorretia.app.analysis.UserAttributionTypeManager
 import com.lorretia.app.ui.audio.asr.asrSocketUrl
 import com.lorretia.app.ui.audio.data.OfflineNetworkAccumulator
 import com.lorretia.app.ui.audio.internal.TencentCloudAsrSignature
+import com.lorretia.app.utils.UserPrefs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,10 +21,13 @@ class AudioRecordRulesTest {
     fun tearDown() {
         OfflineNetworkAccumulator.reset()
         AudioRecordQuotaSnapshot.reset()
+        UserAttributionTypeManager.applyUserAttributionType("natural")
     }
 
     @Test
     fun channelUserWithoutQuotaIsKeptFromLiveTranscription() {
+        // No signed-in user: no remaining time.
+        UserPrefs.clear()
         UserAttributionTypeManager.applyUserAttributionType("douyin_ad")
         AudioRecordQuotaSnapshot.refreshAtRecordingStart()
         assertEquals(NonVipRecordingQuotaTier.ZERO, AudioRecordQuotaSnapshot.nonVipQuotaTier)
