@@ -6,8 +6,6 @@ import android.graphics.ImageFormat
 import android.media.Image
 import android.view.View
 import androidx.camera.lifecycle.ProcessCameraProvider
-import com.google.mlkit.common.internal.MlKitInitProvider
-import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.lorretia.app.ui.chat.ChatTestSupport
@@ -25,7 +23,7 @@ import java.nio.ByteBuffer
 import java.util.UUID
 
 /**
- * A QR code in front of the (stand-in) camera is read by ML Kit in the scan screen's analyzer; a web-login code
+ * A QR code in front of the (stand-in) camera is read by the scan screen's analyzer (ML Kit's API, decoded by zxing); a web-login code
  * opens the confirm page, whose confirmation the server takes, and both pages close with OK.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,10 +33,6 @@ class ScanCodeActivityTest {
     fun setUp() {
         ChatTestSupport.loginAsNewDevice()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        // Android creates the manifest's providers at process start, once; Robolectric leaves that to the test.
-        if (runCatching { MlKitContext.getInstance() }.isFailure) {
-            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.lorretia.app.mlkitinitprovider")
-        }
     }
 
     @Test
