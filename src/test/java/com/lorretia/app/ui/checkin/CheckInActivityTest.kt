@@ -13,6 +13,8 @@ import com.lorretia.app.http.entity.CheckInTaskEntity
 import com.lorretia.app.settle
 import com.lorretia.app.settleFor
 import com.lorretia.app.ui.chat.ChatTestSupport
+import com.lorretia.app.utils.UserPrefs
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -32,6 +34,10 @@ class CheckInActivityTest {
 
     @Before
     fun login() = ChatTestSupport.loginAsNewDevice()
+
+    /** The login does not outlast the test. */
+    @After
+    fun logout() = UserPrefs.clear()
 
     private fun open(): CheckInActivity = Robolectric.buildActivity(CheckInActivity::class.java).setup().get()
 

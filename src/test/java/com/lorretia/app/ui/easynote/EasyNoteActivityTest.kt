@@ -6,6 +6,8 @@ import com.google.gson.JsonParser
 import com.lorretia.app.R
 import com.lorretia.app.latestToast
 import com.lorretia.app.ui.chat.ChatTestSupport
+import com.lorretia.app.utils.UserPrefs
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +22,10 @@ class EasyNoteActivityTest {
 
     @Before
     fun login() = ChatTestSupport.loginAsNewDevice()
+
+    /** The login does not outlast the test. */
+    @After
+    fun logout() = UserPrefs.clear()
 
     private fun open(): EasyNoteActivity = Robolectric.buildActivity(EasyNoteActivity::class.java).setup().get()
 
