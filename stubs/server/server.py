@@ -460,7 +460,9 @@ def r_dada_prices(q):
 @route("hj/pay/timeSpace/priceConfig", auth=False)
 def r_time_prices(q):
     return ok([{"productId": "timespace.10h", "title": "10小时转写时长", "price": "19", "originPrice": "19",
-                "dayModey": "", "badge": "", "saveMoney": "", "showOrder": 0, "type": "duration"}])
+                "dayModey": "", "badge": "", "saveMoney": "", "showOrder": 0, "type": "time"},
+               {"productId": "timespace.10g", "title": "10GB存储空间", "price": "9", "originPrice": "9",
+                "dayModey": "", "badge": "", "saveMoney": "", "showOrder": 1, "type": "space"}])
 
 
 @route("hj/order/qry", "hj/pay/ali/subscribe/list", "hj/pay/ali/sign/list")

@@ -3,6 +3,7 @@ package com.lorretia.app.ui.vip.membercenter
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.lorretia.app.App
@@ -18,6 +19,7 @@ import com.lorretia.app.ui.vip.MemberCenterEntrySource
 import com.lorretia.app.ui.vip.PayBottomDialog
 import com.lorretia.app.ui.vip.VipSuccessDialog
 import com.lorretia.app.utils.UserPrefs
+import com.lorretia.app.view.CustomDialog
 import com.lorretia.app.view.LoadingDialog
 import com.lorretia.app.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
@@ -166,5 +168,35 @@ class MemberCenterPaymentTest {
 
         assertEquals("未安装支付宝", latestToast())
         assertPaywallStays(paywall)
+    }
+
+    /** The usage-pack tab's footer as MemberCenterActivity wires it, with a time pack chosen. */
+    class UsagePackFooterScreen : TCBaseActivity<LayoutMemberCenterFooterBinding>() {
+        override fun getPageName() = "usage pack footer"
+        override fun inflateViewBinding() = LayoutMemberCenterFooterBinding.inflate(layoutInflater)
+        override fun init() {
+            val viewModel = ViewModelProvider(this)[MemberCenterViewModel::class.java]
+            val controller = MemberCenterPaymentController(this, viewModel, MemberCenterEntrySource.OTHER)
+            controller.attach()
+            controller.registerTabFooter(MemberCenterTab.USAGE_PACK, viewBinding)
+            controller.bindActiveTab(MemberCenterTab.USAGE_PACK)
+            viewModel.loadUsagePackProducts { _, packs -> controller.onUsagePackSelected(packs.first { it.type == "time" }) }
+        }
+    }
+
+    @Test
+    fun usagePacksAreForMembersOnly() {
+        installApp("com.tencent.mm")
+        val screen = Robolectric.buildActivity(UsagePackFooterScreen::class.java).setup().get()
+        settleFor(1_000)
+
+        screen.findViewById<View>(R.id.btn_buy).performClick()
+
+        val prompt = ShadowDialog.getLatestDialog()
+        assertTrue(prompt is CustomDialog && prompt.isShowing)
+        assertEquals(screen.getString(R.string.member_center_usage_pack_non_member_title),
+            prompt.findViewById<TextView>(R.id.dialog_title).text.toString())
+        assertFalse(loadingShown())
+        assertFalse(UserPrefs.isVip)
     }
 }
