@@ -10,7 +10,8 @@ HTTP: every path below the base URL answers BaseResult JSON {"code","msg","data"
   {base}files/<name>         serves files uploaded or exported here; {base}s/<code> redirects a short link;
   {base}share/p=<code>       shows a shared recording as plain HTML (also {base}share?p=<code>).
   Uploads: hj/recording/uploadFileFull takes a multipart file part and the recording id as part "id" (or
-  "recordingId", or a JSON part "zxParam" {"id":..}); ApiService.uploadImage is served at {base}i/upload.
+  "recordingId", or a JSON part "zxParam" {"id":..}); ApiService.uploadImage is served at {base}i/upload, which
+  answers an image id that {base}i/ori/<id>.jpg serves.
 WebSocket:
   ws://127.0.0.1:<port>/asr/tencent   Tencent real-time ASR as ui/audio/asr speaks it (any sub-path and query,
                                       e.g. /asr/tencent/v2/<appid>?...; V2 sentence frames when the query has
@@ -238,7 +239,7 @@ def summary_view(D, r, tid):
 
 
 def store_file(name, data, ctype="application/octet-stream"):
-    name = "%d-%s" % (S.next_id(), re.sub(r"[^\w.-]", "_", name or "file"))
+    name = "%d-%s" % (S.next_id(), re.sub(r"[^\w.-]", "_", name or "file", flags=re.ASCII))
     S.files[name] = (data, ctype)
     return BASE + "files/" + name
 
@@ -459,7 +460,9 @@ def r_dada_prices(q):
 @route("hj/pay/timeSpace/priceConfig", auth=False)
 def r_time_prices(q):
     return ok([{"productId": "timespace.10h", "title": "10小时转写时长", "price": "19", "originPrice": "19",
-                "dayModey": "", "badge": "", "saveMoney": "", "showOrder": 0, "type": "duration"}])
+                "dayModey": "", "badge": "", "saveMoney": "", "showOrder": 0, "type": "time"},
+               {"productId": "timespace.10g", "title": "10GB存储空间", "price": "9", "originPrice": "9",
+                "dayModey": "", "badge": "", "saveMoney": "", "showOrder": 1, "type": "space"}])
 
 
 @route("hj/order/qry", "hj/pay/ali/subscribe/list", "hj/pay/ali/sign/list")
@@ -1060,10 +1063,20 @@ def r_short_link(q):
 
 
 # ---- uploads
-@route("common/file/uploadLimitSizeVideoLikeWind", "i/upload")
+@route("common/file/uploadLimitSizeVideoLikeWind")
 def r_upload(q):
     f = q.file()
     return ok(store_file(*f)) if f else err("2002", "没有文件")
+
+
+@route("i/upload")
+def r_upload_image(q):
+    f = q.file()
+    if not f:
+        return err("2002", "没有文件")
+    image_id = S.next_id()
+    S.files["%d.jpg" % image_id] = (f[1], "image/jpeg")
+    return ok(str(image_id))
 
 
 @route("common/multi/init")
@@ -1383,8 +1396,9 @@ def r_checkin_week(q):
 
 @route("hj/check/in/pageList")
 def r_checkin_list(q):
+    today = datetime.now().date().isoformat()
     return ok(page([{"checkInDate": d, "type": "checkIn", "startTime": d + " 00:00:00", "endTime": d + " 23:59:59",
-                     "state": "success"} for d in reversed(q.D["checkins"])], q.b))
+                     "state": "NORMAL" if d == today else "EXPIRED"} for d in reversed(q.D["checkins"])], q.b))
 
 
 @route("hj/check/in/reminder")
@@ -1822,7 +1836,7 @@ class Handler(BaseHTTPRequestHandler):
         if self.headers.get("Upgrade", "").lower() == "websocket" and path.startswith("asr/"):
             return self.websocket(path, parse_qs(url.query))
         body = self.body()
-        if self.command == "GET" and path.startswith("files/") and path[6:] in S.files:
+        if self.command == "GET" and path[:6] in ("files/", "i/ori/") and path[6:] in S.files:
             data, ctype = S.files[path[6:]]
             return self.reply(200, data, ctype)
         if self.command == "GET" and path.startswith("s/") and path[2:] in S.links:
