@@ -6,10 +6,12 @@ import com.lorretia.app.utils.PreferenceUtils
 import com.lorretia.app.utils.SP_AGREE_PRIVACY
 import com.lorretia.app.utils.SP_GUIDE_SHOW
 import com.lorretia.app.utils.SP_SPLASH_SHOW_PRIVACY_DIALOG
+import com.lorretia.app.utils.UserPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +26,13 @@ class StartActivityTest {
     companion object {
         @BeforeClass @JvmStatic
         fun up() = LocalServer.start()
+    }
+
+    /** A fresh install: no consent, no guide seen, no session from an earlier test. */
+    @Before
+    fun freshInstall() {
+        PreferenceUtils.clear()
+        UserPrefs.clear()
     }
 
     @Test

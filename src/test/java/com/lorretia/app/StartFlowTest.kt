@@ -5,9 +5,11 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.lorretia.app.ui.guide.GuideActivity
 import com.lorretia.app.ui.home.HomeActivity
+import com.lorretia.app.utils.PreferenceUtils
 import com.lorretia.app.utils.UserPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +33,13 @@ class StartFlowTest {
     companion object {
         @BeforeClass @JvmStatic
         fun up() = LocalServer.start()
+    }
+
+    /** A fresh install: no consent, no guide seen, no session from an earlier test. */
+    @Before
+    fun freshInstall() {
+        PreferenceUtils.clear()
+        UserPrefs.clear()
     }
 
     @Test
