@@ -45,9 +45,10 @@ class HomeClipboardMonitor(
         checkClipboard()
     }
 
-    /** 处理外部传入的分享链接文本；识别到分享码返回 true。 */
+    /** 处理外部传入的分享链接文本；识别到分享码并弹出时返回 true。 */
     fun handleShareLinkText(text: String): Boolean {
         val shareCode = DDShareClipboardParser.extractShareCode(text) ?: return false
+        if (!canShow()) return false
         lastHandledText = text
         showShareDialog(shareCode)
         return true
@@ -74,7 +75,7 @@ class HomeClipboardMonitor(
 
     private fun canShow(): Boolean =
         !activity.isFinishing && !activity.isDestroyed &&
-            owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+            owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 
     private fun readClipboardText(): String? {
         val clipboard = ContextCompat.getSystemService(activity, ClipboardManager::class.java) ?: return null
