@@ -10,11 +10,11 @@ import com.lorretia.app.utils.SP_GUIDE_SHOW
 import com.lorretia.app.utils.SP_SPLASH_SHOW_PRIVACY_DIALOG
 import com.lorretia.app.utils.UserPrefs
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -41,9 +41,12 @@ class HomeAndSearchTest {
         Backend.addRecording(token, "Quarterly budget review")
     }
 
+    @After
+    fun closeScreens() = Screens.closeAll()
+
     @Test
     fun homeListsTheRecordingsFromTheServer() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = Screens.launch(HomeActivity::class.java)
         settleUntil("the latest recordings") { findText(home.window.decorView, "Quarterly budget review").isNotEmpty() }
         screenshot(home, "home-recordings")
     }
@@ -51,7 +54,7 @@ class HomeAndSearchTest {
     @Test
     fun searchFindsARecordingByName() {
         Backend.addRecording(token, "Design sync")
-        val search = Robolectric.buildActivity(AudioSearchActivity::class.java).setup().get()
+        val search = Screens.launch(AudioSearchActivity::class.java)
         val list = search.findViewById<RecyclerView>(R.id.recyclerView)
         val field = search.viewBinding.topBar.editText
         field.setText("budget")

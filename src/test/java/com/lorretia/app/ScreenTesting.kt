@@ -1,6 +1,7 @@
 package com.lorretia.app
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -13,7 +14,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
@@ -63,6 +66,23 @@ fun screenshot(activity: Activity, name: String): File {
     val file = File("target/start", "$name.png").apply { parentFile.mkdirs() }
     FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     return file
+}
+
+/** Screens a test opens; [closeAll] destroys them, so their requests and timers end with the test. */
+object Screens {
+    private val open = mutableListOf<ActivityController<out Activity>>()
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().also { open += it }.get()
+
+    fun closeAll() {
+        open.asReversed().forEach { screen ->
+            runCatching { screen.pause() }
+            runCatching { screen.stop() }
+            runCatching { screen.destroy() }
+        }
+        open.clear()
+    }
 }
 
 /** Calls the local backend directly, as another device of the same user would. */

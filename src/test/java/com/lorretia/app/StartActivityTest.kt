@@ -11,11 +11,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -35,9 +35,12 @@ class StartActivityTest {
         UserPrefs.clear()
     }
 
+    @After
+    fun closeScreens() = Screens.closeAll()
+
     @Test
     fun refusingThePrivacyDialogClosesTheAppAndStoresNothing() {
-        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val start = Screens.launch(StartActivity::class.java)
         settle(300)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_privacy_refuse).performClick()
         settle(300)
@@ -52,7 +55,7 @@ class StartActivityTest {
         PreferenceUtils.putBoolean(SP_SPLASH_SHOW_PRIVACY_DIALOG, true)
         PreferenceUtils.putBoolean(SP_AGREE_PRIVACY, true)
         PreferenceUtils.putBoolean(SP_GUIDE_SHOW, true)
-        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val start = Screens.launch(StartActivity::class.java)
         settle(100)
         assertNull("no privacy dialog once accepted", ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
         assertFalse("the splash waits 800 ms", start.isFinishing)

@@ -9,11 +9,11 @@ import com.lorretia.app.utils.PreferenceUtils
 import com.lorretia.app.utils.UserPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -42,9 +42,12 @@ class StartFlowTest {
         UserPrefs.clear()
     }
 
+    @After
+    fun closeScreens() = Screens.closeAll()
+
     @Test
     fun firstLaunchAcceptsPrivacyWalksTheGuideAndOpensHome() {
-        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val start = Screens.launch(StartActivity::class.java)
         settle(300)
         val privacy = ShadowDialog.getLatestDialog()
         assertTrue("the privacy dialog shows on a first launch", privacy?.isShowing == true)
@@ -79,7 +82,7 @@ class StartFlowTest {
     private fun follow(from: Activity, expected: Class<out Activity>): Activity {
         val next = shadowOf(from).nextStartedActivity
         assertEquals(expected.name, next?.component?.className)
-        val activity = Robolectric.buildActivity(expected, next).setup().get()
+        val activity = Screens.launch(expected, next)
         settle(300)
         return activity
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.lorretia.app.Backend
 import com.lorretia.app.LocalServer
+import com.lorretia.app.Screens
 import com.lorretia.app.StartActivity
 import com.lorretia.app.findText
 import com.lorretia.app.settleUntil
@@ -20,11 +21,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -58,16 +59,19 @@ class ShareDeepLinkTest {
     private fun deepLink(link: String) =
         Intent(Intent.ACTION_VIEW, Uri.parse("lorretia://appfile?url=" + Uri.encode(link)))
 
+    @After
+    fun closeScreens() = Screens.closeAll()
+
     @Test
     fun aShareLinkOpenedColdStartsTheAppAndHomeShowsTheSharedRecording() {
         val link = sharedLink("Quarterly budget review")
         UserPrefs.saveSessionToken(Backend.signUp("deeplink-receiver-${System.nanoTime()}"))
 
-        val handler = Robolectric.buildActivity(DeepLinkHandlerActivity::class.java, deepLink(link)).setup().get()
+        val handler = Screens.launch(DeepLinkHandlerActivity::class.java, deepLink(link))
         assertTrue(handler.isFinishing)
         assertEquals(StartActivity::class.java.name, shadowOf(handler).nextStartedActivity.component?.className)
 
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = Screens.launch(HomeActivity::class.java)
         settleUntil("the shared recording in the share sheet") {
             val sheet = ShadowDialog.getLatestDialog() as? ShareClipboardAlertDialog
             sheet?.isShowing == true && findText(sheet.window!!.decorView, "Quarterly budget review").isNotEmpty()
@@ -81,11 +85,11 @@ class ShareDeepLinkTest {
         assertFalse("not a share link", ShareFileDeepLinkRouter.open(RuntimeEnvironment.getApplication(), "https://example.org/page"))
         assertNull(DDShareClipboardParser.extractShareUrlFromDeepLink(Uri.parse("https://appfile?url=" + Uri.encode(link))))
 
-        val handler = Robolectric.buildActivity(DeepLinkHandlerActivity::class.java, deepLink(link)).setup().get()
+        val handler = Screens.launch(DeepLinkHandlerActivity::class.java, deepLink(link))
         assertTrue(handler.isFinishing)
         assertEquals("kept across a restart", link, PreferenceUtils.getString("pending_share_file_url"))
 
-        Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        Screens.launch(HomeActivity::class.java)
         settleUntil("the device sign-up and the shared recording") {
             val sheet = ShadowDialog.getLatestDialog() as? ShareClipboardAlertDialog
             sheet?.isShowing == true && findText(sheet.window!!.decorView, "Design sync").isNotEmpty()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.lorretia.app.PUSH_EXTRAS
+import com.lorretia.app.Screens
 import com.lorretia.app.StartActivity
 import com.lorretia.app.ui.detail.AudioDetailV2Activity
 import com.lorretia.app.ui.home.HomeActivity
@@ -17,10 +18,10 @@ import com.xiaomi.mipush.sdk.MiPushMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -41,16 +42,19 @@ class PushTest {
     private fun tapped(pushData: String) =
         Intent().setClassName("com.lorretia.app", PushHandlerActivity::class.java.name).putExtra("pushData", pushData)
 
+    @After
+    fun closeScreens() = Screens.closeAll()
+
     @Test
     fun aTranscriptPushOpenedColdGoesThroughTheStartToTheRecording() {
-        val push = Robolectric.buildActivity(PushHandlerActivity::class.java, tapped("""{"type":"transfer","recordingId":"42"}""")).setup().get()
+        val push = Screens.launch(PushHandlerActivity::class.java, tapped("""{"type":"transfer","recordingId":"42"}"""))
         assertTrue(push.isFinishing)
         val start = shadowOf(push).nextStartedActivity
         assertEquals(StartActivity::class.java.name, start.component?.className)
 
-        val splash = Robolectric.buildActivity(StartActivity::class.java, start).setup().get()
+        val splash = Screens.launch(StartActivity::class.java, start)
         assertTrue("a push skips the splash wait", splash.isFinishing)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val home = Screens.launch(HomeActivity::class.java, shadowOf(splash).nextStartedActivity)
 
         val detail = shadowOf(home).nextStartedActivity
         assertEquals(AudioDetailV2Activity::class.java.name, detail.component?.className)
@@ -60,8 +64,8 @@ class PushTest {
 
     @Test
     fun withTheAppOpenAPushRoutesAtOnceAndXiaomiMessagesCarryTheSameData() {
-        val open = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val push = Robolectric.buildActivity(PushHandlerActivity::class.java, tapped("""{"url":"https://example.org/news"}""")).setup().get()
+        val open = Screens.launch(Activity::class.java)
+        val push = Screens.launch(PushHandlerActivity::class.java, tapped("""{"url":"https://example.org/news"}"""))
         assertTrue(push.isFinishing)
         assertEquals(WebViewActivity::class.java.name, shadowOf(push).nextStartedActivity.component?.className)
         assertNull(shadowOf(open).nextStartedActivity)

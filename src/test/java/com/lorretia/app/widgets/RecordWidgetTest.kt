@@ -3,12 +3,13 @@ package com.lorretia.app.widgets
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.lorretia.app.App
 import com.lorretia.app.LocalServer
+import com.lorretia.app.Screens
 import com.lorretia.app.R
 import com.lorretia.app.StartActivity
 import com.lorretia.app.WIDGET_RECORD_HANDLE
-import com.lorretia.app.settle
 import com.lorretia.app.settleUntil
 import com.lorretia.app.ui.audio.AudioRecordActivity
 import com.lorretia.app.ui.audio.AudioRecordType
@@ -25,14 +26,15 @@ import com.lorretia.app.view.VerificationCodeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The home-screen widget's record tap: a logged-out user logs in by SMS code first, then recording starts. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,19 +58,24 @@ class RecordWidgetTest {
     private fun widgetTap() =
         shadowOf(RecordWidgetProvider.getPendingIntent(RuntimeEnvironment.getApplication())).savedIntent
 
+    @After
+    fun closeScreens() = Screens.closeAll()
+
     @Test
     fun theRecordTapAsksForLoginThenOpensTheRecorder() {
-        Robolectric.buildActivity(Activity::class.java).setup()
-        val widget = Robolectric.buildActivity(WidgetHandleActivity::class.java, widgetTap()).setup().get()
+        Screens.launch(Activity::class.java)
+        val widget = Screens.launch(WidgetHandleActivity::class.java, widgetTap())
 
         val phone = shadowOf(App.instance).nextStartedActivity
         assertEquals(LoginPhoneActivity::class.java.name, phone.component?.className)
-        val phoneScreen = Robolectric.buildActivity(LoginPhoneActivity::class.java, phone).setup().get()
+        val phoneScreen = Screens.launch(LoginPhoneActivity::class.java, phone)
         phoneScreen.findViewById<EditText>(R.id.edit_phone).setText("13900002468")
         phoneScreen.findViewById<View>(R.id.icon_check).performClick()
         phoneScreen.findViewById<View>(R.id.btn_send).performClick()
-        val codeScreen = Robolectric.buildActivity(LoginCodeActivity::class.java, shadowOf(phoneScreen).nextStartedActivity).setup().get()
-        settle(1000)
+        val codeScreen = Screens.launch(LoginCodeActivity::class.java, shadowOf(phoneScreen).nextStartedActivity)
+        settleUntil("the code to be sent") {
+            ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString() == "验证码发送成功"
+        }
         codeScreen.findViewById<VerificationCodeView>(R.id.verify_code_view).firstEditText.setText("002468")
 
         settleUntil("the recorder") { shadowOf(widget).peekNextStartedActivity() != null }
@@ -81,9 +88,9 @@ class RecordWidgetTest {
 
     @Test
     fun leavingTheLoginClosesTheWidgetPage() {
-        Robolectric.buildActivity(Activity::class.java).setup()
-        val widget = Robolectric.buildActivity(WidgetHandleActivity::class.java, widgetTap()).setup().get()
-        val phoneScreen = Robolectric.buildActivity(LoginPhoneActivity::class.java, shadowOf(App.instance).nextStartedActivity).setup().get()
+        Screens.launch(Activity::class.java)
+        val widget = Screens.launch(WidgetHandleActivity::class.java, widgetTap())
+        val phoneScreen = Screens.launch(LoginPhoneActivity::class.java, shadowOf(App.instance).nextStartedActivity)
         phoneScreen.onBackPressed()
         assertTrue(widget.isFinishing)
         assertFalse(UserPrefs.hasLogin())
@@ -91,12 +98,12 @@ class RecordWidgetTest {
 
     @Test
     fun aTapWithTheAppClosedStartsTheAppAndHomeTakesTheRecordRequest() {
-        val widget = Robolectric.buildActivity(WidgetHandleActivity::class.java, widgetTap()).setup().get()
+        val widget = Screens.launch(WidgetHandleActivity::class.java, widgetTap())
         assertTrue(widget.isFinishing)
         assertTrue(WIDGET_RECORD_HANDLE)
         assertEquals(StartActivity::class.java.name, shadowOf(widget).nextStartedActivity.component?.className)
 
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        Screens.launch(HomeActivity::class.java)
         settleUntil("home to ask for login") {
             shadowOf(App.instance).peekNextStartedActivity()?.component?.className == LoginPhoneActivity::class.java.name
         }
