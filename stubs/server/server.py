@@ -10,7 +10,8 @@ HTTP: every path below the base URL answers BaseResult JSON {"code","msg","data"
   {base}files/<name>         serves files uploaded or exported here; {base}s/<code> redirects a short link;
   {base}share/p=<code>       shows a shared recording as plain HTML (also {base}share?p=<code>).
   Uploads: hj/recording/uploadFileFull takes a multipart file part and the recording id as part "id" (or
-  "recordingId", or a JSON part "zxParam" {"id":..}); ApiService.uploadImage is served at {base}i/upload.
+  "recordingId", or a JSON part "zxParam" {"id":..}); ApiService.uploadImage is served at {base}i/upload, which
+  answers an image id that {base}i/ori/<id>.jpg serves.
 WebSocket:
   ws://127.0.0.1:<port>/asr/tencent   Tencent real-time ASR as ui/audio/asr speaks it (any sub-path and query,
                                       e.g. /asr/tencent/v2/<appid>?...; V2 sentence frames when the query has
@@ -238,7 +239,7 @@ def summary_view(D, r, tid):
 
 
 def store_file(name, data, ctype="application/octet-stream"):
-    name = "%d-%s" % (S.next_id(), re.sub(r"[^\w.-]", "_", name or "file"))
+    name = "%d-%s" % (S.next_id(), re.sub(r"[^\w.-]", "_", name or "file", flags=re.ASCII))
     S.files[name] = (data, ctype)
     return BASE + "files/" + name
 
@@ -459,7 +460,9 @@ def r_dada_prices(q):
 @route("hj/pay/timeSpace/priceConfig", auth=False)
 def r_time_prices(q):
     return ok([{"productId": "timespace.10h", "title": "10小时转写时长", "price": "19", "originPrice": "19",
-                "dayModey": "", "badge": "", "saveMoney": "", "showOrder": 0, "type": "duration"}])
+                "dayModey": "", "badge": "", "saveMoney": "", "showOrder": 0, "type": "time"},
+               {"productId": "timespace.10g", "title": "10GB存储空间", "price": "9", "originPrice": "9",
+                "dayModey": "", "badge": "", "saveMoney": "", "showOrder": 1, "type": "space"}])
 
 
 @route("hj/order/qry", "hj/pay/ali/subscribe/list", "hj/pay/ali/sign/list")
@@ -580,6 +583,31 @@ def r_import(q):
     if name in S.files and not r["fileSize"]:
         r["fileSize"] = len(S.files[name][0])
     return ok(r["id"])
+
+
+@route("hj/sharelink/add")
+def r_sharelink_add(q):
+    m = re.search(r"https?://\S+", q.b.get("shareLink") or q.b.get("url") or "")
+    task = "L%d" % S.next_id()
+    S.tasks[task] = {"link": m.group(0) if m else "", "owner": q.uid, "ready": now_ms() + 1000, "asked": 0}
+    return ok(task)
+
+
+@route("hj/sharelink/qry")
+def r_sharelink_qry(q):
+    tid = q.b.get("taskId")
+    t = S.tasks.get(tid)
+    if not t or t.get("owner") != q.uid:
+        return err("2003", "任务不存在")
+    if not t["link"]:
+        return ok({"taskId": tid, "state": "failure", "failureReason": "链接中没有可提取的音视频"})
+    if now_ms() < t["ready"]:
+        t["asked"] += 1
+        return ok({"taskId": tid, "state": "pending" if t["asked"] == 1 else "processing"})
+    if "id" not in t:
+        host = urlparse(t["link"]).netloc or "链接"
+        t["id"] = new_rec(q.D, {"recordingName": "链接提取 %s" % host}, "shareLink")["id"]
+    return ok({"taskId": tid, "state": "success", "recordingId": t["id"], "audioUrl": ""})
 
 
 def visible(q, deleted=False):
@@ -1035,10 +1063,20 @@ def r_short_link(q):
 
 
 # ---- uploads
-@route("common/file/uploadLimitSizeVideoLikeWind", "i/upload")
+@route("common/file/uploadLimitSizeVideoLikeWind")
 def r_upload(q):
     f = q.file()
     return ok(store_file(*f)) if f else err("2002", "没有文件")
+
+
+@route("i/upload")
+def r_upload_image(q):
+    f = q.file()
+    if not f:
+        return err("2002", "没有文件")
+    image_id = S.next_id()
+    S.files["%d.jpg" % image_id] = (f[1], "image/jpeg")
+    return ok(str(image_id))
 
 
 @route("common/multi/init")
@@ -1358,8 +1396,9 @@ def r_checkin_week(q):
 
 @route("hj/check/in/pageList")
 def r_checkin_list(q):
+    today = datetime.now().date().isoformat()
     return ok(page([{"checkInDate": d, "type": "checkIn", "startTime": d + " 00:00:00", "endTime": d + " 23:59:59",
-                     "state": "success"} for d in reversed(q.D["checkins"])], q.b))
+                     "state": "NORMAL" if d == today else "EXPIRED"} for d in reversed(q.D["checkins"])], q.b))
 
 
 @route("hj/check/in/reminder")
@@ -1567,13 +1606,13 @@ def r_roast_pass(q):
 
 @route("hj/disability/add", "hj/student/add")
 def r_cert_add(q):
-    q.D["certs"][q.path.split("/")[1]] = {"imageUrl": q.b.get("imageUrl", ""), "state": "unprocessed"}
+    q.D["certs"][q.path.split("/")[1]] = {"imageUrl": q.b.get("imageUrl", ""), "state": "wait_audit"}
     return ok(None)
 
 
 @route("hj/disability/qry", "hj/student/qry")
 def r_cert_qry(q):
-    return ok(q.D["certs"].get(q.path.split("/")[1], {"imageUrl": "", "state": "new"}))
+    return ok(q.D["certs"].get(q.path.split("/")[1], {"imageUrl": "", "state": ""}))
 
 
 # ---- chat
@@ -1797,7 +1836,7 @@ class Handler(BaseHTTPRequestHandler):
         if self.headers.get("Upgrade", "").lower() == "websocket" and path.startswith("asr/"):
             return self.websocket(path, parse_qs(url.query))
         body = self.body()
-        if self.command == "GET" and path.startswith("files/") and path[6:] in S.files:
+        if self.command == "GET" and path[:6] in ("files/", "i/ori/") and path[6:] in S.files:
             data, ctype = S.files[path[6:]]
             return self.reply(200, data, ctype)
         if self.command == "GET" and path.startswith("s/") and path[2:] in S.links:
