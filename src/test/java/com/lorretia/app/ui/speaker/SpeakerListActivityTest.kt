@@ -28,8 +28,9 @@ class SpeakerListActivityTest {
         )
         val activity = Robolectric.buildActivity(SpeakerListActivity::class.java).setup().get()
         val list = activity.viewBinding.recyclerView
-        ChatTestSupport.waitUntil("the speakers") { findText(list, "王老师").isNotEmpty() && findText(list, "李同学").isNotEmpty() }
-        assertTrue(activity.viewBinding.switchAi.isChecked)
+        ChatTestSupport.waitUntil("the speakers and the switch on") {
+            findText(list, "王老师").isNotEmpty() && findText(list, "李同学").isNotEmpty() && activity.viewBinding.switchAi.isChecked
+        }
 
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { findText(it, "王老师").isNotEmpty() }
         row.findViewById<View>(R.id.icon_delete).performClick()
