@@ -35,6 +35,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import com.lorretia.app.ui.checkin.ShadowGifViewUtils
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -209,6 +211,18 @@ class AudioDetailJobsTest {
         assertEquals(ChatActivity::class.java.name, started.component!!.className)
         assertEquals(recordingId, started.getIntExtra("extra_recording_id", 0))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    @Config(shadows = [ShadowGifViewUtils::class])
+    fun aStartedPreciseTranscriptionIsPolledUntilItShows() {
+        recordingId = post("hj/recording/init", """{"hjType":"upload","recordingName":"Imported call"}""")["data"].asInt
+        val activity = openUploadedRecording()
+        settleUntil("the detail") { activity.transferFragment?.isAdded == true }
+        assertFalse(shows(activity, "Stand-in transcript"))
+        activity.startZx()
+        settleUntil("the transcription to finish", 30_000) { shows(activity, "Stand-in transcript") }
+        assertEquals("Imported call", activity.viewBinding.navBar.titleLabel.text.toString())
     }
 
     @Test
