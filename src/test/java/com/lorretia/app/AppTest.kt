@@ -33,7 +33,7 @@ class AppTest {
 
     @Subscribe
     fun onEvent(event: MessageEvent) {
-        events.add(event.event)
+        if (event.event == EVENT_APP_FOREGROUND || event.event == EVENT_APP_BACKGROUND) events.add(event.event)
     }
 
     @Test
