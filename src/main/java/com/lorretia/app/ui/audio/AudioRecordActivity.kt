@@ -152,7 +152,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             notesEmptyProvider = { noteListController?.hasAnyNotes() != true },
             transcriptionListEmptyProvider = AudioRecordActivityInitData14
         )
-        summaryController = AudioRecordSummaryController(this, viewBinding.root, lifecycleScope).apply {
+        summaryController = AudioRecordSummaryController(this, viewBinding.recordSummaryView, lifecycleScope).apply {
             onContentReceived = {
                 ipBubbleController?.onSummaryContentReceived()
                 updateSummaryReadyPromptIfNeeded()

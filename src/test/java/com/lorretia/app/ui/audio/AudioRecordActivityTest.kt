@@ -8,6 +8,8 @@ import com.google.gson.JsonParser
 import com.lorretia.app.analysis.UserAttributionTypeManager
 import com.lorretia.app.ui.audio.data.AudioRecordDataManager
 import com.lorretia.app.ui.audio.service.AudioRecordManager
+import com.lorretia.app.screenshot
+import com.lorretia.app.settle
 import com.lorretia.app.ui.chat.ChatTestSupport
 import com.lorretia.app.ui.detail.AudioDetailV2Activity
 import com.lorretia.app.ui.home.HomeViewModel
@@ -21,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
@@ -29,6 +33,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** A live recording on the local server: started, paused, resumed and stopped, it ends in the recording list with its transcript. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AudioRecordActivityTest {
 
     @Before
@@ -76,6 +82,13 @@ class AudioRecordActivityTest {
         ChatTestSupport.waitUntil("a final sentence from the speech stand-in", 30_000) {
             AudioRecordDataManager.asrDataSnapshot().any { it.text?.startsWith("Stand-in recognition") == true }
         }
+        activity.scheduleAsrListRefresh(true)
+        settle(100)
+        screenshot(activity, "record-live")
+        activity.viewBinding.asrLangView.performClick()
+        settle(100)
+        screenshot(activity, "record-language")
+        ShadowDialog.getLatestDialog().dismiss()
 
         activity.viewBinding.playIcon.performClick()
         assertEquals(RecordState.pause, activity.viewModel.uiState.value.recordState)

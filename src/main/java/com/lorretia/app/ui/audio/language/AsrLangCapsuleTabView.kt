@@ -40,8 +40,8 @@ class AsrLangCapsuleTabView @JvmOverloads constructor(
         // layout, when placeIndicator's width check can pass.
         post {
             updateIndicatorWidth()
-            placeIndicator(0, false)
-            applyTypefaces(0)
+            placeIndicator(currentIndex, false)
+            applyTypefaces(currentIndex)
         }
     }
 
