@@ -9,6 +9,8 @@ import com.google.gson.JsonObject
 import com.lorretia.app.Backend
 import com.lorretia.app.LocalServer
 import com.lorretia.app.R
+import com.lorretia.app.screenshot
+import com.lorretia.app.settle
 import com.lorretia.app.settleUntil
 import com.lorretia.app.ui.detail.AudioDetailV2Activity
 import com.lorretia.app.utils.UserPrefs
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -32,6 +36,8 @@ import java.io.File
  * recording.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImportJobsTest {
 
     private var token = ""
@@ -59,6 +65,8 @@ class ImportJobsTest {
         val activity = Robolectric.buildActivity(ImportLinkActivity::class.java).setup().get()
         activity.viewBinding.editText.setText("https://v.example.com/talk/42")
         assertTrue(activity.viewBinding.btnConfirm.isEnabled)
+        settle(50)
+        screenshot(activity, "import-link")
         activity.viewBinding.btnConfirm.performClick()
 
         settleUntil("the extracted recording to open") { openedRecordingId(activity) != null }
@@ -89,6 +97,9 @@ class ImportJobsTest {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp3", "audio/mpeg")
 
         val activity = Robolectric.buildActivity(ImportV3Activity::class.java).setup().get()
+        screenshot(activity, "import")
+        activity.viewBinding.fromThirdView.performClick()
+        screenshot(Robolectric.buildActivity(ImportThirdActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get(), "import-third")
         activity.viewBinding.fromLocalView.performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.action)
