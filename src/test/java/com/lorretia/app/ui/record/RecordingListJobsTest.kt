@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.lorretia.app.Backend
 import com.lorretia.app.LocalServer
 import com.lorretia.app.R
+import com.lorretia.app.screenshot
 import com.lorretia.app.settleUntil
 import com.lorretia.app.ui.record.AudioHistoryFragment.HJTypeEnum
 import com.lorretia.app.utils.UserPrefs
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -31,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog
  * restored from its row, and the other lists follow.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1400dp")
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RecordingListJobsTest {
 
     /** Two lists one above the other, as the home screen's tabs hold them. */
@@ -113,6 +116,7 @@ class RecordingListJobsTest {
         val (all, favourites) = show(HJTypeEnum.ALL, HJTypeEnum.FAVORITE)
         settleUntil("both lists loaded") { titles(all).size == 2 && loaded(favourites) }
         assertEquals(emptyList<String>(), titles(favourites))
+        screenshot(all.requireActivity(), "recording-lists")
 
         longPressMenu(all, "客户访谈", R.id.itc_favorite)
 
