@@ -3,6 +3,7 @@ package com.lorretia.app.ui.speaker
 import android.view.View
 import com.lorretia.app.R
 import com.lorretia.app.findText
+import com.lorretia.app.screenshot
 import com.lorretia.app.ui.chat.ChatTestSupport
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,10 +12,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** The saved speakers are listed from the server, one is deleted there, and the AI-speaker switch is kept per user. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SpeakerListActivityTest {
 
     @Before
@@ -31,6 +36,7 @@ class SpeakerListActivityTest {
         ChatTestSupport.waitUntil("the speakers and the switch on") {
             findText(list, "王老师").isNotEmpty() && findText(list, "李同学").isNotEmpty() && activity.viewBinding.switchAi.isChecked
         }
+        screenshot(activity, "speakers")
 
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { findText(it, "王老师").isNotEmpty() }
         row.findViewById<View>(R.id.icon_delete).performClick()
