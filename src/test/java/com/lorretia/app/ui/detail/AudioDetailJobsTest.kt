@@ -10,6 +10,8 @@ import com.google.gson.JsonParser
 import com.lorretia.app.LocalServer
 import com.lorretia.app.R
 import com.lorretia.app.findText
+import com.lorretia.app.screenshot
+import com.lorretia.app.settle
 import com.lorretia.app.settleUntil
 import com.lorretia.app.ui.chat.ChatActivity
 import com.lorretia.app.http.entity.AudioDetailEntity
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import com.lorretia.app.ui.checkin.ShadowGifViewUtils
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -46,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog
  * summary is there, rename it, find/replace in its transcript and save, make a share link.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AudioDetailJobsTest {
 
     private val client = OkHttpClient()
@@ -199,6 +204,7 @@ class AudioDetailJobsTest {
         assertTrue(summaryPage.findViewById<View>(R.id.audio_summary_success_view).isShown)
         val webView = summaryPage.findViewById<android.webkit.WebView>(R.id.webView)
         assertEquals("file:///android_asset/markdown/markdown_template.html", shadowOf(webView).lastLoadedUrl)
+        screenshot(activity, "detail-summary")
     }
 
     @Test
@@ -206,6 +212,13 @@ class AudioDetailJobsTest {
         val activity = openUploadedRecording()
         settleUntil("the transcript page") { shows(activity, "the budget is approved") }
         assertTrue(activity.viewBinding.summaryInputBar.isShown)
+        screenshot(activity, "detail-summary-none")
+        findText(activity.window.decorView, "记录").first().performClick()
+        settle(300)
+        screenshot(activity, "detail-notes")
+        findText(activity.window.decorView, "精准转写").first().performClick()
+        settle(300)
+        screenshot(activity, "detail-transcript")
         activity.viewBinding.summaryInputBar.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, started.component!!.className)
