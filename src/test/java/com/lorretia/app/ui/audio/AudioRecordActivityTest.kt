@@ -89,6 +89,10 @@ class AudioRecordActivityTest {
         settle(100)
         screenshot(activity, "record-language")
         ShadowDialog.getLatestDialog().dismiss()
+        activity.performShowTranslateDialog()
+        settle(100)
+        screenshot(activity, "record-translate")
+        ShadowDialog.getLatestDialog().dismiss()
 
         activity.viewBinding.playIcon.performClick()
         assertEquals(RecordState.pause, activity.viewModel.uiState.value.recordState)

@@ -19,6 +19,8 @@ import com.lorretia.app.http.entity.AudioSummaryEntity
 import com.lorretia.app.ui.detail.edit.AudioDetailEditActivity
 import com.lorretia.app.ui.detail.share.AudioShareLinkExpiredType
 import com.lorretia.app.ui.detail.share.AudioShareLinkTypeEnum
+import com.lorretia.app.ui.detail.share.MyShareActivity
+import com.lorretia.app.ui.detail.summary.AudioSummaryTemplateActivity
 import com.lorretia.app.ui.detail.summary.AudioSummaryViewModel
 import com.lorretia.app.utils.ShareUtils
 import com.lorretia.app.utils.UserPrefs
@@ -123,6 +125,10 @@ class AudioDetailJobsTest {
         assertEquals("success", state)
         val summary = await<AudioSummaryEntity?>("summary") { set -> vm.audioSummaryQry(recordingId, 1) { _, e -> set(e) } }
         assertTrue(summary!!.summaryText.orEmpty().contains("Weekly sync"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), AudioSummaryTemplateActivity::class.java).putExtra("recordingId", recordingId)
+        val templates = Robolectric.buildActivity(AudioSummaryTemplateActivity::class.java, intent).setup().get()
+        settle(500)
+        screenshot(templates, "detail-templates")
     }
 
     @Test
@@ -143,8 +149,12 @@ class AudioDetailJobsTest {
             Thread.sleep(10)
         }
         assertTrue("the editor did not load", activity.viewBinding.recyclerView.adapter!!.itemCount > 0)
+        settle(100)
+        screenshot(activity, "detail-edit")
         activity.findViewById<TextView>(R.id.btn_replace).performClick()
         val dialog = ShadowDialog.getLatestDialog()
+        settle(100)
+        screenshot(activity, "detail-find-replace")
         dialog.findViewById<EditText>(R.id.edit_find).setText("budget")
         dialog.findViewById<EditText>(R.id.edit_replace).setText("forecast")
         dialog.findViewById<TextView>(R.id.btn_replace_submit).performClick()
@@ -170,6 +180,9 @@ class AudioDetailJobsTest {
         assertTrue(url, url.startsWith(LocalServer.baseUrl))
         val page = client.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
         assertTrue(page.contains("Weekly sync"))
+        val shares = Robolectric.buildActivity(MyShareActivity::class.java).setup().get()
+        settle(500)
+        screenshot(shares, "detail-my-shares")
     }
 
     private fun openUploadedRecording(): AudioDetailV2Activity {
@@ -205,6 +218,12 @@ class AudioDetailJobsTest {
         val webView = summaryPage.findViewById<android.webkit.WebView>(R.id.webView)
         assertEquals("file:///android_asset/markdown/markdown_template.html", shadowOf(webView).lastLoadedUrl)
         screenshot(activity, "detail-summary")
+        activity.viewBinding.navBar.shareButton.performClick()
+        settle(200)
+        screenshot(activity, "detail-share")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.row_link).performClick()
+        settle(200)
+        screenshot(activity, "detail-share-link")
     }
 
     @Test
@@ -219,6 +238,10 @@ class AudioDetailJobsTest {
         findText(activity.window.decorView, "精准转写").first().performClick()
         settle(300)
         screenshot(activity, "detail-transcript")
+        findText(activity.window.decorView, "说话人1").first().performClick()
+        settle(200)
+        screenshot(activity, "detail-speakers")
+        ShadowDialog.getLatestDialog().dismiss()
         activity.viewBinding.summaryInputBar.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, started.component!!.className)
@@ -233,6 +256,10 @@ class AudioDetailJobsTest {
         val activity = openUploadedRecording()
         settleUntil("the detail") { activity.transferFragment?.isAdded == true }
         assertFalse(shows(activity, "Stand-in transcript"))
+        activity.transferFragment!!.requireView().findViewById<View>(R.id.button_transfer).performClick()
+        settle(300)
+        screenshot(activity, "detail-zx")
+        ShadowDialog.getLatestDialog()?.dismiss()
         activity.startZx()
         settleUntil("the transcription to finish", 30_000) { shows(activity, "Stand-in transcript") }
         assertEquals("Imported call", activity.viewBinding.navBar.titleLabel.text.toString())
