@@ -7,8 +7,10 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.lorretia.app.R
+import com.lorretia.app.findText
 import com.lorretia.app.http.entity.ChatHiRequest
 import com.lorretia.app.http.sse.ChatSseClient
+import com.lorretia.app.screenshot
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,8 +22,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** The chat screen on the local server: a typed question gets the streamed answer; a past chat opens from history. */
+/** The chat screen on the local server: a typed question gets the streamed answer; a past chat opens from history; a recording picked on the select screen goes with the next question. */
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
 
@@ -44,6 +48,8 @@ class ChatActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aTypedQuestionShowsTheAnswerStreamedBack() {
         val activity = open(ChatScene.AFTER_RECORDING)
         val edit = activity.findViewById<EditText>(R.id.chatInputEdit)
@@ -54,6 +60,7 @@ class ChatActivityTest {
             val state = activity.viewModel.uiState.value
             !state.isStreaming && state.messages.size == 2 && state.messages[1].content.isNotEmpty()
         }
+        screenshot(activity, "chat")
         val texts = shownTexts(activity)
         assertEquals("会上定了哪些事？", texts[0])
         assertTrue(texts[1], texts[1].contains("You asked: “会上定了哪些事？”"))
@@ -80,5 +87,29 @@ class ChatActivityTest {
         val texts = shownTexts(activity)
         assertEquals("上周的预算会说了什么？", texts[0])
         assertTrue(texts[1].contains("上周的预算会说了什么？"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTranscribedRecordingPickedOnTheSelectScreenIsAttached() {
+        val body = """{"recordingName":"周会录音","hjType":"import","originalAudioDuration":61000}"""
+        val id = JsonParser.parseString(ChatTestSupport.post("hj/recording/importBigSound", body)).asJsonObject["data"].asInt
+        ChatTestSupport.post("hj/recording/zxTransfer", """{"id":$id}""")
+        Thread.sleep(1_700)
+        val chat = open(ChatScene.HOME)
+
+        chat.findViewById<View>(R.id.chatInputFileBtn).performClick()
+        val started = shadowOf(chat).nextStartedActivityForResult
+        val select = Robolectric.buildActivity(ChatSelectFileActivity::class.java, started.intent).setup().get()
+        ChatTestSupport.waitUntil("the recordings to pick from") { findText(select.viewBinding.root, "周会录音").isNotEmpty() }
+        select.viewBinding.chatSelectList.getChildAt(0).findViewById<View>(R.id.datasetSelectCard).performClick()
+        assertEquals("已选择 1 个文件", select.viewBinding.chatSelectCountLabel.text.toString())
+        screenshot(select, "chat-select-file")
+        select.viewBinding.chatSelectConfirm.performClick()
+
+        shadowOf(chat).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(select).resultIntent)
+        assertEquals(listOf(id), chat.viewModel.attachedRecordingIds())
+        assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.chatInputSelectedFileChip).visibility)
     }
 }

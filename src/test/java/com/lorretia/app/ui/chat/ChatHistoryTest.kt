@@ -7,6 +7,7 @@ import com.google.gson.JsonParser
 import com.lorretia.app.R
 import com.lorretia.app.http.entity.ChatHiRequest
 import com.lorretia.app.http.sse.ChatSseClient
+import com.lorretia.app.screenshot
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** A past chat picked in the history list is handed back by its context key and its messages load again. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,12 +35,15 @@ class ChatHistoryTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun pickingAPastChatReturnsItsKeyAndItsMessagesLoad() {
         val key = pastChat("上周的预算会说了什么？")
         val controller = Robolectric.buildActivity(ChatHistoryActivity::class.java).setup()
         val activity = controller.get()
         val list = activity.viewBinding.chatHistoryRecycler
         ChatTestSupport.waitUntil("the history list") { (list.adapter?.itemCount ?: 0) >= 2 }
+        screenshot(activity, "chat-history")
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
 

@@ -2,6 +2,7 @@ package com.lorretia.app.ui.chat
 
 import android.content.Intent
 import androidx.core.view.isVisible
+import com.lorretia.app.screenshot
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The daily brief loads today's reminder, meetings and to-dos from the server, or shows a prefilled brief as is. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,6 +22,8 @@ class DailyBriefActivityTest {
     fun login() = ChatTestSupport.loginAsNewDevice()
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun loadsTodaysBriefAndFinishesATodo() {
         ChatTestSupport.post("hj/todo/opt", """{"todoContent":"send the budget sheet"}""")
         val activity = Robolectric.buildActivity(DailyBriefActivity::class.java).setup().get()
@@ -27,6 +32,7 @@ class DailyBriefActivityTest {
         ChatTestSupport.waitUntil("the brief") { b.briefReminderBody.isVisible && b.briefTodosCard.isVisible }
         assertTrue(b.briefReminderBody.text.contains("1 open to-do"))
         assertEquals("1", b.briefTodoCount.text.toString())
+        screenshot(activity, "daily-brief")
         assertTrue(b.briefTodosCard.getChildAt(0).let { it as android.widget.TextView }.text.contains("send the budget sheet"))
 
         b.briefTodosCard.getChildAt(0).performClick()

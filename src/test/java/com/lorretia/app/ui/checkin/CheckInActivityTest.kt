@@ -10,6 +10,7 @@ import com.lorretia.app.App
 import com.lorretia.app.R
 import com.lorretia.app.databinding.ViewCheckInSuccessBinding
 import com.lorretia.app.http.entity.CheckInTaskEntity
+import com.lorretia.app.screenshot
 import com.lorretia.app.settle
 import com.lorretia.app.settleFor
 import com.lorretia.app.ui.chat.ChatTestSupport
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
@@ -50,12 +52,15 @@ class CheckInActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun checkingInOpensTodaysBoxAndIsListedInTheHistory() {
         val activity = open()
         val b = activity.viewBinding
         ChatTestSupport.waitUntil("today's box") { b.btnCheckIn.text.toString() == "签到开启今日盲盒" }
         assertEquals("00", b.tvDays.text.toString())
         assertEquals(7, activity.taskAdapter.itemCount)
+        screenshot(activity, "check-in")
 
         b.btnCheckIn.performClick()
 
@@ -63,6 +68,7 @@ class CheckInActivityTest {
         assertEquals("01", b.tvDays.text.toString())
         assertEquals(View.VISIBLE, overlay(activity).checkInSuccessOverlay.visibility)
         assertEquals("1", overlay(activity).tvCheckInSuccessDays.text.toString())
+        screenshot(activity, "check-in-success")
 
         b.itcHistory.performClick()
         val intent = shadowOf(activity).nextStartedActivity
@@ -72,16 +78,20 @@ class CheckInActivityTest {
         val today = LocalDate.now().toString()
         assertEquals(listOf("生效时间：$today"), texts(list, R.id.tv_checkin_time))
         assertEquals(listOf("生效中"), texts(list, R.id.tv_state))
+        screenshot(history, "check-in-history")
         assertEquals(listOf("预计到期时间：$today 23:59:59"), texts(list, R.id.tv_expired_time))
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aDayAlreadyCheckedInOpensWithTheBoxOpenAndNoSecondCheckIn() {
         ChatTestSupport.post("hj/check/in/add", "{}")
         val activity = open()
         val b = activity.viewBinding
         ChatTestSupport.waitUntil("the opened box") { b.btnCheckIn.text.toString() == "今日盲盒已开启" }
         assertEquals(View.GONE, overlay(activity).checkInSuccessOverlay.visibility)
+        screenshot(activity, "check-in-opened")
 
         b.btnCheckIn.performClick()
         b.iconBox.performClick()

@@ -5,6 +5,8 @@ import android.widget.TextView
 import com.google.gson.JsonParser
 import com.lorretia.app.R
 import com.lorretia.app.latestToast
+import com.lorretia.app.screenshot
+import com.lorretia.app.settle
 import com.lorretia.app.ui.chat.ChatTestSupport
 import com.lorretia.app.utils.UserPrefs
 import org.junit.After
@@ -15,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Easy notes typed in the bottom bar are kept by the server and listed; edits, deletes and back behave as the page says. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +51,8 @@ class EasyNoteActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aNoteTypedInTheBarIsAddedAndListed() {
         val activity = open()
         ChatTestSupport.waitUntil("the empty list") { adapter(activity).itemCount == 1 && shownNotes(activity).isEmpty() }
@@ -55,6 +61,7 @@ class EasyNoteActivityTest {
 
         ChatTestSupport.waitUntil("the note in the list") { shownNotes(activity) == listOf("周五前交季度报告") }
         assertEquals(listOf("周五前交季度报告"), serverNotes())
+        screenshot(activity, "easy-note")
         assertEquals("", activity.viewBinding.bottomInputBar.getInputText())
     }
 
@@ -71,6 +78,8 @@ class EasyNoteActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anEditedNoteKeepsItsPlaceAndTheServerKeepsOneCopy() {
         ChatTestSupport.post("hj/simple/add", """{"noteContent":"旧的内容"}""")
         val activity = open()
@@ -81,6 +90,8 @@ class EasyNoteActivityTest {
         assertEquals(View.VISIBLE, b.editContainer.visibility)
         assertEquals("修改", b.editBtnSend.text.toString())
         b.editEditText.setText("新的内容")
+        settle(100)
+        screenshot(activity, "easy-note-editor")
         b.editBtnSend.performClick()
 
         ChatTestSupport.waitUntil("the edited note") { shownNotes(activity) == listOf("新的内容") }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import com.lorretia.app.R
 import com.lorretia.app.findText
+import com.lorretia.app.screenshot
 import com.lorretia.app.ui.chat.ChatTestSupport
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,6 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** A hot word typed into the add dialog is saved on the server and listed; deleting it empties the list again. */
@@ -22,6 +25,8 @@ class HotWordActivityTest {
     fun login() = ChatTestSupport.loginAsNewDevice()
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aHotWordIsAddedAndDeleted() {
         val activity = Robolectric.buildActivity(HotWordActivity::class.java).setup().get()
         val root = activity.window.decorView
@@ -30,6 +35,7 @@ class HotWordActivityTest {
         activity.viewBinding.addButton.performClick()
         val input = ShadowDialog.getLatestDialog()
         input.findViewById<EditText>(R.id.dialog_input).setText("洛雷蒂亚")
+        screenshot(activity, "hotword-input")
         input.findViewById<View>(R.id.dialog_confirm_button).performClick()
 
         val list = activity.viewBinding.recyclerView
@@ -37,6 +43,7 @@ class HotWordActivityTest {
             findText(list, "洛雷蒂亚").isNotEmpty() && findText(root, "常用词汇库（1/128）").isNotEmpty()
         }
         assertTrue(ChatTestSupport.post("hj/hotWords/list", "{}").contains("洛雷蒂亚"))
+        screenshot(activity, "hotword")
 
         list.getChildAt(0).findViewById<View>(R.id.icon_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm_button).performClick()

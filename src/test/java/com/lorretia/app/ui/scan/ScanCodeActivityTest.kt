@@ -8,6 +8,7 @@ import android.view.View
 import androidx.camera.lifecycle.ProcessCameraProvider
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.lorretia.app.screenshot
 import com.lorretia.app.ui.chat.ChatTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.nio.ByteBuffer
 import java.util.UUID
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * A QR code in front of the (stand-in) camera is read by the scan screen's analyzer (ML Kit's API, decoded by zxing); a web-login code
@@ -36,9 +39,12 @@ class ScanCodeActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aWebLoginQrCodeIsScannedAndConfirmed() {
         val scan = Robolectric.buildActivity(ScanCodeActivity::class.java).setup().get()
         val token = UUID.randomUUID().toString()
+        screenshot(scan, "scan-code")
         showToCamera(scan, "https://notes.example/#/login?qrToken=$token", "the confirm page") {
             shadowOf(scan).peekNextStartedActivityForResult() != null
         }
@@ -47,6 +53,7 @@ class ScanCodeActivityTest {
         assertEquals(token, started.intent.getStringExtra("extra_qr_token"))
 
         val confirm = Robolectric.buildActivity(ScanConfirmLoginActivity::class.java, started.intent).setup().get()
+        screenshot(confirm, "scan-confirm-login")
         confirm.viewBinding.btnConfirm.performClick()
         ChatTestSupport.waitUntil("the confirmed login") { confirm.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)

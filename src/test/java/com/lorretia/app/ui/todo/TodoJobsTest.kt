@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.lorretia.app.R
 import com.lorretia.app.findText
+import com.lorretia.app.screenshot
 import com.lorretia.app.ui.chat.ChatTestSupport
 import com.lorretia.app.view.CustomDialog
 import org.junit.Assert.assertEquals
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** To-dos through their screens and the local server: created, listed, finished, opened and deleted. */
@@ -34,9 +37,12 @@ class TodoJobsTest {
         list.children.firstOrNull { it.findViewById<TextView>(R.id.tvContent)?.text?.toString() == content }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aTodoCreatedShowsInTheListAndFinishingItMovesItToFinished() {
         val create = Robolectric.buildActivity(TodoCreateActivity::class.java).setup().get()
         create.viewBinding.contentEditText.setText("  send the budget sheet  ")
+        screenshot(create, "todo-create")
         findText(create.toolbar, "保存").single().performClick()
         ChatTestSupport.waitUntil("the to-do to be saved") { create.isFinishing }
 
@@ -44,6 +50,7 @@ class TodoJobsTest {
         val list = screen.viewBinding.recyclerView
         ChatTestSupport.waitUntil("the new to-do in the list") { row(list, "send the budget sheet") != null }
         assertEquals(listOf("高优 0", "稍后 1", "已完成 0"), headers(list))
+        screenshot(screen, "todo")
 
         row(list, "send the budget sheet")!!.findViewById<View>(R.id.stateView).performClick()
         ChatTestSupport.waitUntil("the to-do under finished") { headers(list) == listOf("高优 0", "稍后 0", "已完成 1") }
@@ -55,6 +62,8 @@ class TodoJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aTodoOpenedFromTheListCanBeDeleted() {
         ChatTestSupport.post("hj/todo/opt", """{"todoContent":"book the meeting room"}""")
         val controller = Robolectric.buildActivity(TodoActivity::class.java).setup()
@@ -68,6 +77,7 @@ class TodoJobsTest {
         assertEquals(TodoDetailActivity::class.java.name, opened.component!!.className)
         val detail = Robolectric.buildActivity(TodoDetailActivity::class.java, opened).setup().get()
         assertEquals("book the meeting room", detail.viewBinding.contentEditText.text.toString())
+        screenshot(detail, "todo-detail")
 
         detail.toolbar.children.filterIsInstance<ImageView>().last().performClick()
         (ShadowDialog.getLatestDialog() as CustomDialog).getConfirmButtonView().performClick()
