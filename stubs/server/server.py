@@ -301,7 +301,7 @@ def r_accept(q):
     return ok("ok")
 
 
-@route("hj/sessionToken/renewal", "hj/recording/resumeKeyWordState", "hj/recording/share/qr/confirm")
+@route("hj/sessionToken/renewal", "hj/recording/share/qr/confirm")
 def r_accept_user(q):
     return ok("ok")
 
@@ -882,6 +882,15 @@ def r_all_summary(q):
     return ok({"id": r["id"], "recordingId": r["id"], "startMs": 0,
                "endMs": detail[-1].get("endMs", 0) if detail else 0, "content": summary_text(q.D, r, 2),
                "createdOn": fmt(r["createdMs"]), "updatedOn": fmt(), "updatedOnL": now_ms()})
+
+
+@route("hj/recording/resumeKeyWordState")
+def r_quick_look_state(q):
+    r = rec_or_none(q.D, q.b, "recordingId")
+    if not r:
+        return err("2001", "录音不存在")
+    settle(r)
+    return ok("success" if r["state"] == "success" and detail_of(q.D, r) else "process" if r["state"] == "process" else "no")
 
 
 @route("hj/quickLook/qry")

@@ -202,6 +202,16 @@ class AudioDetailJobsTest {
     }
 
     @Test
+    fun theQuickLookTabShowsATranscribedRecordingsQuickLook() {
+        val activity = openUploadedRecording()
+        settleUntil("the transcript page") { shows(activity, "the budget is approved") }
+        findText(activity.window.decorView, "纪要").first().performClick()
+        settleUntil("the quick-look tab") { findText(activity.window.decorView, "智能速览").isNotEmpty() }
+        findText(activity.window.decorView, "智能速览").first().performClick()
+        settleUntil("the quick look") { shows(activity, "2 sentences over 00:00:08") }
+    }
+
+    @Test
     fun theChatEntryOfATranscribedRecordingOpensItsChat() {
         val activity = openUploadedRecording()
         settleUntil("the transcript page") { shows(activity, "the budget is approved") }
