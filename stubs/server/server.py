@@ -98,6 +98,7 @@ class Store:
         self.seq = 1000
         self.users, self.phones, self.devices, self.tokens, self.codes = {}, {}, {}, {}, {}
         self.data, self.shares, self.files, self.multi, self.links, self.tasks = {}, {}, {}, {}, {}, {}
+        self.qr_logins = {}
 
     def next_id(self):
         self.seq += 1
@@ -301,8 +302,23 @@ def r_accept(q):
     return ok("ok")
 
 
-@route("hj/sessionToken/renewal", "hj/recording/share/qr/confirm")
+@route("hj/sessionToken/renewal")
 def r_accept_user(q):
+    return ok("ok")
+
+
+# The web page's login QR carries its token as a UUID, with or without hyphens (ui/scan/ScanQrLoginParser).
+QR_TOKEN = re.compile(r"[0-9a-fA-F]{8}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{12}|[0-9a-fA-F]{32}")
+
+
+@route("hj/recording/share/qr/confirm")
+def r_qr_confirm(q):
+    token = str(q.b.get("qrToken") or "")
+    if not QR_TOKEN.fullmatch(token):
+        return err("QR_LOGIN_EXPIRED", "二维码已过期")
+    if token in S.qr_logins:
+        return err("QR_LOGIN_STATUS_ERROR", "二维码已确认过")
+    S.qr_logins[token] = {"userId": q.uid, "confirmedOn": fmt()}
     return ok("ok")
 
 

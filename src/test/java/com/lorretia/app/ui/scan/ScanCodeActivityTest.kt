@@ -8,6 +8,7 @@ import android.view.View
 import androidx.camera.lifecycle.ProcessCameraProvider
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.lorretia.app.latestToast
 import com.lorretia.app.ui.chat.ChatTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,7 +25,7 @@ import java.util.UUID
 
 /**
  * A QR code in front of the (stand-in) camera is read by the scan screen's analyzer (ML Kit's API, decoded by zxing); a web-login code
- * opens the confirm page, whose confirmation the server takes, and both pages close with OK.
+ * opens the confirm page, whose confirmation the server takes, and both pages close with OK; a second confirmation is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScanCodeActivityTest {
@@ -54,6 +55,12 @@ class ScanCodeActivityTest {
         shadowOf(scan).receiveResult(started.intent, Activity.RESULT_OK, null)
         assertTrue(scan.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(scan).resultCode)
+
+        // The same code confirmed a second time is refused with the app's message, and the page closes.
+        val again = Robolectric.buildActivity(ScanConfirmLoginActivity::class.java, started.intent).setup().get()
+        again.viewBinding.btnConfirm.performClick()
+        ChatTestSupport.waitUntil("the refusal") { again.isFinishing }
+        assertEquals(ScanQrLoginError.StatusError.message, latestToast())
     }
 
     @Test
