@@ -1166,7 +1166,7 @@ def todo_view(t):
     v = dict(t)
     end = t.get("todoEndTimeL")
     v["compareCurrentTime"] = ("-1" if end < now_ms() else "1") if end else None
-    v["isRepeat"] = bool(t.get("repeatType")) and t.get("repeatType") not in ("none", "noRepetition")
+    v["isRepeat"] = bool(t.get("repeatType")) and t.get("repeatType") not in ("none", "noRepetition", "noRepeat")
     return v
 
 

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Date
 
 /** To-dos through their screens and the local server: created, listed, finished, opened and deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,13 +38,16 @@ class TodoJobsTest {
     fun aTodoCreatedShowsInTheListAndFinishingItMovesItToFinished() {
         val create = Robolectric.buildActivity(TodoCreateActivity::class.java).setup().get()
         create.viewBinding.contentEditText.setText("  send the budget sheet  ")
+        create.updateDeadline(Date(System.currentTimeMillis() + 2 * 3_600_000L))
         findText(create.toolbar, "保存").single().performClick()
         ChatTestSupport.waitUntil("the to-do to be saved") { create.isFinishing }
 
         val screen = Robolectric.buildActivity(TodoActivity::class.java).setup().get()
         val list = screen.viewBinding.recyclerView
         ChatTestSupport.waitUntil("the new to-do in the list") { row(list, "send the budget sheet") != null }
-        assertEquals(listOf("高优 0", "稍后 1", "已完成 0"), headers(list))
+        assertEquals(listOf("高优 1", "稍后 0", "已完成 0"), headers(list))
+        // Due within a day, its deadline shows; saved as "不重复", without the repeat badge.
+        assertEquals(View.GONE, row(list, "send the budget sheet")!!.findViewById<View>(R.id.ivRepeatBadge).visibility)
 
         row(list, "send the budget sheet")!!.findViewById<View>(R.id.stateView).performClick()
         ChatTestSupport.waitUntil("the to-do under finished") { headers(list) == listOf("高优 0", "稍后 0", "已完成 1") }
