@@ -6,8 +6,9 @@ Listens on 127.0.0.1 only. All state is in memory and is lost when the process e
 
 HTTP: every path below the base URL answers BaseResult JSON {"code","msg","data"}; code "0" is success,
 "3000_0001" means no valid SessionToken header. POST bodies are JSON (or multipart for uploads).
-  {base}hj/chat/content/hi   answers text/event-stream: "data: {json}" lines, then "data: [DONE]".
-  {base}files/<name>         serves files uploaded or exported here; {base}s/<code> redirects a short link;
+  {base}hj/chat/content/hi   answers text/event-stream: "data: {json}" lines, then "data: [DONE]"; a question asking
+                             for 思维导图 / 图文纪要 gets a mind / graphictext card event from the recordings' transcripts.
+  {base}files/<name>         serves files uploaded, exported or drawn here; {base}s/<code> redirects a short link;
   {base}share/p=<code>       shows a shared recording as plain HTML (also {base}share?p=<code>).
   Uploads: hj/recording/uploadFileFull takes a multipart file part and the recording id as part "id" (or
   "recordingId", or a JSON part "zxParam" {"id":..}); ApiService.uploadImage is served at {base}i/upload, which
@@ -23,7 +24,7 @@ WebSocket:
 SMS login: no SMS is sent; the code for a phone number is its last 6 digits, after common/verifyCode/send.
 Membership is always unpaid (no subscription); orders and agreement signings come back cancelled (cancelPay).
 """
-import base64, hashlib, json, math, os, re, secrets, struct, sys, threading, time
+import base64, hashlib, json, math, os, re, secrets, struct, sys, threading, time, zlib
 from collections import Counter
 from datetime import datetime, timedelta
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -1705,6 +1706,77 @@ def chat_answer(q):
     return "\n\n".join(parts), refs, asks, rids
 
 
+def speaker_of(s):
+    return s.get("speakerName") or "说话人%d" % (num(s.get("speakerId")) + 1)
+
+
+def mind_outline(D, recs):
+    lines = ["# 思维导图 · stand-in outline of the transcripts"]
+    for r in recs:
+        lines.append("## %s · %s" % (r["recordingName"], dur_text(r["originalAudioDuration"])))
+        by_speaker = {}
+        for s in detail_of(D, r):
+            by_speaker.setdefault(speaker_of(s), []).append((s.get("finalSentence") or "")[:60])
+        for name, said in by_speaker.items():
+            lines += ["### " + name] + ["- " + t for t in said if t]
+    return "\n".join(lines)
+
+
+def png(w, h, rgb):
+    chunk = lambda t, d: struct.pack("!I", len(d)) + t + d + struct.pack("!I", zlib.crc32(t + d))
+    rows = b"".join(b"\0" + rgb[y * w * 3:(y + 1) * w * 3] for y in range(h))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack("!IIBBBBB", w, h, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
+
+
+def timeline_png(D, recs, w=720, lane=28, pad=24):
+    """Graphic text: a panel per recording, a lane per speaker, a bar for each sentence at its time."""
+    colours = [(0x4C, 0x6E, 0xF5), (0xF5, 0x9E, 0x0B), (0x10, 0xB9, 0x81), (0xEF, 0x44, 0x44), (0x8B, 0x5C, 0xF6)]
+    panels = [(r, list(dict.fromkeys(speaker_of(s) for s in detail_of(D, r)))) for r in recs]
+    h = pad + sum(2 * pad + lane * len(names) for _, names in panels)
+    px = bytearray(b"\xff" * (w * h * 3))
+
+    def fill(x0, y0, x1, y1, c):
+        for y in range(y0, y1):
+            px[(y * w + x0) * 3:(y * w + x1) * 3] = bytes(c) * (x1 - x0)
+    y = pad
+    for r, names in panels:
+        detail = detail_of(D, r)
+        end = max([num(s.get("endMs")) for s in detail] + [r["originalAudioDuration"], 1])
+        x = lambda ms: pad + (w - 2 * pad) * min(max(ms, 0), end) // end
+        fill(pad, y, w - pad, y + 4, (0x33, 0x33, 0x33))
+        y += pad
+        for i, name in enumerate(names):
+            fill(pad, y + lane // 2 - 1, w - pad, y + lane // 2 + 1, (0xE5, 0xE7, 0xEB))
+            for s in detail:
+                if speaker_of(s) == name:
+                    x0 = x(num(s.get("startMs")))
+                    fill(x0, y + 4, max(x(num(s.get("endMs"))), x0 + 2), y + lane - 4, colours[i % len(colours)])
+            y += lane
+        y += pad
+    return png(w, h, bytes(px))
+
+
+CARDS = {"思维导图": "mind", "图文纪要": "graphictext"}
+
+
+def chat_card(D, question, rids, mid):
+    """The card the chips 思维导图 / 图文纪要 ask for, from the transcripts of the conversation's recordings."""
+    kind = next((v for k, v in CARDS.items() if k in question), None)
+    if not kind:
+        return None
+    recs = [r for r in (D["recs"].get(i) for i in rids) if r and detail_of(D, r)]
+    card = {"contentType": kind, "generateStatus": "success" if recs else "fail", "recordingId": rids[0] if rids else None}
+    if not recs:
+        card["text"] = "%s: no transcribed recording in this conversation." % STANDIN
+    elif kind == "mind":
+        card["text"] = mind_outline(D, recs)
+    else:
+        card["fileUrl"] = store_file("graphic-%s.png" % mid, timeline_png(D, recs), "image/png")
+        card["text"] = "图文纪要: stand-in image, a timeline of the transcripts with one lane per speaker."
+    return card
+
+
 def chat_stream(q):
     c = q.D["contexts"].get(q.b.get("contextKey"))
     if not c:
@@ -1712,14 +1784,19 @@ def chat_stream(q):
     text, refs, asks, rids = chat_answer(q)
     question = q.b.get("question") or q.b.get("content") or ""
     mid = "m%d" % S.next_id()
+    card = chat_card(q.D, question, rids, mid)
+    if card:
+        text, refs, asks = card.pop("text"), [], []
     c["msgs"].append({"id": S.next_id(), "messageId": "q%d" % S.next_id(), "type": "question", "content": question,
                       "createdOn": now_ms()})
-    c["msgs"].append({"id": S.next_id(), "messageId": mid, "type": "answer", "content": text, "createdOn": now_ms(),
-                      "knowledgeRefs": refs or None, "recommendedQuestions": asks or None})
+    c["msgs"].append(dict({"id": S.next_id(), "messageId": mid, "type": "answer", "content": text, "createdOn": now_ms(),
+                           "knowledgeRefs": refs or None, "recommendedQuestions": asks or None}, **(card or {})))
     c.update(title=c["title"] or question[:30], updatedOn=now_ms(), datasetKeyList=q.b.get("datasetKeyList") or [],
              recordingIdList=rids)
-    events = [{"id": mid, "text": text[:i]} for i in range(24, len(text), 24)]
-    events.append({"id": mid, "text": text, "knowledgeRefs": refs or None, "recommendedQuestions": asks or None})
+    events = ([{"id": mid, "contentType": card["contentType"], "generateStatus": "process"}] if card else
+              [{"id": mid, "text": text[:i]} for i in range(24, len(text), 24)])
+    events.append(dict({"id": mid, "text": text, "knowledgeRefs": refs or None, "recommendedQuestions": asks or None},
+                       **(card or {})))
     return events
 
 

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.lorretia.app.R
+import com.lorretia.app.findText
 import com.lorretia.app.http.entity.ChatHiRequest
 import com.lorretia.app.http.sse.ChatSseClient
 import kotlinx.coroutines.flow.toList
@@ -20,8 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** The chat screen on the local server: a typed question gets the streamed answer; a past chat opens from history. */
+/**
+ * The chat screen on the local server: a typed question gets the streamed answer; a past chat opens from history;
+ * a recording's chips 思维导图 / 图文纪要 bring cards that open their screens.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
 
@@ -58,6 +63,40 @@ class ChatActivityTest {
         assertEquals("会上定了哪些事？", texts[0])
         assertTrue(texts[1], texts[1].contains("You asked: “会上定了哪些事？”"))
         assertEquals("", edit.text.toString())
+    }
+
+    /** The first shown view with [id] in the chat list, once the answer has finished streaming. */
+    private fun shownInList(activity: ChatActivity, what: String, id: Int): View {
+        var found: View? = null
+        ChatTestSupport.waitUntil(what) {
+            val list = activity.viewBinding.chatRecycler
+            found = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(id) }.firstOrNull { it.isShown }
+            found != null && !activity.viewModel.uiState.value.isStreaming
+        }
+        return found!!
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    fun theChipsOfARecordingBringAMindMapAndAGraphicTextThatOpenTheirScreens() {
+        val rid = JsonParser.parseString(ChatTestSupport.post("hj/recording/init", """{"hjType":"realTime","recordingName":"Weekly sync"}""")).asJsonObject["data"].asInt
+        ChatTestSupport.post("hj/transfer/add", """{"recordingId":$rid,"paragraphNum":0,"startMs":0,"endMs":3000,"content":{"finalSentence":"the budget is approved"}}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java)
+            .putExtra("extra_scene", ChatScene.AFTER_RECORDING.name).putExtra("extra_recording_id", rid)
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        val chips = activity.viewBinding.chatQuickActionContainer
+
+        findText(chips, "思维导图").single().performClick()
+        shownInList(activity, "the mind-map card", R.id.mindFullscreen).performClick()
+        val mindMap = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MindMapFullscreenActivity::class.java.name, mindMap.component?.className)
+        assertTrue(mindMap.getStringExtra("extra_content")!!.contains("- the budget is approved"))
+
+        findText(chips, "图文纪要").single().performClick()
+        shownInList(activity, "the graphic-text card", R.id.graphicFullscreen).performClick()
+        val image = shadowOf(activity).nextStartedActivity
+        assertEquals(GraphicTextImageActivity::class.java.name, image.component?.className)
+        assertTrue(image.getStringExtra("extra_url")!!.endsWith(".png"))
     }
 
     @Test
