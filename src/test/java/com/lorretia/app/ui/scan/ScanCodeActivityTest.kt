@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.graphics.ImageFormat
 import android.media.Image
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import androidx.camera.lifecycle.ProcessCameraProvider
 import com.google.zxing.BarcodeFormat
@@ -24,7 +26,8 @@ import java.util.UUID
 
 /**
  * A QR code in front of the (stand-in) camera is read by the scan screen's analyzer (ML Kit's API, decoded by zxing); a web-login code
- * opens the confirm page, whose confirmation the server takes, and both pages close with OK.
+ * opens the confirm page (its agreement line links both agreements), whose confirmation the server takes, and both
+ * pages close with OK.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScanCodeActivityTest {
@@ -47,6 +50,9 @@ class ScanCodeActivityTest {
         assertEquals(token, started.intent.getStringExtra("extra_qr_token"))
 
         val confirm = Robolectric.buildActivity(ScanConfirmLoginActivity::class.java, started.intent).setup().get()
+        val protocol = confirm.viewBinding.tvProtocol.text as Spanned
+        assertEquals(listOf("《用户协议》", "《隐私政策》"), protocol.getSpans(0, protocol.length, ClickableSpan::class.java)
+            .map { protocol.substring(protocol.getSpanStart(it), protocol.getSpanEnd(it)) })
         confirm.viewBinding.btnConfirm.performClick()
         ChatTestSupport.waitUntil("the confirmed login") { confirm.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)
