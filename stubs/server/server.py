@@ -966,7 +966,7 @@ def r_share_add(q):
     r = rec_or_none(q.D, q.b, "recordingId")
     if not r:
         return err("2001", "录音不存在")
-    code = secrets.token_urlsafe(6)
+    code = secrets.token_hex(5)
     days = {"sevenDay": 7, "thirtyDays": 30, "ninetyDays": 90}.get(q.b.get("shareEndEnum"))
     try:
         cfg = json.loads(q.b.get("configContent") or "{}")

@@ -33,7 +33,7 @@ val envConfig: EnvironmentConfig by lazy {
     EnvironmentConfig(
         qa = props.getProperty("qa", "false").toBoolean(),
         baseUrl = base,
-        shareUrl = "${base}share/",
+        shareUrl = "${base}share?",
         webUrl = "${base}web/",
         growthApiUrl = "${base}growth/",
         business = props.getProperty("business", "hj")

@@ -39,7 +39,7 @@ class AppTest {
     @Test
     fun addressesComeFromTheSettingFile() {
         assertEquals("http://127.0.0.1:8790/", envConfig.baseUrl)
-        assertEquals("http://127.0.0.1:8790/share/", shareUrl)
+        assertEquals("http://127.0.0.1:8790/share?", shareUrl)
         assertEquals("http://127.0.0.1:8790/web/", webUrl)
         assertEquals("http://127.0.0.1:8790/growth/", growthApiUrl)
         assertEquals("http://127.0.0.1:8790/", com.lorretia.app.http.getKRetrofitClient().baseUrl())

@@ -8,11 +8,11 @@ import com.lorretia.app.Screens
 import com.lorretia.app.StartActivity
 import com.lorretia.app.findText
 import com.lorretia.app.settleUntil
-import com.lorretia.app.shareUrl
 import com.lorretia.app.ui.home.HomeActivity
 import com.lorretia.app.ui.home.clipboard.DDShareClipboardParser
 import com.lorretia.app.ui.home.clipboard.ShareClipboardAlertDialog
 import com.lorretia.app.utils.PreferenceUtils
+import com.lorretia.app.utils.ShareUtils
 import com.lorretia.app.utils.SP_AGREE_PRIVACY
 import com.lorretia.app.utils.SP_GUIDE_SHOW
 import com.lorretia.app.utils.SP_SPLASH_SHOW_PRIVACY_DIALOG
@@ -53,7 +53,7 @@ class ShareDeepLinkTest {
         val owner = Backend.signUp("deeplink-owner-${System.nanoTime()}")
         val recordingId = Backend.addRecording(owner, name)
         val code = Backend.post("hj/recording/share/add", """{"recordingId":$recordingId,"shareEndEnum":"sevenDay"}""", owner)["data"].asString
-        return "${shareUrl}#/appfile?p=$code"
+        return ShareUtils.buildShareLinkUrl(code)
     }
 
     private fun deepLink(link: String) =

@@ -3,7 +3,7 @@ package com.lorretia.app.ui.home
 import com.lorretia.app.Backend
 import com.lorretia.app.LocalServer
 import com.lorretia.app.http.entity.ShareClipboardResolveError
-import com.lorretia.app.shareUrl
+import com.lorretia.app.utils.ShareUtils
 import com.lorretia.app.ui.home.clipboard.DDShareClipboardParser
 import com.lorretia.app.ui.home.clipboard.ShareClipboardRepository
 import com.lorretia.app.ui.home.clipboard.ShareDetailResult
@@ -30,7 +30,7 @@ class ShareClipboardTest {
         val owner = Backend.signUp("share-owner-device")
         val recordingId = Backend.addRecording(owner, "Quarterly budget review")
         val code = Backend.post("hj/recording/share/add", """{"recordingId":$recordingId,"shareEndEnum":"sevenDay"}""", owner)["data"].asString
-        val copied = "我分享了录音「Quarterly budget review」，点击查看 ${shareUrl}#/appfile?p=$code"
+        val copied = "我分享了录音「Quarterly budget review」，点击查看 ${ShareUtils.buildShareLinkUrl(code)}"
 
         val parsed = DDShareClipboardParser.extractShareCode(copied)
         assertEquals(code, parsed)
