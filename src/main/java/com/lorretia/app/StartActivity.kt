@@ -1,12 +1,14 @@
 package com.lorretia.app
 
 import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import com.lorretia.app.base.TCBaseActivity
 import com.lorretia.app.databinding.ActivitySplashBinding
 import com.lorretia.app.push.PushHandler
 import com.lorretia.app.ui.guide.GuideActivity
 import com.lorretia.app.ui.home.HomeActivity
+import com.lorretia.app.ui.importv3.AudioFileUtils
 import com.lorretia.app.utils.LogUtils
 import com.lorretia.app.utils.PageRouter
 import com.lorretia.app.utils.PreferenceUtils
@@ -14,6 +16,7 @@ import com.lorretia.app.utils.SP_GUIDE_SHOW
 import com.lorretia.app.utils.SP_SPLASH_SHOW_PRIVACY_DIALOG
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.io.File
 
 class StartActivity : TCBaseActivity<ActivitySplashBinding>() {
 
@@ -80,6 +83,12 @@ class StartActivity : TCBaseActivity<ActivitySplashBinding>() {
             PUSH_EXTRAS = handleExtras.toMutableMap()
         } else {
             LogUtils.e(TAG,"Intent has no extras")
+        }
+        // 其他应用打开或分享来的音视频：复制到接收目录，首页再用 FileHandlerActivity 打开
+        (intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) ?: intent.data)?.let { uri ->
+            val file = File(File(filesDir, "import").apply { mkdirs() }, AudioFileUtils.getRawFileInfoFromUri(uri).fileName)
+            contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+            IMPORT_CONTENT_FILE = file
         }
     }
 

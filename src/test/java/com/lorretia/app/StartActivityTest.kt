@@ -1,6 +1,10 @@
 package com.lorretia.app
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
+import androidx.core.content.FileProvider
+import com.lorretia.app.filehandler.FileHandlerActivity
 import com.lorretia.app.ui.home.HomeActivity
 import com.lorretia.app.utils.PreferenceUtils
 import com.lorretia.app.utils.SP_AGREE_PRIVACY
@@ -17,8 +21,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
@@ -62,5 +68,30 @@ class StartActivityTest {
         settle(800)
         assertTrue(start.isFinishing)
         assertEquals(HomeActivity::class.java.name, shadowOf(start).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aWavSharedFromAnotherAppOpensInTheFileListAfterTheStart() {
+        PreferenceUtils.putBoolean(SP_SPLASH_SHOW_PRIVACY_DIALOG, true)
+        PreferenceUtils.putBoolean(SP_AGREE_PRIVACY, true)
+        PreferenceUtils.putBoolean(SP_GUIDE_SHOW, true)
+        val app = RuntimeEnvironment.getApplication()
+        val wav = File(app.cacheDir, "周会.wav").apply { writeBytes(ByteArray(44 + 3200) { it.toByte() }) }
+        val uri = FileProvider.getUriForFile(app, "com.lorretia.app.fileprovider", wav)
+        // The provider names the file; its bytes come as a plain stream (closing Robolectric's file descriptors needs java.io opened).
+        shadowOf(app.contentResolver).registerInputStream(uri, wav.inputStream())
+        val share = Intent(Intent.ACTION_SEND).setType("audio/wav").putExtra(Intent.EXTRA_STREAM, uri)
+        val entry = app.packageManager.queryIntentActivities(share, 0).single().activityInfo
+        assertTrue(entry.exported)
+
+        val start = Screens.launch(Class.forName(entry.name).asSubclass(Activity::class.java), share)
+        settle(800)
+        val home = Screens.launch(HomeActivity::class.java, shadowOf(start).nextStartedActivity)
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(FileHandlerActivity::class.java.name, opened.component?.className)
+        assertTrue(wav.readBytes().contentEquals(File(opened.getStringExtra("extra_file_path")!!).readBytes()))
+        val files = Screens.launch(FileHandlerActivity::class.java, opened)
+        assertEquals(1, findText(files.window.decorView, "周会.wav").size)
+        assertNull("taken once", IMPORT_CONTENT_FILE)
     }
 }
