@@ -25,7 +25,7 @@ import java.util.Properties
 
 /**
  * The backend address comes from the setting file assets/env.properties (key base_url); the share,
- * web and growth addresses hang off it.
+ * web and growth addresses hang off it. The iFlytek transcription account is set there too.
  */
 val envConfig: EnvironmentConfig by lazy {
     val props = Properties().apply { App.instance.assets.open("env.properties").use { load(it) } }
@@ -36,7 +36,10 @@ val envConfig: EnvironmentConfig by lazy {
         shareUrl = "${base}share?",
         webUrl = "${base}web/",
         growthApiUrl = "${base}growth/",
-        business = props.getProperty("business", "hj")
+        business = props.getProperty("business", "hj"),
+        iflyAppId = props.getProperty("ifly_app_id", ""),
+        iflyAccessKeyId = props.getProperty("ifly_access_key_id", ""),
+        iflyAccessKeySecret = props.getProperty("ifly_access_key_secret", "")
     )
 }
 val shareUrl: String get() = envConfig.shareUrl

@@ -7,5 +7,8 @@ data class EnvironmentConfig(
     val shareUrl: String,         // Share URL
     val webUrl: String,           // Web URL
     val growthApiUrl: String,     // Growth API URL
-    val business: String          // 业务
+    val business: String,         // 业务
+    val iflyAppId: String,        // iFlytek real-time transcription account
+    val iflyAccessKeyId: String,
+    val iflyAccessKeySecret: String
 )

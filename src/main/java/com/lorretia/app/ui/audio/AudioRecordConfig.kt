@@ -1,6 +1,7 @@
 package com.lorretia.app.ui.audio
 
 import com.google.gson.Gson
+import com.lorretia.app.envConfig
 import com.lorretia.app.http.entity.TenConfigEntity
 import com.lorretia.app.ui.audio.data.AudioRecordDataManager
 import com.lorretia.app.utils.LogUtils
@@ -25,10 +26,10 @@ object AudioRecordConfig {
             }
         }
 
-    /** 科大讯飞转写账号（非中英语言）；为空时讯飞引擎不启动 */
-    var iflyAppId: String = ""
-    var iflyAccessKeyId: String = ""
-    var iflyAccessKeySecret: String = ""
+    /** 科大讯飞转写账号（非中英语言），来自 assets/env.properties；为空时讯飞引擎不启动 */
+    var iflyAppId: String = envConfig.iflyAppId
+    var iflyAccessKeyId: String = envConfig.iflyAccessKeyId
+    var iflyAccessKeySecret: String = envConfig.iflyAccessKeySecret
 
     /** 腾讯 ASR 版本，空表示未下发（按 V1） */
     var tenASRVersion: String = ""
