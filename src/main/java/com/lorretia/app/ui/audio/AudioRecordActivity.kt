@@ -287,12 +287,14 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             .show()
     }
 
-    /** 新建一条实时录音：服务端初始化拿到录音 id 后开始录音与转写 */
+    /** 录进交来的录音（RecordDispatcher 已在服务端建好）；没有时（保存后马上开始新录音）先新建一条，拿到 id 后开始录音与转写 */
     private fun startRecording() {
-        AudioRecordDataManager.clear()
-        val now = Date()
-        AudioRecordDataManager.originalCreatedOn = now.getDefaultCurrentDate1()
-        AudioRecordDataManager.recordName = "录音 ${AudioRecordDataManager.originalCreatedOn}"
+        val handedId = AudioRecordDataManager.recordingId
+        if (handedId <= 0) {
+            AudioRecordDataManager.clear()
+            AudioRecordDataManager.originalCreatedOn = Date().getDefaultCurrentDate1()
+            AudioRecordDataManager.recordName = "录音 ${AudioRecordDataManager.originalCreatedOn}"
+        }
         AudioRecordDataManager.isShowAsrText = true
         AudioRecordQuotaSnapshot.refreshAtRecordingStart()
         OfflineNetworkAccumulator.reset()
@@ -301,36 +303,39 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         noteListController?.rebuildFromDataManager()
         asrListAdapter.submit(emptyList())
         viewModel.setRecordState(RecordState.notStart)
+        if (handedId > 0) return onRecordingInit(true, handedId)
         showLoading("录音准备中...")
         logRecordAction("record_init", "type=${AudioRecordDataManager.recordType}")
-        viewModel.recordingInit { success, id ->
-            dismissLoading()
-            if (!success || id <= 0) {
-                Toasty.show("录音创建失败，请重试")
-                finish()
-                return@recordingInit
-            }
-            AudioRecordDataManager.recordingId = id
-            AudioRecordCacheManager.put(
-                AudioRecordTempCacheData(
-                    userId = UserPrefs.getUser()?.userId ?: 0,
-                    id = id,
-                    recordingName = AudioRecordDataManager.recordName,
-                    originalCreatedOn = AudioRecordDataManager.originalCreatedOn,
-                    recordType = AudioRecordDataManager.recordType.value(),
-                    engineModelType = AudioRecordDataManager.asrLanguage.modelType,
-                    translateFrom = AudioRecordDataManager.asrLanguage.language
-                )
-            )
-            AudioRecordManager.start(this)
-            AudioRecordDataManager.file.let { AudioRecordCacheManager.updateRecordingFile(id, it) }
-            RecordPromptGuideManager.MoreFeature.recordRecordingStarted()
-            viewModel.setRecordState(RecordState.recording)
-            viewBinding.tvRecordingName.text = AudioRecordDataManager.recordName
-            ipBubbleController?.applyChannelUserZeroQuotaPaywallIfNeeded()
-            maybeShowMoreFeatureGuide()
-            logRecordAction("record_start", "recordingId=$id")
+        viewModel.recordingInit(::onRecordingInit)
+    }
+
+    private fun onRecordingInit(success: Boolean, id: Int) {
+        dismissLoading()
+        if (!success || id <= 0) {
+            Toasty.show("录音创建失败，请重试")
+            finish()
+            return
         }
+        AudioRecordDataManager.recordingId = id
+        AudioRecordCacheManager.put(
+            AudioRecordTempCacheData(
+                userId = UserPrefs.getUser()?.userId ?: 0,
+                id = id,
+                recordingName = AudioRecordDataManager.recordName,
+                originalCreatedOn = AudioRecordDataManager.originalCreatedOn,
+                recordType = AudioRecordDataManager.recordType.value(),
+                engineModelType = AudioRecordDataManager.asrLanguage.modelType,
+                translateFrom = AudioRecordDataManager.asrLanguage.language
+            )
+        )
+        AudioRecordManager.start(this)
+        AudioRecordDataManager.file.let { AudioRecordCacheManager.updateRecordingFile(id, it) }
+        RecordPromptGuideManager.MoreFeature.recordRecordingStarted()
+        viewModel.setRecordState(RecordState.recording)
+        viewBinding.tvRecordingName.text = AudioRecordDataManager.recordName
+        ipBubbleController?.applyChannelUserZeroQuotaPaywallIfNeeded()
+        maybeShowMoreFeatureGuide()
+        logRecordAction("record_start", "recordingId=$id")
     }
 
     private fun restoreRecordingSession() {
@@ -401,6 +406,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
     suspend fun startNewRecordingAfterSave() {
         delay(500)
         dismissTransparentBlocking()
+        AudioRecordDataManager.clear()
         startRecording()
     }
 

@@ -4,13 +4,16 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonParser
 import com.lorretia.app.analysis.UserAttributionTypeManager
 import com.lorretia.app.ui.audio.data.AudioRecordDataManager
 import com.lorretia.app.ui.audio.service.AudioRecordManager
 import com.lorretia.app.ui.chat.ChatTestSupport
 import com.lorretia.app.ui.detail.AudioDetailV2Activity
+import com.lorretia.app.ui.audio.language.COMMON_LANGUAGE_LIST
 import com.lorretia.app.ui.home.HomeViewModel
+import com.lorretia.app.ui.home.RecordDispatcher
 import com.lorretia.app.view.CustomDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,7 +63,19 @@ class AudioRecordActivityTest {
     fun tearDown() {
         AudioRecordManager.stop()
         ShadowAudioRecord.clearSource()
+        AudioRecordDataManager.asrLanguage = COMMON_LANGUAGE_LIST[0]
     }
+
+    /** The record tap on home: the dispatcher creates the recording and opens the recorder with it. */
+    private fun tapRecord(): AudioRecordActivity {
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RecordDispatcher(home, AudioRecordViewModel()).audioRecord(AudioRecordType.machineRecorder)
+        ChatTestSupport.waitUntil("the recorder to open") { shadowOf(home).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(AudioRecordActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    }
+
+    private fun standInLine() =
+        AudioRecordDataManager.asrDataSnapshot().any { it.text?.startsWith("Stand-in recognition") == true }
 
     @Test
     fun aRecordingStartedPausedResumedAndStoppedIsListedWithItsTranscript() {
@@ -69,13 +84,11 @@ class AudioRecordActivityTest {
         HomeViewModel().getTenConfig()
         ChatTestSupport.waitUntil("the speech settings") { AudioRecordConfig.tenConfigEntity != null }
 
-        val activity = Robolectric.buildActivity(AudioRecordActivity::class.java).setup().get()
+        val activity = tapRecord()
         ChatTestSupport.waitUntil("the recording to start") { AudioRecordManager.isServiceRecording() }
         val id = AudioRecordDataManager.recordingId
         assertTrue(id > 0)
-        ChatTestSupport.waitUntil("a final sentence from the speech stand-in", 30_000) {
-            AudioRecordDataManager.asrDataSnapshot().any { it.text?.startsWith("Stand-in recognition") == true }
-        }
+        ChatTestSupport.waitUntil("a final sentence from the speech stand-in", 30_000) { standInLine() }
 
         activity.viewBinding.playIcon.performClick()
         assertEquals(RecordState.pause, activity.viewModel.uiState.value.recordState)
@@ -90,10 +103,19 @@ class AudioRecordActivityTest {
 
         val list = JsonParser.parseString(ChatTestSupport.post("hj/recording/pageList", """{"pageNum":1,"pageSize":20}"""))
             .asJsonObject.getAsJsonObject("data").getAsJsonArray("list")
-        val rec = list.map { it.asJsonObject }.single { it["id"].asInt == id }
-        assertEquals(AudioRecordDataManager.recordName, rec["recordingName"].asString)
+        val rec = list.single().asJsonObject
+        assertEquals(id, rec["id"].asInt)
+        assertTrue(rec["recordingName"].asString.startsWith("录音机 "))
         assertTrue(rec.toString(), rec["originalAudioDuration"].asLong > 0)
         assertEquals("success", rec["state"].asString)
+    }
+
+    @Test
+    fun aJapaneseRecordingReceivesLinesFromTheIflytekEngine() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        AudioRecordDataManager.asrLanguage = COMMON_LANGUAGE_LIST.first { it.name == "日语" }
+        tapRecord()
+        ChatTestSupport.waitUntil("a line from the iFlytek stand-in", 30_000) { standInLine() }
     }
 
     @Test
