@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.lorretia.app.App
 import com.lorretia.app.http.entity.UserEntity
+import com.lorretia.app.ui.chat.ChatSessionManager
 import com.google.gson.Gson
 
 object UserPrefs {
@@ -106,10 +107,12 @@ object UserPrefs {
         get() = sharedPreferences.getString(KEY_SESSION_TOKEN, "") ?: ""
 
     /**
-     * Removes every key in this file, including the promo deadline and discount values.
+     * Removes every key in this file, including the promo deadline and discount values. Called where
+     * the user goes (logout, account deletion, an ended session), so the chats bound to them go too.
      */
     fun clear() {
         sharedPreferences.edit().clear().commit()
+        ChatSessionManager.clearAll()
     }
 
     /**

@@ -3,11 +3,13 @@ package com.lorretia.app.ui.setting
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.lorretia.app.Backend
 import com.lorretia.app.LocalServer
 import com.lorretia.app.R
 import com.lorretia.app.logInBySms
 import com.lorretia.app.settleFor
 import com.lorretia.app.settleUntil
+import com.lorretia.app.ui.chat.ChatViewModel
 import com.lorretia.app.ui.login.LoginUserViewModel
 import com.lorretia.app.utils.UserPrefs
 import com.lorretia.app.view.CustomDialog
@@ -50,9 +52,22 @@ class AccountSettingsTest {
         return Robolectric.buildActivity(ProfileSettingActivity::class.java, opened).setup().get()
     }
 
+    /** Asks in the home chat; the key of the conversation that answered. */
+    private fun homeChat(question: String): String {
+        val chat = ChatViewModel()
+        chat.sendMessage(question)
+        settleUntil("the answer") {
+            val s = chat.uiState.value
+            !s.isStreaming && s.messages.getOrNull(1)?.let { it.isStreamFailed || it.content.isNotEmpty() } == true
+        }
+        assertFalse(chat.uiState.value.messages[1].isStreamFailed)
+        return chat.uiState.value.contextKey!!
+    }
+
     @Test
     fun loggingOutInTheSettingsClearsTheSession() {
         logInBySms("13900001357")
+        val before = homeChat("上周定了什么？")
         val account = openAccountScreen()
 
         account.findViewById<View>(R.id.btn_logout).performClick()
@@ -70,6 +85,9 @@ class AccountSettingsTest {
         LoginUserViewModel().getLoginUser { ok, _ -> answered = ok }
         settleUntil("the user request") { answered != null }
         assertFalse(answered!!)
+        // Home signs the device up anew; its chat starts a conversation of its own.
+        UserPrefs.saveSessionToken(Backend.signUp("after-logout-${System.nanoTime()}"))
+        assertNotEquals(before, homeChat("今天有什么安排？"))
     }
 
     @Test
