@@ -4,10 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.graphics.ImageFormat
 import android.media.Image
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import androidx.camera.lifecycle.ProcessCameraProvider
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.lorretia.app.latestToast
 import com.lorretia.app.screenshot
 import com.lorretia.app.ui.chat.ChatTestSupport
 import org.junit.Assert.assertEquals
@@ -27,7 +30,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * A QR code in front of the (stand-in) camera is read by the scan screen's analyzer (ML Kit's API, decoded by zxing); a web-login code
- * opens the confirm page, whose confirmation the server takes, and both pages close with OK.
+ * opens the confirm page (its agreement line links both agreements), whose confirmation the server takes, and both
+ * pages close with OK; a second confirmation is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScanCodeActivityTest {
@@ -54,6 +58,9 @@ class ScanCodeActivityTest {
 
         val confirm = Robolectric.buildActivity(ScanConfirmLoginActivity::class.java, started.intent).setup().get()
         screenshot(confirm, "scan-confirm-login")
+        val protocol = confirm.viewBinding.tvProtocol.text as Spanned
+        assertEquals(listOf("《用户协议》", "《隐私政策》"), protocol.getSpans(0, protocol.length, ClickableSpan::class.java)
+            .map { protocol.substring(protocol.getSpanStart(it), protocol.getSpanEnd(it)) })
         confirm.viewBinding.btnConfirm.performClick()
         ChatTestSupport.waitUntil("the confirmed login") { confirm.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)
@@ -61,6 +68,12 @@ class ScanCodeActivityTest {
         shadowOf(scan).receiveResult(started.intent, Activity.RESULT_OK, null)
         assertTrue(scan.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(scan).resultCode)
+
+        // The same code confirmed a second time is refused with the app's message, and the page closes.
+        val again = Robolectric.buildActivity(ScanConfirmLoginActivity::class.java, started.intent).setup().get()
+        again.viewBinding.btnConfirm.performClick()
+        ChatTestSupport.waitUntil("the refusal") { again.isFinishing }
+        assertEquals(ScanQrLoginError.StatusError.message, latestToast())
     }
 
     @Test
