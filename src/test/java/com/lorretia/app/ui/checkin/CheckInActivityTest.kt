@@ -23,13 +23,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 /** The daily check-in opens today's box once, counts the streak, is listed in the reward history and can ask for a reminder. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGifViewUtils::class])
 class CheckInActivityTest {
 
     @Before

@@ -35,8 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import com.lorretia.app.ui.checkin.ShadowGifViewUtils
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -214,7 +212,6 @@ class AudioDetailJobsTest {
     }
 
     @Test
-    @Config(shadows = [ShadowGifViewUtils::class])
     fun aStartedPreciseTranscriptionIsPolledUntilItShows() {
         recordingId = post("hj/recording/init", """{"hjType":"upload","recordingName":"Imported call"}""")["data"].asInt
         val activity = openUploadedRecording()
