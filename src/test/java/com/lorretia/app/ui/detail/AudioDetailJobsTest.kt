@@ -17,6 +17,7 @@ import com.lorretia.app.http.entity.AudioSummaryEntity
 import com.lorretia.app.ui.detail.edit.AudioDetailEditActivity
 import com.lorretia.app.ui.detail.share.AudioShareLinkExpiredType
 import com.lorretia.app.ui.detail.share.AudioShareLinkTypeEnum
+import com.lorretia.app.ui.detail.summary.AudioSummaryNoView
 import com.lorretia.app.ui.detail.summary.AudioSummaryViewModel
 import com.lorretia.app.utils.ShareUtils
 import com.lorretia.app.utils.UserPrefs
@@ -197,6 +198,20 @@ class AudioDetailJobsTest {
         assertTrue(summaryPage.findViewById<View>(R.id.audio_summary_success_view).isShown)
         val webView = summaryPage.findViewById<android.webkit.WebView>(R.id.webView)
         assertEquals("file:///android_asset/markdown/markdown_template.html", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun anAiSummaryStartedOnTheSummaryPageFinishes() {
+        val activity = openUploadedRecording()
+        settleUntil("the transcript page") { shows(activity, "the budget is approved") }
+        findText(activity.window.decorView, "纪要").first().performClick()
+        val page = activity.summaryFragment!!
+        settleUntil("the summary page") { page.view?.isShown == true }
+        val v = page.requireView()
+        v.findViewById<AudioSummaryNoView>(R.id.audio_summary_no_view).summaryButton.performClick()
+        settleUntil("the summary animation") { v.findViewById<View>(R.id.audio_summary_animate_view).isShown }
+        settleUntil("the summary to finish", 30_000) { page.isSummaryReady() }
+        assertTrue(v.findViewById<View>(R.id.audio_summary_success_view).isShown)
     }
 
     @Test
