@@ -17,6 +17,7 @@ import com.lorretia.app.http.entity.AudioSummaryEntity
 import com.lorretia.app.ui.detail.edit.AudioDetailEditActivity
 import com.lorretia.app.ui.detail.share.AudioShareLinkExpiredType
 import com.lorretia.app.ui.detail.share.AudioShareLinkTypeEnum
+import com.lorretia.app.ui.detail.summary.AudioSummaryNoView
 import com.lorretia.app.ui.detail.summary.AudioSummaryViewModel
 import com.lorretia.app.utils.ShareUtils
 import com.lorretia.app.utils.UserPrefs
@@ -35,8 +36,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import com.lorretia.app.ui.checkin.ShadowGifViewUtils
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -212,6 +211,20 @@ class AudioDetailJobsTest {
     }
 
     @Test
+    fun anAiSummaryStartedOnTheSummaryPageFinishes() {
+        val activity = openUploadedRecording()
+        settleUntil("the transcript page") { shows(activity, "the budget is approved") }
+        findText(activity.window.decorView, "纪要").first().performClick()
+        val page = activity.summaryFragment!!
+        settleUntil("the summary page") { page.view?.isShown == true }
+        val v = page.requireView()
+        v.findViewById<AudioSummaryNoView>(R.id.audio_summary_no_view).summaryButton.performClick()
+        settleUntil("the summary animation") { v.findViewById<View>(R.id.audio_summary_animate_view).isShown }
+        settleUntil("the summary to finish", 30_000) { page.isSummaryReady() }
+        assertTrue(v.findViewById<View>(R.id.audio_summary_success_view).isShown)
+    }
+
+    @Test
     fun theChatEntryOfATranscribedRecordingOpensItsChat() {
         val activity = openUploadedRecording()
         settleUntil("the transcript page") { shows(activity, "the budget is approved") }
@@ -224,7 +237,6 @@ class AudioDetailJobsTest {
     }
 
     @Test
-    @Config(shadows = [ShadowGifViewUtils::class])
     fun aStartedPreciseTranscriptionIsPolledUntilItShows() {
         recordingId = post("hj/recording/init", """{"hjType":"upload","recordingName":"Imported call"}""")["data"].asInt
         val activity = openUploadedRecording()
