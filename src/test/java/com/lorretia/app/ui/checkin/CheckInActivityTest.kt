@@ -31,7 +31,6 @@ import java.time.LocalDate
 
 /** The daily check-in opens today's box once, counts the streak, is listed in the reward history and can ask for a reminder. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGifViewUtils::class])
 class CheckInActivityTest {
 
     @Before
