@@ -1,12 +1,17 @@
 package com.lorretia.app
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -86,9 +91,18 @@ fun screenshot(activity: Activity, name: String): File {
     val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
     root.draw(canvas)
-    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.ownerActivity === activity }?.window?.decorView?.let { dv ->
+    // A dialog is the activity's when its context wraps the activity (Dialog sets no owner itself); it is drawn
+    // where its window's gravity puts it, over the dim its window asks for.
+    ShadowDialog.getLatestDialog()?.takeIf { d ->
+        d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+    }?.window?.let { window ->
+        val dv = window.decorView
+        val lp = window.attributes
+        if (lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
+        val frame = Rect()
+        Gravity.apply(lp.gravity, dv.width, dv.height, Rect(0, 0, root.width, root.height), lp.x, lp.y, frame)
         canvas.save()
-        canvas.translate(((root.width - dv.width) / 2).toFloat(), (root.height - dv.height).toFloat())
+        canvas.translate(frame.left.toFloat(), frame.top.toFloat())
         dv.draw(canvas)
         canvas.restore()
     }
