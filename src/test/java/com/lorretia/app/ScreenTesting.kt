@@ -87,6 +87,8 @@ fun findText(root: View, text: String): List<TextView> = when {
 
 /** Saves the activity's window, and a dialog showing over it, as target/start/[name].png. */
 fun screenshot(activity: Activity, name: String): File {
+    // Windows shown since the last idle (a dialog just shown) are laid out first.
+    shadowOf(Looper.getMainLooper()).idle()
     val root = activity.window.decorView
     val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
