@@ -12,10 +12,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /** The update dialog sends the user to the store; a forced update offers no way to put it off. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppVersionDialogTest {
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -30,6 +34,7 @@ class AppVersionDialogTest {
     fun updateOpensTheStore() {
         val dialog = AppVersionDialog(activity, entity("0")).apply { show() }
         assertEquals("新功能", dialog.findViewById<TextView>(R.id.tv_content).text.toString())
+        screenshot(activity, "app-version")
         dialog.findViewById<TextView>(R.id.dialog_confirm_button).performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)

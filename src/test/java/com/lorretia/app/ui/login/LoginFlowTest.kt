@@ -8,6 +8,7 @@ import com.lorretia.app.App
 import com.lorretia.app.LocalServer
 import com.lorretia.app.R
 import com.lorretia.app.latestToast
+import com.lorretia.app.screenshot
 import com.lorretia.app.settleFor
 import com.lorretia.app.settleUntil
 import com.lorretia.app.http.entity.UserEntity
@@ -25,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -32,6 +35,8 @@ import org.robolectric.Shadows.shadowOf
  * logs in, the session token is stored and later requests are made as that user.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LoginFlowTest {
     companion object {
         @BeforeClass @JvmStatic
@@ -60,6 +65,8 @@ class LoginFlowTest {
         val codeScreen = Robolectric.buildActivity(LoginCodeActivity::class.java, next).setup().get()
         // The page sends the code when it opens; the server only accepts a code after that.
         settleUntil("the code to be sent") { latestToast() == "验证码发送成功" }
+        screenshot(phoneScreen, "login-phone")
+        screenshot(codeScreen, "login-code")
         return codeScreen
     }
 

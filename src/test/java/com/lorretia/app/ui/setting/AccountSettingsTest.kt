@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.lorretia.app.LocalServer
 import com.lorretia.app.R
 import com.lorretia.app.logInBySms
+import com.lorretia.app.screenshot
 import com.lorretia.app.settleFor
 import com.lorretia.app.settleUntil
 import com.lorretia.app.ui.login.LoginUserViewModel
@@ -23,11 +24,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The account screen reached from the settings: logging out, and changing the nickname, against the local backend. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountSettingsTest {
     companion object {
         @BeforeClass @JvmStatic
@@ -44,6 +49,7 @@ class AccountSettingsTest {
     /** Opens the account screen the way the settings hub does. */
     private fun openAccountScreen(): ProfileSettingActivity {
         val settings = Robolectric.buildActivity(AudioSettingActivity::class.java).setup().get()
+        screenshot(settings, "settings")
         settings.findViewById<View>(R.id.setting_account_security).performClick()
         val opened = shadowOf(settings).nextStartedActivity
         assertEquals(ProfileSettingActivity::class.java.name, opened.component!!.className)
@@ -87,6 +93,7 @@ class AccountSettingsTest {
         dialog.findViewById<View>(R.id.btn_save).performClick()
 
         settleUntil("the new nickname on the profile") { shown.text.toString() == nickname }
+        screenshot(account, "profile-setting")
         assertFalse(dialog.isShowing)
         assertEquals(nickname, UserPrefs.getUser()!!.nickname)
     }

@@ -10,6 +10,7 @@ import com.lorretia.app.LocalServer
 import com.lorretia.app.R
 import com.lorretia.app.latestToast
 import com.lorretia.app.logInBySms
+import com.lorretia.app.screenshot
 import com.lorretia.app.settleFor
 import com.lorretia.app.settleUntil
 import com.lorretia.app.utils.UserPrefs
@@ -21,12 +22,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** Student certification, opened from the settings: a student ID photo is uploaded and submitted for review once. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StudentAuthTest {
     companion object {
         @BeforeClass @JvmStatic
@@ -73,6 +78,7 @@ class StudentAuthTest {
         val confirm = ShadowDialog.getLatestDialog() as CustomDialog
         confirm.findViewById<View>(R.id.dialog_confirm_button).performClick()
         settleUntil("the review state") { submit.text.toString() == "审核中" }
+        screenshot(screen, "student-auth")
 
         // Submitted once: the photo can no longer be changed.
         assertEquals(View.GONE, screen.findViewById<View>(R.id.itc_change).visibility)
