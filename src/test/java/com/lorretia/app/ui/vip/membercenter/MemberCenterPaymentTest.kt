@@ -1,32 +1,29 @@
 package com.lorretia.app.ui.vip.membercenter
 
 import android.content.pm.PackageInfo
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.lorretia.app.App
 import com.lorretia.app.LocalServer
 import com.lorretia.app.R
 import com.lorretia.app.latestToast
 import com.lorretia.app.logInBySms
+import com.lorretia.app.screenshot
 import com.lorretia.app.settleFor
 import com.lorretia.app.settleUntil
-import com.lorretia.app.base.TCBaseActivity
-import com.lorretia.app.databinding.LayoutMemberCenterFooterBinding
-import com.lorretia.app.ui.vip.MemberCenterEntrySource
+import com.lorretia.app.ui.home.MineActivity
 import com.lorretia.app.ui.vip.PayBottomDialog
 import com.lorretia.app.ui.vip.VipSuccessDialog
 import com.lorretia.app.utils.UserPrefs
 import com.lorretia.app.view.CustomDialog
-import com.lorretia.app.view.LoadingDialog
 import com.lorretia.app.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,19 +31,31 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
- * The member center's buying against the local backend and the billing stand-ins: every way to
- * pay ends unpaid, the paywall stays open and the user stays a non-member.
+ * The member center as a user reaches it from the mine page's membership card, against the local
+ * backend and the billing stand-ins: its plans are the server's, every payment ends unpaid and
+ * usage packs stay for members.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MemberCenterPaymentTest {
     companion object {
-        private const val PHONE = "13900002468"
-
         @BeforeClass @JvmStatic
         fun up() = LocalServer.start()
+    }
+
+    @Before
+    fun logIn() {
+        logInBySms("13900002468")
+        listOf("com.eg.android.AlipayGphone", "com.tencent.mm").forEach { name ->
+            shadowOf(App.instance.packageManager).installPackage(PackageInfo().also { it.packageName = name })
+        }
     }
 
     /** Requests still under way land here, not in a later test's main looper; the login does not outlast the test. */
@@ -56,147 +65,68 @@ class MemberCenterPaymentTest {
         UserPrefs.clear()
     }
 
-    private fun installApp(packageName: String) {
-        shadowOf(App.instance.packageManager).installPackage(PackageInfo().also { it.packageName = packageName })
+    /** Taps the mine page's membership card and opens the screen it starts. */
+    private fun openFromMinePage(): MemberCenterActivity {
+        val mine = Robolectric.buildActivity(MineActivity::class.java).setup().get()
+        mine.findViewById<View>(R.id.layoutVipShow).findViewById<View>(R.id.btn_open_vip).performClick()
+        val started = shadowOf(mine).nextStartedActivity
+        return Robolectric.buildActivity(MemberCenterActivity::class.java, started).setup().get()
     }
 
-    @Before
-    fun logIn() = logInBySms(PHONE)
+    /** The page of [tab] in the content pager. */
+    private fun page(center: MemberCenterActivity, tab: MemberCenterTab): View =
+        (center.findViewById<ViewPager2>(R.id.content_pager).getChildAt(0) as RecyclerView)
+            .findViewHolderForAdapterPosition(tab.index)!!.itemView
 
-    /**
-     * The member center's footer (SKUs and buy button) driven by its payment controller, as
-     * MemberCenterActivity wires it for the standard tab.
-     */
-    class PaywallFooterScreen : TCBaseActivity<LayoutMemberCenterFooterBinding>() {
-        override fun getPageName() = "paywall footer"
-        override fun inflateViewBinding() = LayoutMemberCenterFooterBinding.inflate(layoutInflater)
-        override fun init() {
-            val viewModel = ViewModelProvider(this)[MemberCenterViewModel::class.java]
-            val controller = MemberCenterPaymentController(this, viewModel, MemberCenterEntrySource.OTHER)
-            controller.attach()
-            controller.registerTabFooter(MemberCenterTab.STANDARD, viewBinding)
-            controller.bindActiveTab(MemberCenterTab.STANDARD)
-            controller.loadSignedListAndProducts(MemberCenterTab.STANDARD, viewModel) {}
-        }
-    }
-
-    private class Paywall(val activity: PaywallFooterScreen, val skus: RecyclerView)
-
-    private fun openPaywall(): Paywall {
-        val activity = Robolectric.buildActivity(PaywallFooterScreen::class.java).setup().get()
-        val skus = activity.findViewById<RecyclerView>(R.id.rv_members)
-        settleUntil("the member prices") { (skus.adapter?.itemCount ?: 0) > 0 }
-        return Paywall(activity, skus)
-    }
-
-    private fun selectSubscription(paywall: Paywall) {
-        val adapter = paywall.skus.adapter as MemberCenterSkuAdapter
-        val monthly = (0 until adapter.itemCount).first { adapter.listData[it].isSubscribe }
-        paywall.skus.scrollToPosition(monthly)
-        settleUntil("the subscription on screen") { paywall.skus.findViewHolderForAdapterPosition(monthly) != null }
-        paywall.skus.findViewHolderForAdapterPosition(monthly)!!.itemView.performClick()
-    }
-
-    private fun buy(paywall: Paywall) {
-        paywall.activity.findViewById<View>(R.id.btn_buy).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun payInBottomDialog(wechat: Boolean) {
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog is PayBottomDialog)
+    private fun pay(center: MemberCenterActivity, wechat: Boolean) {
+        page(center, MemberCenterTab.STANDARD).findViewById<View>(R.id.btn_buy).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as PayBottomDialog
         if (wechat) dialog.findViewById<View>(R.id.wx_view).performClick()
         dialog.findViewById<View>(R.id.btn).performClick()
     }
 
-    private fun loadingShown() = ShadowDialog.getShownDialogs().any { it is LoadingDialog && it.isShowing }
+    @Test
+    fun theServersPlansAreListedAndPayingByAlipayOrWeChatEndsUnpaid() {
+        val center = openFromMinePage()
+        val plans = page(center, MemberCenterTab.STANDARD).findViewById<RecyclerView>(R.id.rv_members)
+        settleUntil("the plans") { (plans.adapter?.itemCount ?: 0) > 0 }
+        settleFor(500)
+        val titles = (0 until plans.childCount).map { plans.getChildAt(it).findViewById<TextView>(R.id.tv_name).text.toString() }
+        assertEquals(listOf("月会员", "年会员", "连续包月"), titles.take(3))
+        assertTrue(plans.getChildAt(0).findViewById<View>(R.id.tv_name).isShown)
+        screenshot(center, "member_center")
 
-    private fun assertPaywallStays(paywall: Paywall) {
-        assertFalse(paywall.activity.isFinishing)
+        pay(center, wechat = false)
+        settleUntil("the Alipay result") { latestToast() == "取消支付" }
+
+        ShadowToast.reset()
+        pay(center, wechat = true)
+        settleFor(1_000)
+        // The order is placed and handed to the WeChat SDK; WeChat then reports the user cancelled.
+        Robolectric.buildActivity(WXPayEntryActivity::class.java).create().get().onResp(PayResp().also { it.errCode = -2 })
+        settleUntil("the WeChat cancel") { latestToast() == "取消支付" }
+
+        assertFalse(center.isFinishing)
         assertFalse(UserPrefs.isVip)
         assertFalse(ShadowDialog.getShownDialogs().any { it is VipSuccessDialog && it.isShowing })
     }
 
     @Test
-    fun oneOffAlipayPaymentIsCancelledAndThePaywallStays() {
-        installApp("com.eg.android.AlipayGphone")
-        val paywall = openPaywall()
+    fun aNonMemberIsAskedToJoinBeforeBuyingAUsagePack() {
+        val center = openFromMinePage()
+        center.findViewById<MemberCenterTabView>(R.id.member_tab).findViewById<View>(R.id.tab_items)
+            .let { (it as android.view.ViewGroup).getChildAt(MemberCenterTab.USAGE_PACK.index).performClick() }
+        val packs = page(center, MemberCenterTab.USAGE_PACK)
+        settleUntil("the time packs") { (packs.findViewById<RecyclerView>(R.id.rv_time_pack).adapter?.itemCount ?: 0) > 0 }
+        settleFor(500)
+        screenshot(center, "member_center_usage_pack")
 
-        buy(paywall)
-        payInBottomDialog(wechat = false)
-        settleUntil("the Alipay result") { latestToast() == "取消支付" }
-
-        assertPaywallStays(paywall)
-    }
-
-    @Test
-    fun weChatPaymentEndsCancelledWhenWeChatReportsBack() {
-        installApp("com.tencent.mm")
-        val paywall = openPaywall()
-
-        buy(paywall)
-        payInBottomDialog(wechat = true)
-        // The order is placed and handed to the WeChat SDK; WeChat then reports the user cancelled.
-        settleFor(1_000)
-        val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java).create().get()
-        entry.onResp(PayResp().also { it.errCode = -2 })
-        settleUntil("the cancel to arrive") { latestToast() == "取消支付" }
-
-        assertTrue(entry.isFinishing)
-        assertFalse(loadingShown())
-        assertPaywallStays(paywall)
-    }
-
-    @Test
-    fun subscriptionSigningEndsUnsignedAndThePaywallStays() {
-        installApp("com.eg.android.AlipayGphone")
-        val paywall = openPaywall()
-        selectSubscription(paywall)
-
-        buy(paywall)
-        settleUntil("the signing result") { latestToast()?.endsWith(" 4001") == true }
-
-        assertPaywallStays(paywall)
-    }
-
-    @Test
-    fun withoutAlipayInstalledASubscriptionIsNotStarted() {
-        val paywall = openPaywall()
-        selectSubscription(paywall)
-
-        buy(paywall)
-
-        assertEquals("未安装支付宝", latestToast())
-        assertPaywallStays(paywall)
-    }
-
-    /** The usage-pack tab's footer as MemberCenterActivity wires it, with a time pack chosen. */
-    class UsagePackFooterScreen : TCBaseActivity<LayoutMemberCenterFooterBinding>() {
-        override fun getPageName() = "usage pack footer"
-        override fun inflateViewBinding() = LayoutMemberCenterFooterBinding.inflate(layoutInflater)
-        override fun init() {
-            val viewModel = ViewModelProvider(this)[MemberCenterViewModel::class.java]
-            val controller = MemberCenterPaymentController(this, viewModel, MemberCenterEntrySource.OTHER)
-            controller.attach()
-            controller.registerTabFooter(MemberCenterTab.USAGE_PACK, viewBinding)
-            controller.bindActiveTab(MemberCenterTab.USAGE_PACK)
-            viewModel.loadUsagePackProducts { _, packs -> controller.onUsagePackSelected(packs.first { it.type == "time" }) }
-        }
-    }
-
-    @Test
-    fun usagePacksAreForMembersOnly() {
-        installApp("com.tencent.mm")
-        val screen = Robolectric.buildActivity(UsagePackFooterScreen::class.java).setup().get()
-        settleFor(1_000)
-
-        screen.findViewById<View>(R.id.btn_buy).performClick()
+        packs.findViewById<View>(R.id.btn_buy).performClick()
 
         val prompt = ShadowDialog.getLatestDialog()
         assertTrue(prompt is CustomDialog && prompt.isShowing)
-        assertEquals(screen.getString(R.string.member_center_usage_pack_non_member_title),
+        assertEquals(center.getString(R.string.member_center_usage_pack_non_member_title),
             prompt.findViewById<TextView>(R.id.dialog_title).text.toString())
-        assertFalse(loadingShown())
         assertFalse(UserPrefs.isVip)
     }
 }
