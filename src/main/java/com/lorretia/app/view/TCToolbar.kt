@@ -42,6 +42,13 @@ class TCToolbar @JvmOverloads constructor(
         binding.toolbarTitle.textSize = 17f
         binding.toolbarTitle.setTextColor(0xFF1A1A1A.toInt())
         minimumHeight = rowHeight + STATUS_BAR_HEIGHT
+        // A layout may give the title and the icons; the screen's code still shows or hides the right one.
+        context.obtainStyledAttributes(attrs, R.styleable.TCToolbar).apply {
+            binding.toolbarTitle.text = getString(R.styleable.TCToolbar_tb_title)
+            getResourceId(R.styleable.TCToolbar_tb_leftIcon, 0).takeIf { it != 0 }?.let(binding.leftButton::setImageResource)
+            getResourceId(R.styleable.TCToolbar_tb_rightIcon, 0).takeIf { it != 0 }?.let(binding.rightButton::setImageResource)
+            recycle()
+        }
     }
 
     /** A title bar spans the width it is given, also when laid out with wrap_content. */
