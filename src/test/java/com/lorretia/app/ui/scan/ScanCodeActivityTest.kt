@@ -4,10 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.graphics.ImageFormat
 import android.media.Image
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import androidx.camera.lifecycle.ProcessCameraProvider
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.lorretia.app.latestToast
+import com.lorretia.app.screenshot
 import com.lorretia.app.ui.chat.ChatTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,10 +25,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.nio.ByteBuffer
 import java.util.UUID
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * A QR code in front of the (stand-in) camera is read by the scan screen's analyzer (ML Kit's API, decoded by zxing); a web-login code
- * opens the confirm page, whose confirmation the server takes, and both pages close with OK.
+ * opens the confirm page (its agreement line links both agreements), whose confirmation the server takes, and both
+ * pages close with OK; a second confirmation is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScanCodeActivityTest {
@@ -36,9 +43,12 @@ class ScanCodeActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aWebLoginQrCodeIsScannedAndConfirmed() {
         val scan = Robolectric.buildActivity(ScanCodeActivity::class.java).setup().get()
         val token = UUID.randomUUID().toString()
+        screenshot(scan, "scan-code")
         showToCamera(scan, "https://notes.example/#/login?qrToken=$token", "the confirm page") {
             shadowOf(scan).peekNextStartedActivityForResult() != null
         }
@@ -47,6 +57,10 @@ class ScanCodeActivityTest {
         assertEquals(token, started.intent.getStringExtra("extra_qr_token"))
 
         val confirm = Robolectric.buildActivity(ScanConfirmLoginActivity::class.java, started.intent).setup().get()
+        screenshot(confirm, "scan-confirm-login")
+        val protocol = confirm.viewBinding.tvProtocol.text as Spanned
+        assertEquals(listOf("《用户协议》", "《隐私政策》"), protocol.getSpans(0, protocol.length, ClickableSpan::class.java)
+            .map { protocol.substring(protocol.getSpanStart(it), protocol.getSpanEnd(it)) })
         confirm.viewBinding.btnConfirm.performClick()
         ChatTestSupport.waitUntil("the confirmed login") { confirm.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)
@@ -54,6 +68,12 @@ class ScanCodeActivityTest {
         shadowOf(scan).receiveResult(started.intent, Activity.RESULT_OK, null)
         assertTrue(scan.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(scan).resultCode)
+
+        // The same code confirmed a second time is refused with the app's message, and the page closes.
+        val again = Robolectric.buildActivity(ScanConfirmLoginActivity::class.java, started.intent).setup().get()
+        again.viewBinding.btnConfirm.performClick()
+        ChatTestSupport.waitUntil("the refusal") { again.isFinishing }
+        assertEquals(ScanQrLoginError.StatusError.message, latestToast())
     }
 
     @Test
