@@ -17,6 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -606,8 +607,11 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         guide.setText("翻译、热词、悬浮窗都在这里")
         guide.setOnTap(MoreFeatureGuideAction(guide, this))
         guide.setOnClose(MoreFeatureHandledAction)
-        guide.alignTo(viewBinding.recordMoreButton)
-        guide.show()
+        // Aligned once the more button is laid out: a recording handed in starts before the first layout.
+        viewBinding.recordMoreButton.doOnLayout {
+            guide.alignTo(it)
+            guide.show()
+        }
     }
 
     fun updateNoteEntryPromptIfNeeded(position: Int) {
