@@ -56,7 +56,7 @@ class CheckInActivityTest {
     fun checkingInOpensTodaysBoxAndIsListedInTheHistory() {
         val activity = open()
         val b = activity.viewBinding
-        ChatTestSupport.waitUntil("today's box") { b.btnCheckIn.text.toString() == "签到开启今日盲盒" }
+        ChatTestSupport.waitUntil("today's box") { activity.taskAdapter.itemCount == 7 && b.btnCheckIn.text.toString() == "签到开启今日盲盒" }
         assertEquals("00", b.tvDays.text.toString())
         assertEquals(7, activity.taskAdapter.itemCount)
         screenshot(activity, "check-in")
@@ -105,7 +105,7 @@ class CheckInActivityTest {
     fun theReminderAskedFromTheSuccessPageStaysOn() {
         val activity = open()
         val b = activity.viewBinding
-        ChatTestSupport.waitUntil("today's box") { b.btnCheckIn.text.toString() == "签到开启今日盲盒" }
+        ChatTestSupport.waitUntil("today's box") { activity.taskAdapter.itemCount == 7 && b.btnCheckIn.text.toString() == "签到开启今日盲盒" }
         b.btnCheckIn.performClick()
         val remind = overlay(activity).btnCheckInSuccessRemind
         ChatTestSupport.waitUntil("the success page") { remind.isShown }
@@ -127,7 +127,7 @@ class CheckInActivityTest {
         shadowOf(manager).setNotificationsEnabled(false)
         val activity = open()
         val b = activity.viewBinding
-        ChatTestSupport.waitUntil("today's box") { b.btnCheckIn.text.toString() == "签到开启今日盲盒" }
+        ChatTestSupport.waitUntil("today's box") { activity.taskAdapter.itemCount == 7 && b.btnCheckIn.text.toString() == "签到开启今日盲盒" }
         b.btnCheckIn.performClick()
         val remind = overlay(activity).btnCheckInSuccessRemind
         ChatTestSupport.waitUntil("the success page") { remind.isShown }
