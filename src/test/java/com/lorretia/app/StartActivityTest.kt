@@ -2,6 +2,7 @@ package com.lorretia.app
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.core.content.FileProvider
 import com.lorretia.app.filehandler.FileHandlerActivity
@@ -84,6 +85,11 @@ class StartActivityTest {
         val entry = app.packageManager.queryIntentActivities(share, 0).single().activityInfo
         assertTrue(entry.exported)
 
+        // Two more opened by file:// come in through the same entry, each under its own name.
+        for (name in listOf("晨会.wav", "夕会.wav")) {
+            val view = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(File(app.cacheDir, name).apply { writeBytes(wav.readBytes()) }), "audio/wav")
+            Screens.launch(Class.forName(app.packageManager.queryIntentActivities(view, 0).single().activityInfo.name).asSubclass(Activity::class.java), view)
+        }
         val start = Screens.launch(Class.forName(entry.name).asSubclass(Activity::class.java), share)
         settle(800)
         val home = Screens.launch(HomeActivity::class.java, shadowOf(start).nextStartedActivity)
@@ -91,7 +97,7 @@ class StartActivityTest {
         assertEquals(FileHandlerActivity::class.java.name, opened.component?.className)
         assertTrue(wav.readBytes().contentEquals(File(opened.getStringExtra("extra_file_path")!!).readBytes()))
         val files = Screens.launch(FileHandlerActivity::class.java, opened)
-        assertEquals(1, findText(files.window.decorView, "周会.wav").size)
+        for (name in listOf("周会.wav", "晨会.wav", "夕会.wav")) assertEquals(1, findText(files.window.decorView, name).size)
         assertNull("taken once", IMPORT_CONTENT_FILE)
     }
 }
