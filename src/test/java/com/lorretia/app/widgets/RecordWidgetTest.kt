@@ -82,7 +82,7 @@ class RecordWidgetTest {
         assertTrue(UserPrefs.hasLogin())
         assertEquals(AudioRecordActivity::class.java.name, shadowOf(widget).nextStartedActivity.component?.className)
         assertEquals(AudioRecordType.quickRecorder, AudioRecordDataManager.recordType)
-        assertTrue(AudioRecordDataManager.recordingId > 0)
+        assertTrue(AudioRecordDataManager.recordName.isNotEmpty())
         settleUntil("the widget page to close") { widget.isFinishing }
     }
 

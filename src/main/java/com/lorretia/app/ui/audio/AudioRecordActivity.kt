@@ -288,10 +288,9 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             .show()
     }
 
-    /** 录进交来的录音（RecordDispatcher 已在服务端建好）；没有时（保存后马上开始新录音）先新建一条，拿到 id 后开始录音与转写 */
+    /** 用交来的名称/日程（RecordDispatcher 写好）；没有时（保存后马上开始新录音）取默认名称；在服务端新建一条，拿到 id 后开始录音与转写 */
     private fun startRecording() {
-        val handedId = AudioRecordDataManager.recordingId
-        if (handedId <= 0) {
+        if (AudioRecordDataManager.recordName.isEmpty()) {
             AudioRecordDataManager.clear()
             AudioRecordDataManager.originalCreatedOn = Date().getDefaultCurrentDate1()
             AudioRecordDataManager.recordName = "录音 ${AudioRecordDataManager.originalCreatedOn}"
@@ -304,7 +303,6 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         noteListController?.rebuildFromDataManager()
         asrListAdapter.submit(emptyList())
         viewModel.setRecordState(RecordState.notStart)
-        if (handedId > 0) return onRecordingInit(true, handedId)
         showLoading("录音准备中...")
         logRecordAction("record_init", "type=${AudioRecordDataManager.recordType}")
         viewModel.recordingInit(::onRecordingInit)

@@ -7,14 +7,13 @@ import com.lorretia.app.ui.audio.AudioRecordViewModel
 import com.lorretia.app.ui.audio.data.AudioRecordDataManager
 import com.lorretia.app.ui.audio.service.AudioRecordManager
 import com.lorretia.app.utils.LogUtils
-import com.lorretia.app.view.Toasty
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /**
  * 录音分发器：统一处理录音触发逻辑（首页、日程、小组件）。
- * 写入本次录音的类型/日程/名称，调用 recordingInit 拿到录音 id 后打开录音页。
+ * 写入本次录音的类型/日程/名称后打开录音页；录音页拿到麦克风权限后才在服务端新建录音。
  */
 class RecordDispatcher(
     private val activity: FragmentActivity,
@@ -41,15 +40,7 @@ class RecordDispatcher(
         AudioRecordDataManager.originalCreatedOn =
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(now)
         LogUtils.i(TAG, "audioRecord type=${recordType.name} scheduleId=$scheduleId")
-        audioRecordViewModel.recordingInit { success, id ->
-            if (activity.isFinishing || activity.isDestroyed) return@recordingInit
-            if (success) {
-                AudioRecordDataManager.recordingId = id
-                AudioRecordActivity.open(activity)
-            } else {
-                Toasty.show("录音初始化失败，请稍后重试")
-            }
-        }
+        AudioRecordActivity.open(activity)
     }
 
     private companion object {

@@ -72,13 +72,16 @@ class AudioRecordActivityTest {
         AudioRecordDataManager.asrLanguage = COMMON_LANGUAGE_LIST[0]
     }
 
-    /** The record tap on home: the dispatcher creates the recording and opens the recorder with it. */
-    private fun tapRecord(): AudioRecordActivity {
+    /** The record tap on home (or a schedule's): the dispatcher names the recording and opens the recorder, which creates it. */
+    private fun tapRecord(scheduleId: Int? = null, scheduleName: String? = null): AudioRecordActivity {
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        RecordDispatcher(home, AudioRecordViewModel()).audioRecord(AudioRecordType.machineRecorder)
+        RecordDispatcher(home, AudioRecordViewModel()).audioRecord(AudioRecordType.machineRecorder, scheduleId = scheduleId, scheduleName = scheduleName)
         ChatTestSupport.waitUntil("the recorder to open") { shadowOf(home).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(AudioRecordActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
     }
+
+    private fun recordings() = JsonParser.parseString(ChatTestSupport.post("hj/recording/pageList", """{"pageNum":1,"pageSize":20}"""))
+        .asJsonObject.getAsJsonObject("data").getAsJsonArray("list")
 
     private fun standInLine() =
         AudioRecordDataManager.asrDataSnapshot().any { it.text?.startsWith("Stand-in recognition") == true }
@@ -118,9 +121,7 @@ class AudioRecordActivityTest {
         ChatTestSupport.waitUntil("the recording to be saved") { !AudioRecordManager.isServiceRecording() && !AudioRecordManager.isServicePaused() }
         assertEquals(AudioDetailV2Activity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
-        val list = JsonParser.parseString(ChatTestSupport.post("hj/recording/pageList", """{"pageNum":1,"pageSize":20}"""))
-            .asJsonObject.getAsJsonObject("data").getAsJsonArray("list")
-        val rec = list.single().asJsonObject
+        val rec = recordings().single().asJsonObject
         assertEquals(id, rec["id"].asInt)
         assertTrue(rec["recordingName"].asString.startsWith("录音机 "))
         assertTrue(rec.toString(), rec["originalAudioDuration"].asLong > 0)
@@ -137,8 +138,9 @@ class AudioRecordActivityTest {
 
     @Test
     fun withoutTheMicrophonePermissionNothingIsRecordedAndTheSettingsAreOffered() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO)
-        val activity = Robolectric.buildActivity(AudioRecordActivity::class.java).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = tapRecord()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
 
@@ -147,8 +149,15 @@ class AudioRecordActivityTest {
 
         assertTrue(ShadowDialog.getLatestDialog() is CustomDialog)
         assertFalse(AudioRecordManager.isServiceRecording())
-        val list = JsonParser.parseString(ChatTestSupport.post("hj/recording/pageList", """{"pageNum":1,"pageSize":20}"""))
-            .asJsonObject.getAsJsonObject("data").getAsJsonArray("list")
-        assertEquals(0, list.size())
+        assertEquals(0, recordings().size())
+
+        // A schedule's record tap, the microphone granted this time: one recording, under the schedule's id and name.
+        val again = tapRecord(7, "周会")
+        val ask = shadowOf(again).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        again.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        ChatTestSupport.waitUntil("the recording to start") { AudioRecordManager.isServiceRecording() }
+        assertEquals("周会", recordings().single().asJsonObject["recordingName"].asString)
+        assertEquals(7, AudioRecordDataManager.scheduleId)
     }
 }
