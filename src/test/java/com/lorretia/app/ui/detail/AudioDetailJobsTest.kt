@@ -1,10 +1,13 @@
 package com.lorretia.app.ui.detail
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lorretia.app.LocalServer
@@ -22,6 +25,7 @@ import com.lorretia.app.ui.detail.share.AudioShareLinkTypeEnum
 import com.lorretia.app.ui.detail.share.MyShareActivity
 import com.lorretia.app.ui.detail.summary.AudioSummaryNoView
 import com.lorretia.app.ui.detail.summary.AudioSummaryTemplateActivity
+import com.lorretia.app.ui.detail.summary.AudioSummaryTemplatePreviewPopupView
 import com.lorretia.app.ui.detail.summary.AudioSummaryViewModel
 import com.lorretia.app.utils.ShareUtils
 import com.lorretia.app.utils.UserPrefs
@@ -129,6 +133,13 @@ class AudioDetailJobsTest {
         val templates = Robolectric.buildActivity(AudioSummaryTemplateActivity::class.java, intent).setup().get()
         settle(500)
         screenshot(templates, "detail-templates")
+        // A card's open arrow lies whole inside its 96dp card, and tapping it opens the template's preview.
+        val open = (findText(templates.window.decorView, "要点摘要").single().parent as View).findViewById<View>(R.id.iv_open)
+        val shown = Rect()
+        assertTrue(open.getGlobalVisibleRect(shown) && shown.height() == open.height)
+        open.performClick()
+        settle(300)
+        assertTrue((templates.window.decorView as ViewGroup).children.any { it is AudioSummaryTemplatePreviewPopupView })
     }
 
     @Test
