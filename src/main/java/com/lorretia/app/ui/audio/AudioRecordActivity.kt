@@ -194,6 +194,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         viewBinding.recordContentPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 viewBinding.recordTabView.selectTab(position, true)
+                viewBinding.recordTabView.slideIndicatorTo(position)
             }
         })
         viewBinding.recordTabView.onTabSelected = TabPagerSelectionHandler(viewBinding.recordContentPager, this)

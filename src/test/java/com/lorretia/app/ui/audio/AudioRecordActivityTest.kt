@@ -4,8 +4,10 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonParser
+import com.lorretia.app.R
 import com.lorretia.app.analysis.UserAttributionTypeManager
 import com.lorretia.app.ui.audio.data.AudioRecordDataManager
 import com.lorretia.app.ui.audio.service.AudioRecordManager
@@ -106,6 +108,13 @@ class AudioRecordActivityTest {
         settle(100)
         screenshot(activity, "record-translate")
         ShadowDialog.getLatestDialog().dismiss()
+        // Tapping 笔记 turns to the notes page and slides the indicator under it.
+        val tabs = activity.viewBinding.recordTabView
+        tabs.noteTabLabel.performClick()
+        settle(400)
+        assertEquals(0, activity.viewBinding.recordContentPager.currentItem)
+        assertEquals(tabs.noteTabLabel.x, tabs.findViewById<View>(R.id.record_tab_indicator).x, 1f)
+        screenshot(activity, "record-notes")
 
         activity.viewBinding.playIcon.performClick()
         assertEquals(RecordState.pause, activity.viewModel.uiState.value.recordState)
