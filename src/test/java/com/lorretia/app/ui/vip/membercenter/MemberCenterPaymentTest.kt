@@ -14,6 +14,7 @@ import com.lorretia.app.screenshot
 import com.lorretia.app.settleFor
 import com.lorretia.app.settleUntil
 import com.lorretia.app.ui.home.MineActivity
+import com.lorretia.app.ui.vip.vipmananger.VipManagerActivity
 import com.lorretia.app.ui.vip.PayBottomDialog
 import com.lorretia.app.ui.vip.VipSuccessDialog
 import com.lorretia.app.utils.UserPrefs
@@ -128,5 +129,23 @@ class MemberCenterPaymentTest {
         assertEquals(center.getString(R.string.member_center_usage_pack_non_member_title),
             prompt.findViewById<TextView>(R.id.dialog_title).text.toString())
         assertFalse(UserPrefs.isVip)
+    }
+
+    @Test
+    fun theManagerShowsTheChosenTabsOrders() {
+        val center = openFromMinePage()
+        center.findViewById<View>(R.id.btn_manage).performClick()
+        val manager = Robolectric.buildActivity(VipManagerActivity::class.java, shadowOf(center).nextStartedActivity).setup().get()
+        manager.findViewById<View>(R.id.two_capsule_tab_second).performClick()
+        settleFor(1_000)
+
+        assertEquals(1, manager.findViewById<ViewPager2>(R.id.viewPager2).currentItem)
+        assertEquals(manager.findViewById<View>(R.id.two_capsule_tab_second).left.toFloat(),
+            manager.findViewById<View>(R.id.two_capsule_tab_indicator).let { it.left + it.translationX }, 1f)
+        val expired = (manager.findViewById<ViewPager2>(R.id.viewPager2).getChildAt(0) as RecyclerView)
+            .findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.recyclerView)
+        settleUntil("the expired orders") { expired.childCount > 0 }
+        assertEquals("暂无已过期的会员及用量包", ((expired.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as TextView).text.toString())
+        screenshot(manager, "vip_manager_expired")
     }
 }
