@@ -917,7 +917,7 @@ def r_quick_look(q):
         return err("2001", "录音不存在")
     detail = detail_of(q.D, r)
     items = [{"title": "%s %s" % (s.get("speakerName") or "", dur_text(num(s.get("startMs")))),
-              "summaryText": s.get("finalSentence") or "", "startTime": str(num(s.get("startMs")))}
+              "summaryText": s.get("finalSentence") or "", "startTime": dur_text(num(s.get("startMs")))}
              for s in detail[::max(1, len(detail) // 5)][:5]]
     return ok({"resume": "%s: %d sentences over %s; the list samples one sentence in %d." % (
         STANDIN, len(detail), dur_text(r["originalAudioDuration"]), max(1, len(detail) // 5)),

@@ -235,6 +235,11 @@ class AudioDetailJobsTest {
         findText(activity.window.decorView, "智能速览").first().performClick()
         settleUntil("the quick look") { shows(activity, "2 sentences over 00:00:08") }
         screenshot(activity, "detail-quick-look")
+        val chapters = activity.findViewById<View>(R.id.chapters_container)
+        val times = listOf("00:00:00", "00:00:04").map { findText(chapters, it).single() }
+        (times[1].parent.parent as View).findViewById<View>(R.id.time_tap_target).performClick()
+        settle(200)
+        assertEquals("00:00:04", activity.viewBinding.bottomBar.tvCurrentTime.text.toString())
     }
 
     @Test
