@@ -168,7 +168,7 @@ def rec_view(D, r, full=True):
     detail = detail_of(D, r) if r["state"] == "success" or r["hjType"] == "realTime" else []
     for s in detail:
         sid = num(s.get("speakerId"))
-        s["speakerName"] = names.get(str(sid), names.get(sid, s.get("speakerName") or "说话人%d" % (sid + 1)))
+        s["speakerName"] = names.get(str(sid), names.get(sid, s.get("speakerName") or ""))
     for rid, tid in list(D["summaries"]):
         if rid == r["id"]:
             summary_view(D, r, tid)
@@ -202,7 +202,7 @@ def standin_transcript(r):
         r["recordingName"], dur_text(r["originalAudioDuration"]), r["fileSize"])
     end = r["originalAudioDuration"]
     return [{"finalSentence": text, "wordList": [{"word": text, "startMs": 0, "endMs": end}], "startMs": 0,
-             "endMs": end, "speakerId": 0, "speakerName": "说话人1", "translate": None}]
+             "endMs": end, "speakerId": 0, "speakerName": "", "translate": None}]
 
 
 def start_transcription(D, r):
@@ -215,7 +215,7 @@ def summary_text(D, r, tid):
     title = dict((t[0], t[1]) for t in TEMPLATES).get(tid, "模板%d" % tid)
     detail = detail_of(D, r)
     text = transcript(D, r)
-    speakers = sorted({s.get("speakerName") or "" for s in detail})
+    speakers = sorted({speaker_of(s) for s in detail})
     lines = ["## %s · %s" % (title, r["recordingName"]), "",
              "%s: computed from the transcript, not written by a model." % STANDIN, "",
              "- Duration: %s" % dur_text(r["originalAudioDuration"]),
@@ -916,7 +916,7 @@ def r_quick_look(q):
     if not r:
         return err("2001", "录音不存在")
     detail = detail_of(q.D, r)
-    items = [{"title": "%s %s" % (s.get("speakerName") or "", dur_text(num(s.get("startMs")))),
+    items = [{"title": "%s %s" % (speaker_of(s), dur_text(num(s.get("startMs")))),
               "summaryText": s.get("finalSentence") or "", "startTime": dur_text(num(s.get("startMs")))}
              for s in detail[::max(1, len(detail) // 5)][:5]]
     return ok({"resume": "%s: %d sentences over %s; the list samples one sentence in %d." % (
@@ -949,7 +949,7 @@ def export_doc(D, r, summary_tid):
     if summary_tid:
         lines.append(summary_text(D, r, summary_tid) + "\n")
     for s in detail_of(D, r):
-        lines.append("%s %s: %s" % (dur_text(num(s.get("startMs"))), s.get("speakerName") or "",
+        lines.append("%s %s: %s" % (dur_text(num(s.get("startMs"))), speaker_of(s),
                                     s.get("finalSentence") or ""))
     return store_file(r["recordingName"] + ".txt", "\n".join(lines).encode("utf-8"), "text/plain; charset=utf-8")
 
@@ -1991,7 +1991,7 @@ class Handler(BaseHTTPRequestHandler):
                 return self.reply(404, "<p>分享不存在或已过期</p>".encode(), "text/html; charset=utf-8")
             rec_view(S.data[sh["owner"]], r)
             esc = lambda s: (s or "").replace("&", "&amp;").replace("<", "&lt;")
-            rows = "".join("<p><b>%s</b> %s</p>" % (esc(s.get("speakerName")), esc(s.get("finalSentence")))
+            rows = "".join("<p><b>%s</b> %s</p>" % (esc(speaker_of(s)), esc(s.get("finalSentence")))
                            for s in detail_of(S.data[sh["owner"]], r))
             html = "<html><meta charset='utf-8'><h3>%s</h3>%s</html>" % (esc(r["recordingName"]), rows)
         self.reply(200, html.encode("utf-8"), "text/html; charset=utf-8")
