@@ -7,7 +7,8 @@ Listens on 127.0.0.1 only. All state is in memory and is lost when the process e
 HTTP: every path below the base URL answers BaseResult JSON {"code","msg","data"}; code "0" is success,
 "3000_0001" means no valid SessionToken header. POST bodies are JSON (or multipart for uploads).
   {base}hj/chat/content/hi   answers text/event-stream: "data: {json}" lines, then "data: [DONE]"; a question asking
-                             for 思维导图 / 图文纪要 gets a mind / graphictext card event from the recordings' transcripts.
+                             for 思维导图 / 图文纪要 gets a mind / graphictext card event from the recordings' transcripts,
+                             one asking for 今日速览 a dailybriefing card from the day's schedules and to-dos.
   {base}files/<name>         serves files uploaded, exported or drawn here; {base}s/<code> redirects a short link;
   {base}share/p=<code>       shows a shared recording as plain HTML (also {base}share?p=<code>).
   Uploads: hj/recording/uploadFileFull takes a multipart file part and the recording id as part "id" (or
@@ -1777,6 +1778,15 @@ def chat_card(D, question, rids, mid):
     return card
 
 
+def brief_card(q):
+    """The card the chip 每日速览 asks for: the day's brief, schedules and to-dos as DailyBriefActivity reads them."""
+    brief, sch, td = r_brief_ai(q)["data"], r_brief_sched(q)["data"], r_brief_todo(q)["data"]
+    reg = datetime.strptime(q.user["registerTime"], "%Y-%m-%d %H:%M:%S").date()
+    brief.update(scheduleTotal=sch["scheduleTotal"], scheduleList=sch["list"], todoTotal=td["todoTotal"],
+                 todoList=td["list"], companionDays=(datetime.now().date() - reg).days + 1)
+    return {"contentType": "dailybriefing", "generateStatus": "success", "text": json.dumps(brief, ensure_ascii=False)}
+
+
 def chat_stream(q):
     c = q.D["contexts"].get(q.b.get("contextKey"))
     if not c:
@@ -1784,7 +1794,7 @@ def chat_stream(q):
     text, refs, asks, rids = chat_answer(q)
     question = q.b.get("question") or q.b.get("content") or ""
     mid = "m%d" % S.next_id()
-    card = chat_card(q.D, question, rids, mid)
+    card = brief_card(q) if "今日速览" in question else chat_card(q.D, question, rids, mid)
     if card:
         text, refs, asks = card.pop("text"), [], []
     c["msgs"].append({"id": S.next_id(), "messageId": "q%d" % S.next_id(), "type": "question", "content": question,

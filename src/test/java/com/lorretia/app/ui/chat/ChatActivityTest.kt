@@ -27,8 +27,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The chat screen on the local server: a typed question gets the streamed answer; a past chat opens from history;
- * a recording's chips 思维导图 / 图文纪要 bring cards that open their screens; a recording picked on the select screen
- * goes with the next question.
+ * a recording's chips 思维导图 / 图文纪要 bring cards that open their screens; the home chip 每日速览 brings the day's
+ * brief card, which opens the daily brief; a recording picked on the select screen goes with the next question.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
@@ -108,6 +108,30 @@ class ChatActivityTest {
         val imageScreen = Robolectric.buildActivity(GraphicTextImageActivity::class.java, image).setup().get()
         ChatTestSupport.waitUntil("the image") { imageScreen.viewBinding.graphicImage.drawable != null }
         screenshot(imageScreen, "graphic-text-image")
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theDailyBriefChipBringsTheDaysScheduleAndToDoThatOpenInTheBrief() {
+        val now = System.currentTimeMillis()
+        ChatTestSupport.post("hj/schedule/opt", """{"scheduleName":"预算评审","startTime":$now,"endTime":${now + 1_800_000}}""")
+        ChatTestSupport.post("hj/todo/opt", """{"todoContent":"send the budget sheet"}""")
+        val activity = open(ChatScene.HOME)
+
+        findText(activity.viewBinding.chatQuickActionContainer, "每日速览").single().performClick()
+        val card = shownInList(activity, "the daily-brief card", R.id.briefCard)
+        assertEquals("1", card.findViewById<TextView>(R.id.briefMeetingValue).text.toString())
+        assertEquals("1", card.findViewById<TextView>(R.id.briefTodoValue).text.toString())
+        screenshot(activity, "chat-daily-brief")
+        card.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(DailyBriefActivity::class.java.name, started.component?.className)
+        val brief = Robolectric.buildActivity(DailyBriefActivity::class.java, started).setup().get()
+        val rows = listOf(brief.viewBinding.briefMeetingsCard, brief.viewBinding.briefTodosCard).map { (it.getChildAt(0) as TextView).text.toString() }
+        assertTrue(rows[0], rows[0].contains("预算评审"))
+        assertTrue(rows[1], rows[1].contains("send the budget sheet"))
+        screenshot(brief, "chat-daily-brief-opened")
     }
 
     @Test
