@@ -7,7 +7,8 @@ Listens on 127.0.0.1 only. All state is in memory and is lost when the process e
 HTTP: every path below the base URL answers BaseResult JSON {"code","msg","data"}; code "0" is success,
 "3000_0001" means no valid SessionToken header. POST bodies are JSON (or multipart for uploads).
   {base}hj/chat/content/hi   answers text/event-stream: "data: {json}" lines, then "data: [DONE]"; a question asking
-                             for 思维导图 / 图文纪要 gets a mind / graphictext card event from the recordings' transcripts.
+                             for 思维导图 / 图文纪要 gets a mind / graphictext card event from the recordings' transcripts,
+                             one asking for 今日速览 a dailybriefing card from the day's schedules and to-dos.
   {base}files/<name>         serves files uploaded, exported or drawn here; {base}s/<code> redirects a short link;
   {base}share/p=<code>       shows a shared recording as plain HTML (also {base}share?p=<code>).
   Uploads: hj/recording/uploadFileFull takes a multipart file part and the recording id as part "id" (or
@@ -168,7 +169,7 @@ def rec_view(D, r, full=True):
     detail = detail_of(D, r) if r["state"] == "success" or r["hjType"] == "realTime" else []
     for s in detail:
         sid = num(s.get("speakerId"))
-        s["speakerName"] = names.get(str(sid), names.get(sid, s.get("speakerName") or "说话人%d" % (sid + 1)))
+        s["speakerName"] = names.get(str(sid), names.get(sid, s.get("speakerName") or ""))
     for rid, tid in list(D["summaries"]):
         if rid == r["id"]:
             summary_view(D, r, tid)
@@ -202,7 +203,7 @@ def standin_transcript(r):
         r["recordingName"], dur_text(r["originalAudioDuration"]), r["fileSize"])
     end = r["originalAudioDuration"]
     return [{"finalSentence": text, "wordList": [{"word": text, "startMs": 0, "endMs": end}], "startMs": 0,
-             "endMs": end, "speakerId": 0, "speakerName": "说话人1", "translate": None}]
+             "endMs": end, "speakerId": 0, "speakerName": "", "translate": None}]
 
 
 def start_transcription(D, r):
@@ -215,7 +216,7 @@ def summary_text(D, r, tid):
     title = dict((t[0], t[1]) for t in TEMPLATES).get(tid, "模板%d" % tid)
     detail = detail_of(D, r)
     text = transcript(D, r)
-    speakers = sorted({s.get("speakerName") or "" for s in detail})
+    speakers = sorted({speaker_of(s) for s in detail})
     lines = ["## %s · %s" % (title, r["recordingName"]), "",
              "%s: computed from the transcript, not written by a model." % STANDIN, "",
              "- Duration: %s" % dur_text(r["originalAudioDuration"]),
@@ -916,8 +917,8 @@ def r_quick_look(q):
     if not r:
         return err("2001", "录音不存在")
     detail = detail_of(q.D, r)
-    items = [{"title": "%s %s" % (s.get("speakerName") or "", dur_text(num(s.get("startMs")))),
-              "summaryText": s.get("finalSentence") or "", "startTime": str(num(s.get("startMs")))}
+    items = [{"title": "%s %s" % (speaker_of(s), dur_text(num(s.get("startMs")))),
+              "summaryText": s.get("finalSentence") or "", "startTime": dur_text(num(s.get("startMs")))}
              for s in detail[::max(1, len(detail) // 5)][:5]]
     return ok({"resume": "%s: %d sentences over %s; the list samples one sentence in %d." % (
         STANDIN, len(detail), dur_text(r["originalAudioDuration"]), max(1, len(detail) // 5)),
@@ -949,7 +950,7 @@ def export_doc(D, r, summary_tid):
     if summary_tid:
         lines.append(summary_text(D, r, summary_tid) + "\n")
     for s in detail_of(D, r):
-        lines.append("%s %s: %s" % (dur_text(num(s.get("startMs"))), s.get("speakerName") or "",
+        lines.append("%s %s: %s" % (dur_text(num(s.get("startMs"))), speaker_of(s),
                                     s.get("finalSentence") or ""))
     return store_file(r["recordingName"] + ".txt", "\n".join(lines).encode("utf-8"), "text/plain; charset=utf-8")
 
@@ -1777,6 +1778,15 @@ def chat_card(D, question, rids, mid):
     return card
 
 
+def brief_card(q):
+    """The card the chip 每日速览 asks for: the day's brief, schedules and to-dos as DailyBriefActivity reads them."""
+    brief, sch, td = r_brief_ai(q)["data"], r_brief_sched(q)["data"], r_brief_todo(q)["data"]
+    reg = datetime.strptime(q.user["registerTime"], "%Y-%m-%d %H:%M:%S").date()
+    brief.update(scheduleTotal=sch["scheduleTotal"], scheduleList=sch["list"], todoTotal=td["todoTotal"],
+                 todoList=td["list"], companionDays=(datetime.now().date() - reg).days + 1)
+    return {"contentType": "dailybriefing", "generateStatus": "success", "text": json.dumps(brief, ensure_ascii=False)}
+
+
 def chat_stream(q):
     c = q.D["contexts"].get(q.b.get("contextKey"))
     if not c:
@@ -1784,7 +1794,7 @@ def chat_stream(q):
     text, refs, asks, rids = chat_answer(q)
     question = q.b.get("question") or q.b.get("content") or ""
     mid = "m%d" % S.next_id()
-    card = chat_card(q.D, question, rids, mid)
+    card = brief_card(q) if "今日速览" in question else chat_card(q.D, question, rids, mid)
     if card:
         text, refs, asks = card.pop("text"), [], []
     c["msgs"].append({"id": S.next_id(), "messageId": "q%d" % S.next_id(), "type": "question", "content": question,
@@ -1991,7 +2001,7 @@ class Handler(BaseHTTPRequestHandler):
                 return self.reply(404, "<p>分享不存在或已过期</p>".encode(), "text/html; charset=utf-8")
             rec_view(S.data[sh["owner"]], r)
             esc = lambda s: (s or "").replace("&", "&amp;").replace("<", "&lt;")
-            rows = "".join("<p><b>%s</b> %s</p>" % (esc(s.get("speakerName")), esc(s.get("finalSentence")))
+            rows = "".join("<p><b>%s</b> %s</p>" % (esc(speaker_of(s)), esc(s.get("finalSentence")))
                            for s in detail_of(S.data[sh["owner"]], r))
             html = "<html><meta charset='utf-8'><h3>%s</h3>%s</html>" % (esc(r["recordingName"]), rows)
         self.reply(200, html.encode("utf-8"), "text/html; charset=utf-8")

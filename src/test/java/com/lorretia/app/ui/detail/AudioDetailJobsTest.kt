@@ -246,6 +246,11 @@ class AudioDetailJobsTest {
         findText(activity.window.decorView, "智能速览").first().performClick()
         settleUntil("the quick look") { shows(activity, "2 sentences over 00:00:08") }
         screenshot(activity, "detail-quick-look")
+        val chapters = activity.findViewById<View>(R.id.chapters_container)
+        val times = listOf("00:00:00", "00:00:04").map { findText(chapters, it).single() }
+        (times[1].parent.parent as View).findViewById<View>(R.id.time_tap_target).performClick()
+        settle(200)
+        assertEquals("00:00:04", activity.viewBinding.bottomBar.tvCurrentTime.text.toString())
     }
 
     @Test
@@ -277,7 +282,14 @@ class AudioDetailJobsTest {
         findText(activity.window.decorView, "说话人1").first().performClick()
         settle(200)
         screenshot(activity, "detail-speakers")
-        ShadowDialog.getLatestDialog().dismiss()
+        val speakers = ShadowDialog.getLatestDialog()
+        speakers.findViewById<View>(R.id.edit_speaker_name).performClick()
+        val naming = ShadowDialog.getLatestDialog()
+        settle(300)
+        screenshot(activity, "detail-speaker-name")
+        assertFalse(naming.findViewById<View>(R.id.itc_recommend).isShown)
+        naming.dismiss()
+        speakers.dismiss()
         activity.viewBinding.summaryInputBar.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, started.component!!.className)
