@@ -283,6 +283,7 @@ class AudioDetailJobsTest {
         settle(200)
         screenshot(activity, "detail-speakers")
         val speakers = ShadowDialog.getLatestDialog()
+        assertEquals(1, findText(speakers.window!!.decorView, "检测到有 2 个说话人\n完善说话人姓名可提升总结准确度").size)
         speakers.findViewById<View>(R.id.edit_speaker_name).performClick()
         val naming = ShadowDialog.getLatestDialog()
         settle(300)

@@ -1396,9 +1396,9 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
         )
         if (list.isEmpty()) return
 
-        // This is true only when every speaker's userName is blank.
+        // This is true only when every speaker has a userName.
         val hasAliasedSpeaker = list.all {
-            it.userName.isBlank()
+            it.userName.isNotBlank()
         }
 
         list.filter { !it.userName.isBlank() }.forEach {
