@@ -21,7 +21,9 @@ import com.bumptech.glide.request.transition.Transition
 object ImageLoader {
 
     fun load(imageView: ImageView, model: Any?, size: Size? = null, transition: DrawableTransitionOptions? = null) {
-        var request = Glide.with(imageView).load(model)
+        // A view loaded before shows its own image again; that image stays while loading and when the load fails.
+        Glide.with(imageView).clear(imageView)
+        var request = Glide.with(imageView).load(model).placeholder(imageView.drawable).error(imageView.drawable)
         if (size != null) request = request.override(size.width, size.height)
         if (transition != null) request = request.transition(transition)
         request.into(imageView)
