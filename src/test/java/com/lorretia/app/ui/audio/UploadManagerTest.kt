@@ -88,7 +88,8 @@ class UploadManagerTest {
         val status = UploadManager.getCurrentStatus(id)!!
         assertTrue("upload failed: ${status.error}", status.isSuccess)
         assertEquals(100, status.progress)
-        assertFalse(PendingAudioUploadStore.getAll().containsKey(id))
+        // The pending marker goes just after the success is reported, on the upload's thread.
+        waitFor("the pending marker to go") { !PendingAudioUploadStore.getAll().containsKey(id) }
         val detail = post("hj/recording/detail", """{"id":$id}""").getAsJsonObject("data")
         assertTrue(detail["recordingUrl"].asString.isNotEmpty())
     }
