@@ -11,7 +11,7 @@ import support.StringBuilderHelper
  * If any call in this chain throws, the object fails to initialize and every later use of it fails
  * too.
  */
-object ElevenLevelTypeHandler : Encoder {
+object ElevenLevelTypeHandler : Encoder<Any?> {
     init {
         // Eleven combines inside out: EntityTag(1) first, then 2 through 11 appended in ascending
         // order, each followed by a combine.
@@ -32,7 +32,7 @@ object ElevenLevelTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         value as ElevenLevelPayload?
         writer as Writer?
         // Always fails with a NullPointerException.
