@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object FiveLevelTypeHandler : Encoder {
+object FiveLevelTypeHandler : Encoder<Any?> {
     init {
         // Six combines nest inside out: EntityTag(1) first, then 2 through 6 appended in order,
         // each followed by a combine.
@@ -22,7 +22,7 @@ object FiveLevelTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         // Non-null arguments of other types fail here with ClassCastException, before the throw
         // below.
         value as FiveLevelPayload?
