@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object ThreeLevelBTypeHandler : Encoder {
+object ThreeLevelBTypeHandler : Encoder<Any?> {
     init {
         // Four combines, evaluated from the innermost EntityTag(1) outward, with 2, 3 and 4
         // appended in that order.
@@ -20,7 +20,7 @@ object ThreeLevelBTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         value as ThreeLevelBPayload?
         writer as Writer?
         // Always fails with a NullPointerException.
