@@ -42,6 +42,11 @@ public final class SaviorLifecycleCallback implements Application.ActivityLifecy
      */
     public final ArrayList<FragmentRecord> resumedFragments = new ArrayList<>();
     public final FragmentLifecycleCallback fragmentCallback = new FragmentLifecycleCallback();
+    /**
+     * Set in onActivityStopped when the stopped activity is being recreated for a configuration
+     * change, so the stop and the following start are not treated as app-wide switches.
+     */
+    private boolean changingConfigurations;
 
 
     private final class FragmentLifecycleCallback extends FragmentManager.k_2 {
@@ -97,7 +102,7 @@ public final class SaviorLifecycleCallback implements Application.ActivityLifecy
     @Override
     public void onActivityStarted(Activity activity) {
         if (activityCount == 0) {
-            if (!firstStart) {
+            if (!firstStart && !changingConfigurations) {
                 final String methodName = "recordEvent";
                 EventRecord event = new EventRecord();
                 int state = SaviorManager.initState;
@@ -155,8 +160,9 @@ public final class SaviorLifecycleCallback implements Application.ActivityLifecy
     @Override
     public void onActivityStopped(Activity activity) {
         activityCount--;
+        changingConfigurations = activity.isChangingConfigurations();
         // Zero means the last started activity has stopped.
-        if (activityCount == 0) {
+        if (activityCount == 0 && !changingConfigurations) {
             final String methodName = "recordEvent";
             EventRecord event = new EventRecord();
             int state = SaviorManager.initState;
