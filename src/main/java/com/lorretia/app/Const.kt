@@ -254,7 +254,6 @@ fun navigateToAppPermissionsSettings(activity: Activity, requestCode: Int = 0) {
         // 1. 首选方案：直接打开指定应用的详细设置
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         intent.data = Uri.parse("package:${activity.packageName}")
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         activity.startActivityForResult(intent, requestCode)
     } catch (e: Exception) {
         // 2. 备选方案一：尝试打开应用详情页（不同厂商可能有差异）
@@ -262,13 +261,11 @@ fun navigateToAppPermissionsSettings(activity: Activity, requestCode: Int = 0) {
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
             intent.data = Uri.parse("package:${activity.packageName}")
             intent.putExtra("directToAppInfo", true)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             activity.startActivityForResult(intent, requestCode)
         } catch (e2: Exception) {
             // 3. 备选方案二：打开通用的应用管理列表，需要用户手动查找
             try {
                 val intent = Intent(Settings.ACTION_APPLICATION_SETTINGS)
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("android.provider.extra.APP_PACKAGE", activity.packageName)
                 activity.startActivityForResult(intent, requestCode)
             } catch (e3: Exception) {
