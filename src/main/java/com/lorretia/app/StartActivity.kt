@@ -86,9 +86,15 @@ class StartActivity : TCBaseActivity<ActivitySplashBinding>() {
         }
         // 其他应用打开或分享来的音视频：复制到接收目录，首页再用 FileHandlerActivity 打开
         (intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) ?: intent.data)?.let { uri ->
-            val file = File(File(filesDir, "import").apply { mkdirs() }, uri.takeIf { it.scheme == "file" }?.lastPathSegment ?: AudioFileUtils.getRawFileInfoFromUri(uri).fileName)
-            contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
-            IMPORT_CONTENT_FILE = file
+            try {
+                val name = File(uri.takeIf { it.scheme == "file" }?.lastPathSegment ?: AudioFileUtils.getRawFileInfoFromUri(uri).fileName).name
+                if (name == "." || name == "..") return@let
+                val file = File(File(filesDir, "import").apply { mkdirs() }, name)
+                contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+                IMPORT_CONTENT_FILE = file
+            } catch (e: Exception) {
+                LogUtils.e(TAG, "import copy failed: $e")
+            }
         }
     }
 
