@@ -21,6 +21,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 /**
@@ -44,7 +45,7 @@ internal object GrowthClientIpResolver {
     /** 更长的同步等待时长 */
     const val CRITICAL_SYNC_WAIT_MS = 2500L
 
-    private val memoryCache = mutableMapOf<String, String>()
+    private val memoryCache: MutableMap<String, String> = ConcurrentHashMap()
     private val fetchMutex = Mutex()
     /**
      * SupervisorJob keeps one failed retry loop from cancelling the others in this scope.
@@ -257,11 +258,11 @@ internal object GrowthClientIpResolver {
     private fun readCache(networkType: String): String? {
         // A blank network maps to "unknown", so reads and writes use the same key.
         val key = networkType.ifBlank { "unknown" }
+        val ts = PreferenceUtils.getString(cacheTimeKey(key), "").toLongOrNull() ?: 0L
         // 先读内存缓存
-        memoryCache[key]?.takeIf { it.isNotBlank() }?.let { return it }
+        memoryCache[key]?.takeIf { it.isNotBlank() && System.currentTimeMillis() - ts < CACHE_TTL_MS }?.let { return it }
 
         val ip = PreferenceUtils.getString(cacheKey(key), "").ifBlank { null }
-        val ts = PreferenceUtils.getString(cacheTimeKey(key), "").toLongOrNull() ?: 0L
         if (ip.isNullOrBlank()) return null
         // Entries expire after one hour. A missing or unparsable timestamp reads as 0, so it
         // counts as expired.
