@@ -26,6 +26,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.IOException
+import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -251,10 +252,10 @@ object GrowthEventManager {
      * Example: 1999 becomes "19.99".
      */
     fun formatPayAmountFromCents(amountCents: Int): String =
-        String.format("%.2f", amountCents / 100.0)
+        String.format(Locale.US, "%.2f", amountCents / 100.0)
 
     fun formatPayAmountFromYuan(price: Float): String =
-        String.format("%.2f", price)
+        String.format(Locale.US, "%.2f", price)
 
     fun parsePayAmountYuan(raw: String): Double {
         // Keeps only digits and dots. Example: "$12.50" becomes 12.5. Input with no digits, or
