@@ -135,6 +135,7 @@ abstract class TCBaseActivity<VB : ViewBinding> : AppCompatActivity() {
         // Called from every activity's destroy, so a loading dialog left open does not outlive the
         // activity.
         dismissLoading()
+        dismissTransparentBlocking()
         LogUtils.d(TAG, "${javaClass.simpleName} onDestroy")
     }
 
