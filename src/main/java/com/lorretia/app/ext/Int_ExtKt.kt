@@ -3,6 +3,7 @@
 package com.lorretia.app.ext
 
 import android.annotation.SuppressLint
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
@@ -68,7 +69,7 @@ fun Long.formatStorageSpace(): String {
 }
 
 private fun formatRounded(value: Double, unit: String, limitClamp: Boolean = false): String {
-    val reserveOne = String.format("%.1f", value).toDouble()
+    val reserveOne = String.format(Locale.US, "%.1f", value).toDouble()
     val intPart = reserveOne.toInt()
     if (limitClamp && reserveOne > 999) {
         return "999+$unit"
@@ -193,7 +194,7 @@ fun Int.millisecondFormatTimeCN(): String {
 }
 
 private fun formatRoundedTime(v: Double, unit: String): String {
-    val r1 = "%.1f".format(v).toDouble() // 先计算，再保留一位
+    val r1 = "%.1f".format(Locale.US, v).toDouble() // 先计算，再保留一位
     val i = r1.toInt()
     return when {
         r1 > 999 -> "999+$unit"
