@@ -107,8 +107,13 @@ class SmartLoggingInterceptor(
                 return response
             } else {
                 // 非 SSE：peek body，最多读取 maxResponseLogSize
-                val bodySource = response.peekBody(maxResponseLogSize)
-                peekResponseBody = bodySource.string()
+                try {
+                    val bodySource = response.peekBody(maxResponseLogSize)
+                    peekResponseBody = bodySource.string()
+                } catch (e: Exception) {
+                    response.close()
+                    throw e
+                }
                 // 如果太大请裁剪
                 if (peekResponseBody.length >= maxResponseLogSize) {
                     peekResponseBody = peekResponseBody.take(500) + "... [已截断]"
