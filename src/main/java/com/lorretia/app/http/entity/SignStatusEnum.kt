@@ -11,8 +11,8 @@ enum class SignStatusEnum(val desc: String) {
          * Returns null unless some entry's name equals value exactly, with case-sensitive
          * matching.
          */
-        fun fromRawValue(value: String): PayStatusEnum? {
-            return PayStatusEnum.entries.find { it.name == value }
+        fun fromRawValue(value: String): SignStatusEnum? {
+            return SignStatusEnum.entries.find { it.name == value }
         }
     }
 }
