@@ -80,10 +80,8 @@ class NetworkStateMonitor(
                 onlineNetworks.add(activeNetwork)
             }
         }
-        // An online start emits nothing here; only the offline case sets a value.
-        if (!hasInternet) {
-            emitOnlineState(false, "initial")
-        }
+        // Both an online and an offline start set a value here.
+        emitOnlineState(hasInternet, "initial")
     }
 
     private fun updateMembership(network: Network, online: Boolean) {
