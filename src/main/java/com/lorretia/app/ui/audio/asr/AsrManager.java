@@ -58,7 +58,7 @@ public class AsrManager {
      * pause and stop set this to true, and both result callbacks drop their results while it is
      * true. Only startAudioRecognize clears it, after the start call returns.
      */
-    private boolean isStopped = false;
+    private volatile boolean isStopped = false;
 
     @SuppressLint({"DefaultLocale"})
     public AsrManager() {
@@ -91,6 +91,7 @@ public class AsrManager {
         // Set before the new session starts, so every result of that session is keyed under the
         // new prefix.
         this.mapPrefix = UUID.randomUUID().toString();
+        final String sessionPrefix = this.mapPrefix;
         String modelType = AudioRecordDataManager.INSTANCE.getAsrLanguage().getModelType();
         AudioRecognizeRequest.Builder filterModal = new AudioRecognizeRequest.Builder().pcmAudioDataSource(new AudioRecordDataSource(false)).setEngineModelType(modelType).setFilterDirty(1).setFilterModal(2);
         AudioRecognizeRequest.Builder vadSilenceTime = filterModal.setFilterPunc(0).setConvert_num_mode(1).setVadSilenceTime(1000);
@@ -171,7 +172,7 @@ public class AsrManager {
                                         Map asrTextDataMap = dataManager.getAsrTextDataMap();
                                         // Example: prefix "…-…" with seq 3 gives the key "…-…3". A
                                         // slice and a segment with the same seq share one entry.
-                                        String key = AsrManager.this.mapPrefix + i;
+                                        String key = sessionPrefix + i;
                                         AsrTextData asrTextData = (AsrTextData) asrTextDataMap.get(key);
                                         // Start time is taken only when the key is first seen,
                                         // from the current record position. For example, 65400 ms
@@ -237,7 +238,7 @@ public class AsrManager {
                                     String voiceText = voiceTextInfo.voice_text_str;
                                     if (voiceText != null && !voiceText.trim().isEmpty()) {
                                         Map asrTextDataMap = dataManager.getAsrTextDataMap();
-                                        String key = AsrManager.this.mapPrefix + i;
+                                        String key = sessionPrefix + i;
                                         AsrTextData asrTextData = (AsrTextData) asrTextDataMap.get(key);
                                         if (asrTextData == null) {
                                             asrTextData = new AsrTextData();
@@ -401,6 +402,9 @@ public class AsrManager {
         String secretKey = tenConfigEntity.getSecretKey();
         ClientConfiguration.setAudioRecognizeConnectTimeout(3000);
         ClientConfiguration.setAudioRecognizeWriteTimeout(5000);
+        if (this.aaiClient != null) {
+            this.aaiClient.release();
+        }
         this.aaiClient = new AAIClient(App.Companion.getInstance(), appId, 0, secretId, new LocalCredentialProvider(secretKey));
     }
 
@@ -413,13 +417,15 @@ public class AsrManager {
     }
 
     /**
-     * Unlike the other public methods, this runs prepare and initAAIClient on the calling thread.
-     * Only the final start call is queued on the worker.
+     * Like the other public methods, this queues prepare and initAAIClient on the worker thread.
+     * The final start call is queued behind them on the same worker.
      */
     public void resume() {
         LogUtils.INSTANCE.i(TAG, "resume ");
-        prepare();
-        initAAIClient();
+        workerThread.execute(() -> {
+            prepare();
+            initAAIClient();
+        });
     }
 
     public void start() {
