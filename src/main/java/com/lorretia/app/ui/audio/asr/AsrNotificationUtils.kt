@@ -89,8 +89,8 @@ object AsrNotificationUtils {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
 
-        // FLAG_IMMUTABLE sets the mutability that API 31+ requires. Both notifications use request
-        // code 0 with the same target Activity.
+        // FLAG_IMMUTABLE sets the mutability that API 31+ requires. This notification uses request
+        // code 0; the recording-limit notice uses its own request code for the same target Activity.
         val pendingIntent = PendingIntent.getActivity(
             context, 0, activity,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
@@ -147,7 +147,7 @@ object AsrNotificationUtils {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
         val pendingIntent = PendingIntent.getActivity(
-            context, 0, activity,
+            context, RECORDING_LIMIT_NOTIFICATION_ID, activity,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
