@@ -45,6 +45,7 @@ object AsrServerTimeStore {
     private val pendingDeferreds = mutableListOf<CompletableDeferred<Int?>>()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var isEstablishing = false
+    private var generation = 0
 
     // ----- Header 时间更新 -----
 
@@ -72,6 +73,7 @@ object AsrServerTimeStore {
         recordingAnchor?.let { return currentServerSeconds(it) }
 
         val deferred = CompletableDeferred<Int?>()
+        var fetchGeneration = 0
         val shouldFetch = synchronized(lock) {
             // double-check
             recordingAnchor?.let { return currentServerSeconds(it) }
@@ -82,6 +84,7 @@ object AsrServerTimeStore {
                 false
             } else {
                 isEstablishing = true
+                fetchGeneration = generation
                 true
             }
         }
@@ -95,6 +98,7 @@ object AsrServerTimeStore {
                 // lock is held. A waiter already completed with null by clearRecordingAnchor
                 // ignores the later complete.
                 synchronized(lock) {
+                    if (generation != fetchGeneration) return@launch
                     recordingAnchor = anchor
                     isEstablishing = false
                     deferreds = pendingDeferreds.toList()
@@ -116,6 +120,7 @@ object AsrServerTimeStore {
         synchronized(lock) {
             recordingAnchor = null
             isEstablishing = false
+            generation++
             for (d in pendingDeferreds) {
                 d.complete(null)
             }
