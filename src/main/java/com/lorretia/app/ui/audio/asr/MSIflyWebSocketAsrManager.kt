@@ -18,7 +18,9 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -52,6 +54,8 @@ class MSIflyWebSocketAsrManager(
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private var webSocket: WebSocket? = null
+    private var startJob: Job? = null
+    private val startLock = Any()
     private var currentSessionId: String = java.util.UUID.randomUUID().toString()
 
     /** 结果 key 的前缀，与 currentSessionId 一致 */
@@ -121,7 +125,7 @@ class MSIflyWebSocketAsrManager(
         speakerConfirmed = false
         isConnected = false
 
-        scope.launch {
+        startJob = scope.launch {
             // The utc parameter is taken from AsrServerTimeStore rather than the device clock.
             val serverSec = AsrServerTimeStore.resolveServerSeconds() ?: return@launch
             val fullUrl = buildSignedUrl(lang, recognizedLanguage, serverSec)
@@ -129,8 +133,11 @@ class MSIflyWebSocketAsrManager(
             LogUtils.i(TAG, "WS connect serverSec=$serverSec")
 
             val request = okhttp3.Request.Builder().url(fullUrl).build()
-            webSocket = client.newWebSocket(request, listener)
-            startPcmDrainTimer()
+            synchronized(startLock) {
+                if (!isActive) return@launch
+                webSocket = client.newWebSocket(request, listener)
+                startPcmDrainTimer()
+            }
 
             LogUtils.i(TAG, "WS connecting lang=$lang recognized_language=$recognizedLanguage sid=$currentSessionId")
         }
@@ -146,6 +153,10 @@ class MSIflyWebSocketAsrManager(
      * 发送结束帧后关闭 WS，并清空 PCM 缓存。
      */
     fun stop() {
+        synchronized(startLock) {
+            startJob?.cancel()
+            startJob = null
+        }
         try {
             // The end frame goes out before close so the service can finish the session. A failed
             // send is only logged.
