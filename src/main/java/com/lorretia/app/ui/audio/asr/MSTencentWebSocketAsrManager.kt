@@ -66,6 +66,7 @@ class MSTencentWebSocketAsrManager(
     /** 待稳定候选项：仅最新临时结果作为候选 */
     @Volatile private var pendingUnstable: PendingUnstable? = null
 
+    @Volatile
     private var webSocket: WebSocket? = null
     private val okHttpClient: OkHttpClient = OkHttpClient.Builder().apply {
         // OkHttp fails the socket if a pong does not arrive, which goes through onFailure and then
@@ -119,6 +120,8 @@ class MSTencentWebSocketAsrManager(
 
         override fun onFailure(ws: WebSocket, t: Throwable, response: Response?) {
             LogUtils.w(TAG, "WS连接失败: ${t.message}")
+            // A socket that has already been replaced or dropped must not tear down the current one.
+            if (ws !== webSocket) return
             onWebSocketDisconnected()
             // During a V1 downgrade the old socket is cancelled on purpose, so its failure must
             // not trigger a second reconnect alongside the downgrade one.
@@ -126,6 +129,7 @@ class MSTencentWebSocketAsrManager(
         }
 
         override fun onClosed(ws: WebSocket, code: Int, reason: String) {
+            if (ws !== webSocket) return
             onWebSocketDisconnected()
             // Code 1000 is a normal closure, which does not trigger a reconnect.
             if (!isDowngradingToV1 && code != 1000) scheduleReconnect()
