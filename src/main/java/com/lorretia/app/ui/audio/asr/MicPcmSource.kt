@@ -105,7 +105,11 @@ class MicPcmSource(
           LogUtils.w(TAG, "read fail: ${e.message}")
           break
         }
-        // Zero or negative read results deliver nothing to sink.
+        // Zero or negative read results deliver nothing to sink; a negative error code ends the loop.
+        if (n < 0) {
+          LogUtils.w(TAG, "read error: $n")
+          break
+        }
         if (n > 0) {
           // 必须 copy：sink 可能跨线程异步处理，下一轮会覆写 buf
           sink(buf.copyOf(n))
