@@ -232,8 +232,8 @@ object AudioRecordCacheManager {
             AudioRecordFinishQuotaSnapshot(if (!healthyOnline || heavyOffline) "1" else "0")
         }
         data.offlineAccumulatedSeconds = accumulatedSec
-        data.asrDisconnectedAccumulatedSeconds = discSec
-        data.asrWebSocketReconnectCount = reconnect
+        data.asrDisconnectedAccumulatedSeconds = AsrWebSocketHealthAccumulator.accumulatedDisconnectedSeconds
+        data.asrWebSocketReconnectCount = AsrWebSocketHealthAccumulator.sessionReconnectCount
         data.isZz = q.isZz
         // A null differenceTime is stored as 0, so 0 means no shortfall.
         data.differenceTime = q.differenceTime ?: 0
