@@ -67,6 +67,8 @@ class TencentCloudAsrWebSocketClient {
     private var isRunning = false
     @Volatile
     internal var shouldReconnect = false
+    @Volatile
+    private var connectionGeneration = 0
     private var reconnectAttempts = 0
 
     private val queueSize = AtomicInteger(0)
@@ -114,6 +116,7 @@ class TencentCloudAsrWebSocketClient {
         val request = Request.Builder()
             .url(asrUrl)
             .build()
+        val generation = connectionGeneration
 
         webSocket = okHttpClient.newWebSocket(request, object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -141,6 +144,7 @@ class TencentCloudAsrWebSocketClient {
 
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+                if (generation != connectionGeneration) return
                 // 日志排障：记录 onClosed 回调细节，确认断连信息
                 LogUtils.e(
                     TAG,
@@ -161,6 +165,7 @@ class TencentCloudAsrWebSocketClient {
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+                if (generation != connectionGeneration) return
                 // 日志排障：记录 onFailure 回调细节，确认断连信息
                 LogUtils.e(
                     TAG,
@@ -335,11 +340,12 @@ class TencentCloudAsrWebSocketClient {
         // Cleared first so onWebSocketDisconnected() ends the disconnect segment instead of
         // starting one. It also makes any pending reconnect coroutine skip start().
         shouldReconnect = false
+        connectionGeneration++
         onWebSocketDisconnected()
         try {
-            // cancel() drops the connection at once without a close handshake. Any failure
-            // callback that follows sees shouldReconnect false and schedules nothing.
-            webSocket?.cancel()
+            // close() sends queued messages, then performs the close handshake. Any failure
+            // callback that follows belongs to an older generation and schedules nothing.
+            webSocket?.close(1000, null)
         } catch (e: Exception) {
             LogUtils.e(TAG, "内录-断开WS连接异常: ${e.message}")
         }
