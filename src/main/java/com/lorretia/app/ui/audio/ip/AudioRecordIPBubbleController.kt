@@ -313,6 +313,12 @@ class AudioRecordIPBubbleController(
                 if (hasShownNoTranscriptionBubble || hasReceivedTranscription) return@post
                 if (!transcriptionListEmptyProvider()) return@post
                 hasShownNoTranscriptionBubble = true
+                if (!hasNet || transcriptionOfflineHintActive) {
+                    if (transcriptionRestoreAfterOffline == TranscriptionRestoreSnapshot.NONE) {
+                        transcriptionRestoreAfterOffline = TranscriptionRestoreSnapshot.NO_TRANSCRIPTION
+                    }
+                    return@post
+                }
                 showTranscriptionGuidanceBubble()
             }
         }
@@ -575,6 +581,7 @@ class AudioRecordIPBubbleController(
                 if (shouldShowNotVipSummaryNow()) {
                     showNotVipSummaryIfReady()
                 } else {
+                    summaryMode = SummaryBubbleMode.NONE
                     onSummaryPollWillSend()
                 }
             }
