@@ -98,6 +98,8 @@ class IPCompanionView @JvmOverloads constructor(
     private var autoDismissCompletion: (() -> Unit)? = null
     var isShowingBubble: Boolean = false
         private set
+    /** 当前气泡对应的 IP 动画 */
+    private var bubbleGif: IPGif = IPGif.DEFAULT
     /**
      * Length of the keyboard window after each transcription.
      */
@@ -364,12 +366,12 @@ class IPCompanionView @JvmOverloads constructor(
         requestLayout()
     }
 
-    /** 退出沉浸并应用与空闲转写一致的动画恢复逻辑 */
+    /** 退出沉浸：有气泡时恢复气泡动画，否则应用与空闲转写一致的动画恢复逻辑 */
     private fun exitImmerseAndResumeAnimation() {
         isImmerse = false
         immerseView.visibility = View.GONE
         gifView.visibility = View.VISIBLE
-        resumeAnimatedIPStateForNonBubble()
+        if (isShowingBubble) animateIP(bubbleGif) else resumeAnimatedIPStateForNonBubble()
         requestLayout()
     }
 
@@ -469,7 +471,8 @@ class IPCompanionView @JvmOverloads constructor(
         cancelTranscriptionIdleWork()
         installBubble(text)
 
-        animateIP(if (ipAnimation == BubbleIPAnimation.IDLE) IPGif.DEFAULT else IPGif.QUESTION)
+        bubbleGif = if (ipAnimation == BubbleIPAnimation.IDLE) IPGif.DEFAULT else IPGif.QUESTION
+        animateIP(bubbleGif)
 
         // Zero or negative means the bubble stays until hidden. The completion is kept only when a
         // timer is actually posted.
@@ -515,6 +518,7 @@ class IPCompanionView @JvmOverloads constructor(
         autoDismissCompletion = null
         cancelTranscriptionIdleWork()
         installStyledBubble(title, action, arrowBoxDp)
+        bubbleGif = IPGif.DEFAULT
         animateIP(IPGif.DEFAULT)
     }
 
