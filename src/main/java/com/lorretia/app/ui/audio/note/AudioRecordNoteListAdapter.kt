@@ -268,8 +268,11 @@ class AudioRecordNoteListAdapter(
             } else {
                 ivLoading.visibility = View.GONE
                 ImageLoader.load(ivImage, item.imgUrl)
-                // index is the adapter position at bind time.
-                itemView.setOnSingleClickListener { onTap(item, index) }
+                // The position is read when tapped, so rows shifted without a rebind report their current index.
+                itemView.setOnSingleClickListener {
+                    val pos = bindingAdapterPosition
+                    if (pos != RecyclerView.NO_POSITION) onTap(item, pos)
+                }
             }
         }
 
