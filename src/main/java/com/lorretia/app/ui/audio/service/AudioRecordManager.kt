@@ -52,6 +52,7 @@ object AudioRecordManager {
     private var tencentAsr: MSTencentWebSocketAsrManager? = null
     private var iflyAsr: MSIflyWebSocketAsrManager? = null
     private var internalAsr: TencentCloudAsrWebSocketClient? = null
+    @Volatile
     private var internalCapture: AudioRecord? = null
     private var internalCaptureThread: Thread? = null
     private var mediaProjection: MediaProjection? = null
@@ -133,6 +134,8 @@ object AudioRecordManager {
             aac.start()
         } catch (e: Exception) {
             LogUtils.e(TAG, "recorder start fail: ${e.message}")
+            try { aac.release() } catch (_: Exception) {}
+            return
         }
         recorder = aac
         isRecording = true
@@ -309,6 +312,7 @@ object AudioRecordManager {
             val buf = ByteArray(1280)
             while (internalCapture === record) {
                 val n = try { record.read(buf, 0, buf.size) } catch (e: Exception) { break }
+                if (n < 0) break
                 if (n > 0) internalAsr?.sendAudioData(buf.copyOf(n))
             }
         }.apply {
