@@ -55,6 +55,7 @@ class AudioRecordCountingTimer {
     fun pause() {
         if (isRunning && !isPaused) {
             isPaused = true
+            elapsedTime = SystemClock.elapsedRealtime() - startTime + pauseTime
             pauseTime = elapsedTime
             handler.removeCallbacks(updateRunnable)
         }
