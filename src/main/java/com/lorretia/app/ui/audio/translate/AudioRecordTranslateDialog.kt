@@ -111,6 +111,7 @@ class AudioRecordTranslateDialog(val activity: Activity, targetModel: AudioRecor
         viewBinding.translateDragZone.setOnTouchListener { _, event ->
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
+                    if (mustChooseToDismiss) return@setOnTouchListener false
                     // rawY is in screen coordinates, so moving the panel does not shift the
                     // reference point mid-drag.
                     dragStartY = event.rawY
