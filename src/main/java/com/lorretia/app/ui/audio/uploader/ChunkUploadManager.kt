@@ -5,8 +5,10 @@ import com.lorretia.app.http.loadHttp
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -81,6 +83,7 @@ object ChunkUploadManager {
         // This does nothing when the task has no status, for example after scheduleCleanup has
         // removed it. Late callbacks are then dropped.
         val current = statusMap[taskId] ?: return
+        if (current.isCancelled) return
 
         val updated = block(current)
 
@@ -206,6 +209,7 @@ object ChunkUploadManager {
         onStatusUpdate: (UploadStatus) -> Unit,
         delayMillis: Long
     ) {
+        if (statusMap[taskId]?.isCancelled == true) return
         // The counter is incremented before the check, so the 31st call ends polling with an
         // error.
         attemptCount.element++
@@ -263,7 +267,7 @@ object ChunkUploadManager {
      */
     fun uploadFileInChunks(file: File, onStatusUpdate: (UploadStatus) -> Unit) {
         val startTime = System.currentTimeMillis()
-        val chunkTimes = mutableListOf<Long>()
+        val chunkTimes = Collections.synchronizedList(mutableListOf<Long>())
 
         loadHttp(
             scope,
@@ -342,6 +346,7 @@ object ChunkUploadManager {
                         )
 
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         updateState(taskId, onStatusUpdate) { current -> current.copy(isUploading = false, isSuccess = false, error = IOException("upload fail")) }
                         // 清理job记录
                         jobMap.remove(taskId)
