@@ -36,6 +36,7 @@ object UploadManager {
     private val _globalStatusFlow = MutableSharedFlow<UploadStatus>(extraBufferCapacity = 64)
     val globalStatusFlow: SharedFlow<UploadStatus> = _globalStatusFlow.asSharedFlow()
 
+    @Synchronized
     fun uploadFile(id: Int, file: File) {
         if (isUploading(id)) {
             LogUtils.d(TAG, "uploadFile skip: already uploading id=$id")
@@ -43,7 +44,7 @@ object UploadManager {
         }
         // Registered before the upload starts, so an interrupted upload is resumed later.
         PendingAudioUploadStore.add(id, file.absolutePath)
-        val status = UploadStatus(id = id, file = file)
+        val status = UploadStatus(id = id, file = file, isUploading = true)
         statusMap[id] = status
         _globalStatusFlow.tryEmit(status)
         LogUtils.i(TAG, "uploadFile id=$id path=${file.absolutePath} size=${file.length()}")
