@@ -52,15 +52,17 @@ class MarkerEditText @JvmOverloads constructor(
         // 添加一个 TextWatcher 作为必要的逻辑项（内部保持私有，避免外部耦合）
         addTextChangedListener(object : TextWatcher {
             private var before = 0
+            private var insStart = 0
+            private var insCount = 0
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                // Length of the whole text before the edit. afterTextChanged treats everything
-                // from this length to the new end as the inserted text, e.g. old length 10 and new
-                // length 24 give characters 10..23.
+                // Length of the whole text before the edit. afterTextChanged only looks for
+                // markers when the text grew, within the range reported by onTextChanged.
                 before = s?.length ?: 0
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // no-op
+                insStart = start
+                insCount = count
             }
 
             override fun afterTextChanged(s: Editable) {
@@ -68,10 +70,10 @@ class MarkerEditText @JvmOverloads constructor(
                 // 检查插入的文本中是否包含 marker 模式
                 val len = s.length
                 if (len > before) {
-                    val inserted = s.subSequence(before, len).toString()
+                    val inserted = s.subSequence(insStart, insStart + insCount).toString()
                     // 匹配 marker：[MARK:HH:MM:SS]
-                    Regex("""\[MARK:\d{2}:\d{2}:\d{2}\]""").find(inserted)?.let { mr ->
-                        val start = before
+                    Regex("""\[MARK:\d{2}:\d{2}:\d{2}\]""").findAll(inserted).forEach { mr ->
+                        val start = insStart + mr.range.first
                         val end = start + mr.value.length
                         // 提取时间
                         val extracted = mr.value.removePrefix("[MARK:").removeSuffix("]")
@@ -190,7 +192,7 @@ class MarkerEditText @JvmOverloads constructor(
      * 拦截退格键：光标紧跟在 marker 之后时，删除整个 marker 行
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && !isPreviewMode) {
             val sel = selectionStart
             val editable = text
             // 查找光标是否紧跟在某个 MarkerSpan 之后
