@@ -17,10 +17,11 @@ class PagingHorizontalScrollView @JvmOverloads constructor(
     var onPageSettled: ((Int) -> Unit)? = null
 
     private var settledPageIndex = 0
+    private var flingHandled = false
     private val flingVelocityThreshold = 400
     /**
-     * Always 0, so isFlinging() is always false and every ACTION_UP or ACTION_CANCEL snaps to the
-     * nearest page.
+     * Always 0, so isFlinging() is always false and every ACTION_UP or ACTION_CANCEL that did not
+     * trigger fling() snaps to the nearest page.
      */
     private fun currentVelocity() = 0
 
@@ -64,13 +65,15 @@ class PagingHorizontalScrollView @JvmOverloads constructor(
             velocityX < -flingVelocityThreshold -> currentPage - 1
             else -> nearestPage(currentX, pageWidth)
         }
+        flingHandled = true
         snapToPage(targetPage)
     }
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
+        flingHandled = false
         val handled = super.onTouchEvent(ev)
         if (ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL) {
-            if (!isFlinging()) {
+            if (!isFlinging() && !flingHandled) {
                 snapToPage(nearestPage(scrollX, getPageWidth()))
             }
         }
