@@ -39,7 +39,7 @@ class RecordTabView @JvmOverloads constructor(
     private val labels by lazy {
         listOf(binding.recordTabNote, binding.recordTabAsr, binding.recordTabSummary)
     }
-    private val typefaceMedium = Typeface.create("sans-serif-medium", Typeface.BOLD)
+    private val typefaceMedium = Typeface.create("sans-serif-medium", Typeface.NORMAL)
     private val typefaceRegular = Typeface.create("sans-serif", Typeface.NORMAL)
 
     private var currentIndex = DEFAULT_SELECTED_INDEX
