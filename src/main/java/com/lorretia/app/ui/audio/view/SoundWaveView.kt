@@ -93,6 +93,14 @@ class SoundWaveView @JvmOverloads constructor(
         invalidate()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        dataProvider?.let {
+            it.unregisterView(this)
+            it.registerView(this)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         dataProvider?.unregisterView(this)
         super.onDetachedFromWindow()
