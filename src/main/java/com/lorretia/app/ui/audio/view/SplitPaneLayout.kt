@@ -260,7 +260,7 @@ class SplitPaneLayout @JvmOverloads constructor(
         topArea?.let { area ->
             val areaWidthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY)
             val areaHeightSpec = MeasureSpec.makeMeasureSpec(splitY, MeasureSpec.EXACTLY)
-            measureChild(area, areaWidthSpec, areaHeightSpec)
+            area.measure(areaWidthSpec, areaHeightSpec)
         }
 
         // 测量底部区域（如果不是完全隐藏）
@@ -268,7 +268,7 @@ class SplitPaneLayout @JvmOverloads constructor(
             bottomArea?.let { area ->
                 val areaWidthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY)
                 val areaHeightSpec = MeasureSpec.makeMeasureSpec(height - splitY, MeasureSpec.EXACTLY)
-                measureChild(area, areaWidthSpec, areaHeightSpec)
+                area.measure(areaWidthSpec, areaHeightSpec)
             }
         }
 
@@ -277,7 +277,7 @@ class SplitPaneLayout @JvmOverloads constructor(
             thumb?.let { thumbView ->
                 val thumbWidthSpec = MeasureSpec.makeMeasureSpec(thumbWidth, MeasureSpec.EXACTLY)
                 val thumbHeightSpec = MeasureSpec.makeMeasureSpec(thumbHeight, MeasureSpec.EXACTLY)
-                measureChild(thumbView, thumbWidthSpec, thumbHeightSpec)
+                thumbView.measure(thumbWidthSpec, thumbHeightSpec)
             }
         }
 
@@ -287,7 +287,7 @@ class SplitPaneLayout @JvmOverloads constructor(
                 val buttonWidthSpec = MeasureSpec.makeMeasureSpec(this.buttonSize, MeasureSpec.EXACTLY)
                 val buttonHeightSpec =
                     MeasureSpec.makeMeasureSpec(this.buttonSize, MeasureSpec.EXACTLY)
-                measureChild(button, buttonWidthSpec, buttonHeightSpec)
+                button.measure(buttonWidthSpec, buttonHeightSpec)
             }
         }
     }
@@ -313,12 +313,12 @@ class SplitPaneLayout @JvmOverloads constructor(
 
         // 交换子View：将原来的底部子View放入顶部，原来的顶部子View放入底部
         currentBottomChildren.forEach { child ->
-            val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+            val params = child.layoutParams ?: LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
             (topArea as? ViewGroup)?.addView(child, params)
         }
 
         currentTopChildren.forEach { child ->
-            val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+            val params = child.layoutParams ?: LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
             (bottomArea as? ViewGroup)?.addView(child, params)
         }
 
