@@ -50,11 +50,11 @@ class TwoCapsuleTabView @JvmOverloads constructor(
         labels.forEachIndexed { index, textView ->
             textView.setOnSingleClickListener { selectTab(index, fromUser = true) }
         }
-        // Posted so the width is known. The first placement always uses tab 0.
+        // Posted so the width is known. The first placement uses the current tab.
         post {
             updateIndicatorWidth()
-            placeIndicator(0, animate = false)
-            applyTypefaces(0)
+            placeIndicator(currentIndex, animate = false)
+            applyTypefaces(currentIndex)
         }
     }
 
