@@ -950,7 +950,7 @@ class ChatListAdapter(
                     }
                 }
             }
-            lastStatus = status
+            lastStatus = if (status == "success" || status == "fail") status else "process"
             if (item.isLastMessage) {
                 itemView.post { onLaidOut(item.isStreamingThis) }
             }
