@@ -121,8 +121,8 @@ object ChatRefSourceDialog {
         val sheet = ChatRefSourceSheetBinding.inflate(LayoutInflater.from(context))
         val label = ref.displayLabel.ifBlank { context.getString(R.string.chat_ref_sheet_title) }
         sheet.chatRefSheetTitle.text = label
-        // This falls back only when url is null. The jump button below uses a blank check instead.
-        sheet.chatRefSheetText.text = ref.url ?: ref.site_name ?: "(无内容)"
+        // This falls back when url is null or blank, matching the jump button below.
+        sheet.chatRefSheetText.text = ref.url?.takeIf { it.isNotBlank() } ?: ref.site_name ?: "(无内容)"
         sheet.chatRefSheetJump.text = context.getString(R.string.chat_ref_sheet_open)
 
         val targetUrl = ref.url?.takeIf { it.isNotBlank() }
