@@ -54,6 +54,6 @@ enum class ChatScene {
             HOME -> "home"
             RECORDING -> "recording"
             AFTER_RECORDING -> "record_res"
-            DATA_SET -> "●dataset"
+            DATA_SET -> "dataset"
         }
 }
