@@ -294,67 +294,72 @@ object ChatScheduleContentParser {
         operation: TodoLocalOperation
     ): String? {
         val source = normalizedTagText(content)
-        val startMarker = TODO_LIST_START
-        val endMarker = TODO_LIST_END
-        val openIndex = source.indexOf(startMarker)
-        if (openIndex < 0) return null
-        val jsonStart = openIndex + startMarker.length
-        val closeIndex = source.indexOf(endMarker, jsonStart)
-        if (closeIndex < 0) return null
+        var from = 0
+        while (true) {
+            val tag = firstTagFrom(source, from) ?: return null
+            from = tag.endTagEnd
+            if (tag.kind != TagKind.TODO_LIST && tag.kind != TagKind.TODO_CREATED) continue
+            val jsonStart = tag.jsonStart
+            val closeIndex = tag.endTagStart
 
-        val jsonText = source.substring(jsonStart, closeIndex).trim()
-        var jsonArray: JsonArray? = null
-        for (candidate in jsonCandidates(jsonText)) {
-            try {
-                val parsed = JsonParser.parseString(candidate)
-                if (parsed is JsonArray) {
-                    jsonArray = parsed
-                    break
-                }
-            } catch (_: Exception) {
-            }
-        }
-        val array = jsonArray ?: return null
-
-        if (array.size() == 0) return null
-
-        val updated = JsonArray()
-        var changed = false
-        for (element in array) {
-            // Non-object elements are kept unchanged for both operations.
-            if (element !is JsonObject) {
-                updated.add(element)
-                continue
-            }
-            val obj: JsonObject = element
-            // Ids may be numbers or numeric strings, so "12" and " 12 " both match 12.
-            val matchesId = idValue(obj) == todoId
-            when (operation) {
-                TodoLocalOperation.COMPLETE -> {
-                    if (matchesId) {
-                        // 标记为已完成：state=finished, isComplete=1
-                        obj.addProperty("state", "finished")
-                        obj.addProperty("isComplete", 1)
-                        changed = true
+            val jsonText = source.substring(jsonStart, closeIndex).trim()
+            var jsonArray: JsonArray? = null
+            for (candidate in jsonCandidates(jsonText)) {
+                try {
+                    val parsed = JsonParser.parseString(candidate)
+                    if (parsed is JsonArray) {
+                        jsonArray = parsed
+                        break
                     }
-                    updated.add(obj)
+                    if (parsed is JsonObject && tag.kind == TagKind.TODO_CREATED) {
+                        jsonArray = JsonArray().apply { add(parsed) }
+                        break
+                    }
+                } catch (_: Exception) {
                 }
-                TodoLocalOperation.DELETE -> {
-                    if (matchesId) {
-                        changed = true
-                    } else {
+            }
+            val array = jsonArray ?: continue
+
+            if (array.size() == 0) continue
+
+            val updated = JsonArray()
+            var changed = false
+            for (element in array) {
+                // Non-object elements are kept unchanged for both operations.
+                if (element !is JsonObject) {
+                    updated.add(element)
+                    continue
+                }
+                val obj: JsonObject = element
+                // Ids may be numbers or numeric strings, so "12" and " 12 " both match 12.
+                val matchesId = idValue(obj) == todoId
+                when (operation) {
+                    TodoLocalOperation.COMPLETE -> {
+                        if (matchesId) {
+                            // 标记为已完成：state=finished, isComplete=1
+                            obj.addProperty("state", "finished")
+                            obj.addProperty("isComplete", 1)
+                            changed = true
+                        }
                         updated.add(obj)
                     }
+                    TodoLocalOperation.DELETE -> {
+                        if (matchesId) {
+                            changed = true
+                        } else {
+                            updated.add(obj)
+                        }
+                    }
                 }
             }
-        }
-        if (!changed) return null
+            if (!changed) continue
 
-        // The result is built from the normalized text, so zero-width characters are removed from
-        // the whole content. The array is re-serialized as compact JSON.
-        val prefix = source.substring(0, jsonStart)
-        val suffix = source.substring(closeIndex)
-        return prefix + updated.toString() + suffix
+            // The result is built from the normalized text, so zero-width characters are removed from
+            // the whole content. The array is re-serialized as compact JSON.
+            val prefix = source.substring(0, jsonStart)
+            val suffix = source.substring(closeIndex)
+            return prefix + updated.toString() + suffix
+        }
     }
 
     private fun idValue(obj: JsonObject): Int? {
