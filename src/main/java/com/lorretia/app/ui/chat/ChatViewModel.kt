@@ -660,6 +660,7 @@ class ChatViewModel(
      * 2. 把原 content 重新提交。
      */
     fun retryLastFailed() {
+        if (_uiState.value.isStreaming) return
         val msgs = _uiState.value.messages
         val failedAiIdx = msgs.indexOfLast { !it.isUser && it.isStreamFailed }
         // -1 means there is no failed answer, and 0 means there is no preceding message.
@@ -699,7 +700,8 @@ class ChatViewModel(
                     mapOf("contextKey" to key, "pageNum" to 1, "pageSize" to PAGE_SIZE)
                 )
             },
-            { page: ChatMessagePage? ->
+            onPage@{ page: ChatMessagePage? ->
+                if (_uiState.value.contextKey != key) return@onPage
                 val list = page?.list.orEmpty()
                 val merged = ChatMessageMatcher.merge(_uiState.value.messages, list.asReversed())
                 currentPage = 1
@@ -735,7 +737,8 @@ class ChatViewModel(
                     mapOf("contextKey" to key, "pageNum" to nextPage, "pageSize" to PAGE_SIZE)
                 )
             },
-            { page: ChatMessagePage? ->
+            onPage@{ page: ChatMessagePage? ->
+                if (_uiState.value.contextKey != key) return@onPage
                 val list = page?.list.orEmpty()
                 val final = _uiState.value.messages.let { cur ->
                     val dedup = list.asReversed().filter { m -> cur.none { ChatMessageMatcher.same(it, m) } }
@@ -774,8 +777,9 @@ class ChatViewModel(
                 if (resolved.isNullOrEmpty()) {
                     track("chat_create_context_fail")
                     // A null or empty key from the server counts as a failure. onReady is not
-                    // called, so the placeholder keeps its thinking state.
+                    // called, and the empty placeholder and busy state are cleared.
                     emit(ChatEvent.ShowToast("会话创建失败"))
+                    stopStreaming()
                 } else {
                     _uiState.update { it.copy(contextKey = resolved) }
                     // 创建成功立即绑定到当前 (scene, recordingId, datasetKey)。
@@ -786,6 +790,7 @@ class ChatViewModel(
             { _: String, msg: String ->
                 track("chat_create_context_fail")
                 emit(ChatEvent.ShowToast(msg.ifEmpty { "网络异常" }))
+                stopStreaming()
                 // 故意 **不** onReady。
             },
             true
