@@ -36,9 +36,11 @@ class GifCachePlayer(
      */
     private fun downloadGifAsync() {
         Thread {
+            var connection: HttpURLConnection? = null
             try {
                 val url = URL(gifUrl)
                 val conn = url.openConnection() as HttpURLConnection
+                connection = conn
                 // Connect and read each time out after 5s. A failure is only logged and is not
                 // retried.
                 conn.connectTimeout = 5000
@@ -47,11 +49,13 @@ class GifCachePlayer(
                 conn.connect()
                 if (conn.responseCode == HttpURLConnection.HTTP_OK) {
                     val input = conn.inputStream
+                    val tmpFile = File(cacheFile.path + ".tmp")
                     input.use {
-                        FileOutputStream(cacheFile).use { output ->
+                        FileOutputStream(tmpFile).use { output ->
                             input.copyTo(output)
                         }
                     }
+                    tmpFile.renameTo(cacheFile)
                     // This is set only after the whole body has been copied and both streams have
                     // been closed.
                     isDownloaded = true
@@ -61,6 +65,8 @@ class GifCachePlayer(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                connection?.disconnect()
             }
         }.start()
     }
