@@ -165,6 +165,9 @@ class DadaMemoryActivity : TCToolbarActivity<ActivityDadaMemoryBinding>() {
                         mapOf("source" to if (isChecked) "on" else "off")
                     )
                 } else {
+                    ignoreSwitchChange = true
+                    viewBinding.switchMemory.isChecked = !isChecked
+                    ignoreSwitchChange = false
                     Toasty.show("设置失败，请稍后重试")
                 }
             }
