@@ -47,15 +47,17 @@ class DadaMemoryViewModel : ViewModel() {
                 val result = characterOptionsCache
                 // Iterate over a copy so that a callback calling back into this method can add to
                 // the list without a ConcurrentModificationException.
-                characterOptionCallbacks.toList().forEach { it(result) }
+                val callbacks = characterOptionCallbacks.toList()
                 characterOptionCallbacks.clear()
                 isLoadingCharacterOptions = false
+                callbacks.forEach { it(result) }
             },
             { _, _ ->
                 val result = characterOptionsCache
-                characterOptionCallbacks.toList().forEach { it(result) }
+                val callbacks = characterOptionCallbacks.toList()
                 characterOptionCallbacks.clear()
                 isLoadingCharacterOptions = false
+                callbacks.forEach { it(result) }
             },
             false
         )
