@@ -227,6 +227,7 @@ class DadaSpaceActivity : TCToolbarActivity<ActivityDadaSpaceBinding>() {
 
         var pendingPersonalityCode = currentPersonalityCode
         var pendingSpeakingStyleCode = currentSpeakingStyleCode
+        var inFlightRequests = 0
 
         ImageLoader.loadGif(ivEditAvatar, R.drawable.ip_default, -1)
         tvEditNameHint.text = currentPartnerName
@@ -241,23 +242,30 @@ class DadaSpaceActivity : TCToolbarActivity<ActivityDadaSpaceBinding>() {
             showOptionPopup(rowPersonality, personalityOptions, selectedIndex) { index ->
                 val oldCode = pendingPersonalityCode
                 val newCode = if (index == 1) 1 else 0
-                // The code is applied optimistically before the request returns. On failure the
-                // row reverts to the value it had when this option was picked.
+                // The code is applied optimistically before the request returns. Once no request
+                // is pending, both rows settle on the codes the server last accepted.
                 if (oldCode != newCode) {
                     pendingPersonalityCode = newCode
                     tvPersonalityValue.text = personalityTextByCode(newCode)
                     // Each request sends both pending codes, so a change to one row carries the
                     // other row's latest pending value.
-                    viewModel.updatePartnerInfo(pendingPersonalityCode, pendingSpeakingStyleCode) { success ->
+                    val sentPersonalityCode = pendingPersonalityCode
+                    val sentSpeakingStyleCode = pendingSpeakingStyleCode
+                    inFlightRequests += 1
+                    viewModel.updatePartnerInfo(sentPersonalityCode, sentSpeakingStyleCode) { success ->
+                        inFlightRequests -= 1
                         if (success) {
                             // The activity-level codes change only after the server accepts. They
                             // seed the next dialog's pending values.
-                            currentPersonalityCode = pendingPersonalityCode
-                            currentSpeakingStyleCode = pendingSpeakingStyleCode
+                            currentPersonalityCode = sentPersonalityCode
+                            currentSpeakingStyleCode = sentSpeakingStyleCode
                             TalkingDataAnalytics.onEvent(this, "dada_edit_profile_success")
-                        } else {
-                            pendingPersonalityCode = oldCode
-                            tvPersonalityValue.text = personalityTextByCode(oldCode)
+                        }
+                        if (inFlightRequests == 0) {
+                            pendingPersonalityCode = currentPersonalityCode
+                            pendingSpeakingStyleCode = currentSpeakingStyleCode
+                            tvPersonalityValue.text = personalityTextByCode(currentPersonalityCode)
+                            tvSpeakingStyleValue.text = speakingStyleTextByCode(currentSpeakingStyleCode)
                         }
                     }
                 }
@@ -273,14 +281,21 @@ class DadaSpaceActivity : TCToolbarActivity<ActivityDadaSpaceBinding>() {
                 if (oldCode != newCode) {
                     pendingSpeakingStyleCode = newCode
                     tvSpeakingStyleValue.text = speakingStyleTextByCode(newCode)
-                    viewModel.updatePartnerInfo(pendingPersonalityCode, pendingSpeakingStyleCode) { success ->
+                    val sentPersonalityCode = pendingPersonalityCode
+                    val sentSpeakingStyleCode = pendingSpeakingStyleCode
+                    inFlightRequests += 1
+                    viewModel.updatePartnerInfo(sentPersonalityCode, sentSpeakingStyleCode) { success ->
+                        inFlightRequests -= 1
                         if (success) {
-                            currentPersonalityCode = pendingPersonalityCode
-                            currentSpeakingStyleCode = pendingSpeakingStyleCode
+                            currentPersonalityCode = sentPersonalityCode
+                            currentSpeakingStyleCode = sentSpeakingStyleCode
                             TalkingDataAnalytics.onEvent(this, "dada_edit_profile_success")
-                        } else {
-                            pendingSpeakingStyleCode = oldCode
-                            tvSpeakingStyleValue.text = speakingStyleTextByCode(oldCode)
+                        }
+                        if (inFlightRequests == 0) {
+                            pendingPersonalityCode = currentPersonalityCode
+                            pendingSpeakingStyleCode = currentSpeakingStyleCode
+                            tvPersonalityValue.text = personalityTextByCode(currentPersonalityCode)
+                            tvSpeakingStyleValue.text = speakingStyleTextByCode(currentSpeakingStyleCode)
                         }
                     }
                 }
