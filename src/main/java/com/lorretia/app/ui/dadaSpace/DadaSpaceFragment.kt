@@ -120,6 +120,8 @@ class DadaSpaceFragment : TCBaseFragment<ActivityDadaSpaceBinding>() {
         // together with the view.
         uiHandler.removeCallbacks(resetPokeSequenceRunnable)
         uiHandler.removeCallbacks(resetIpRunnable)
+        isIpTransitionAnimating = false
+        hasLoadedDashboard = false
         uiHandler.removeCallbacks(hideTipRunnable)
         SpeechBubble.dismiss()
         super.onDestroyView()
@@ -263,6 +265,7 @@ class DadaSpaceFragment : TCBaseFragment<ActivityDadaSpaceBinding>() {
 
         var pendingPersonalityCode = currentPersonalityCode
         var pendingSpeakingCode = currentSpeakingStyleCode
+        var inFlightRequests = 0
 
         ImageLoader.loadGif(ivAvatar, R.drawable.ip_default, -1)
         tvName.text = currentPartnerName
@@ -277,20 +280,26 @@ class DadaSpaceFragment : TCBaseFragment<ActivityDadaSpaceBinding>() {
             showOptionPopup(rowPersonality, options, selectedIndex) { selectedIndexValue ->
                 val newPersonality = if (selectedIndexValue == 1) 1 else 0
                 if (pendingPersonalityCode == newPersonality) return@showOptionPopup
-                val oldPersonality = pendingPersonalityCode
                 pendingPersonalityCode = newPersonality
                 tvPersonality.text = personalityTextByCode(pendingPersonalityCode)
-                // The label changes before the server call returns. It is rolled back on failure,
-                // and the confirmed current codes change only on success. Both pending codes are
-                // sent every time.
-                viewModel.updatePartnerInfo(pendingPersonalityCode, pendingSpeakingCode) { success ->
+                // The label changes before the server call returns. Once no request is pending,
+                // both labels settle on the codes the server last accepted, and the confirmed
+                // current codes change only on success. Both pending codes are sent every time.
+                val sentPersonalityCode = pendingPersonalityCode
+                val sentSpeakingCode = pendingSpeakingCode
+                inFlightRequests += 1
+                viewModel.updatePartnerInfo(sentPersonalityCode, sentSpeakingCode) { success ->
+                    inFlightRequests -= 1
                     if (success) {
-                        currentPersonalityCode = pendingPersonalityCode
-                        currentSpeakingStyleCode = pendingSpeakingCode
+                        currentPersonalityCode = sentPersonalityCode
+                        currentSpeakingStyleCode = sentSpeakingCode
                         TalkingDataAnalytics.onEvent(requireContext(), "dada_edit_profile_success")
-                    } else {
-                        pendingPersonalityCode = oldPersonality
+                    }
+                    if (inFlightRequests == 0) {
+                        pendingPersonalityCode = currentPersonalityCode
+                        pendingSpeakingCode = currentSpeakingStyleCode
                         tvPersonality.text = personalityTextByCode(pendingPersonalityCode)
+                        tvSpeaking.text = speakingStyleTextByCode(pendingSpeakingCode)
                     }
                 }
             }
@@ -308,13 +317,20 @@ class DadaSpaceFragment : TCBaseFragment<ActivityDadaSpaceBinding>() {
                 // value makes no request.
                 if (oldSpeaking == pendingSpeakingCode) return@showOptionPopup
                 tvSpeaking.text = speakingStyleTextByCode(pendingSpeakingCode)
-                viewModel.updatePartnerInfo(pendingPersonalityCode, pendingSpeakingCode) { success ->
+                val sentPersonalityCode = pendingPersonalityCode
+                val sentSpeakingCode = pendingSpeakingCode
+                inFlightRequests += 1
+                viewModel.updatePartnerInfo(sentPersonalityCode, sentSpeakingCode) { success ->
+                    inFlightRequests -= 1
                     if (success) {
-                        currentPersonalityCode = pendingPersonalityCode
-                        currentSpeakingStyleCode = pendingSpeakingCode
+                        currentPersonalityCode = sentPersonalityCode
+                        currentSpeakingStyleCode = sentSpeakingCode
                         TalkingDataAnalytics.onEvent(requireContext(), "dada_edit_profile_success")
-                    } else {
-                        pendingSpeakingCode = oldSpeaking
+                    }
+                    if (inFlightRequests == 0) {
+                        pendingPersonalityCode = currentPersonalityCode
+                        pendingSpeakingCode = currentSpeakingStyleCode
+                        tvPersonality.text = personalityTextByCode(pendingPersonalityCode)
                         tvSpeaking.text = speakingStyleTextByCode(pendingSpeakingCode)
                     }
                 }
@@ -610,7 +626,7 @@ class DadaSpaceFragment : TCBaseFragment<ActivityDadaSpaceBinding>() {
         if (hasLoadedDashboard) {
             return
         }
-        // The flag is set before the request starts, so a fragment instance loads the dashboard at
+        // The flag is set before the request starts, so each fragment view loads the dashboard at
         // most once. Later calls from onResume, loadData or the page observer return early even if
         // the first request fails.
         hasLoadedDashboard = true
