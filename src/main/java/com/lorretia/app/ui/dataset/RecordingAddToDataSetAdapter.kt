@@ -43,6 +43,7 @@ class RecordingAddToDataSetAdapter(private val onTap: (RecordingAddToDataSetItem
                 // becomes 18px.
                 val pad = (6 * b.datasetThumb.resources.displayMetrics.density + 0.5f).toInt()
                 b.datasetThumb.setPadding(pad, pad, pad, pad)
+                Glide.with(b.datasetThumb).clear(b.datasetThumb)
                 b.datasetThumb.setImageResource(R.drawable.dataset_thumb_placeholder)
             } else {
                 b.datasetThumb.scaleType = ImageView.ScaleType.CENTER_CROP
