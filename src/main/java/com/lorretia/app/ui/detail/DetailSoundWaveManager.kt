@@ -50,9 +50,9 @@ object DetailSoundWaveManager : WaveDataProvider {
 
     override fun getLatestData(requireSize: Int): List<Float> {
         synchronized(dataQueue) {
-            // This returns the tail, which holds the oldest samples, as a new list. A requireSize
+            // This returns the head, which holds the newest samples, as a new list. A requireSize
             // larger than 300 returns everything, and a negative one throws.
-            return dataQueue.takeLast(requireSize)
+            return dataQueue.take(requireSize)
         }
     }
 
