@@ -29,9 +29,9 @@ class SimpleRandomNumberGenerator {
     }
 
     fun pause() {
-        // The queued callback is not removed. It stops at its next run, when it sees isRunning is
-        // false.
+        // The queued callback is removed so that a later start() does not leave it running.
         isRunning = false
+        runnable?.let { handler.removeCallbacks(it) }
     }
 
     fun stop() {
