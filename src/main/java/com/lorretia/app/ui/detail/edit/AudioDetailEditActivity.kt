@@ -342,6 +342,7 @@ fun batchReplaceText(
             var consumed = 0
             var startWordIdx = -1
             var endWordIdx = -1
+            var startOffset = 0
 
             // Maps the character range onto word indices: with words "ab","cd" the match 1..2
             // ("bc") spans words 0 to 1.
@@ -350,6 +351,7 @@ fun batchReplaceText(
                 val nextConsumed = consumed + w.length
                 if (startWordIdx == -1 && matchStart < nextConsumed) {
                     startWordIdx = i
+                    startOffset = consumed
                 }
                 if (startWordIdx != -1 && matchEnd <= nextConsumed) {
                     endWordIdx = i
@@ -360,9 +362,9 @@ fun batchReplaceText(
 
             if (startWordIdx < 0 || endWordIdx < 0) return@forEach
 
-            // 合并被跨越的 word 文本（先拼接原文，再整体 replace，保证跨 word 也能匹配）
+            // 合并被跨越的 word 文本（先拼接原文，再替换匹配区间，保证跨 word 也能匹配）
             val mergedText = (startWordIdx..endWordIdx).joinToString(separator = "") { newWords[it].word.orEmpty() }
-            val replacedText = mergedText.replace(target, replacement)
+            val replacedText = mergedText.replaceRange(matchStart - startOffset, matchEnd - startOffset, replacement)
 
             // 起点保留合并结果；其余覆盖区间全部置空
             newWords[startWordIdx] = newWords[startWordIdx].copy(word = replacedText)
