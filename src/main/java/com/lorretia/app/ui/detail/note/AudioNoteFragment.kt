@@ -52,6 +52,8 @@ class AudioNoteFragment : TCBaseFragment<FragmentAudioNoteBinding>() {
 
     private var isLoading = false
 
+    private var pendingRefresh = false
+
     companion object {
         private const val PAGE_SIZE = 20
 
@@ -148,7 +150,11 @@ class AudioNoteFragment : TCBaseFragment<FragmentAudioNoteBinding>() {
     private fun loadPage(loadMore: Boolean) {
         val id = detailEntity.id
         // No request is made without a positive id.
-        if (id <= 0 || isLoading) return
+        if (id <= 0) return
+        if (isLoading) {
+            if (!loadMore) pendingRefresh = true
+            return
+        }
         if (loadMore && !hasMore) return
 
         // Set before the cache read and the request. It is cleared first in the callback,
@@ -176,6 +182,11 @@ class AudioNoteFragment : TCBaseFragment<FragmentAudioNoteBinding>() {
         }
         audioRecordViewModel.pageNote(audioNoteId = id, pageNum = targetPage) { page ->
             isLoading = false
+            if (pendingRefresh) {
+                pendingRefresh = false
+                loadPage(false)
+                return@pageNote
+            }
 
             if (page == null) {
                 // A failed refresh keeps hasMore and the current list. A failed load-more sets
