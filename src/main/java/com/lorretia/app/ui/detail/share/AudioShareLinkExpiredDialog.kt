@@ -120,7 +120,9 @@ class AudioShareLinkExpiredDialog(context: Context, expiredType: AudioShareLinkE
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         viewBinding.recyclerView.adapter = adapter
         val color = Color.parseColor("#E0E0E0")
-        val drawable: Drawable = ColorDrawable(color)
+        val drawable: Drawable = object : ColorDrawable(color) {
+            override fun getIntrinsicHeight(): Int = 1
+        }
         drawable.setBounds(0, 0, 0, 1)
         val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         itemDecoration.setDrawable(drawable)
