@@ -46,7 +46,9 @@ object AudioSpeakerRegPlayer {
         currentListener = listener
 
         try {
-            mediaPlayer = MediaPlayer().apply {
+            val player = MediaPlayer()
+            mediaPlayer = player
+            player.apply {
                 setDataSource(context, Uri.parse(url))
                 setOnPreparedListener { handlePrepared(it, startTimeMs, durationMs) }
                 setOnCompletionListener { stopWithCallback(true, null) }
