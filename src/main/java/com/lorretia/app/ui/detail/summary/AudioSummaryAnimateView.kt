@@ -111,6 +111,7 @@ class AudioSummaryAnimateView @JvmOverloads constructor(
         resetViewState()
         applyZxThenSummaryChrome()
         isZxAnimating = true
+        isSummaryAnimating = false
         startCloudParallax()
 
         processTransfer()
@@ -118,6 +119,7 @@ class AudioSummaryAnimateView @JvmOverloads constructor(
         // After showUploadFile() the title is set at once and the typewriter is skipped; nothing
         // in this class sets the flag back to false.
         if (isShowUploadFile) {
+            handler.removeCallbacksAndMessages(null)
             viewBinding.titleView.text = "🫡 已收到你的任务，\n在总结之前，我将先为你进行精准转写..."
             startZxStep()
         } else {
