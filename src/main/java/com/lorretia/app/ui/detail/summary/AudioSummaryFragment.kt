@@ -557,10 +557,10 @@ class AudioSummaryFragment : TCBaseFragment<FragmentAudioSummaryBinding>() {
     private fun showZxFail() {
         LogUtils.i(TAG, "showZxFail 转写失败")
 
-        bindingOrNull?.audioSummaryAnimateView?.VISIBLE()
+        bindingOrNull?.audioSummaryFailView?.VISIBLE()
         bindingOrNull?.audioSummarySuccessView?.GONE()
         bindingOrNull?.audioSummaryAnimateView?.GONE()
-        bindingOrNull?.audioSummaryFailView?.GONE()
+        bindingOrNull?.audioSummaryNoView?.GONE()
         bindingOrNull?.audioSummaryEmptyView?.GONE()
         bindingOrNull?.summarySkeleton?.stopAnimating()
         bindingOrNull?.summarySkeleton?.GONE()
