@@ -40,6 +40,9 @@ class AudioSummaryTemplateActivity : TCBaseActivity<ActivityAudioSummaryTemplate
     private var recordingId: Int = 0
     private var initialTemplateId: Int = 0
 
+    /** 本页创建时持有的回调，用于销毁时只清理自己的那一个 */
+    private val ownCallback = pendingCallback
+
     /** 接口返回的标签分组（含空组） */
     private var tagGroups: List<AudioSummaryTemplateGroupEntity> = emptyList()
 
@@ -100,7 +103,9 @@ class AudioSummaryTemplateActivity : TCBaseActivity<ActivityAudioSummaryTemplate
     override fun onDestroy() {
         super.onDestroy()
         // Clearing it keeps the caller's lambda from being held after this page is gone.
-        pendingCallback = null
+        if (!isChangingConfigurations && pendingCallback === ownCallback) {
+            pendingCallback = null
+        }
     }
 
     // -------- 数据加载与映射 --------
