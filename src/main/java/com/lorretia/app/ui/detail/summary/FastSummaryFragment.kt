@@ -96,6 +96,12 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
         refreshFastSummaryFromResumeKeyWordState()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Restarts the polling that onPause stopped while the skeleton is still waiting.
+        if (isSkeletonVisible() && !isPolling) startPolling(++pollGeneration)
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must implement OnAudioDetailCallback. Any other host fails here with a
@@ -254,7 +260,15 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
                     }
                 }
             }
-        }, { _, _ -> }, false)
+        }, { _, _ ->
+            if (gen != pollGeneration || fromTick) return@loadHttp
+            if (isParentSummaryProcessing || shouldKeepWaitingFastSummaryAfterParentDone()) {
+                showSkeletonLoading()
+                startPolling(gen)
+            } else {
+                showPlaceholder()
+            }
+        }, false)
     }
 
     /**
@@ -486,6 +500,7 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
 
         showSkeletonLoading()
 
+        stopPollingInternal()
         startPolling(++pollGeneration)
     }
 
