@@ -203,8 +203,8 @@ class FastSummaryView @JvmOverloads constructor(
                 }
             }
             timeTapTarget.setOnSingleClickListener {
-                // Chapters starting at 0, or whose time failed to parse, never trigger a seek.
-                if (startSec > 0) onSeekToTime?.invoke(startSec)
+                // Chapters with a negative start time never trigger a seek.
+                if (startSec >= 0) onSeekToTime?.invoke(startSec)
             }
 
             chaptersContainer.addView(row)
