@@ -137,6 +137,7 @@ class AudioTransferAnimateView @JvmOverloads constructor(context: Context, attrs
         viewBinding.process3.stopAnimation()
         viewBinding.process4.stopAnimation()
         stopCloudParallax()
+        isAnimating = false
     }
 
     private fun stopCloudParallax() {
