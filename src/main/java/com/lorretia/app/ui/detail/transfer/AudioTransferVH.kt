@@ -138,8 +138,8 @@ class AudioTransferVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         true
                     }
                     MENU_ID_COPY -> {
-                        val start = tvSentence.selectionStart
-                        val end = tvSentence.selectionEnd
+                        val start = minOf(tvSentence.selectionStart, tvSentence.selectionEnd)
+                        val end = maxOf(tvSentence.selectionStart, tvSentence.selectionEnd)
                         // The range comes from the TextView's live selection, read at the moment
                         // Copy is tapped.
                         val selected = tvSentence.text.subSequence(start, end).toString()
