@@ -64,8 +64,9 @@ class AudioDetailSearchNavView @JvmOverloads constructor(
     fun setSearchResult(list: List<AudioDetailSearchResultEntity>) {
         // This is set before checkButtonEnable runs, because that method reads it.
         totalCount = list.size
-        // An empty list leaves currentIndex as it was and does not call the listener.
+        // An empty list resets currentIndex to 0 and does not call the listener.
         if (totalCount == 0) {
+            currentIndex = 0
             tvCurrent.text = "0"
             tvTotal.text = "0"
         } else {
