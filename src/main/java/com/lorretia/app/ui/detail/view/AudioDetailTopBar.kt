@@ -2,6 +2,7 @@ package com.lorretia.app.ui.detail.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -47,6 +48,7 @@ class AudioDetailTopBar @JvmOverloads constructor(
         tvDuration.text = entity.originalAudioDuration.toInt().millisecondFormatTimeCN()
         // Only a null list hides the strip. An empty list leaves it shown with no items.
         entity.aiHjRecordImgReqList?.let {
+            rvImgs.visibility = View.VISIBLE
             imgsAdapter.setItems(it)
         } ?: run {
             rvImgs.GONE()
