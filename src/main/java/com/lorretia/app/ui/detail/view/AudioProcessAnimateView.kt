@@ -63,6 +63,7 @@ class AudioProcessAnimateView @JvmOverloads constructor(
      * @param endString 完成提示
      */
     fun end(title: String, endString: String) {
+        stopAnimation()
         gifIcon.setImageResource(R.drawable.ic_zx_duigou_com)
         titleView.text = title
         descView.text = endString
