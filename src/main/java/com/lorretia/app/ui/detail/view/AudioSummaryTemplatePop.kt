@@ -31,9 +31,11 @@ class AudioSummaryTemplatePop(
 
         // 设置列表
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(context)
-        // The bounds give the drawable a height of 1 px.
+        // The intrinsic height gives the drawable a height of 1 px.
         val bac = Color.parseColor("#E0E0E0")
-        val drawable = ColorDrawable(bac).apply {
+        val drawable = object : ColorDrawable(bac) {
+            override fun getIntrinsicHeight(): Int = 1
+        }.apply {
             setBounds(0, 0, 0, 1)
         }
         val decoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
