@@ -126,7 +126,7 @@ class AudioTagsFlowLayout @JvmOverloads constructor(
                 0 // 新行不加间距
             }
 
-            if (currentX + spacing + childWidth > maxWidth) {
+            if (currentX + spacing + childWidth > paddingStart + maxWidth) {
                 // 如果达到最大行数，则不继续布局
                 if (currentLine >= maxLines) {
                     // On the last allowed line a child that does not fit is dropped, but a later,
