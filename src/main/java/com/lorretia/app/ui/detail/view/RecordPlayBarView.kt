@@ -318,14 +318,16 @@ class RecordPlayBarView @JvmOverloads constructor(
                 morphAnimator?.cancel()
                 dragStartY = ev.rawY
                 dragging = false
-                // Consumes the down so that later move and up events reach this view.
+                // Consumes the down so that later move and up events reach this view; the base
+                // handler also sees it so a tap still clicks.
+                super.onTouchEvent(ev)
                 return true
             }
 
             MotionEvent.ACTION_MOVE -> {
                 var dy = ev.rawY - dragStartY
                 if (dy < 0f) dy = 0f
-                if (!dragging && dy > touchSlop) dragging = true
+                if (!dragging && dy > touchSlop && morphProgress >= 1f) dragging = true
                 if (dragging) {
                     val range = dp(120f)
                     // A 120dp downward drag maps the full range; 60dp gives 0.5.
