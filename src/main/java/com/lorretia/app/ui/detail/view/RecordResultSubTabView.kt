@@ -290,9 +290,11 @@ class RecordResultSubTabView @JvmOverloads constructor(
             // Example: label left 0, label width 56dp, indicator width 14dp, container left 16dp
             // gives 0 + 21 + 16 = 37dp. Subtracting the 16dp margin gives a translationX of 21dp.
             val indicatorTranslation = left + (target.width - indicator.width) / 2f + labelsContainer.left
+            // A placement that arrives while a slide is running continues as a slide to the new target.
+            val sliding = animated || animator?.isRunning == true
             // A running slide is cancelled first so two animators never fight over translationX.
             animator?.cancel()
-            if (!animated) {
+            if (!sliding) {
                 indicator.translationX = indicatorTranslation - dp(16)
             } else {
                 animator = android.animation.ValueAnimator.ofFloat(
