@@ -148,6 +148,7 @@ class RecordingTodoSectionView @JvmOverloads constructor(
         rows.forEach { row ->
             rowsContainer.addView(buildRowView(row.entity, row.finished))
         }
+        if (firstSyncButton == null) dismissTodoSyncGuide(markHandled = false)
     }
 
     /**
