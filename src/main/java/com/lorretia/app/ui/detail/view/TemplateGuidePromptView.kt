@@ -61,7 +61,7 @@ class TemplateGuidePromptView @JvmOverloads constructor(
         setPadding(h, v + arrowHeight.toInt(), h, v)
         val iconSize = (16 * density).toInt()
         addView(iconView, LayoutParams(iconSize, iconSize).apply { marginEnd = (6 * density).toInt() })
-        addView(textView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        addView(textView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1f))
         addView(closeView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         closeView.setOnClickListener {
             hide()
