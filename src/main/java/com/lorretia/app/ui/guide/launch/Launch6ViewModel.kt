@@ -93,18 +93,20 @@ class Launch6ViewModel : ViewModel() {
                 _state.update {
                     it.copy(mbtiOptions = resultOptions, isLoadingMBTIOptions = false)
                 }
-                characterOptionCallbacks.toList().forEach { callback -> callback(resultOptions) }
+                val callbacks = characterOptionCallbacks.toList()
                 characterOptionCallbacks.clear()
                 isLoadingCharacterOptions = false
+                callbacks.forEach { callback -> callback(resultOptions) }
             },
             { _, _ ->
                 val resultOptions = characterOptionsCache
                 _state.update {
                     it.copy(mbtiOptions = resultOptions, isLoadingMBTIOptions = false)
                 }
-                characterOptionCallbacks.toList().forEach { callback -> callback(resultOptions) }
+                val callbacks = characterOptionCallbacks.toList()
                 characterOptionCallbacks.clear()
                 isLoadingCharacterOptions = false
+                callbacks.forEach { callback -> callback(resultOptions) }
             }
         )
     }
@@ -118,12 +120,14 @@ class Launch6ViewModel : ViewModel() {
     fun selectMbti(option: DadaOptionEntity, onError: (String) -> Unit = {}) {
         val value = option.value ?: option.displayName()
         // Optimistic update: the new value shows at once and is restored to oldRaw only if saving
-        // fails.
+        // fails while it is still the selected value.
         val oldRaw = _state.value.selectedMbtiValue
         _state.update { it.copy(selectedMbtiValue = value) }
         updatePortrait(character = value) { success ->
             if (!success) {
-                _state.update { it.copy(selectedMbtiValue = oldRaw) }
+                _state.update {
+                    if (it.selectedMbtiValue == value) it.copy(selectedMbtiValue = oldRaw) else it
+                }
                 onError("保存失败，请稍后重试")
             }
         }
@@ -135,7 +139,9 @@ class Launch6ViewModel : ViewModel() {
         _state.update { it.copy(selectedIndustryValue = value) }
         updatePortrait(occupation = value) { success ->
             if (!success) {
-                _state.update { it.copy(selectedIndustryValue = oldRaw) }
+                _state.update {
+                    if (it.selectedIndustryValue == value) it.copy(selectedIndustryValue = oldRaw) else it
+                }
                 onError("保存失败，请稍后重试")
             }
         }
