@@ -113,6 +113,7 @@ class InviteCodeAlertDialog(
 
     override fun show() {
         super.show()
+        startMascotAnimation()
         playShowAnimation()
     }
 
