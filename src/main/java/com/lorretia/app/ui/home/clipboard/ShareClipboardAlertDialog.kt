@@ -54,6 +54,7 @@ class ShareClipboardAlertDialog(
     var onSaveRecordingReady: ((recordingId: Int, recordingName: String?) -> Unit)? = null
 
     private var pollJob: Job? = null
+    private var saveJob: Job? = null
     private val binding = BottomDialogShareClipboardBinding.inflate(layoutInflater)
     /**
      * Nested ContextWrappers are unwrapped. If no TCBaseActivity is found, fetchShareInfo and
@@ -231,7 +232,7 @@ class ShareClipboardAlertDialog(
         // The button is disabled before the request starts, so it cannot start a second save while
         // this one is pending.
         showSaveProgress()
-        lifecycleOwner.lifecycleScope.launch {
+        saveJob = lifecycleOwner.lifecycleScope.launch {
             when (val result = ShareClipboardRepository.saveCopy(shortCode)) {
                 is ShareSaveResult.Success -> {
                     // The clipboard is cleared only once the task exists, so a failed save leaves
@@ -392,6 +393,8 @@ class ShareClipboardAlertDialog(
      * it here keeps it from touching views or firing callbacks after the dialog is gone.
      */
     override fun dismiss() {
+        saveJob?.cancel()
+        saveJob = null
         pollJob?.cancel()
         pollJob = null
         super.dismiss()
