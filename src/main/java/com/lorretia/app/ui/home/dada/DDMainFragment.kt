@@ -428,6 +428,7 @@ class DDMainFragment : TCBaseFragment<FragmentDdMainBinding>() {
     }
 
     private fun updateSegmentTextStyle(progress: Float) {
+        if (!isBindingAvailable) return
         // The bold style flips at the halfway point of a swipe. For example, 0.49 keeps the
         // workspace tab bold and 0.5 switches to the dataset tab.
         val wsSelected = progress < 0.5f
