@@ -434,7 +434,7 @@ class DDMainViewModel : ViewModel() {
                 // Removed from the cached server list, so a later error fallback does not bring it
                 // back.
                 lastLatestServerList = lastLatestServerList.filterNot { it.id == id }
-                publishLatestFilesFromCurrentReady(LatestFileSection.Empty)
+                publishLatestFiles(lastLatestServerList, LatestFileSection.Empty)
                 callback(true)
             },
             { _, _ -> callback(false) }
@@ -505,6 +505,7 @@ class DDMainViewModel : ViewModel() {
                 // Only logout resets the home sections and the greeting. Account deletion reaches
                 // this branch with no state change.
                 if (event.event == EVENT_LOGOUT_SUCCESS) {
+                    lastLatestServerList = emptyList()
                     _uiState.update {
                         it.copy(
                             greeting = DEFAULT_GREETING,
