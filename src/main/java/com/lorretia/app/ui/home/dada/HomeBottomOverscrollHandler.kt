@@ -91,6 +91,7 @@ class HomeBottomOverscrollHandler(
           }
           Mode.SWITCH_TO_KNOWLEDGE -> {
             setDisallowOuterIntercept(v, true)
+            blocking = true
             if (accumulated >= triggerPx) triggerArmed = true
           }
         }
