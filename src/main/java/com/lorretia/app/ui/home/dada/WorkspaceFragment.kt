@@ -388,11 +388,12 @@ class WorkspaceFragment : TCBaseFragment<FragmentDdWorkspaceBinding>() {
 
         // ============== expand 填充新问句 ==============
         collapse.addListener(object : Animator.AnimatorListener {
+            private var cancelled = false
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationRepeat(animation: Animator) {}
-            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationCancel(animation: Animator) { cancelled = true }
             override fun onAnimationEnd(animation: Animator) {
-                if (!isBindingAvailable) return
+                if (cancelled || !isBindingAvailable) return
 
                 textView.text = target
                 // Measure the new text at its natural width, capped by queryTextMaxWidth, and pin
