@@ -170,7 +170,7 @@ class HoldToTalkBinder(private val anchor: View) {
                     anchor.parent?.requestDisallowInterceptTouchEvent(false)
                     if (pressFiredLong && sessionActive) {
                         hideOverlay()
-                        holdToTalkController?.stop()
+                        holdToTalkController?.stop()?.let { file -> runCatching { file.delete() } }
                     }
                     pressFiredLong = false
                     sessionActive = false
