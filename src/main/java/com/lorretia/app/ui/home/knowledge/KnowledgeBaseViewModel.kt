@@ -80,7 +80,10 @@ class KnowledgeBaseViewModel : ViewModel() {
                 }
             },
             { _, _ ->
-                fallbackToIosMock()
+                // 已有数据时保留现有列表
+                if (_uiState.value !is KnowledgeUiState.Ready) {
+                    fallbackToIosMock()
+                }
             },
             false
         )
