@@ -52,7 +52,7 @@ class InSiteMessageViewModel : ViewModel() {
                 val list = page?.list.orEmpty()
                 val newItems = list.map { it.toItem() }.asReversed()
                 _items.value = if (isLoadMore) {
-                    _items.value + newItems
+                    newItems + _items.value
                 } else {
                     newItems
                 }
