@@ -90,7 +90,7 @@ class UsageDetailListFragment : Fragment() {
             }
         })
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.sections(tab).collect { sections ->
                 adapter.submitSections(sections, tab)
                 // Matches the adapter: sections without items show no rows, so only these leave
