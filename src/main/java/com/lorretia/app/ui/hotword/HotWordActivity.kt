@@ -21,6 +21,7 @@ class HotWordActivity : TCToolbarActivity<ActivityHotwordBinding>() {
 
     private val viewModel: HotWordViewModel by viewModels()
     private lateinit var adapter: HotWordListAdapter
+    private var pendingDialog: HotWordInputDialog? = null
 
     private fun formatTitle(count: Int) = "常用词汇库（$count/$MAX_HOTWORD_COUNT）"
 
@@ -43,9 +44,9 @@ class HotWordActivity : TCToolbarActivity<ActivityHotwordBinding>() {
             HotWordInputDialog(this)
                 .hideTempLayout()
                 .setConfirmButton("确定") { dialog: HotWordInputDialog, hotword: String, _: Boolean ->
-                    dialog.dismiss()
-                    // The dialog is dismissed before the add request, so a failed add closes it
-                    // silently with no toast and no refresh.
+                    // The dialog stays open until the add request succeeds, so a failed add keeps
+                    // the typed text and shows a toast.
+                    pendingDialog = dialog
                     performAdd(hotword)
                 }
                 .show()
@@ -65,8 +66,12 @@ class HotWordActivity : TCToolbarActivity<ActivityHotwordBinding>() {
     private fun performAdd(hotword: String) {
         viewModel.addHotWord(hotword) { success ->
             if (success) {
+                pendingDialog?.dismiss()
+                pendingDialog = null
                 Toasty.show("常用词汇已保存，AI将自动提升识别准确率")
                 refreshList()
+            } else {
+                Toasty.show("保存失败，请重试")
             }
         }
     }
