@@ -32,10 +32,13 @@ class HotWordListAdapter(val viewModel: HotWordViewModel) : SimpleRecyclerViewAd
                     viewModel.deleteHotWord(entity.id) { isSuccess ->
                         if (isSuccess) {
                             Toasty.show("删除成功")
-                            // Reads the holder's current position instead of the bound `position`,
+                            // Looks up the entity's current index instead of the bound `position`,
                             // which earlier removals may have shifted.
-                            listData.removeAt(holder.bindingAdapterPosition)
-                            notifyItemRemoved(holder.bindingAdapterPosition)
+                            val index = listData.indexOfFirst { item -> item === entity }
+                            if (index >= 0) {
+                                listData.removeAt(index)
+                                notifyItemRemoved(index)
+                            }
                             onCountChanged?.invoke(listData.size)
                         }
                     }
