@@ -65,60 +65,65 @@ class AudioExtractor(
 
     private fun extractAudioToFile(videoUri: Uri): File {
         val extractor = MediaExtractor()
-        extractor.setDataSource(context, videoUri, null)
-
-        // 查找音频轨道
-        var audioTrackIndex = -1
-        var audioFormat: MediaFormat? = null
-
-        for (i in 0 until extractor.trackCount) {
-            val format = extractor.getTrackFormat(i)
-            val mime = format.getString(MediaFormat.KEY_MIME)
-            // Only the first track whose MIME starts with "audio/" is copied; later audio tracks
-            // are ignored.
-            if (mime?.startsWith("audio/") == true) {
-                audioTrackIndex = i
-                audioFormat = format
-                break
-            }
-        }
-
-        if (audioTrackIndex == -1 || audioFormat == null) {
-            throw IOException("No audio track found in video")
-        }
-
-        val filename = getFileNameFromUri(videoUri) ?: "extracted_audio"
-        val audioFileDir = File(context.getExternalFilesDir(null), "extracted_audio")
-        if (!audioFileDir.exists()) {
-            audioFileDir.mkdirs()
-        }
-        // The output name comes from the source name, so extracting a source with the same name
-        // again overwrites the earlier file.
-        val audioFileObj = File(audioFileDir, "$filename.m4a")
-
-        // 使用MediaMuxer来保存音频
-        val muxer = MediaMuxer(audioFileObj.path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
-        extractor.selectTrack(audioTrackIndex)
-        // The extractor's track format is passed through as-is, so samples are remuxed without
-        // re-encoding.
-        val audioTrackIndexInMuxer = muxer.addTrack(audioFormat)
-        muxer.start()
-
-        val buffer = ByteBuffer.allocate(1024 * 1024)
-        val bufferInfo = MediaCodec.BufferInfo()
-
-        var sampleSize: Int
-
-        // 获取视频总时长用于进度计算
-        val durationMs = getVideoDuration(videoUri)
-
+        var muxer: MediaMuxer? = null
+        var wroteSample = false
         try {
+            extractor.setDataSource(context, videoUri, null)
+
+            // 查找音频轨道
+            var audioTrackIndex = -1
+            var audioFormat: MediaFormat? = null
+
+            for (i in 0 until extractor.trackCount) {
+                val format = extractor.getTrackFormat(i)
+                val mime = format.getString(MediaFormat.KEY_MIME)
+                // Only the first track whose MIME starts with "audio/" is copied; later audio tracks
+                // are ignored.
+                if (mime?.startsWith("audio/") == true) {
+                    audioTrackIndex = i
+                    audioFormat = format
+                    break
+                }
+            }
+
+            if (audioTrackIndex == -1 || audioFormat == null) {
+                throw IOException("No audio track found in video")
+            }
+
+            val filename = getFileNameFromUri(videoUri) ?: "extracted_audio"
+            val audioFileDir = File(context.getExternalFilesDir(null), "extracted_audio")
+            if (!audioFileDir.exists()) {
+                audioFileDir.mkdirs()
+            }
+            // The output name comes from the source name, so extracting a source with the same name
+            // again overwrites the earlier file.
+            val audioFileObj = File(audioFileDir, "$filename.m4a")
+
+            // 使用MediaMuxer来保存音频
+            muxer = MediaMuxer(audioFileObj.path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+            extractor.selectTrack(audioTrackIndex)
+            // The extractor's track format is passed through as-is, so samples are remuxed without
+            // re-encoding.
+            val audioTrackIndexInMuxer = muxer.addTrack(audioFormat)
+            muxer.start()
+
+            val buffer = ByteBuffer.allocate(1024 * 1024)
+            val bufferInfo = MediaCodec.BufferInfo()
+
+            var sampleSize: Int
+
+            // 获取视频总时长用于进度计算
+            val durationMs = getVideoDuration(videoUri)
+
             while (!isCancelled.get()) {
                 buffer.clear()
                 sampleSize = extractor.readSampleData(buffer, 0)
                 // End of stream. The finally block still stops the muxer, which finalizes the file
                 // before it is returned.
-                if (sampleSize < 0) return audioFileObj
+                if (sampleSize < 0) {
+                    if (!wroteSample) throw IOException("No audio samples found in video")
+                    return audioFileObj
+                }
 
                 bufferInfo.size = sampleSize
                 bufferInfo.presentationTimeUs = extractor.sampleTime
@@ -130,6 +135,7 @@ class AudioExtractor(
                 buffer.limit(sampleSize)
 
                 muxer.writeSampleData(audioTrackIndexInMuxer, buffer, bufferInfo)
+                wroteSample = true
 
                 // 更新进度
                 if (durationMs > 0) {
@@ -146,8 +152,15 @@ class AudioExtractor(
             throw InterruptedException("Extraction cancelled")
         } finally {
             extractor.release()
-            muxer.stop()
-            muxer.release()
+            // Without a written sample stop() throws, yet leaves the muxer stopped, so release()
+            // below frees it instead of calling stop() again and throwing.
+            try {
+                muxer?.stop()
+            } catch (e: IllegalStateException) {
+                if (wroteSample) throw e
+            } finally {
+                muxer?.release()
+            }
         }
     }
 
