@@ -178,7 +178,7 @@ class ImportV3Activity : TCBaseActivity<ActivityImportV3Binding>() {
                     ?: "file_${System.currentTimeMillis()}"
 
                 // 获取外部文件目录
-                val externalDir = getExternalFilesDir(null) ?: return@launch
+                val externalDir = getExternalFilesDir(null) ?: throw IOException("外部文件目录不可用")
 
                 // 创建输出目录
                 val outputDir = File(externalDir, "import_files")
