@@ -58,16 +58,18 @@ object LoginActionInterceptor {
      *
      * 1. 如果已有正在等待的 Job，先取消
      * 2. 启动new Job，延迟 300 毫秒后执行 [pendingAction]，执行异常时打印错误日志
-     * 3. 在finally中调用 [clear] 清除 [pendingAction] 和 [onLoginCancel] 回调，并重置 [job] 为空
+     * 3. 在finally中（仅当仍为当前 Job 时）调用 [clear] 清除 [pendingAction] 和 [onLoginCancel] 回调，并重置 [job] 为空
      */
     fun executePendingAfterLogin() {
         // 1. 检查是否有现有 Job 需取消
-        job?.cancel()
+        val previous = job
+        job = null
+        previous?.cancel()
 
         // 2. 启动new Job
         job = CoroutineScope(Dispatchers.Main.immediate).launch {
-            // A cancelled job also reaches finally, so clear() runs whether the action ran, threw,
-            // or was cancelled.
+            // A cancelled job also reaches finally; clear() runs there only while this job is still
+            // the current one, whether the action ran, threw, or was cancelled.
             try {
                 // 延迟
                 delay(300)
@@ -79,7 +81,9 @@ object LoginActionInterceptor {
                 LogUtils.e(TAG, "Error in pendingAction: ${e.message}")
             } finally {
                 // 3. 清除回调状态
-                clear()
+                if (job === coroutineContext[Job]) {
+                    clear()
+                }
             }
         }
     }
