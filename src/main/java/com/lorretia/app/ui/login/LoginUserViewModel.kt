@@ -87,8 +87,10 @@ class LoginUserViewModel : ViewModel() {
         }, {
             // The returned string goes through combineImageUrl before the caller sees it; failure
             // passes an empty string.
-            if (it != null) callback(true, combineImageUrl(it))
+            tempFile.delete()
+            if (it != null) callback(true, combineImageUrl(it)) else callback(false, "")
         }, {_,_->
+            tempFile.delete()
             callback(false, "")
         })
     }
