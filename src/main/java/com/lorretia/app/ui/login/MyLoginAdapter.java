@@ -62,6 +62,10 @@ public class MyLoginAdapter extends LoginAdapter {
         // assigns.
         init();
         setImmTheme();
+        // 如果已同意隐私政策，上报页面开始事件
+        if (PrivacyDialogKt.isAgreePrivacy()) {
+            TalkingDataSDK.onPageBegin(activity, "一键登录页面");
+        }
     }
 
     @Override
@@ -77,10 +81,6 @@ public class MyLoginAdapter extends LoginAdapter {
     @Override
     public void onResume() {
         super.onResume();
-        // 如果已同意隐私政策，上报页面开始事件
-        if (PrivacyDialogKt.isAgreePrivacy()) {
-            TalkingDataSDK.onPageBegin(activity, "一键登录页面");
-        }
         // Views are looked up again on every resume. setOnClickListener replaces any earlier
         // listener, so repeated resumes do not stack handlers.
         ImageView ivIp = contentView.findViewById(R.id.iv_ip);
@@ -315,8 +315,8 @@ public class MyLoginAdapter extends LoginAdapter {
 
         if (sdkInt >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-            // On API 28 and later, content is kept out of the display cutout area.
-            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
+            // On API 28 and later, content may extend into the display cutout area on short edges.
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             activity.getWindow().setAttributes(lp);
         }
     }
