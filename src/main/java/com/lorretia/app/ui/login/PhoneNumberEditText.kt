@@ -43,14 +43,24 @@ class PhoneNumberEditText @JvmOverloads constructor(
             isFormatting = true
 
             val currentText = s?.toString() ?: ""
-            val cleanText = currentText.replace("[^\\d]".toRegex(), "")
+            var editedText = currentText
+            var editedCursor = selectionStart
+            // A backspace that removed only a separator space also removes the digit before it.
+            if (deletingBackward && editedCursor > 0 &&
+                lastFormattedText.getOrNull(editedCursor) == ' ' &&
+                currentText == lastFormattedText.removeRange(editedCursor, editedCursor + 1)
+            ) {
+                editedText = editedText.removeRange(editedCursor - 1, editedCursor)
+                editedCursor--
+            }
+            val cleanText = editedText.replace("[^\\d]".toRegex(), "")
             val formattedText = formatPhoneNumber(cleanText)
             if (currentText != formattedText) {
                 // This is read before setText, which moves the cursor.
-                val selectionStart = selectionStart
+                val selectionStart = editedCursor
                 setText(formattedText)
                 val newCursorPosition = calculateNewCursorPosition(
-                    selectionStart, currentText, formattedText
+                    selectionStart, editedText, formattedText
                 )
                 setSelection(newCursorPosition)
             }
