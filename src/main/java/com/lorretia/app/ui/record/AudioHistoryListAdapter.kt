@@ -194,7 +194,7 @@ class AudioHistoryListAdapter(
                                 // 标记该 item 为用户自己改过名
                                 AudioRecordCacheManager.updateIsUpdateName(audio.id, true)
                                 audio.recordingName = inputString
-                                notifyItemChanged(vh.bindingAdapterPosition)
+                                notifyDataSetChanged()
                                 Toasty.show("重命名成功")
                                 onUpdateCallback?.invoke()
                             }
@@ -217,6 +217,7 @@ class AudioHistoryListAdapter(
                                 // but only after the server confirms the delete.
                                 AudioRecordCacheManager.remove(audio.id)
                                 listData.remove(audio)
+                                notifyDataSetChanged()
                                 onUpdateCallback?.invoke()
                                 Toasty.show("删除成功")
                                 EventBus.getDefault().post(MessageEvent(EVENT_RECORD_DELETED_REFRESH))
