@@ -337,8 +337,8 @@ class ScanCodeActivity : TCBaseActivity<ActivityScanCodeBinding>() {
 
     override fun onPause() {
         stopScanLineAnimation()
-        // Turns the torch off while the page is not visible. The views are not updated.
-        setTorch(false, updateUi = false)
+        // Turns the torch off while the page is not visible. The views are updated to match.
+        setTorch(false, updateUi = true)
         super.onPause()
     }
 
