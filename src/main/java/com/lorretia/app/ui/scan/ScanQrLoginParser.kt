@@ -105,7 +105,7 @@ object ScanQrLoginParser {
 
     private fun sanitizeToken(raw: String): String? {
         var t = raw.trim()
-        if (t.startsWith("\"") && t.endsWith("\"") || t.startsWith("'") && t.endsWith("'")) {
+        if (t.length >= 2 && (t.startsWith("\"") && t.endsWith("\"") || t.startsWith("'") && t.endsWith("'"))) {
             t = t.substring(1, t.length - 1)
         }
         if (t.contains('%')) {
