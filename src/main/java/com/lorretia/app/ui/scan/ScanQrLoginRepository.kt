@@ -1,6 +1,7 @@
 package com.lorretia.app.ui.scan
 
 import com.lorretia.app.http.kAudioDetailApi
+import kotlin.coroutines.cancellation.CancellationException
 
 object ScanQrLoginRepository {
 
@@ -14,6 +15,8 @@ object ScanQrLoginRepository {
             } else {
                 ScanQrConfirmResult.Failure(ScanQrLoginError.fromServer(response.code ?: "", response.msg ?: ""))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             ScanQrConfirmResult.Failure(ScanQrLoginError.Network)
         }
