@@ -37,6 +37,8 @@ class ScheduleDateTimePickerDialog(
 
     private var selectedDateIndex = 0
 
+    private var confirmed = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_schedule_picker)
@@ -211,6 +213,8 @@ class ScheduleDateTimePickerDialog(
 
     private fun confirmAction(): Unit {
 
+        if (confirmed) return
+        confirmed = true
         val selectedDate = dates[selectedDateIndex]
 
         val cal = Calendar.getInstance()
