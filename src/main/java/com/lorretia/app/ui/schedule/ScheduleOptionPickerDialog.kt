@@ -29,6 +29,9 @@ class ScheduleOptionPickerDialog(
      */
     private var currentIndex: Int = selectedIndex.coerceIn(0, (options.size - 1).coerceAtLeast(0))
 
+    /** Set once the exit animation starts, so further taps are ignored. */
+    private var isClosing = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_schedule_option_picker)
@@ -46,8 +49,11 @@ class ScheduleOptionPickerDialog(
         val dimView = findViewById<View>(R.id.dimView)
         dimView.setOnClickListenerWithLocalLog {
             // onDismiss runs only on a dim tap, never after confirm.
-            onDismiss?.invoke()
-            animateOut { dismiss() }
+            if (!isClosing) {
+                isClosing = true
+                onDismiss?.invoke()
+                animateOut { dismiss() }
+            }
         }
 
         val picker = findViewById<WheelPickerView>(R.id.optionPicker)
@@ -64,8 +70,11 @@ class ScheduleOptionPickerDialog(
         }
 
         findViewById<View>(R.id.btnConfirm).setOnClickListenerWithLocalLog {
-            onConfirm.invoke(currentIndex)
-            animateOut { dismiss() }
+            if (!isClosing) {
+                isClosing = true
+                onConfirm.invoke(currentIndex)
+                animateOut { dismiss() }
+            }
         }
     }
 
