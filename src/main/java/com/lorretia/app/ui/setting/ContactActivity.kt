@@ -53,9 +53,9 @@ class ContactActivity : TCToolbarActivity<ActivityContactBinding>() {
     ) { permissions ->
         permissionTipDialog?.dismiss()
 
-        // Every requested permission must be granted. A single denial shows the settings dialog
-        // instead of saving.
-        if (permissions.values.all { it }) {
+        // Any granted permission, including partial photo access, allows saving. Only when all are
+        // denied is the settings dialog shown instead of saving.
+        if (permissions.values.any { it }) {
             saveImage()
         } else {
             CustomDialog(this)
@@ -154,7 +154,7 @@ class ContactActivity : TCToolbarActivity<ActivityContactBinding>() {
             // Any earlier tip is dismissed before it is replaced, so only one is on screen. The
             // permission result callback dismisses the current one.
             permissionTipDialog?.dismiss()
-            permissionTipDialog = PermissionTipDialog(this, galleryUpdateAvatarPermissionTip).apply {
+            permissionTipDialog = PermissionTipDialog(this, gallerySavePermissionTip).apply {
                 show()
             }
             requestPermissions()
