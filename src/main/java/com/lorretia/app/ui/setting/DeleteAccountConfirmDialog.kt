@@ -136,7 +136,7 @@ class DeleteAccountConfirmDialog(
                     } else {
                         v.animate().translationY(0f).setDuration(180).start()
                     }
-                    isDragging = true
+                    isDragging = false
                     true
                 }
 
