@@ -55,10 +55,13 @@ class SpeakerListActivity : TCToolbarActivity<ActivitySpeakerListBinding>() {
                 viewModel.deleteSpeaker(entity.id) {
                     if (it) {
                         Toasty.show("删除成功")
-                        // pos is the holder's position at click time, so it still matches listData
-                        // after earlier removals.
-                        adapter.listData.removeAt(pos)
-                        adapter.notifyItemRemoved(pos)
+                        // The row is looked up again when the request returns, since pos may be
+                        // stale after earlier removals.
+                        val index = adapter.listData.indexOfFirst { item -> item.id == entity.id }
+                        if (index >= 0) {
+                            adapter.listData.removeAt(index)
+                            adapter.notifyItemRemoved(index)
+                        }
                         if (adapter.isEmpty) {
                             // Reloads from the first page once the last visible row is gone.
                             performRefresh()
