@@ -208,6 +208,9 @@ class TimeSpaceBuyActivity : TCBaseActivity<ActivityTimespaceBuyBinding>(), OnTi
                         dismissLoading()
                     }
                 }
+            } else {
+                dismissLoading()
+                Toasty.show("订单状态查询失败")
             }
         }
     }
