@@ -15,16 +15,18 @@ class TimeSpaceViewModel : ViewModel() {
      */
     private var pageNum = 1
     private var isRequesting = false
+    private var latestRequestId = 0
 
     private fun getOrderList(
         page: Int,
         hjType: String,
         callback: (success: Boolean, list: List<TimeSpaceOrderEntity>?) -> Unit
     ) {
-        // While a request is pending, further calls return here without running their callback, so
-        // a refresh issued mid-load is dropped.
-        if (isRequesting) return
+        // While a request is pending, further loadMore calls return here without running their
+        // callback; a refresh goes ahead and supersedes the pending request.
+        if (isRequesting && page != 1) return
         isRequesting = true
+        val requestId = ++latestRequestId
         
         val params = hashMapOf<String, Any>(
             "pageNum" to page,
@@ -38,12 +40,16 @@ class TimeSpaceViewModel : ViewModel() {
         viewModelScope.loadHttp(
             { kPayApi.singleOrderQry(params) },
             { data ->
-                isRequesting = false
-                pageNum = page
-                callback(true, data?.list)
+                if (requestId != latestRequestId) {
+                    callback(false, null)
+                } else {
+                    isRequesting = false
+                    pageNum = page
+                    callback(true, data?.list)
+                }
             },
             { _, _ ->
-                isRequesting = false
+                if (requestId == latestRequestId) isRequesting = false
                 callback(false, null)
             }
         )
