@@ -267,6 +267,7 @@ class TodoDetailActivity : TCToolbarActivity<ActivityTodoDetailBinding>() {
         deadlineDate = date
         viewBinding.deadlineLabel.text = formatDateTime(date)
         refreshOptionRowsVisibility()
+        applyEditingModeUI()
     }
 
     private fun refreshOptionRowsVisibility() {
