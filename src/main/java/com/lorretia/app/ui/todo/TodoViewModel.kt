@@ -26,6 +26,7 @@ class TodoViewModel : ViewModel() {
 
     private var pageNum = 1
     private var loadingFinished = false
+    private var loadGen = 0
     var hasMoreFinished = true
         private set
 
@@ -39,6 +40,9 @@ class TodoViewModel : ViewModel() {
     fun loadData(recordingId: Int? = null, excludePendingSync: Boolean = false, callback: () -> Unit) {
         // Paging state is reset before either request starts, so a reload always begins at page 1.
         pageNum = 1
+        loadGen++
+        val gen = loadGen
+        loadingFinished = false
         finishedList.clear()
         finishedTotal = 0
         hasMoreFinished = true
@@ -63,11 +67,13 @@ class TodoViewModel : ViewModel() {
         viewModelScope.loadHttp<TodoCounsLaterEntity?>(
             { kTodoApi.counsLaterList(listParams) },
             { data ->
+                if (gen != loadGen) return@loadHttp
                 counsList = data?.counsList ?: emptyList()
                 laterList = data?.laterList ?: emptyList()
                 check()
             },
             { _, _ ->
+                if (gen != loadGen) return@loadHttp
                 counsList = emptyList()
                 laterList = emptyList()
                 check()
@@ -82,6 +88,7 @@ class TodoViewModel : ViewModel() {
         viewModelScope.loadHttp<TodoPageEntity?>(
             { kTodoApi.finishPageList(finishParams) },
             { data ->
+                if (gen != loadGen) return@loadHttp
                 val newList = data?.list ?: emptyList()
                 finishedList.addAll(newList)
                 finishedTotal = data?.total ?: finishedList.size
@@ -90,6 +97,7 @@ class TodoViewModel : ViewModel() {
                 check()
             },
             { _, _ ->
+                if (gen != loadGen) return@loadHttp
                 hasMoreFinished = false
                 check()
             },
@@ -103,6 +111,7 @@ class TodoViewModel : ViewModel() {
         // reached.
         if (loadingFinished || !hasMoreFinished) return
         loadingFinished = true
+        val gen = loadGen
 
         val params = hashMapOf<String, Any>("pageNum" to pageNum, "pageSize" to PAGE_SIZE)
         if (recordingId != null) params["recordingId"] = recordingId
@@ -110,6 +119,7 @@ class TodoViewModel : ViewModel() {
         viewModelScope.loadHttp<TodoPageEntity?>(
             { kTodoApi.finishPageList(params) },
             { data ->
+                if (gen != loadGen) return@loadHttp
                 loadingFinished = false
                 val newList = data?.list ?: emptyList()
                 if (newList.isEmpty()) {
@@ -126,6 +136,7 @@ class TodoViewModel : ViewModel() {
                 callback()
             },
             { _, _ ->
+                if (gen != loadGen) return@loadHttp
                 loadingFinished = false
                 hasMoreFinished = false
                 callback()
