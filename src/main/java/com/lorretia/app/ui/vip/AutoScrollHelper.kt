@@ -15,6 +15,9 @@ class AutoScrollHelper(
      */
     private var isRunning = false
 
+    // 累积不足 1 像素的滚动量
+    private var pending = 0.0
+
     fun start() {
         if (isRunning) return
         isRunning = true
@@ -31,7 +34,10 @@ class AutoScrollHelper(
         if (!isRunning) return
 
         // speed 为像素/秒，方向与 direction 一致
-        val scrollBy = (speed * 0.016).toInt() * direction
+        pending += speed * 0.016
+        val step = pending.toInt()
+        pending -= step
+        val scrollBy = step * direction
         recyclerView.scrollBy(scrollBy, 0)
 
         // 大约 60fps 的帧间隔
