@@ -261,6 +261,8 @@ class GuideVipActivity : TCBaseActivity<ActivityGuideVipBinding>() {
                         dismissLoading()
                     }
                 }
+            } else {
+                dismissLoading()
             }
         }
     }
