@@ -36,7 +36,9 @@ class InfiniteScrollImageView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         // Cancels the animator before detaching so it stops driving this view.
+        val wasAnimating = isAnimating
         stopScroll()
+        isAnimating = wasAnimating
         super.onDetachedFromWindow()
     }
 
