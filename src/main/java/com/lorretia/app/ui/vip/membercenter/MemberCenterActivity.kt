@@ -44,14 +44,15 @@ class MemberCenterActivity : TCBaseActivity<ActivityMemberCenterBinding>() {
     private val bannerHandler = Handler(Looper.getMainLooper())
     private var bannerIndex = 0
     private var isBannerAutoScrollPaused = false
+    private var isFirstResume = true
 
     private val bannerRunnable = object : Runnable {
         override fun run() {
             val size = MemberCenterConstants.BANNER_RES.size
             if (size > 1) {
-                // The next index wraps modulo the banner count, so with 3 banners index 2 is
-                // followed by 0.
-                bannerIndex = (bannerIndex + 1) % size
+                // The next index advances one page within the adapter's large page range, so the
+                // carousel keeps moving forward.
+                bannerIndex += 1
                 viewBinding.bannerPager.setCurrentItem(bannerIndex, true)
             }
             // This reposts itself even with one banner or none, so the loop runs until its
@@ -320,8 +321,9 @@ class MemberCenterActivity : TCBaseActivity<ActivityMemberCenterBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // This closes a loading dialog whose load callback never ran.
-        dismissLoading() // 兜底关闭 loading
+        // On later resumes this closes a loading dialog whose load callback never ran.
+        if (!isFirstResume) dismissLoading() // 兜底关闭 loading
+        isFirstResume = false
         MemberCenterAnalytics.trackCenterViewIfNeeded(currentTab)
         // 检查新用户周会员弹窗
         NewUserWeekVipHelper.showRedPacketPopIfNeededInVipCenter(this)
