@@ -206,10 +206,14 @@ class MemberCenterMemberContentFragment : Fragment() {
     }
 
     private fun createBenefitRowView(row: MemberCenterBenefitRow, isLast: Boolean): View {
-        // Inflating with no parent leaves layoutParams null. The last row therefore gets fresh
-        // params so its bottom margin can be zeroed.
+        // Inflating against the rows container keeps the XML layout params. The last row has
+        // its bottom margin zeroed.
         @Suppress("InflateParams")
-        val v = layoutInflater.inflate(R.layout.list_item_member_center_benefit_row, null, false)
+        val v = layoutInflater.inflate(
+            R.layout.list_item_member_center_benefit_row,
+            bindingOrNull?.benefitsSection?.benefitRowsContainer,
+            false
+        )
         if (isLast) {
             val lp = v.layoutParams as? LinearLayout.LayoutParams
                 ?: LinearLayout.LayoutParams(
