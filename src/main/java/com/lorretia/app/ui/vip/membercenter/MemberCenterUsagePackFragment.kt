@@ -97,13 +97,13 @@ class MemberCenterUsagePackFragment : Fragment() {
             val spaceList = list.filter { it.type == "space" }
             timeAdapter.setItems(timeList)
             spaceAdapter.setItems(spaceList)
-            // The first time pack is preselected. Because it is reported with fromUser = true,
-            // this automatic pick is also tracked as a user selection. With no time packs, nothing
+            // The first time pack is preselected. Because it is reported with fromUser = false,
+            // this automatic pick is not tracked as a user selection. With no time packs, nothing
             // is preselected.
             val first = timeList.firstOrNull()
             if (first != null) {
                 timeAdapter.selectItem = first
-                notifyUsagePackSelection(entity = first, fromUser = true)
+                notifyUsagePackSelection(entity = first, fromUser = false)
             }
             // Posted so the scroll range is measured after the grids have laid out their new
             // items.
