@@ -76,6 +76,8 @@ object DownloadUtils {
                     onResult(true, file.absolutePath, null)
                 } catch (e: Exception) {
                     onResult(false, "", e.message)
+                } finally {
+                    response.close()
                 }
             }
         })
