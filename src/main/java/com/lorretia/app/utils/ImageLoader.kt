@@ -22,8 +22,9 @@ object ImageLoader {
 
     fun load(imageView: ImageView, model: Any?, size: Size? = null, transition: DrawableTransitionOptions? = null) {
         // A view loaded before shows its own image again; that image stays while loading and when the load fails.
+        val previous = imageView.drawable
         Glide.with(imageView).clear(imageView)
-        var request = Glide.with(imageView).load(model).placeholder(imageView.drawable).error(imageView.drawable)
+        var request = Glide.with(imageView).load(model).placeholder(previous).error(previous)
         if (size != null) request = request.override(size.width, size.height)
         if (transition != null) request = request.transition(transition)
         request.into(imageView)
