@@ -19,7 +19,11 @@ object ImageSaveUtil {
         val resolver = context.contentResolver
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
         return try {
-            resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } ?: return null
+            val saved = resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } ?: return null
+            if (!saved) {
+                resolver.delete(uri, null, null)
+                return null
+            }
             uri
         } catch (e: Exception) {
             LogUtils.e("ImageSaveUtil", "save failed: $e")
