@@ -48,11 +48,13 @@ object LocalLogUploader {
     ) {
         // The flag is set before launching and cleared only when the coroutine ends, so calls made
         // while an upload runs are dropped, not queued.
-        if (isUploading) {
-            LogUtils.i(TAG, "zip log 已有上传任务进行中，跳过")
-            return
+        synchronized(this) {
+            if (isUploading) {
+                LogUtils.i(TAG, "zip log 已有上传任务进行中，跳过")
+                return
+            }
+            isUploading = true
         }
-        isUploading = true
         uploadScope.launch {
             try {
                 LocalLogger.rotateForUpload()
