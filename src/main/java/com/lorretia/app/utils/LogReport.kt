@@ -15,6 +15,7 @@ object LogReport {
      * next attempt.
      */
     private  val logList = CopyOnWriteArrayList<LogReportBean>()
+    @Volatile
     private var isReporting = false
 
     private val appCoroutineScope =
@@ -46,11 +47,13 @@ object LogReport {
         logList.add(bean)
         LogUtils.i(TAG, "日志上报: ${bean.log}")
         // Nothing is sent below five entries. With 4 buffered, the fifth call uploads all five.
-        if (logList.size >= 5&& !isReporting) {
-            isReporting = true
-            // Uploads a snapshot, so entries added while the request runs stay in logList for the
-            // next batch.
-            doReport(logList.toList())
+        synchronized(this) {
+            if (logList.size >= 5&& !isReporting) {
+                isReporting = true
+                // Uploads a snapshot, so entries added while the request runs stay in logList for the
+                // next batch.
+                doReport(logList.toList())
+            }
         }
     }
     // 执行日志上报的内部方法
@@ -69,7 +72,14 @@ object LogReport {
         appCoroutineScope.log({
             kApiService.log(logParams)
         }, { result ->
-            val reportedLog = logList.removeAll(list.toSet())
+            var reportedLog = false
+            for (item in list) {
+                val index = logList.indexOfFirst { it === item }
+                if (index >= 0) {
+                    logList.removeAt(index)
+                    reportedLog = true
+                }
+            }
             LogUtils.i(TAG, "log上报成功！")
             LogUtils.i(TAG, "上报日志成功: $reportedLog，剩余日志:${logList.size}")
             isReporting = false
