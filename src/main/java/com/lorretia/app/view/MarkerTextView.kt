@@ -94,7 +94,7 @@ class MarkerTextView @JvmOverloads constructor(
         )
         // 调用父类的onMeasure测量文本框的宽高
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        setMeasuredDimension(availableTextWidth + totalMarkerWidth, measuredHeight)
+        setMeasuredDimension(measuredWidth + totalMarkerWidth, measuredHeight)
     }
 
     /**
