@@ -181,7 +181,7 @@ class ConfigManager {
                 .build()
             
             // Blocking call. It must run off the Android main thread.
-            val response = client.newCall(request).execute()
+            client.newCall(request).execute().use { response ->
             // A non-2xx status, a missing body, network errors and bad JSON all leave results
             // untouched. Any exception is swallowed below.
             if (response.isSuccessful) {
@@ -190,6 +190,7 @@ class ConfigManager {
                     val responseStr = responseBody.string()
                     parseConfigs(responseStr)
                 }
+            }
             }
         } catch (e: Exception) {
             e.toString()
