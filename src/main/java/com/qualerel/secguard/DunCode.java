@@ -320,7 +320,7 @@ public final class DunCode {
         } catch (Throwable th2) {
             th2.toString();
             errorCode = CODE_START_TIME_FAILED;
-            reportError(EVENT_ERROR, CODE_SET_APPKEY_FAILED, "START_BY_TIME_EXCEPTION");
+            reportError(EVENT_ERROR, CODE_START_TIME_FAILED, "START_BY_TIME_EXCEPTION");
             return CODE_START_TIME_FAILED;
         }
         errorCode = CODE_OK;
@@ -443,7 +443,7 @@ public final class DunCode {
                             String value = ConfigState.cachedValue;
                             if (value != null) {
                                 SettingsStore.encryptAndStore(value);
-                                throw null;
+                                return value;
                             }
                             SettingsStore.encryptAndStore(null);
                             throw null;
@@ -649,7 +649,7 @@ public final class DunCode {
             try {
                 appKey = str;
                 setAppKey(str);
-            } catch (Exception e) {
+            } catch (Throwable e) {
                 errorCode = CODE_SET_APPKEY_FAILED;
                 reportError(EVENT_ERROR, CODE_SET_APPKEY_FAILED, "SET_APPKEY_EXCEPTION");
             }
