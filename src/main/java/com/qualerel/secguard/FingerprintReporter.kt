@@ -250,7 +250,7 @@ object FingerprintReporter {
             val httpUrlBuilder = builder.build().newBuilder()
             val requestUrl = httpUrlBuilder.build()
             
-            val requestBody = RequestBody.create("Content-Type: text/plain".toMediaTypeOrNull(), base64Data)
+            val requestBody = RequestBody.create("text/plain".toMediaTypeOrNull(), base64Data)
             
             val requestBuilder = Request.Builder()
                 .post(requestBody)
