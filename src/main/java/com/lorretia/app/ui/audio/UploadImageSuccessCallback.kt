@@ -6,8 +6,7 @@ internal class UploadImageSuccessCallback(
     private val callback: (Boolean, String) -> Unit
 ) : (String?) -> Unit {
     override fun invoke(url: String?) {
-        // A null url means no callback at all, not a failure report.
-        val rawUrl = url ?: return
+        val rawUrl = url ?: return callback(false, "")
         callback(true, combineImageUrl(rawUrl))
     }
 }
