@@ -31,6 +31,12 @@ class ScanQrLoginRulesTest {
     }
 
     @Test
+    fun aLoneQuoteIsNoLoginCode() {
+        assertNull(ScanQrLoginParser.parseQrToken("'"))
+        assertNull(ScanQrLoginParser.parseQrToken("token='"))
+    }
+
+    @Test
     fun onlyExpiredAndStatusErrorsAreTheirOwnCases() {
         assertEquals(ScanQrLoginError.Expired, ScanQrLoginError.fromServer("qr_login_expired", "x"))
         assertEquals(ScanQrLoginError.StatusError, ScanQrLoginError.fromServer("QR_LOGIN_STATUS_ERROR", ""))
