@@ -2,6 +2,7 @@ package com.lorretia.app.ui.login
 
 import android.app.Activity
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import com.lorretia.app.App
@@ -96,6 +97,20 @@ class LoginFlowTest {
 
         assertFalse(UserPrefs.hasLogin())
         assertFalse(codeScreen.isFinishing)
+    }
+
+    @Test
+    fun backspaceRightAfterASeparatorDeletesTheDigitBeforeIt() {
+        val phone = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup().get()
+            .findViewById<EditText>(R.id.edit_phone)
+        phone.setText("13812345678")
+        assertEquals("138 1234 5678", phone.text.toString())
+
+        phone.setSelection(4)
+        phone.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+
+        assertEquals("131 2345 678", phone.text.toString())
+        assertEquals(2, phone.selectionStart)
     }
 
     @Test
