@@ -72,6 +72,18 @@ class StartActivityTest {
     }
 
     @Test
+    fun aLaunchForAFileThatIsGoneStillGoesToHome() {
+        PreferenceUtils.putBoolean(SP_SPLASH_SHOW_PRIVACY_DIALOG, true)
+        PreferenceUtils.putBoolean(SP_AGREE_PRIVACY, true)
+        PreferenceUtils.putBoolean(SP_GUIDE_SHOW, true)
+        val gone = Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, "已删除.wav"))
+        val start = Screens.launch(StartActivity::class.java, Intent(Intent.ACTION_VIEW).setDataAndType(gone, "audio/wav"))
+        settle(800)
+        assertEquals(HomeActivity::class.java.name, shadowOf(start).nextStartedActivity.component?.className)
+        assertNull(IMPORT_CONTENT_FILE)
+    }
+
+    @Test
     fun aWavSharedFromAnotherAppOpensInTheFileListAfterTheStart() {
         PreferenceUtils.putBoolean(SP_SPLASH_SHOW_PRIVACY_DIALOG, true)
         PreferenceUtils.putBoolean(SP_AGREE_PRIVACY, true)
