@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object DeepTwoLevelTypeHandler : Encoder {
+object DeepTwoLevelTypeHandler : Encoder<Any?> {
     init {
         // This chain starts from EntityTag(3), not 1; 4 then 5 are appended, each followed by a
         // combine.
@@ -19,7 +19,7 @@ object DeepTwoLevelTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         value as DeepTwoLevelPayload?
         writer as Writer?
         // Always fails with a NullPointerException.

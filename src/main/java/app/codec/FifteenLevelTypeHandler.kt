@@ -11,7 +11,7 @@ import support.StringBuilderHelper
  * If any call in this chain throws, the object fails to initialize and later uses of it fail as
  * well.
  */
-object FifteenLevelTypeHandler : Encoder {
+object FifteenLevelTypeHandler : Encoder<Any?> {
     init {
         // Fifteen combines, evaluated inside out: EntityTag(1) first, then 2 through 15 appended
         // in ascending order, each followed by a combine.
@@ -36,7 +36,7 @@ object FifteenLevelTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         // Non-null arguments of other types throw ClassCastException here, before the throw below.
         value as FifteenLevelPayload?
         writer as Writer?

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object FiveLevelAltTypeHandler : Encoder {
+object FiveLevelAltTypeHandler : Encoder<Any?> {
     init {
         // Six combines, evaluated inside out; after EntityTag(1), 2 through 6 are appended in
         // order, each then combined.
@@ -22,7 +22,7 @@ object FiveLevelAltTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         // Null passes the nullable casts; other payload types throw ClassCastException.
         value as FiveLevelAltPayload?
         writer as Writer?

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object NineLevelAltTypeHandler : Encoder {
+object NineLevelAltTypeHandler : Encoder<Any?> {
     init {
         // Nine combines inside out: EntityTag(1) first, then 2 through 9 appended in order, each
         // followed by a combine.
@@ -26,7 +26,7 @@ object NineLevelAltTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         // Null arguments pass the nullable casts; a non-null value of another type throws
         // ClassCastException.
         value as NineLevelAltPayload?

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object NineLevelTypeHandler : Encoder {
+object NineLevelTypeHandler : Encoder<Any?> {
     init {
         // Eight combines inside out: EntityTag(1) first, then 2 through 8 appended in ascending
         // order, each result combined again.
@@ -25,7 +25,7 @@ object NineLevelTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         // Non-null arguments of other types throw ClassCastException before the throw below.
         value as NineLevelPayload?
         writer as Writer?

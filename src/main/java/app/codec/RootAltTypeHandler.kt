@@ -6,14 +6,14 @@ import java.io.IOException
 import kotlin.jvm.internal.k_2
 import support.HashCombiner
 
-object RootAltTypeHandler : Encoder {
+object RootAltTypeHandler : Encoder<Any?> {
     init {
         // A single combine with EntityTag(1), no append; it runs once, on first access.
         k_2.n(HashCombiner.combine(Entity::class.java, EntityTag(1)))
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         value as RootAltPayload?
         writer as Writer?
         // Always fails with a NullPointerException.

@@ -6,7 +6,7 @@ import java.io.IOException
 import kotlin.jvm.internal.k_2
 import support.HashCombiner
 
-object RootBTypeHandler : Encoder {
+object RootBTypeHandler : Encoder<Any?> {
     init {
         // One combine with EntityTag(1) and no append step, run once when the object is first
         // used.
@@ -14,7 +14,7 @@ object RootBTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         value as RootBPayload?
         writer as Writer?
         // Always fails with a NullPointerException.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object SevenLevelAltTypeHandler : Encoder {
+object SevenLevelAltTypeHandler : Encoder<Any?> {
     init {
         // Inside out from EntityTag(1): 2 through 7 are appended in ascending order, each followed
         // by a combine, seven combines total.
@@ -24,7 +24,7 @@ object SevenLevelAltTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         // Wrong-typed non-null arguments fail here, before the throw below.
         value as SevenLevelAltPayload?
         writer as Writer?

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object SevenLevelTypeHandler : Encoder {
+object SevenLevelTypeHandler : Encoder<Any?> {
     init {
         // Seven combines nest inside out; after EntityTag(1), the values 2 through 7 are appended
         // in order, each followed by a combine.
@@ -24,7 +24,7 @@ object SevenLevelTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         // A null value passes this nullable cast; a payload of another type throws
         // ClassCastException.
         value as SevenLevelPayload?

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object SingleLevelTypeHandler : Encoder {
+object SingleLevelTypeHandler : Encoder<Any?> {
     /**
      * Runs once, on first access to the object, building two combines around a single append of 2.
      */
@@ -19,7 +19,7 @@ object SingleLevelTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         // Null arguments pass these nullable casts; a non-null value of another type throws
         // ClassCastException first.
         value as SingleLevelPayload?

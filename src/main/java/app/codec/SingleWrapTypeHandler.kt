@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object SingleWrapTypeHandler : Encoder {
+object SingleWrapTypeHandler : Encoder<Any?> {
     init {
         // Evaluated inside out: EntityTag(1) combined, 2 appended, and the result combined once
         // more before k_2.n.
@@ -18,7 +18,7 @@ object SingleWrapTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         value as SingleWrapPayload?
         writer as Writer?
         // Always fails with a NullPointerException.

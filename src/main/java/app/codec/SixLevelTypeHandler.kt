@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object SixLevelTypeHandler : Encoder {
+object SixLevelTypeHandler : Encoder<Any?> {
     init {
         // Seven combines nest inside out from EntityTag(1); 2 through 7 are appended in ascending
         // order, each then combined.
@@ -24,7 +24,7 @@ object SixLevelTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         // A wrong-typed non-null value fails this cast before the throw below.
         value as SixLevelPayload?
         writer as Writer?

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object ThreeLevelAltTypeHandler : Encoder {
+object ThreeLevelAltTypeHandler : Encoder<Any?> {
     init {
         // Four combines, evaluated inside out from EntityTag(1), with 2, 3 and 4 appended in that
         // order between them.
@@ -20,7 +20,7 @@ object ThreeLevelAltTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         value as ThreeLevelAltPayload?
         writer as Writer?
         // Always fails with a NullPointerException.

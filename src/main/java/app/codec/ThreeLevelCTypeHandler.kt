@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object ThreeLevelCTypeHandler : Encoder {
+object ThreeLevelCTypeHandler : Encoder<Any?> {
     init {
         // Inside out: EntityTag(1) combined, then 2, 3 and 4 appended in turn, each followed by a
         // combine.
@@ -20,7 +20,7 @@ object ThreeLevelCTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         value as ThreeLevelCPayload?
         writer as Writer?
         // Always fails with a NullPointerException.

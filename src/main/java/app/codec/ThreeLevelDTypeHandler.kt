@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object ThreeLevelDTypeHandler : Encoder {
+object ThreeLevelDTypeHandler : Encoder<Any?> {
     init {
         // Three combines, inside out from EntityTag(1), with 2 and then 3 appended between them.
         k_2.n(
@@ -18,7 +18,7 @@ object ThreeLevelDTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         value as ThreeLevelDPayload?
         writer as Writer?
         // Always fails with a NullPointerException.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object ThreeLevelETypeHandler : Encoder {
+object ThreeLevelETypeHandler : Encoder<Any?> {
     init {
         // Evaluated from the innermost EntityTag(1) outward; 2 then 3 are appended, each followed
         // by a combine.
@@ -19,7 +19,7 @@ object ThreeLevelETypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         value as ThreeLevelEPayload?
         writer as Writer?
         // Always fails with a NullPointerException.

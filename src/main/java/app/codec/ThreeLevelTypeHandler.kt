@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object ThreeLevelTypeHandler : Encoder {
+object ThreeLevelTypeHandler : Encoder<Any?> {
     init {
         k_2.n(
             HashCombiner.combine(Entity::class.java, StringBuilderHelper.append(
@@ -17,7 +17,7 @@ object ThreeLevelTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         value as ThreeLevelPayload?
         writer as Writer?
         // Always fails with a NullPointerException.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object TwoLevelAltTypeHandler : Encoder {
+object TwoLevelAltTypeHandler : Encoder<Any?> {
     init {
         // Three combines inside out from EntityTag(1); 2 is appended before the second combine and
         // 3 before the third.
@@ -19,7 +19,7 @@ object TwoLevelAltTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         value as TwoLevelAltPayload?
         writer as Writer?
         // Always fails with a NullPointerException.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object TwoLevelBTypeHandler : Encoder {
+object TwoLevelBTypeHandler : Encoder<Any?> {
     init {
         // Inside out: EntityTag(1) is combined, then 2 and 3 are appended in turn, each result
         // combined again.
@@ -19,7 +19,7 @@ object TwoLevelBTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         value as TwoLevelBPayload?
         writer as Writer?
         // Always fails with a NullPointerException.

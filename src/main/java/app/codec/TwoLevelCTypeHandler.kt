@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object TwoLevelCTypeHandler : Encoder {
+object TwoLevelCTypeHandler : Encoder<Any?> {
     init {
         // Three combines around EntityTag(1), with 2 and then 3 appended, evaluated from the
         // innermost call outward.
@@ -19,7 +19,7 @@ object TwoLevelCTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         value as TwoLevelCPayload?
         writer as Writer?
         // Always fails with a NullPointerException.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object TwoLevelDTypeHandler : Encoder {
+object TwoLevelDTypeHandler : Encoder<Any?> {
     init {
         // Three combines around EntityTag(1); 2 is appended, then 3, evaluated from the innermost
         // call outward.
@@ -19,7 +19,7 @@ object TwoLevelDTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         value as TwoLevelDPayload?
         writer as Writer?
         // Always fails with a NullPointerException.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object TwoLevelETypeHandler : Encoder {
+object TwoLevelETypeHandler : Encoder<Any?> {
     init {
         // Inside out: EntityTag(1) is combined, 2 appended, then combined once more, two combines
         // in all.
@@ -18,7 +18,7 @@ object TwoLevelETypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         value as TwoLevelEPayload?
         writer as Writer?
         // Always fails with a NullPointerException.

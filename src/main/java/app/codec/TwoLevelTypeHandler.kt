@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 import support.HashCombiner
 import support.StringBuilderHelper
 
-object TwoLevelTypeHandler : Encoder {
+object TwoLevelTypeHandler : Encoder<Any?> {
     init {
         // Evaluated inside out: EntityTag(1) is combined with Entity, 2 is appended, then combined
         // again for k_2.n.
@@ -18,7 +18,7 @@ object TwoLevelTypeHandler : Encoder {
     }
 
     @Throws(IOException::class)
-    override fun encode(value: Any?, writer: Any?) {
+    override fun encode(value: Any?, writer: Writer) {
         value as TwoLevelPayload?
         writer as Writer?
         // Always fails with a NullPointerException.
