@@ -85,4 +85,16 @@ class ChatScheduleContentParserTest {
         assertEquals(listOf(2), (ChatScheduleContentParser.parse(deleted).single() as ChatContentPart.TodoList).items.map { it.id })
         assertNull(ChatScheduleContentParser.applyTodoOperation(content, 9, ChatScheduleContentParser.TodoLocalOperation.DELETE))
     }
+
+    @Test
+    fun completingATodoFromACreatedCardOrASecondListUpdatesThatCard() {
+        val created = "已创建[TODO_CREATED]{\"id\":7,\"todoContent\":\"c\"}[/TODO_CREATED]"
+        val done = ChatScheduleContentParser.applyTodoOperation(created, 7, ChatScheduleContentParser.TodoLocalOperation.COMPLETE)!!
+        assertTrue((ChatScheduleContentParser.parse(done)[1] as ChatContentPart.TodoList).items.single().isFinished)
+
+        val twoLists = "[TODO_LIST][{\"id\":1}][/TODO_LIST]和[TODO_LIST][{\"id\":2}][/TODO_LIST]"
+        val second = ChatScheduleContentParser.applyTodoOperation(twoLists, 2, ChatScheduleContentParser.TodoLocalOperation.COMPLETE)!!
+        val cards = ChatScheduleContentParser.parse(second).filterIsInstance<ChatContentPart.TodoList>()
+        assertEquals(listOf(false, true), cards.map { it.items.single().isFinished })
+    }
 }
