@@ -1,5 +1,6 @@
 package com.lorretia.app.ui.chat
 
+import com.lorretia.app.utils.UserPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,5 +43,22 @@ class ChatViewModelTest {
         val messages = viewModel.uiState.value.messages
         assertEquals(2, messages.size)
         assertTrue(messages[1].isStreamFailed)
+    }
+
+    @Test
+    fun aFailedContextCreationEndsTheBusyStateSoTheNextSendGoesThrough() {
+        UserPrefs.saveSessionToken("expired-session")
+        val viewModel = ChatViewModel(scene = ChatScene.AFTER_RECORDING)
+        viewModel.sendMessage("hi")
+        ChatTestSupport.waitUntil("the failed context creation") { !viewModel.uiState.value.isStreaming }
+        assertEquals(listOf("hi"), viewModel.uiState.value.messages.map { it.content })
+
+        ChatTestSupport.loginAsNewDevice()
+        viewModel.sendMessage("again")
+        ChatTestSupport.waitUntil("the streamed answer") {
+            val s = viewModel.uiState.value
+            !s.isStreaming && s.messages.size == 3
+        }
+        assertTrue(viewModel.uiState.value.messages[2].content.contains("You asked: “again”"))
     }
 }
