@@ -64,4 +64,20 @@ class ChatHistoryTest {
         assertTrue(messages[0].isUser && messages[0].content == "上周的预算会说了什么？")
         assertTrue(!messages[1].isUser && messages[1].content.contains("上周的预算会说了什么？"))
     }
+
+    @Test
+    fun switchingChatsWhileHistoryLoadsShowsOnlyTheNewChat() {
+        val first = pastChat("第一个会话")
+        val second = pastChat("第二个会话")
+        val viewModel = ChatViewModel(scene = ChatScene.HOME, existingContextKey = first)
+        viewModel.switchContext(second)
+        val settled = System.nanoTime() + 1_500_000_000
+        ChatTestSupport.waitUntil("both history pages") {
+            System.nanoTime() > settled && !viewModel.uiState.value.isLoadingHistory
+        }
+        val messages = viewModel.uiState.value.messages
+        assertEquals(second, viewModel.uiState.value.contextKey)
+        assertEquals(listOf("第二个会话"), messages.filter { it.isUser }.map { it.content })
+        assertEquals(2, messages.size)
+    }
 }
