@@ -3,12 +3,15 @@ package com.lorretia.app
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.lorretia.app.ui.home.HomeActivity
+import com.lorretia.app.ui.home.dada.DDMainViewModel
+import com.lorretia.app.ui.home.dada.LatestFileSection
 import com.lorretia.app.ui.search.AudioSearchActivity
 import com.lorretia.app.utils.PreferenceUtils
 import com.lorretia.app.utils.SP_AGREE_PRIVACY
 import com.lorretia.app.utils.SP_GUIDE_SHOW
 import com.lorretia.app.utils.SP_SPLASH_SHOW_PRIVACY_DIALOG
 import com.lorretia.app.utils.UserPrefs
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -62,5 +65,18 @@ class HomeAndSearchTest {
         settleUntil("the search result") { findText(list, "Quarterly budget review").isNotEmpty() }
         assertTrue(findText(list, "Design sync").isEmpty())
         screenshot(search, "search")
+    }
+
+    @Test
+    fun deletingALatestFileRemovesItsRow() {
+        val viewModel = DDMainViewModel()
+        viewModel.loadLatestFiles()
+        settleUntil("the latest files") { viewModel.uiState.value.latestFiles is LatestFileSection.Ready }
+        val id = (viewModel.uiState.value.latestFiles as LatestFileSection.Ready).items.single().id
+        var deleted = false
+        viewModel.deleteLatestFile(id.toInt()) { deleted = it }
+        settleUntil("the delete") { deleted }
+        val rows = (viewModel.uiState.value.latestFiles as? LatestFileSection.Ready)?.items.orEmpty()
+        assertFalse(rows.any { it.id == id })
     }
 }
