@@ -7,6 +7,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.lorretia.app.R
+import com.lorretia.app.http.entity.TodoEntity
 import com.lorretia.app.findText
 import com.lorretia.app.screenshot
 import com.lorretia.app.ui.chat.ChatTestSupport
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -92,5 +94,18 @@ class TodoJobsTest {
         controller.resume()
         ChatTestSupport.waitUntil("the emptied list") { headers(list) == listOf("高优 0", "稍后 0", "已完成 0") }
         assertEquals(View.VISIBLE, screen.viewBinding.emptyView.visibility)
+    }
+
+    @Test
+    fun aDeadlinePickedWhileEditingEnablesRemindAndRepeat() {
+        val opened = TodoDetailActivity.intent(
+            RuntimeEnvironment.getApplication(), TodoEntity(id = 1, todoContent = "call the plumber")
+        )
+        val detail = Robolectric.buildActivity(TodoDetailActivity::class.java, opened).setup().get()
+        findText(detail.toolbar, "编辑").single().performClick()
+        detail.viewBinding.deadlineView.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick()
+        assertTrue(detail.viewBinding.remindView.isEnabled)
+        assertTrue(detail.viewBinding.repeatView.isEnabled)
     }
 }
