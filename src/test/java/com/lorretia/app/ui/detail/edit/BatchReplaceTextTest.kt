@@ -33,6 +33,13 @@ class BatchReplaceTextTest {
     }
 
     @Test
+    fun aReplacementThatContainsTheTargetIsAppliedOncePerMatch() {
+        val entity = zx("the plan and the plan")
+        assertEquals(2, batchReplaceText(entity, "plan", "planning"))
+        assertEquals("the planning and the planning", entity.resultDetail[0].wordList.single().word)
+    }
+
+    @Test
     fun theUndoSnapshotIsNotChangedByALaterReplace() {
         val entity = zx("the budget")
         val snapshot = entity.deepCopy()
