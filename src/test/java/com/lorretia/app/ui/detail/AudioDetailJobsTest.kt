@@ -1,8 +1,14 @@
 package com.lorretia.app.ui.detail
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
+import android.text.Selection
+import android.text.Spannable
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -46,6 +52,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.fakes.RoboMenu
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -296,6 +303,36 @@ class AudioDetailJobsTest {
         assertEquals(ChatActivity::class.java.name, started.component!!.className)
         assertEquals(recordingId, started.getIntExtra("extra_recording_id", 0))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun copyingASentenceSelectedRightToLeftCopiesTheSelection() {
+        val activity = openUploadedRecording()
+        settleUntil("the transcript page") { shows(activity, "the budget is approved") }
+        val sentence = findText(activity.window.decorView, "the budget is approved").first()
+        // A selection extended from the end of "budget" back to its start has its start after its end.
+        Selection.setSelection(sentence.text as Spannable, 10)
+        Selection.extendSelection(sentence.text as Spannable, 4)
+        val mode = object : ActionMode() {
+            override fun setTitle(title: CharSequence?) {}
+            override fun setTitle(resId: Int) {}
+            override fun setSubtitle(subtitle: CharSequence?) {}
+            override fun setSubtitle(resId: Int) {}
+            override fun setCustomView(view: View?) {}
+            override fun invalidate() {}
+            override fun finish() {}
+            override fun getMenu(): Menu = RoboMenu()
+            override fun getTitle(): CharSequence? = null
+            override fun getSubtitle(): CharSequence? = null
+            override fun getCustomView(): View? = null
+            override fun getMenuInflater(): MenuInflater = MenuInflater(activity)
+        }
+        val callback = sentence.customSelectionActionModeCallback
+        val menu = RoboMenu()
+        callback.onCreateActionMode(mode, menu)
+        callback.onActionItemClicked(mode, menu.getItem(menu.size() - 1))
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        assertEquals("budget", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
