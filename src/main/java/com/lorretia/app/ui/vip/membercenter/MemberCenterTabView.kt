@@ -48,7 +48,7 @@ class MemberCenterTabView @JvmOverloads constructor(
 
     private val containerPadPx: Float = resources.getDimension(R.dimen.member_center_tab_container_padding_h)
 
-    private val typefaceMedium = Typeface.create("sans-serif-medium", Typeface.BOLD)
+    private val typefaceMedium = Typeface.create("sans-serif-medium", Typeface.NORMAL)
     private val typefaceRegular = Typeface.create("sans-serif", Typeface.NORMAL)
     private val colorSelected = ContextCompat.getColor(context, R.color.member_center_tab_text_selected)
     private val colorNormal = ContextCompat.getColor(context, R.color.member_center_tab_text_normal)
