@@ -15,7 +15,7 @@ class UsageDetailTabView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val typefaceMedium: Typeface = Typeface.create("sans-serif-medium", Typeface.BOLD)
+    private val typefaceMedium: Typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
     private val typefaceRegular: Typeface = Typeface.create("sans-serif", Typeface.NORMAL)
 
     var onTabSelected: ((Int) -> Unit)? = null
