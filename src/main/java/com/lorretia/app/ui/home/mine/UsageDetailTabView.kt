@@ -38,7 +38,7 @@ class UsageDetailTabView @JvmOverloads constructor(
         applyTypefaces(0)
         // Posted so it runs after the first layout; before that width is 0, so an unconfigured
         // segment width is 0 and placement would do nothing.
-        post { placeIndicatorImmediate(0) }
+        post { placeIndicatorImmediate(currentIndex) }
     }
 
     private fun applyTypefaces(selectedIndex: Int) {
