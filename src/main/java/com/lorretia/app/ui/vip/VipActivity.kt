@@ -804,7 +804,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
         if (paySelectPriceEntity == null) return
         showLoading()
         viewModel.qryAliSign(externalAgreementNo, paySelectPriceEntity!!.productId) { ok, data: AlipaySignQryEntity ->
-            if (!ok) return@qryAliSign
+            if (!ok) { dismissLoading(); return@qryAliSign }
             when (PayStatusEnum.fromRawValue(data.payStatus)) {
                 PayStatusEnum.paySuccess -> {
                     dismissLoading();
@@ -855,7 +855,7 @@ class VipActivity : TCBaseActivity<ActivityVipBinding>() {
     fun qryOrder() {
         showLoading()
         viewModel.qryOrder(orderNo) { ok, data ->
-            if (!ok) return@qryOrder
+            if (!ok) { dismissLoading(); return@qryOrder }
             when (PayStatusEnum.fromRawValue(data.payStatus)) {
                 PayStatusEnum.paySuccess -> {
                     dismissLoading();
