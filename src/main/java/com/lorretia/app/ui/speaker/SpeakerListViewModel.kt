@@ -9,6 +9,7 @@ import com.lorretia.app.http.loadHttp
 class SpeakerListViewModel : ViewModel() {
     private var isRequesting = false
     private var pageNum = 1
+    private var latestRequestId = 0
 
     companion object {
         const val PAGE_SIZE = 20
@@ -18,11 +19,12 @@ class SpeakerListViewModel : ViewModel() {
         page: Int,
         callback: (Boolean, List<AudioSpeakerEntity>?) -> Unit
     ) {
-        // A call made while a request is in flight is dropped and its callback is never invoked.
-        // So a rapid refresh or loadMore can be lost.
-        if (isRequesting) return
+        // A loadMore made while a request is in flight is dropped and its callback is never invoked;
+        // a refresh goes ahead and supersedes the pending request.
+        if (isRequesting && page != 1) return
 
         isRequesting = true
+        val requestId = ++latestRequestId
 
         val params = HashMap<String, Any>()
         params["pageNum"] = page
@@ -36,12 +38,16 @@ class SpeakerListViewModel : ViewModel() {
                 kAudioApi.speakerList(params)
             },
             {
-                isRequesting = false
-                pageNum = page
-                callback(true, it?.list)
+                if (requestId != latestRequestId) {
+                    callback(false, null)
+                } else {
+                    isRequesting = false
+                    pageNum = page
+                    callback(true, it?.list)
+                }
             },
             { _, _ ->
-                isRequesting = false
+                if (requestId == latestRequestId) isRequesting = false
                 callback(false, null)
             }
         )
