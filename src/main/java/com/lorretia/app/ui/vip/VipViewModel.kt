@@ -36,12 +36,14 @@ open class VipViewModel : ViewModel() {
 
     /**
      * Paging state for a single order list. pageNum is the last page loaded successfully,
-     * isRequesting blocks overlapping requests, and hasMore gates load-more.
+     * isRequesting blocks overlapping load-mores, hasMore gates load-more, and latestRequestId
+     * marks the request that a refresh superseded.
      */
     data class OrderPageState(
         var pageNum: Int = 1,
         var isRequesting: Boolean = false,
-        var hasMore: Boolean = false
+        var hasMore: Boolean = false,
+        var latestRequestId: Int = 0
     )
 
     private val inEffectMemberPage = OrderPageState()
@@ -382,12 +384,13 @@ open class VipViewModel : ViewModel() {
         pageState: OrderPageState,
         callback: (Boolean, MutableList<VipOrderEntity>) -> Unit
     ) {
-        // Only one request runs per page state. A refresh that arrives while a load-more for the
-        // same list is in flight returns here without calling back.
-        if (pageState.isRequesting) {
+        // Only one load-more runs per page state. A refresh that arrives while a request for the
+        // same list is in flight goes ahead and supersedes it.
+        if (pageState.isRequesting && pageNum != 1) {
             return
         }
         pageState.isRequesting = true
+        val requestId = ++pageState.latestRequestId
         val param = hashMapOf<String, Any>(
             "pageNum" to pageNum,
             "pageSize" to ORDER_PAGE_SIZE,
@@ -396,6 +399,10 @@ open class VipViewModel : ViewModel() {
         viewModelScope.loadHttp(
             { kPayApi.vipOrderQry(param) },
             { resp ->
+                if (requestId != pageState.latestRequestId) {
+                    callback.invoke(false, mutableListOf())
+                    return@loadHttp
+                }
                 pageState.isRequesting = false
                 // The page number is stored only on success, so a failed load-more leaves pageNum
                 // unchanged and the next attempt asks for the same page again.
@@ -406,7 +413,7 @@ open class VipViewModel : ViewModel() {
                 callback.invoke(true, resp?.list?.toMutableList() ?: mutableListOf())
             },
             { _, _ ->
-                pageState.isRequesting = false
+                if (requestId == pageState.latestRequestId) pageState.isRequesting = false
                 callback.invoke(false, mutableListOf())
             },
         )
@@ -418,10 +425,11 @@ open class VipViewModel : ViewModel() {
         pageState: OrderPageState,
         callback: (Boolean, MutableList<TimeSpaceOrderEntity>) -> Unit
     ) {
-        if (pageState.isRequesting) {
+        if (pageState.isRequesting && pageNum != 1) {
             return
         }
         pageState.isRequesting = true
+        val requestId = ++pageState.latestRequestId
         val param = hashMapOf<String, Any>(
             "pageNum" to pageNum,
             "pageSize" to ORDER_PAGE_SIZE,
@@ -430,13 +438,17 @@ open class VipViewModel : ViewModel() {
         viewModelScope.loadHttp(
             { kPayApi.singleOrderQry(param) },
             { resp ->
+                if (requestId != pageState.latestRequestId) {
+                    callback.invoke(false, mutableListOf())
+                    return@loadHttp
+                }
                 pageState.isRequesting = false
                 pageState.pageNum = pageNum
                 pageState.hasMore = calcHasMore(pageNum, resp?.pageCount ?: 0, resp?.list?.size ?: 0)
                 callback.invoke(true, resp?.list?.toMutableList() ?: mutableListOf())
             },
             { _, _ ->
-                pageState.isRequesting = false
+                if (requestId == pageState.latestRequestId) pageState.isRequesting = false
                 callback.invoke(false, mutableListOf())
             },
         )
