@@ -63,4 +63,18 @@ class VipActivityTest {
         assertFalse(page.isFinishing)
         assertFalse(UserPrefs.isVip)
     }
+
+    @Test
+    fun aRefusedPayStatusQueryTakesTheLoadingDown() {
+        logInBySms("13900001358")
+        val page = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+        settleUntil("the plans") { page.findViewById<RecyclerView>(R.id.rv_members).childCount > 0 }
+
+        // The session has ended by the time the order's status is asked for, so the server refuses the query.
+        UserPrefs.clear()
+        page.qryOrder()
+        settleUntil("the refusal") { latestToast() == "您的登录已经无效,请重新登录" }
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
 }
