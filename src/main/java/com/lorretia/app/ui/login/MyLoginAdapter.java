@@ -47,7 +47,7 @@ public class MyLoginAdapter extends LoginAdapter {
     private String url;
     private RelativeLayout rlTitle;
     private TextView tvOwnPhone;
-    private TextView tvFlyurityPhone;
+    private TextView tvSecurityPhone;
 
     private TextView tvAgreement;
     private CheckBox cbAgreement;
@@ -180,7 +180,7 @@ public class MyLoginAdapter extends LoginAdapter {
         activity = getActivity();
         rlTitle = getTitlelayout();
         btnLogin = getLoginBtn();
-        tvFlyurityPhone = getSecurityPhoneText();
+        tvSecurityPhone = getSecurityPhoneText();
         cbAgreement = getAgreementCheckbox();
         operator = getOperatorName();
 
