@@ -216,33 +216,33 @@ public class MyLoginAdapter extends LoginAdapter {
     private SpannableString buildSpanString() {
         int startIndex;
         final String strOperator;
-        final String strSpan2 = "《用户协议》";
-        final String strSpan3 = "《隐私政策》";
-        final String strPre = "我已阅读并同意";
-        String strSpan1 = "";
-        // For types outside 1 to 3, strSpan1 stays empty and url keeps its previous value.
+        final String userAgreementTitle = "《用户协议》";
+        final String privacyPolicyTitle = "《隐私政策》";
+        final String prefix = "我已阅读并同意";
+        String operatorAgreementTitle = "";
+        // For types outside 1 to 3, operatorAgreementTitle stays empty and url keeps its previous value.
         if (OperatorUtils.getCellularOperatorType(activity) == 1) {
-            strSpan1 = "《中国移动认证服务协议》";
+            operatorAgreementTitle = "《中国移动认证服务协议》";
             url = "https://wap.cmpassport.com/resources/html/contract.html";
         } else if (OperatorUtils.getCellularOperatorType(activity) == 2) {
-            strSpan1 = "《中国联通认证服务协议》";
+            operatorAgreementTitle = "《中国联通认证服务协议》";
             url = "https://ms.zzx9.cn/html/oauth/protocol2.html";
         } else if (OperatorUtils.getCellularOperatorType(activity) == 3) {
-            strSpan1 = "《中国电信认证服务协议》";
+            operatorAgreementTitle = "《中国电信认证服务协议》";
             url = "https://e.189.cn/sdk/agreement/detail.do";
         }
-        strOperator = strSpan1;
-        String strSpan = strPre + strOperator + "和\n" + strSpan2 + "、" + strSpan3;
+        strOperator = operatorAgreementTitle;
+        String fullText = prefix + strOperator + "和\n" + userAgreementTitle + "、" + privacyPolicyTitle;
         final int colorGray = Color.parseColor("#999999");
         final int colorBlue = Color.parseColor("#7F88A9");
         final int colorBlue2 = Color.parseColor("#7F88A9");
         final int colorBlue3 = Color.parseColor("#7F88A9");
-        SpannableString spannableString = new SpannableString(strSpan);
+        SpannableString spannableString = new SpannableString(fullText);
         //这是设置字体颜色的
-        startIndex = strSpan.indexOf(strOperator);
+        startIndex = fullText.indexOf(strOperator);
         // Gray is the base color for the whole string; the link ranges get their own color spans
         // added afterwards.
-        spannableString.setSpan(new ForegroundColorSpan(colorGray), 0, strSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(colorGray), 0, fullText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -262,8 +262,8 @@ public class MyLoginAdapter extends LoginAdapter {
         //这是设置字体颜色的
         spannableString.setSpan(new ForegroundColorSpan(colorBlue), startIndex, startIndex + strOperator.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Both titles are non-empty constants, so these checks always pass.
-        if (!TextUtils.isEmpty(strSpan2)) {
-            startIndex = strSpan.indexOf(strSpan2);
+        if (!TextUtils.isEmpty(userAgreementTitle)) {
+            startIndex = fullText.indexOf(userAgreementTitle);
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
@@ -275,13 +275,13 @@ public class MyLoginAdapter extends LoginAdapter {
                 public void updateDrawState(@NonNull TextPaint ds) {
                     ds.setUnderlineText(false);
                 }
-            }, startIndex, startIndex + strSpan2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, startIndex, startIndex + userAgreementTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             //这是设置字体颜色的
-            spannableString.setSpan(new ForegroundColorSpan(colorBlue2), startIndex, startIndex + strSpan2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(colorBlue2), startIndex, startIndex + userAgreementTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        if (!TextUtils.isEmpty(strSpan3)) {
-            // This title occurs once in strSpan, so lastIndexOf gives the same index as indexOf.
-            startIndex = strSpan.lastIndexOf(strSpan3);
+        if (!TextUtils.isEmpty(privacyPolicyTitle)) {
+            // This title occurs once in fullText, so lastIndexOf gives the same index as indexOf.
+            startIndex = fullText.lastIndexOf(privacyPolicyTitle);
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
@@ -293,9 +293,9 @@ public class MyLoginAdapter extends LoginAdapter {
                 public void updateDrawState(@NonNull TextPaint ds) {
                     ds.setUnderlineText(false);
                 }
-            }, startIndex, startIndex + strSpan3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, startIndex, startIndex + privacyPolicyTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             //这是设置字体颜色的
-            spannableString.setSpan(new ForegroundColorSpan(colorBlue3), startIndex, startIndex + strSpan3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(colorBlue3), startIndex, startIndex + privacyPolicyTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }
