@@ -215,7 +215,6 @@ public class MyLoginAdapter extends LoginAdapter {
      */
     private SpannableString buildSpanString() {
         int startIndex;
-        final String strOperator;
         final String userAgreementTitle = "《用户协议》";
         final String privacyPolicyTitle = "《隐私政策》";
         final String prefix = "我已阅读并同意";
@@ -231,15 +230,14 @@ public class MyLoginAdapter extends LoginAdapter {
             operatorAgreementTitle = "《中国电信认证服务协议》";
             url = "https://e.189.cn/sdk/agreement/detail.do";
         }
-        strOperator = operatorAgreementTitle;
-        String fullText = prefix + strOperator + "和\n" + userAgreementTitle + "、" + privacyPolicyTitle;
+        String fullText = prefix + operatorAgreementTitle + "和\n" + userAgreementTitle + "、" + privacyPolicyTitle;
         final int colorGray = Color.parseColor("#999999");
         final int colorBlue = Color.parseColor("#7F88A9");
         final int colorBlue2 = Color.parseColor("#7F88A9");
         final int colorBlue3 = Color.parseColor("#7F88A9");
         SpannableString spannableString = new SpannableString(fullText);
         //这是设置字体颜色的
-        startIndex = fullText.indexOf(strOperator);
+        startIndex = fullText.indexOf(operatorAgreementTitle);
         // Gray is the base color for the whole string; the link ranges get their own color spans
         // added afterwards.
         spannableString.setSpan(new ForegroundColorSpan(colorGray), 0, fullText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -258,9 +256,9 @@ public class MyLoginAdapter extends LoginAdapter {
                 // the link color, and no underline is drawn.
                 ds.setUnderlineText(false);
             }
-        }, startIndex, startIndex + strOperator.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, startIndex, startIndex + operatorAgreementTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //这是设置字体颜色的
-        spannableString.setSpan(new ForegroundColorSpan(colorBlue), startIndex, startIndex + strOperator.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(colorBlue), startIndex, startIndex + operatorAgreementTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Both titles are non-empty constants, so these checks always pass.
         if (!TextUtils.isEmpty(userAgreementTitle)) {
             startIndex = fullText.indexOf(userAgreementTitle);
