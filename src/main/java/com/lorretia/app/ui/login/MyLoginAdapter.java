@@ -233,8 +233,6 @@ public class MyLoginAdapter extends LoginAdapter {
         String fullText = prefix + operatorAgreementTitle + "和\n" + userAgreementTitle + "、" + privacyPolicyTitle;
         final int colorGray = Color.parseColor("#999999");
         final int colorBlue = Color.parseColor("#7F88A9");
-        final int colorBlue2 = Color.parseColor("#7F88A9");
-        final int colorBlue3 = Color.parseColor("#7F88A9");
         SpannableString spannableString = new SpannableString(fullText);
         //这是设置字体颜色的
         startIndex = fullText.indexOf(operatorAgreementTitle);
@@ -275,7 +273,7 @@ public class MyLoginAdapter extends LoginAdapter {
                 }
             }, startIndex, startIndex + userAgreementTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             //这是设置字体颜色的
-            spannableString.setSpan(new ForegroundColorSpan(colorBlue2), startIndex, startIndex + userAgreementTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(colorBlue), startIndex, startIndex + userAgreementTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (!TextUtils.isEmpty(privacyPolicyTitle)) {
             // This title occurs once in fullText, so lastIndexOf gives the same index as indexOf.
@@ -293,7 +291,7 @@ public class MyLoginAdapter extends LoginAdapter {
                 }
             }, startIndex, startIndex + privacyPolicyTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             //这是设置字体颜色的
-            spannableString.setSpan(new ForegroundColorSpan(colorBlue3), startIndex, startIndex + privacyPolicyTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(colorBlue), startIndex, startIndex + privacyPolicyTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }
