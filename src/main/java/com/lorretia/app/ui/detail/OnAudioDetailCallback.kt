@@ -70,8 +70,8 @@ interface OnAudioDetailCallback {
      */
     fun onRequestSwitchSummaryTemplate(
         fragment: AudioSummaryFragment,
-        index: Int,
-        templateId: String?,
+        templateId: Int,
+        templateTitle: String?,
         onReported: (success: Boolean) -> Unit,
     ) {
         // Hosts that don't override this report every template switch as succeeded, without
