@@ -14,11 +14,11 @@ class AudioRecordActivityAddMarker2(
     private val recordingId: Int,
     private val activity: AudioRecordActivity
 ) : (Int?) -> Unit {
-        override fun invoke(integer: Int?) {
+        override fun invoke(markExtendId: Int?) {
             // A null, zero or negative id counts as failure: the local mark is removed and the
             // badge count refreshed.
-            if (integer != null && integer > 0) {
-                controller.setMarkExtendId(localKey, integer)
+            if (markExtendId != null && markExtendId > 0) {
+                controller.setMarkExtendId(localKey, markExtendId)
                 // Runs after the id is set, so the cache is written after the mark has its id.
                 AudioRecordCacheManager.updateMarkerList(recordingId, AudioRecordDataManager.markerList)
             } else {
