@@ -111,7 +111,7 @@ public class AsrManager {
         AudioRecognizeConfiguration audioRecognizeConfiguration = isCompress.build();
         AudioRecognizeResultListener audioRecognizeResultListener = new AudioRecognizeResultListener() {
             @Override
-            public void onFailure(AudioRecognizeRequest audioRecognizeRequest2, ClientException clientException, ServerException serverException, String response) {
+            public void onFailure(AudioRecognizeRequest request, ClientException clientException, ServerException serverException, String response) {
                 if (response != null) {
                     AAILogger.info(AsrManager.TAG, "onFailure response.. :" + response);
                 }
@@ -139,7 +139,7 @@ public class AsrManager {
             }
 
             @Override
-            public void onSegmentSuccess(AudioRecognizeRequest audioRecognizeRequest2, AudioRecognizeResult audioRecognizeResult, int seq) {
+            public void onSegmentSuccess(AudioRecognizeRequest request, AudioRecognizeResult audioRecognizeResult, int seq) {
                 LogUtils.INSTANCE.e(AsrManager.TAG, "\u8bed\u97f3\u6d41on segment success seq=" + seq + " isStopped=" + AsrManager.this.isStopped);
                 LogUtils.INSTANCE.d(AsrManager.TAG, "\u8bed\u97f3\u6d41segment seq =" + seq + "voiceid =" + audioRecognizeResult.getVoiceId() + "result = " + audioRecognizeResult.getText() + "startTime =" + audioRecognizeResult.getStartTime() + "endTime = " + audioRecognizeResult.getEndTime());
                 LogUtils.INSTANCE.d(AsrManager.TAG, "\u8bed\u97f3\u6d41on segment success..   ResultJson =" + audioRecognizeResult.getResultJson());
@@ -210,7 +210,7 @@ public class AsrManager {
             }
 
             @Override
-            public void onSliceSuccess(AudioRecognizeRequest audioRecognizeRequest2, AudioRecognizeResult audioRecognizeResult, int seq) {
+            public void onSliceSuccess(AudioRecognizeRequest request, AudioRecognizeResult audioRecognizeResult, int seq) {
                 LogUtils.INSTANCE.w(AsrManager.TAG, "\u5206\u7247on slice success seq=" + seq + " isStopped=" + AsrManager.this.isStopped);
                 LogUtils.INSTANCE.v(AsrManager.TAG, "\u5206\u7247on slice success.. " + AsrManager.this.mapPrefix);
                 LogUtils.INSTANCE.v(AsrManager.TAG, "\u5206\u7247slice seq =" + seq + "voiceid =" + audioRecognizeResult.getVoiceId() + "result = " + audioRecognizeResult.getText() + "startTime =" + audioRecognizeResult.getStartTime() + "endTime = " + audioRecognizeResult.getEndTime());
@@ -269,7 +269,7 @@ public class AsrManager {
             }
 
             @Override
-            public void onSuccess(AudioRecognizeRequest audioRecognizeRequest2, String response) {
+            public void onSuccess(AudioRecognizeRequest request, String response) {
                 AAILogger.info(AsrManager.TAG, "\u8bc6\u522b\u7ed3\u675f, onSuccess..");
                 AAILogger.info(AsrManager.TAG, "\u8bc6\u522b\u7ed3\u675f, result = " + response);
             }
@@ -285,12 +285,12 @@ public class AsrManager {
             }
 
             @Override
-            public void onStartRecord(AudioRecognizeRequest audioRecognizeRequest2) {
+            public void onStartRecord(AudioRecognizeRequest request) {
                 AAILogger.info(AsrManager.TAG, "onStartRecord..");
             }
 
             @Override
-            public void onStopRecord(AudioRecognizeRequest audioRecognizeRequest2) {
+            public void onStopRecord(AudioRecognizeRequest request) {
                 AAILogger.info(AsrManager.TAG, "onStopRecord..");
             }
 
@@ -299,7 +299,7 @@ public class AsrManager {
             }
 
             @Override
-            public void onVoiceVolume(AudioRecognizeRequest audioRecognizeRequest2, int volume) {
+            public void onVoiceVolume(AudioRecognizeRequest request, int volume) {
             }
         };
         workerThread.execute(() -> startAudioRecognize(audioRecognizeResultListener, audioRecognizeRequest, audioRecognizeConfiguration, audioRecognizeStateListener));
