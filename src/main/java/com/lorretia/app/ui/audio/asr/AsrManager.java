@@ -149,11 +149,9 @@ public class AsrManager {
                     LogUtils.INSTANCE.e(AsrManager.TAG, "\u7528\u6237\u5df2\u7ecf\u7ed3\u675f\uff0c\u4e22\u5f03\u8bc6\u522b\u7ed3\u679c");
                     return;
                 }
-                final int i = seq;
-                final AudioRecognizeResult audioRecognizeResult2 = audioRecognizeResult;
                 // The map update and the callbacks run on the main thread, not on the SDK's
                 // callback thread.
-                AsrManager.this.mainHandler.post(() -> handleSegmentResult(i, audioRecognizeResult2));
+                AsrManager.this.mainHandler.post(() -> handleSegmentResult(seq, audioRecognizeResult));
             }
 
             // Runs on the main thread: stores the final text of a sentence and notifies the callback.
@@ -219,9 +217,7 @@ public class AsrManager {
                     LogUtils.INSTANCE.w(AsrManager.TAG, "\u7528\u6237\u5df2\u7ecf\u7ed3\u675f\uff0c\u4e22\u5f03\u8bc6\u522b\u7ed3\u679c");
                     return;
                 }
-                final int i = seq;
-                final AudioRecognizeResult audioRecognizeResult2 = audioRecognizeResult;
-                AsrManager.this.mainHandler.post(() -> handleSliceResult(i, audioRecognizeResult2));
+                AsrManager.this.mainHandler.post(() -> handleSliceResult(seq, audioRecognizeResult));
             }
 
             // Runs on the main thread: stores the intermediate text of a sentence and notifies the callback.
