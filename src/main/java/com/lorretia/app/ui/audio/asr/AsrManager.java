@@ -356,9 +356,9 @@ public class AsrManager {
         if (client != null) {
             client.stopAudioRecognize();
         }
-        AAIClient client2 = this.aaiClient;
-        if (client2 != null) {
-            client2.release();
+        client = this.aaiClient;
+        if (client != null) {
+            client.release();
             this.aaiClient = null;
         }
         prepare();
@@ -377,9 +377,9 @@ public class AsrManager {
             client.cancelAudioRecognize();
             this.aaiClient.stopAudioRecognize();
         }
-        AAIClient client2 = this.aaiClient;
-        if (client2 != null) {
-            client2.release();
+        client = this.aaiClient;
+        if (client != null) {
+            client.release();
             this.aaiClient = null;
         }
     }
