@@ -55,62 +55,62 @@ class HuaweiQuickActivity: TCBaseActivity<ActivityHuaweiQuickBinding>() {
     }
 
     private fun renderDesc() {
-        val spannableString1 = SpannableString("在一些场合想要快捷录音，或者已经在谈话时却忘记开启录音。此时，按下手机侧边的操作按键，即可获得比录音笔还要丝滑的一键录音体验。")
+        val descText = SpannableString("在一些场合想要快捷录音，或者已经在谈话时却忘记开启录音。此时，按下手机侧边的操作按键，即可获得比录音笔还要丝滑的一键录音体验。")
         val color = COLOR_THEME
-        val span = ForegroundColorSpan(color)
+        val quickRecordColor = ForegroundColorSpan(color)
         // Offsets are UTF-16 indices into the literal. Each character here is one unit, so 7..11
         // colours the first four-character phrase and 21..27 the six characters after "或者已经在谈话时却".
         // Recompute them on any text change. An end past the length makes setSpan throw
         // IndexOutOfBoundsException.
-        spannableString1.setSpan(span, 7, 7+4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val span2 = ForegroundColorSpan(color)
-        spannableString1.setSpan(span2, 21, 21+6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        viewBinding.tvDesc.text = spannableString1
+        descText.setSpan(quickRecordColor, 7, 7+4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val forgotToRecordColor = ForegroundColorSpan(color)
+        descText.setSpan(forgotToRecordColor, 21, 21+6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        viewBinding.tvDesc.text = descText
     }
 
     private fun renderStep1() {
-        val spannableString2 = SpannableString("1.在手机【设置】-【辅助功能】-【快捷启动及手势】-【指纹键快捷功能】中找到“双触”。")
-        val span3 = ForegroundColorSpan(COLOR_THEME)
-        val style1 = StyleSpan(Typeface.BOLD)
+        val step1Text = SpannableString("1.在手机【设置】-【辅助功能】-【快捷启动及手势】-【指纹键快捷功能】中找到“双触”。")
+        val pathColor = ForegroundColorSpan(COLOR_THEME)
+        val pathBold = StyleSpan(Typeface.BOLD)
         // 5..36 covers the whole bracketed settings path: four bracketed items of 4, 6, 9 and 9
         // characters plus three dashes make 31. Colour and bold share the same range.
-        spannableString2.setSpan(span3, 5, 5+31, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableString2.setSpan(style1, 5, 5+31, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val span4 = ForegroundColorSpan(COLOR_THEME)
-        val style2 = StyleSpan(Typeface.BOLD)
+        step1Text.setSpan(pathColor, 5, 5+31, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        step1Text.setSpan(pathBold, 5, 5+31, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val itemColor = ForegroundColorSpan(COLOR_THEME)
+        val itemBold = StyleSpan(Typeface.BOLD)
         // 39..43 covers the quoted item, including both quote marks.
-        spannableString2.setSpan(span4, 39, 39+4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableString2.setSpan(style2, 39, 39+4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        viewBinding.tvStep1.text = spannableString2
+        step1Text.setSpan(itemColor, 39, 39+4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        step1Text.setSpan(itemBold, 39, 39+4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        viewBinding.tvStep1.text = step1Text
     }
 
     private fun renderStep2() {
-        val spannableString3 = SpannableString("2.点击“双触”，在应用列表中选择“嗒嗒AI”APP 即可设置完成")
-        val span5 = ForegroundColorSpan(COLOR_THEME)
-        val style3 = StyleSpan(Typeface.BOLD)
+        val step2Text = SpannableString("2.点击“双触”，在应用列表中选择“嗒嗒AI”APP 即可设置完成")
+        val itemColor = ForegroundColorSpan(COLOR_THEME)
+        val itemBold = StyleSpan(Typeface.BOLD)
         // 4..8 is the quoted item with its quotes. The later range, 17..26, is the quoted app name
         // plus the trailing "APP".
-        spannableString3.setSpan(span5, 4, 4+4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableString3.setSpan(style3, 4, 4+4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val span6 = ForegroundColorSpan(COLOR_THEME)
-        val style4 = StyleSpan(Typeface.BOLD)
-        spannableString3.setSpan(span6, 17, 17+9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableString3.setSpan(style4, 17, 17+9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        viewBinding.tvStep2.text = spannableString3
+        step2Text.setSpan(itemColor, 4, 4+4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        step2Text.setSpan(itemBold, 4, 4+4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val appNameColor = ForegroundColorSpan(COLOR_THEME)
+        val appNameBold = StyleSpan(Typeface.BOLD)
+        step2Text.setSpan(appNameColor, 17, 17+9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        step2Text.setSpan(appNameBold, 17, 17+9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        viewBinding.tvStep2.text = step2Text
     }
 
     private fun renderStep4() {
-        val spannableString4 = SpannableString("2.点击【设置】-【双击直达】，在应用列表中选择“嗒嗒AI”APP 即可设置完成")
-        val span5 = ForegroundColorSpan(COLOR_THEME)
-        val style3 = StyleSpan(Typeface.BOLD)
+        val step4Text = SpannableString("2.点击【设置】-【双击直达】，在应用列表中选择“嗒嗒AI”APP 即可设置完成")
+        val menuColor = ForegroundColorSpan(COLOR_THEME)
+        val menuBold = StyleSpan(Typeface.BOLD)
         // 4..15 covers both bracketed menu items and the dash between them (4 + 1 + 6 = 11). The
         // later range, 24..33, is the quoted app name plus "APP".
-        spannableString4.setSpan(span5, 4, 4+11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableString4.setSpan(style3, 4, 4+11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val span6 = ForegroundColorSpan(COLOR_THEME)
-        val style4 = StyleSpan(Typeface.BOLD)
-        spannableString4.setSpan(span6, 24, 24+9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableString4.setSpan(style4, 24, 24+9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        viewBinding.tvStep4.text = spannableString4
+        step4Text.setSpan(menuColor, 4, 4+11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        step4Text.setSpan(menuBold, 4, 4+11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val appNameColor = ForegroundColorSpan(COLOR_THEME)
+        val appNameBold = StyleSpan(Typeface.BOLD)
+        step4Text.setSpan(appNameColor, 24, 24+9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        step4Text.setSpan(appNameBold, 24, 24+9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        viewBinding.tvStep4.text = step4Text
     }
 }
