@@ -56,14 +56,13 @@ class HuaweiQuickActivity: TCBaseActivity<ActivityHuaweiQuickBinding>() {
 
     private fun renderDesc() {
         val descText = SpannableString("在一些场合想要快捷录音，或者已经在谈话时却忘记开启录音。此时，按下手机侧边的操作按键，即可获得比录音笔还要丝滑的一键录音体验。")
-        val color = COLOR_THEME
-        val quickRecordColor = ForegroundColorSpan(color)
+        val quickRecordColor = ForegroundColorSpan(COLOR_THEME)
         // Offsets are UTF-16 indices into the literal. Each character here is one unit, so 7..11
         // colours the first four-character phrase and 21..27 the six characters after "或者已经在谈话时却".
         // Recompute them on any text change. An end past the length makes setSpan throw
         // IndexOutOfBoundsException.
         descText.setSpan(quickRecordColor, 7, 7+4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val forgotToRecordColor = ForegroundColorSpan(color)
+        val forgotToRecordColor = ForegroundColorSpan(COLOR_THEME)
         descText.setSpan(forgotToRecordColor, 21, 21+6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         viewBinding.tvDesc.text = descText
     }
