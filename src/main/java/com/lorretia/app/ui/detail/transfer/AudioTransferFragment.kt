@@ -394,13 +394,13 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
             // The list shows only when the caller asks for it and there is something to show. When
             // it is hidden, showPlaceholder decides whether the placeholder appears; both may end
             // up hidden.
-            val showList2 = showList && (isComplete || hasResult)
-            if (showList2) {
+            val listVisible = showList && (isComplete || hasResult)
+            if (listVisible) {
                 b.audioTransferSuccessView.VISIBLE()
             } else {
                 b.audioTransferSuccessView.GONE()
             }
-            if (!showPlaceholder || showList2) {
+            if (!showPlaceholder || listVisible) {
                 b.audioTransferNoView.GONE()
             } else {
                 b.audioTransferNoView.VISIBLE()
