@@ -209,8 +209,8 @@ class AudioHistoryListAdapter(
                     .setDialogMessage("删除后音频及转写结果不可恢复")
                     .setConfirmButtonBackground(R.drawable.abc_bg_button_delete)
                     .setConfirmButtonTextColor(COLOR_ERROR)
-                    .setConfirmButton("确定删除") { dialog2 ->
-                        dialog2.dismiss()
+                    .setConfirmButton("确定删除") { confirmDialog ->
+                        confirmDialog.dismiss()
                         historyViewModel.deleteAudio(audio.id) { ok ->
                             if (ok) {
                                 // The local cache entry is dropped together with the list entry,
