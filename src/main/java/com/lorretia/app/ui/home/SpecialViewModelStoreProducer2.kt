@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 internal class SpecialViewModelStoreProducer2(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // The owner is fetched again on every call, and then its store is returned.
-        val ownerProducerResult = ownerProducer()
-        return ownerProducerResult.viewModelStore
+        return ownerProducer().viewModelStore
     }
 }
