@@ -8,7 +8,7 @@ import com.lorretia.app.http.entity.AudioSummaryTemplateEntity
 class AudioSummaryTemplateError(
     private val callback: (Boolean, List<AudioSummaryTemplateEntity>?) -> Unit,
 ) : (String, String) -> Unit {
-    override fun invoke(p1: String, p2: String) {
+    override fun invoke(code: String, error: String) {
         callback(false, null)
     }
 }

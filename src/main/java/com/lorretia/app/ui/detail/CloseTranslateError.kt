@@ -6,7 +6,7 @@ package com.lorretia.app.ui.detail
 class CloseTranslateError(
     private val callback: (Boolean) -> Unit,
 ) : (String, String) -> Unit {
-    override fun invoke(p1: String, p2: String) {
+    override fun invoke(code: String, error: String) {
         callback(false)
     }
 }

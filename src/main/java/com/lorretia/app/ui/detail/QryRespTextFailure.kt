@@ -7,7 +7,7 @@ import com.lorretia.app.http.entity.AudioDetailZXEntity
  */
 class QryRespTextFailure(private val callback: (Boolean, AudioDetailZXEntity?) -> Unit) :
     (String, String) -> Unit {
-    override fun invoke(p1: String, p2: String) {
+    override fun invoke(code: String, error: String) {
         callback.invoke(false, null)
     }
 }

@@ -1,7 +1,7 @@
 package com.lorretia.app.ui.detail
 
 class ShortLinkGenFailure(private val callback: (Boolean, String) -> Unit) : (String, String) -> Unit {
-    override fun invoke(p1: String, p2: String) {
+    override fun invoke(code: String, error: String) {
         // The failure code and message are dropped; the caller only gets false and an empty
         // string.
         callback.invoke(false, "")

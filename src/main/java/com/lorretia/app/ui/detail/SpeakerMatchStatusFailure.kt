@@ -7,7 +7,7 @@ import com.lorretia.app.http.entity.SpeakerMatchStatusEntity
  */
 class SpeakerMatchStatusFailure(private val callback: (SpeakerMatchStatusEntity?) -> Unit) :
     (String, String) -> Unit {
-    override fun invoke(p1: String, p2: String) {
+    override fun invoke(code: String, error: String) {
         callback.invoke(null)
     }
 }

@@ -5,7 +5,7 @@ package com.lorretia.app.ui.detail
  */
 class TransferCompilationQryFailure(private val callback: (Boolean, String?) -> Unit) :
     (String, String) -> Unit {
-    override fun invoke(p1: String, p2: String) {
+    override fun invoke(code: String, error: String) {
         callback.invoke(false, null)
     }
 
