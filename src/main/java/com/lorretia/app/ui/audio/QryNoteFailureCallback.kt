@@ -9,7 +9,7 @@ internal class QryNoteFailureCallback(
     /**
      * Code and message are dropped; callers only see false and null.
      */
-    override fun invoke(p1: String, p2: String) {
+    override fun invoke(code: String, error: String) {
         callback(false, null)
     }
 }

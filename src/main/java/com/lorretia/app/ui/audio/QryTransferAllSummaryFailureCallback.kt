@@ -9,7 +9,7 @@ internal class QryTransferAllSummaryFailureCallback(
     /**
      * Code and message are ignored, so failure looks like a null success.
      */
-    override fun invoke(p1: String, p2: String) {
+    override fun invoke(code: String, error: String) {
         callback(null)
     }
 }

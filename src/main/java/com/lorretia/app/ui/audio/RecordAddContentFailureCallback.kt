@@ -7,7 +7,7 @@ internal class RecordAddContentFailureCallback(
     /**
      * Error code and message are discarded; only false reaches the caller.
      */
-    override fun invoke(p1: String, p2: String) {
+    override fun invoke(code: String, error: String) {
         callback(false)
     }
 }
