@@ -6,7 +6,7 @@ internal class RenameLatestFileFailure(
   /**
    * Both error strings are ignored; the callback only learns of failure.
    */
-  override fun invoke(p1: String, p2: String) {
+  override fun invoke(code: String, error: String) {
     callback(false)
   }
 }

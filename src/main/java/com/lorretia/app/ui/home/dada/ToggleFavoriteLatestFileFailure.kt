@@ -6,7 +6,7 @@ internal class ToggleFavoriteLatestFileFailure(
   /**
    * Both error strings are dropped; the callback only receives false.
    */
-  override fun invoke(p1: String, p2: String) {
+  override fun invoke(code: String, error: String) {
     callback(false)
   }
 }
