@@ -8,7 +8,7 @@ import com.lorretia.app.http.entity.AudioSpeakerEntity
 class AddSpeakerSuccess(
     private val callback: (Boolean) -> Unit,
 ) : (List<AudioSpeakerEntity>?) -> Unit {
-    override fun invoke(p1: List<AudioSpeakerEntity>?) {
+    override fun invoke(speakers: List<AudioSpeakerEntity>?) {
         callback(true)
     }
 }

@@ -8,7 +8,7 @@ import com.lorretia.app.http.entity.AudioSummaryTemplateEntity
 class AudioSummaryTemplateSuccess(
     private val callback: (Boolean, List<AudioSummaryTemplateEntity>?) -> Unit,
 ) : (List<AudioSummaryTemplateEntity>?) -> Unit {
-    override fun invoke(p1: List<AudioSummaryTemplateEntity>?) {
-        callback(true, p1)
+    override fun invoke(templates: List<AudioSummaryTemplateEntity>?) {
+        callback(true, templates)
     }
 }

@@ -6,7 +6,7 @@ package com.lorretia.app.ui.detail
 class DeleteExtendSuccess(
     private val callback: (Boolean) -> Unit,
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         callback(true)
     }
 }

@@ -6,7 +6,7 @@ class ExportSuccess(
     /**
      * A null result becomes an empty string, so the callback never gets null.
      */
-    override fun invoke(p1: String?) {
-        callback(true, p1 ?: "")
+    override fun invoke(fileUrl: String?) {
+        callback(true, fileUrl ?: "")
     }
 }

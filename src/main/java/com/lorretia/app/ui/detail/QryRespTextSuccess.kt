@@ -8,7 +8,7 @@ import com.lorretia.app.http.entity.AudioDetailZXEntity
  */
 class QryRespTextSuccess(private val callback: (Boolean, AudioDetailZXEntity?) -> Unit) :
     (AudioDetailEntity?) -> Unit {
-    override fun invoke(p1: AudioDetailEntity?) {
-        callback.invoke(true, p1?.convertZXEntity())
+    override fun invoke(detail: AudioDetailEntity?) {
+        callback.invoke(true, detail?.convertZXEntity())
     }
 }

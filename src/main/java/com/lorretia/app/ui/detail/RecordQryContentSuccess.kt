@@ -7,8 +7,8 @@ import com.lorretia.app.http.entity.AudioRecordContentQryEntity
  */
 class RecordQryContentSuccess(private val callback: (Boolean, String) -> Unit) :
     (AudioRecordContentQryEntity?) -> Unit {
-    override fun invoke(p1: AudioRecordContentQryEntity?) {
-        callback.invoke(true, p1?.content ?: "")
+    override fun invoke(entity: AudioRecordContentQryEntity?) {
+        callback.invoke(true, entity?.content ?: "")
     }
 
 }

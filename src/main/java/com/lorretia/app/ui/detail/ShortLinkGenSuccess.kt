@@ -1,9 +1,9 @@
 package com.lorretia.app.ui.detail
 
 class ShortLinkGenSuccess(private val callback: (Boolean, String) -> Unit) : (String?) -> Unit {
-    override fun invoke(p1: String?) {
+    override fun invoke(shortLink: String?) {
         // A null link returns without invoking the callback, so the caller hears nothing.
-        p1 ?: return
-        callback.invoke(true, p1)
+        shortLink ?: return
+        callback.invoke(true, shortLink)
     }
 }

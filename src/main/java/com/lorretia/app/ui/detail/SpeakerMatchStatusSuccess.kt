@@ -7,7 +7,7 @@ import com.lorretia.app.http.entity.SpeakerMatchStatusEntity
  */
 class SpeakerMatchStatusSuccess(private val callback: (SpeakerMatchStatusEntity?) -> Unit) :
     (SpeakerMatchStatusEntity?) -> Unit {
-    override fun invoke(p1: SpeakerMatchStatusEntity?) {
-        callback.invoke(p1)
+    override fun invoke(status: SpeakerMatchStatusEntity?) {
+        callback.invoke(status)
     }
 }

@@ -7,7 +7,7 @@ import com.lorretia.app.http.entity.AudioRespTextEntity
  */
 class TransferCompilationQrySuccess(private val callback: (Boolean, String?) -> Unit) :
     (AudioRespTextEntity?) -> Unit {
-    override fun invoke(p1: AudioRespTextEntity?) {
-        callback.invoke(true, p1?.respText)
+    override fun invoke(entity: AudioRespTextEntity?) {
+        callback.invoke(true, entity?.respText)
     }
 }

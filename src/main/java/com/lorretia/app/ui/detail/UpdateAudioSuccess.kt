@@ -1,7 +1,7 @@
 package com.lorretia.app.ui.detail
 
 class UpdateAudioSuccess(val callback: (Boolean) -> Unit) : (String?) -> Unit {
-    override fun invoke(p1: String?) {
+    override fun invoke(result: String?) {
         // Reports true even when the response is null; its content is ignored.
         callback.invoke(true)
     }

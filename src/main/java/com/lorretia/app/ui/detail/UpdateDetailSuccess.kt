@@ -1,7 +1,7 @@
 package com.lorretia.app.ui.detail
 
 class UpdateDetailSuccess(val callback: (Boolean) -> Unit) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         // Any response, null included, counts as success.
         callback.invoke(true)
     }
