@@ -7,7 +7,7 @@ internal class RecordAddContentSuccessCallback(
     /**
      * The response body is ignored; any success reports true, even null.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         callback(true)
     }
 }

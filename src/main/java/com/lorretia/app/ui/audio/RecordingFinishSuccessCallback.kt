@@ -14,7 +14,7 @@ internal class RecordingFinishSuccessCallback(
     private val file: File,
     private val callback: (Boolean) -> Unit,
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         LogUtils.i(
             "AudioRecordViewModel",
             "recordingFinish success id=$id savePath=${file.absolutePath} startUpload=true",
