@@ -7,7 +7,7 @@ internal class RenameLatestFileSuccess(
   /**
    * The result string is ignored; reports success, then reloads the latest files.
    */
-  override fun invoke(p1: String?) {
+  override fun invoke(result: String?) {
     callback(true)
     model.loadLatestFiles()
   }
