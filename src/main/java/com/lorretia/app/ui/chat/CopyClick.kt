@@ -8,7 +8,7 @@ class CopyClick(
     private val adapter: ChatListAdapter,
     private val message: ChatMessageEntity,
 ) : Lambda<Unit>(1), (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // Content is read at click time from the captured message.
         adapter.onCopyClick(message.content)
     }

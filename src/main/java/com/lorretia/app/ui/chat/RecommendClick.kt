@@ -7,7 +7,7 @@ class RecommendClick(
     private val adapter: ChatListAdapter,
     private val query: String,
 ) : Lambda<Unit>(1), (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // Sends the query captured at construction; the view is unused.
         adapter.onRecommendClick(query)
     }

@@ -8,7 +8,7 @@ class RetryClick(
     private val adapter: ChatListAdapter,
     private val message: ChatMessageEntity,
 ) : Lambda<Unit>(1), (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // Retries by the captured message's id, read when clicked.
         adapter.onRetryClick(message.messageId)
     }

@@ -7,7 +7,7 @@ class ScheduleRecordTapClick(
     private val adapter: ChatListAdapter,
     private val schedule: ChatScheduleItem,
 ) : Lambda<Unit>(1), (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // Same captured item as ScheduleTapClick, routed to onScheduleRecordTap.
         adapter.onScheduleRecordTap(schedule)
     }

@@ -7,7 +7,7 @@ class ScheduleTapClick(
     private val adapter: ChatListAdapter,
     private val schedule: ChatScheduleItem,
 ) : Lambda<Unit>(1), (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // Forwards the captured schedule item; the view is unused.
         adapter.onScheduleTap(schedule)
     }

@@ -9,9 +9,9 @@ class SelectionFocusTouch(
     private val tv: TextView,
 ) : Lambda<Boolean>(1), (View) -> Boolean {
     @Suppress("SameReturnValue")
-    override fun invoke(p1: View): Boolean {
+    override fun invoke(view: View): Boolean {
         // Stops parent containers from intercepting the gesture.
-        p1.parent?.requestDisallowInterceptTouchEvent(true)
+        view.parent?.requestDisallowInterceptTouchEvent(true)
         return tv.run {
             // Returns false so the touch is not reported as consumed.
             isFocusableInTouchMode = true; requestFocus(); false

@@ -8,7 +8,7 @@ class SourceListClick(
     private val adapter: ChatListAdapter,
     private val refs: List<ChatReference>,
 ) : Lambda<Unit>(1), (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // Forwards the captured reference list as is; the view is unused.
         adapter.onSourceListClick(refs)
     }

@@ -8,7 +8,7 @@ class TodoFinishClick(
     private val todo: ChatTodoItem,
     private val messageId: String,
 ) : Lambda<Unit>(1), (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         adapter.onTodoFinish(todo, messageId)
     }
 }

@@ -8,7 +8,7 @@ class TodoTapClick(
     private val todo: ChatTodoItem,
     private val messageId: String,
 ) : Lambda<Unit>(1), (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         adapter.onTodoTap(todo, messageId)
     }
 }
