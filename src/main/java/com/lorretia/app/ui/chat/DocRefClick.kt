@@ -6,10 +6,10 @@ class DocRefClick(
     private val adapter: ChatListAdapter,
 ) : Lambda<Unit>(2), (Int, String) -> Unit {
     override fun invoke(
-        p1: Int,
-        p2: String,
+        docId: Int,
+        docName: String,
     ) {
         // Both arguments are passed through unchanged, in the same order.
-        adapter.onDocRefClick(p1, p2)
+        adapter.onDocRefClick(docId, docName)
     }
 }

@@ -7,7 +7,7 @@ class KnowledgeClick(
     private val adapter: ChatListAdapter,
     private val knList: List<ChatKnowledgeRef>,
 ) : Lambda<Unit>(1), (Int) -> Unit {
-    override fun invoke(p1: Int) {
+    override fun invoke(index: Int) {
         // The index argument is not forwarded; the adapter receives the whole list.
         adapter.onKnowledgeClick(knList)
     }

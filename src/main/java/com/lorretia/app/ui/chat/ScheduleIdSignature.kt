@@ -6,5 +6,5 @@ object ScheduleIdSignature : Lambda<CharSequence>(1), (ChatScheduleItem) -> Char
     /**
      * Only the id contributes; other fields of the item are ignored.
      */
-    override fun invoke(p1: ChatScheduleItem): CharSequence = p1.id.toString()
+    override fun invoke(schedule: ChatScheduleItem): CharSequence = schedule.id.toString()
 }

@@ -6,5 +6,5 @@ object TodoStateSignature : Lambda<CharSequence>(1), (ChatTodoItem) -> CharSeque
     /**
      * Combines id and state, so a state change alters the signature.
      */
-    override fun invoke(p1: ChatTodoItem): CharSequence = "${p1.id}:${p1.state}"
+    override fun invoke(todo: ChatTodoItem): CharSequence = "${todo.id}:${todo.state}"
 }
