@@ -6,5 +6,5 @@ object DailyBriefToggleCallback : Lambda<Unit>(1), (Boolean) -> Unit {
     /**
      * Ignores the toggle state; neither true nor false has any effect.
      */
-    override fun invoke(p1: Boolean) {}
+    override fun invoke(toggleState: Boolean) {}
 }

@@ -8,8 +8,8 @@ internal object NoOpCallback2 : Lambda<Unit>(2), (String, Long?) -> Unit {
      * Empty body; the arity 2 given to Lambda matches this signature.
      */
     override fun invoke(
-        p1: String,
-        p2: Long?,
+        resourceUrl: String,
+        recordingId: Long?,
     ) {
     }
 }

@@ -8,9 +8,9 @@ internal object NoOpCallback3 : Lambda<Unit>(3), (String, String, Long?) -> Unit
      * Deliberately empty: all three arguments, including a null Long, are ignored.
      */
     override fun invoke(
-        p1: String,
-        p2: String,
-        p3: Long?,
+        contentType: String,
+        resourceUrl: String,
+        recordingId: Long?,
     ) {
     }
 }

@@ -8,10 +8,10 @@ internal object NoOpCallback4 : Lambda<Unit>(4), (String, String, Long?, String?
      * Deliberately empty; every argument, null or not, is ignored.
      */
     override fun invoke(
-        p1: String,
-        p2: String,
-        p3: Long?,
-        p4: String?,
+        contentType: String,
+        resourceUrl: String,
+        recordingId: Long?,
+        messageId: String?,
     ) {
     }
 }

@@ -7,5 +7,5 @@ internal object NoOpScheduleCallbackA : Lambda<Unit>(1), (ChatScheduleItem) -> U
     /**
      * Discards the schedule item; no state is read or changed.
      */
-    override fun invoke(p1: ChatScheduleItem) {}
+    override fun invoke(schedule: ChatScheduleItem) {}
 }

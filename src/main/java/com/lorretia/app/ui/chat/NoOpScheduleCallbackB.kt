@@ -7,5 +7,5 @@ internal object NoOpScheduleCallbackB : Lambda<Unit>(1), (ChatScheduleItem) -> U
     /**
      * Same shape as NoOpScheduleCallbackA but a distinct object, so identity differs.
      */
-    override fun invoke(p1: ChatScheduleItem) {}
+    override fun invoke(schedule: ChatScheduleItem) {}
 }

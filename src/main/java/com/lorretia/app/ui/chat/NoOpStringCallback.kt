@@ -7,5 +7,5 @@ internal object NoOpStringCallback : Lambda<Unit>(1), (String) -> Unit {
     /**
      * Singleton that discards the string, so callers share one instance.
      */
-    override fun invoke(p1: String) {}
+    override fun invoke(markdown: String) {}
 }

@@ -4,5 +4,5 @@ import kotlin.jvm.internal.Lambda
 
 /** 待办项静态空回调。 */
 internal object NoOpTodoCallbackA : Lambda<Unit>(2), (ChatTodoItem, String?) -> Unit {
-    override fun invoke(p1: ChatTodoItem, p2: String?) {}
+    override fun invoke(todo: ChatTodoItem, messageId: String?) {}
 }

@@ -7,5 +7,5 @@ internal object NoOpTodoCallbackB : Lambda<Unit>(2), (ChatTodoItem, String?) -> 
     /**
      * Differs from NoOpTodoCallbackA by identity only; behaviour is identical.
      */
-    override fun invoke(p1: ChatTodoItem, p2: String?) {}
+    override fun invoke(todo: ChatTodoItem, messageId: String?) {}
 }
