@@ -73,7 +73,7 @@ class AudioDetailNavBar @JvmOverloads constructor(
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
         })
