@@ -7,6 +7,6 @@ object ApplySummaryTagListCurrentKey : (AudioUserSummaryTagEntity) -> CharSequen
     /**
      * A real -1 and a missing value produce the same key.
      */
-    override fun invoke(it: AudioUserSummaryTagEntity): CharSequence =
-        "${it.sIndex ?: -1}:${it.templateId ?: -1}"
+    override fun invoke(tag: AudioUserSummaryTagEntity): CharSequence =
+        "${tag.sIndex ?: -1}:${tag.templateId ?: -1}"
 }

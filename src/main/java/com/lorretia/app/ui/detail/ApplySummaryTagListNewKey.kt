@@ -7,6 +7,6 @@ object ApplySummaryTagListNewKey : (AudioUserSummaryTagEntity) -> CharSequence {
     /**
      * Example: sIndex 2 with a null templateId gives "2:-1".
      */
-    override fun invoke(it: AudioUserSummaryTagEntity): CharSequence =
-        "${it.sIndex ?: -1}:${it.templateId ?: -1}"
+    override fun invoke(tag: AudioUserSummaryTagEntity): CharSequence =
+        "${tag.sIndex ?: -1}:${tag.templateId ?: -1}"
 }

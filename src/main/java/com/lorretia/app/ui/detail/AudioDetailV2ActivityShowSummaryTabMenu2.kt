@@ -15,7 +15,7 @@ internal class AudioDetailV2ActivityShowSummaryTabMenu2(
     /**
      * Dismisses before redo; with a null currentFragment the click only closes the popup.
      */
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         popup.dismiss()
         currentFragment?.performRedo()
     }

@@ -9,7 +9,7 @@ internal class SummaryTabMenuItemClick(
     private val popup: PopupWindow,
     private val currentFragment: AudioSummaryFragment?
 ) : Function1<View, Unit> {
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         popup.dismiss()
         // With no current summary fragment, the tap only closes the popup.
         currentFragment?.showChangeTemplateDialog(true)
