@@ -14,11 +14,11 @@ internal class ClickShareDownloadCallback(
     private val downloadDialog: DownloadDialog,
     private val fragment: AudioTransferFragment
 ) : (Boolean, String, String?) -> Unit {
-    override fun invoke(it: Boolean, filePath: String, url: String?) {
+    override fun invoke(success: Boolean, filePath: String, url: String?) {
         // The download dialog is dismissed on both outcomes, so a failed download never leaves it
         // showing.
         downloadDialog.dismiss()
-        if (it) {
+        if (success) {
             // requireContext() throws if the fragment is detached when the download finishes.
             val appContext: Context = fragment.requireContext()
             ShareUtils.shareFile(appContext, filePath,"")

@@ -11,10 +11,10 @@ internal class ClickTranslateTargetCallback(
     private val translateDialog: AudioRecordTranslateDialog,
     private val fragment: AudioTransferFragment
 ) : (AudioRecordTranslateTargetModel) -> Unit {
-    override fun invoke(it: AudioRecordTranslateTargetModel) {
+    override fun invoke(target: AudioRecordTranslateTargetModel) {
         // The target picker is closed before translation starts, whatever startTranslate does
         // next.
         translateDialog.dismiss()
-        fragment.startTranslate(it)
+        fragment.startTranslate(target)
     }
 }

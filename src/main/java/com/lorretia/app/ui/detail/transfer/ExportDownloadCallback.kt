@@ -15,10 +15,10 @@ internal class ExportDownloadCallback(
     private val downloadDialog: DownloadDialog,
     private val fragment: AudioTransferFragment
 ) : (Boolean, String, String?) -> Unit {
-    override fun invoke(it: Boolean, filePath: String, url: String?) {
+    override fun invoke(success: Boolean, filePath: String, url: String?) {
         // The download dialog is closed whatever the outcome.
         downloadDialog.dismiss()
-        if (it) {
+        if (success) {
             // exportDialog may be null. It is closed only on success, so after a failure it stays
             // open behind the toast.
             fragment.exportDialog?.dismiss()
