@@ -6,7 +6,7 @@ import com.lorretia.app.view.CustomDialog
  * Dialog action that only closes the dialog; the activity stays open.
  */
 object AudioRecordActivityCheckCameraPermission11 : (CustomDialog) -> Unit {
-            override fun invoke(it: CustomDialog) {
-                it.dismiss()
+            override fun invoke(dialog: CustomDialog) {
+                dialog.dismiss()
             }
         }

@@ -7,8 +7,8 @@ import com.lorretia.app.view.CustomDialog
  * Closes the dialog and opens app permission settings with request code 1005.
  */
 class AudioRecordActivityCheckCameraPermission12(private val activity: AudioRecordActivity) : (CustomDialog) -> Unit {
-            override fun invoke(it: CustomDialog) {
-                it.dismiss()
+            override fun invoke(dialog: CustomDialog) {
+                dialog.dismiss()
                 navigateToAppPermissionsSettings(activity, 1005)
             }
         }

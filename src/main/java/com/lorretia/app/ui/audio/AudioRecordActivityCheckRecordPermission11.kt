@@ -6,8 +6,8 @@ import com.lorretia.app.view.CustomDialog
  * Unlike the camera dialog action, this one also finishes the activity.
  */
 class AudioRecordActivityCheckRecordPermission11(private val activity: AudioRecordActivity) : (CustomDialog) -> Unit {
-            override fun invoke(it: CustomDialog) {
-                it.dismiss()
+            override fun invoke(dialog: CustomDialog) {
+                dialog.dismiss()
                 activity.finish()
             }
         }

@@ -7,7 +7,7 @@ import com.lorretia.app.utils.TalkingDataAnalytics
 class AudioRecordActivityInitData29(
     private val activity: AudioRecordActivity,
 ) : (View) -> Unit {
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         // Switches to the first tab before the popup is shown.
         activity.viewBinding.recordTabView.selectTab(0, true)
         TalkingDataAnalytics.onEvent(activity, "photo")

@@ -6,7 +6,7 @@ import com.lorretia.app.utils.TalkingDataAnalytics
 class AudioRecordActivityInitData30(
     private val activity: AudioRecordActivity,
 ) : (View) -> Unit {
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         // Selects tab 0 first, the same as the photo button.
         activity.viewBinding.recordTabView.selectTab(0, true)
         TalkingDataAnalytics.onEvent(activity, "mark")
