@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelProvider
  * Returns the activity's default factory, read on each call rather than cached here.
  */
 internal class AudioDetailV2ActivityViewModelsDefault10(
-    private val thisViewModels: ComponentActivity
+    private val activity: ComponentActivity
 ) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
-        return thisViewModels.defaultViewModelProviderFactory
+        return activity.defaultViewModelProviderFactory
     }
 }

@@ -8,10 +8,10 @@ import androidx.lifecycle.viewmodel.CreationExtras
  */
 internal class AudioDetailV2ActivityViewModelsDefault3(
     private val extrasProducer: (() -> CreationExtras?)?,
-    private val thisViewModels: ComponentActivity
+    private val activity: ComponentActivity
 ) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
         return extrasProducer?.invoke()
-            ?: thisViewModels.defaultViewModelCreationExtras
+            ?: activity.defaultViewModelCreationExtras
     }
 }
