@@ -6,10 +6,10 @@ import androidx.fragment.app.Fragment
  * Supplies the fragment itself as the owner for the by viewModels() delegate in AudioTransferFragment.
  */
 class FragmentViewModelOwner(
-    private val thisViewModels: Fragment
+    private val fragment: Fragment
 ) : () -> Fragment {
     /**
      * This always returns the fragment passed in, never a parent or an activity.
      */
-    override fun invoke() = thisViewModels
+    override fun invoke() = fragment
 }
