@@ -284,8 +284,8 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         CustomDialog(this)
             .setDialogTitle("需要录音权限")
             .setDialogMessage("录音需要麦克风权限，请在设置中开启")
-            .setCancelButton("取消", AudioRecordActivityCheckRecordPermission11(this))
-            .setConfirmButton("去设置", AudioRecordActivityCheckRecordPermission12(this))
+            .setCancelButton("取消", DismissRecordPermissionDialogAndFinish(this))
+            .setConfirmButton("去设置", OpenRecordPermissionSettingsAndFinish(this))
             .show()
     }
 
@@ -537,8 +537,8 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         CustomDialog(this)
             .setDialogTitle("需要相机权限")
             .setDialogMessage("拍照需要相机权限，请在设置中开启")
-            .setCancelButton("取消", AudioRecordActivityCheckCameraPermission11)
-            .setConfirmButton("去设置", AudioRecordActivityCheckCameraPermission12(this))
+            .setCancelButton("取消", DismissCameraPermissionDialog)
+            .setConfirmButton("去设置", OpenCameraPermissionSettings(this))
             .show()
     }
 

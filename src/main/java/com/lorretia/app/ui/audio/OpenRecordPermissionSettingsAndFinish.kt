@@ -6,7 +6,7 @@ import com.lorretia.app.view.CustomDialog
 /**
  * Uses the same request code 1005 as the camera case.
  */
-class AudioRecordActivityCheckRecordPermission12(private val activity: AudioRecordActivity) : (CustomDialog) -> Unit {
+class OpenRecordPermissionSettingsAndFinish(private val activity: AudioRecordActivity) : (CustomDialog) -> Unit {
             override fun invoke(dialog: CustomDialog) {
                 dialog.dismiss()
                 navigateToAppPermissionsSettings(activity, 1005)

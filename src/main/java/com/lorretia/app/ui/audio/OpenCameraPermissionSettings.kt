@@ -6,7 +6,7 @@ import com.lorretia.app.view.CustomDialog
 /**
  * Closes the dialog and opens app permission settings with request code 1005.
  */
-class AudioRecordActivityCheckCameraPermission12(private val activity: AudioRecordActivity) : (CustomDialog) -> Unit {
+class OpenCameraPermissionSettings(private val activity: AudioRecordActivity) : (CustomDialog) -> Unit {
             override fun invoke(dialog: CustomDialog) {
                 dialog.dismiss()
                 navigateToAppPermissionsSettings(activity, 1005)

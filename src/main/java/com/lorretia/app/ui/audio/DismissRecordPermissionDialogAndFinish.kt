@@ -5,7 +5,7 @@ import com.lorretia.app.view.CustomDialog
 /**
  * Unlike the camera dialog action, this one also finishes the activity.
  */
-class AudioRecordActivityCheckRecordPermission11(private val activity: AudioRecordActivity) : (CustomDialog) -> Unit {
+class DismissRecordPermissionDialogAndFinish(private val activity: AudioRecordActivity) : (CustomDialog) -> Unit {
             override fun invoke(dialog: CustomDialog) {
                 dialog.dismiss()
                 activity.finish()

@@ -5,7 +5,7 @@ import com.lorretia.app.view.CustomDialog
 /**
  * Dialog action that only closes the dialog; the activity stays open.
  */
-object AudioRecordActivityCheckCameraPermission11 : (CustomDialog) -> Unit {
+object DismissCameraPermissionDialog : (CustomDialog) -> Unit {
             override fun invoke(dialog: CustomDialog) {
                 dialog.dismiss()
             }
