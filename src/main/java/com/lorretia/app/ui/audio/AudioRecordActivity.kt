@@ -178,9 +178,9 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             RecordPromptGuideManager.MoreFeature.markHandled()
             RecordMoreMenuPopup(
                 this,
-                AudioRecordActivityInit21(this),
-                AudioRecordActivityInit22(this),
-                AudioRecordActivityInit23(this)
+                ShowTranslateDialogAction(this),
+                AddHotWordAction(this),
+                FloatingWindowAction(this)
             ).showAnchored(viewBinding.recordMoreButton)
         }
     }

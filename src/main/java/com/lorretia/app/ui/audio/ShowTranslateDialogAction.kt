@@ -3,7 +3,7 @@ package com.lorretia.app.ui.audio
 /**
  * Zero-argument callback that passes the call to the activity's translate dialog.
  */
-class AudioRecordActivityInit21(private val activity: AudioRecordActivity) : () -> Unit {
+class ShowTranslateDialogAction(private val activity: AudioRecordActivity) : () -> Unit {
                     override fun invoke() {
                         activity.performShowTranslateDialog()
                     }

@@ -5,7 +5,7 @@ import com.lorretia.app.utils.TalkingDataAnalytics
 /**
  * Logs the "pop" analytics event before running the bottom floating click action.
  */
-class AudioRecordActivityInit23(private val activity: AudioRecordActivity) : () -> Unit {
+class FloatingWindowAction(private val activity: AudioRecordActivity) : () -> Unit {
                         override fun invoke() {
                             TalkingDataAnalytics.onEvent(activity, "pop")
                             activity.performClickitcBottomFloating()
