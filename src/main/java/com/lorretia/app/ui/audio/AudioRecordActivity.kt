@@ -163,8 +163,8 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
 
         viewBinding.playIcon.setOnClickListener { performRecord() }
         viewBinding.stopIcon.setOnClickListener { performStop(again = false) }
-        viewBinding.markerIcon.setOnClickListener { AudioRecordActivityInitData30(this).invoke(it) }
-        viewBinding.itcBottomCamera.setOnClickListener { AudioRecordActivityInitData29(this).invoke(it) }
+        viewBinding.markerIcon.setOnClickListener { MarkerButtonClick(this).invoke(it) }
+        viewBinding.itcBottomCamera.setOnClickListener { CameraButtonClick(this).invoke(it) }
         viewBinding.itcBottomTranslate.setOnClickListener { performShowTranslateDialog() }
         viewBinding.itcBottomHotword.setOnClickListener { addHotWord() }
         viewBinding.itcBottomFloating.setOnClickListener { performClickitcBottomFloating() }

@@ -4,7 +4,7 @@ import android.view.View
 import com.lorretia.app.ui.audio.view.RecordPhotoOptionPopup
 import com.lorretia.app.utils.TalkingDataAnalytics
 
-class AudioRecordActivityInitData29(
+class CameraButtonClick(
     private val activity: AudioRecordActivity,
 ) : (View) -> Unit {
     override fun invoke(view: View) {
@@ -15,8 +15,8 @@ class AudioRecordActivityInitData29(
         activity.viewBinding.itcBottomCamera.isEnabled = false
         RecordPhotoOptionPopup(
             activity,
-            AudioRecordActivityInitData291(activity),
-            AudioRecordActivityInitData292(activity)
+            TakePhotoAction(activity),
+            PickGalleryImageAction(activity)
         ).showAbove(activity.viewBinding.itcBottomCamera)
         activity.viewBinding.itcBottomCamera.postDelayed(AudioRecordInitRunnable(activity), 500L)
     }

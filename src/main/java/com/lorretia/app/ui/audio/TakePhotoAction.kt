@@ -3,7 +3,7 @@ package com.lorretia.app.ui.audio
 /**
  * Popup callback that goes through the activity's camera permission check.
  */
-class AudioRecordActivityInitData291(private val activity: AudioRecordActivity) : () -> Unit {
+class TakePhotoAction(private val activity: AudioRecordActivity) : () -> Unit {
                         override fun invoke() {
                             activity.checkCameraPermission()
                         }

@@ -3,7 +3,7 @@ package com.lorretia.app.ui.audio
 import android.view.View
 import com.lorretia.app.utils.TalkingDataAnalytics
 
-class AudioRecordActivityInitData30(
+class MarkerButtonClick(
     private val activity: AudioRecordActivity,
 ) : (View) -> Unit {
     override fun invoke(view: View) {
