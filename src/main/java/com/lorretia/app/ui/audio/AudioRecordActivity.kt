@@ -138,7 +138,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         noteListController = AudioRecordNoteListController(
             context = this,
             recyclerView = viewBinding.rvRecordNotes,
-            getCurrentTimeMs = AudioRecordActivityInitData1,
+            getCurrentTimeMs = RecordingTimeProvider,
             onServerDeleteExtend = { extendId, onResult -> viewModel.delExtend(extendId, onResult) },
             onListMutated = { persistNotes() }
         )
@@ -151,7 +151,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
             nonVipQuotaTierProvider = AudioRecordActivityInitData11,
             recordingStartRemainingMinutesProvider = { AudioRecordQuotaSnapshot.getRecordingStartRemainingMinutes() },
             notesEmptyProvider = { noteListController?.hasAnyNotes() != true },
-            transcriptionListEmptyProvider = AudioRecordActivityInitData14
+            transcriptionListEmptyProvider = TranscriptionListEmptyProvider
         )
         summaryController = AudioRecordSummaryController(this, viewBinding.recordSummaryView, lifecycleScope).apply {
             onContentReceived = {
@@ -512,7 +512,7 @@ class AudioRecordActivity : TCBaseActivity<ActivityAudioRecordBinding>() {
         val key = controller.appendNewMarkInList(timeMs)
         updateMarkerBadge()
         logRecordAction("add_marker", "time=$timeMs shortcut=$fromShortcut")
-        viewModel.addMark(recordingId, key.note, timeMs, AudioRecordActivityAddMarker2(controller, key, recordingId, this))
+        viewModel.addMark(recordingId, key.note, timeMs, AddMarkerResultCallback(controller, key, recordingId, this))
     }
 
     fun updateMarkerBadge() {

@@ -8,7 +8,7 @@ import com.lorretia.app.view.Toasty
 /**
  * Callback for a marker add request that receives the server id, or null on failure.
  */
-class AudioRecordActivityAddMarker2(
+class AddMarkerResultCallback(
     private val controller: AudioRecordNoteListController,
     private val localKey: AudioRecordNoteListController.MarkLocalKey,
     private val recordingId: Int,

@@ -5,7 +5,7 @@ import com.lorretia.app.ui.audio.service.AudioRecordManager
 /**
  * Recording length from AudioRecordManager, read again on every call rather than captured once.
  */
-object AudioRecordActivityInitData1 : () -> Long {
+object RecordingTimeProvider : () -> Long {
             override fun invoke(): Long {
                 return AudioRecordManager.getRecordMillSeconds()
             }
