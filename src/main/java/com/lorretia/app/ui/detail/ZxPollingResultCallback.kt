@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
  * - 會議（[AudioDetailEntity.isMeetingV2] == true）：呼叫 setupViewPager，
  *   非會議：更新 [transferFragment]/[summaryFragment] 的詳情實體。
  */
-internal class AudioDetailV2ActivityStartZxPolling12(private val activity: AudioDetailV2Activity) : Function2<Boolean, AudioDetailEntity, Unit> {
+internal class ZxPollingResultCallback(private val activity: AudioDetailV2Activity) : Function2<Boolean, AudioDetailEntity, Unit> {
     override fun invoke(success: Boolean, detail: AudioDetailEntity) {
                 // A failed poll changes nothing, and the auto-summary flag stays set for a later
                 // success.
