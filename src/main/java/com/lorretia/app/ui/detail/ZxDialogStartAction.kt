@@ -5,7 +5,7 @@ import com.lorretia.app.http.entity.AudioZxSceneEntity
 import com.lorretia.app.utils.LogUtils
 
 /** 关闭弹窗，保存所选语言、场景与自动重命名设置后开始精转 */
-internal class AudioDetailV2ActivityShowZxDialog12(private val activity: AudioDetailV2Activity) : Function3<AudioZxLanguageEntity?, AudioZxSceneEntity?, Int?, Unit> {
+internal class ZxDialogStartAction(private val activity: AudioDetailV2Activity) : Function3<AudioZxLanguageEntity?, AudioZxSceneEntity?, Int?, Unit> {
     override fun invoke(
         lang: AudioZxLanguageEntity?,
         scene: AudioZxSceneEntity?,

@@ -4,7 +4,7 @@ import android.view.View
 import com.lorretia.app.utils.TalkingDataAnalytics
 
 /** 上报转写结束事件，关闭弹窗，并取消精转后的自动总结 */
-internal class AudioDetailV2ActivityShowZxDialog11(private val activity: AudioDetailV2Activity) : Function1<View, Unit> {
+internal class ZxDialogCloseAction(private val activity: AudioDetailV2Activity) : Function1<View, Unit> {
     override fun invoke(view: View) {
         TalkingDataAnalytics.onEvent(
             activity,

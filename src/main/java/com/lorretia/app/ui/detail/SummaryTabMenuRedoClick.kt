@@ -7,7 +7,7 @@ import com.lorretia.app.ui.detail.summary.AudioSummaryFragment
 /**
  * 关闭弹窗后回调 [AudioSummaryFragment.performRedo]。
  */
-internal class AudioDetailV2ActivityShowSummaryTabMenu2(
+internal class SummaryTabMenuRedoClick(
     private val popup: PopupWindow,
     private val currentFragment: AudioSummaryFragment?
 ) : Function1<View, Unit> {
