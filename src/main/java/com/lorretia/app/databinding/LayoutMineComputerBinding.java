@@ -16,7 +16,7 @@ public final class LayoutMineComputerBinding implements ViewBinding {
         this.rootView = rootView;
     }
 
-    @Override // r1.a_2
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }

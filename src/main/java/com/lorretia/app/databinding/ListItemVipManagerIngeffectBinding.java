@@ -83,7 +83,7 @@ public final class ListItemVipManagerIngeffectBinding implements ViewBinding {
   public static ListItemVipManagerIngeffectBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first missing view.
     int id;
-    // The first id that yields null from d0_2.L ends the block, and later ids are not checked.
+    // The first id that yields null from ViewBindings.findChildViewById ends the block, and later ids are not checked.
     missingId: {
       id = R.id.tv_free_3days;
       TextView tvFree3days = (TextView) ViewBindings.findChildViewById(rootView, id);

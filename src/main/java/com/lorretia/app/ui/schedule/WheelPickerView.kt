@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import kotlin.math.abs
 
 /**
- * A single scrollable column. Owns its own RecyclerView + s_2
+ * A single scrollable column. Owns its own RecyclerView + LinearSnapHelper
  * and reports the logical index of the centered item.
  *
  * When looping, the adapter reports Int.MAX_VALUE items and starts near
