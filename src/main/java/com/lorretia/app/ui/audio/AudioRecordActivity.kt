@@ -719,7 +719,7 @@ private class MoreFeatureGuideAction(
     override fun invoke() {
         RecordPromptGuideManager.MoreFeature.markHandled()
         guide.hide()
-        (activity.viewBinding as ActivityAudioRecordBinding).recordMoreButton.performClick()
+        activity.viewBinding.recordMoreButton.performClick()
     }
 }
 
@@ -740,7 +740,7 @@ private class NoteEntryGuideAction(
     override fun invoke() {
         RecordPromptGuideManager.NoteEntry.markHandled()
         guide.hide()
-        (activity.viewBinding as ActivityAudioRecordBinding).recordTabView.selectTab(0, true)
+        activity.viewBinding.recordTabView.selectTab(0, true)
     }
 }
 

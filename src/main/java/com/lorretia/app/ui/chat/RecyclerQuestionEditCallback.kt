@@ -1,7 +1,5 @@
 package com.lorretia.app.ui.chat
 
-import com.lorretia.app.databinding.ActivityChatBinding
-
 /**
  * 编辑问题：埋点 "click_chat_question_edit"，再把内容回填到输入框并同步到 ViewModel。
  */
@@ -9,7 +7,7 @@ internal class RecyclerQuestionEditCallback(private val activity: ChatActivity) 
     override fun invoke(content: String) {
         // Text goes to both the input bar and the ViewModel so they start out matching.
         activity.trackChat("click_chat_question_edit")
-        (activity.viewBinding as ActivityChatBinding).chatInputBar.setText(content)
+        activity.viewBinding.chatInputBar.setText(content)
         activity.viewModel.setInputText(content)
     }
 }

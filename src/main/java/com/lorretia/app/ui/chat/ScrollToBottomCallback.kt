@@ -1,15 +1,13 @@
 package com.lorretia.app.ui.chat
 
-import com.lorretia.app.databinding.ActivityChatBinding
-
 internal class ScrollToBottomCallback(private val activity: ChatActivity) : Function0<Unit> {
     override fun invoke() {
         // An empty list gives -1, so nothing scrolls.
         val targetPosition = activity.listAdapter.itemCount - 1
         if (targetPosition >= 0) {
-            (activity.viewBinding as ActivityChatBinding).chatRecycler.scrollToPosition(targetPosition)
+            activity.viewBinding.chatRecycler.scrollToPosition(targetPosition)
             // Jump to the last item now; the posted scroll runs after that jump has been applied.
-            val chatRecycler = (activity.viewBinding as ActivityChatBinding).chatRecycler
+            val chatRecycler = activity.viewBinding.chatRecycler
             chatRecycler.post { runScrollToBottom(activity) }
         }
     }

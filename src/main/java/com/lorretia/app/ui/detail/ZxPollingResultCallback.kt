@@ -3,7 +3,6 @@ package com.lorretia.app.ui.detail
 import androidx.lifecycle.lifecycleScope
 import com.lorretia.app.EVENT_HOME_REFRESH
 import com.lorretia.app.MessageEvent
-import com.lorretia.app.databinding.ActivityAudioDetailV2Binding
 import com.lorretia.app.http.entity.AudioDetailEntity
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -19,8 +18,8 @@ internal class ZxPollingResultCallback(private val activity: AudioDetailV2Activi
                 // A failed poll changes nothing, and the auto-summary flag stays set for a later
                 // success.
                 if (success) {
-                    (activity.viewBinding as ActivityAudioDetailV2Binding).tvAudioName.text = detail.recordingName
-                    (activity.viewBinding as ActivityAudioDetailV2Binding).navBar.titleLabel.text = detail.recordingName ?: ""
+                    activity.viewBinding.tvAudioName.text = detail.recordingName
+                    activity.viewBinding.navBar.titleLabel.text = detail.recordingName ?: ""
                     activity.setDetailEntity(detail)
                     EventBus.getDefault().post(MessageEvent(EVENT_HOME_REFRESH))
                     // 讀取並清除精轉後自動總結的標記
