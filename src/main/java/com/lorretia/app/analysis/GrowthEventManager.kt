@@ -187,7 +187,7 @@ object GrowthEventManager {
                 "app_start",
                 includeUserId = true,
                 properties = mapOf("startType" to "cold"),
-                waitMillis = 1500L,
+                waitMillis = GrowthClientIpResolver.DEFAULT_SYNC_WAIT_MS,
             )
         }
         if (pendingWarmLaunch) {
@@ -196,7 +196,7 @@ object GrowthEventManager {
                 "app_start",
                 includeUserId = true,
                 properties = mapOf("startType" to "warm"),
-                waitMillis = 1500L,
+                waitMillis = GrowthClientIpResolver.DEFAULT_SYNC_WAIT_MS,
             )
         }
     }
@@ -206,8 +206,8 @@ object GrowthEventManager {
      * ms, and everything else waits 1500 ms.
      */
     private fun ipSyncWaitForEvent(eventName: String): Long = when (eventName) {
-        "user_register", "pay_success" -> 2500L
-        else -> 1500L
+        "user_register", "pay_success" -> GrowthClientIpResolver.CRITICAL_SYNC_WAIT_MS
+        else -> GrowthClientIpResolver.DEFAULT_SYNC_WAIT_MS
     }
 
     private fun report(
@@ -268,7 +268,7 @@ object GrowthEventManager {
         eventName: String,
         includeUserId: Boolean,
         properties: Map<String, String>,
-        waitMillis: Long = 1500L,
+        waitMillis: Long = GrowthClientIpResolver.DEFAULT_SYNC_WAIT_MS,
     ) {
         val context = App.instance
         // Epoch seconds. eventTime and clientSendTime both carry this same value.
