@@ -66,7 +66,7 @@ class AudioHistoryListAdapter(
      * 数据来源，影响空态文案、点击行为与收藏后是否移除列表。
      *  3-我收藏的、4-已删除列表、5-共享
      */
-    var sourceType: Int = 0
+    var sourceType: Int = AudioHistoryViewModel.SOURCE_TYPE_ALL
 
     /**
      * Shared by all rows. Written on each ACTION_DOWN and read by the long-click handler, so the
@@ -98,7 +98,7 @@ class AudioHistoryListAdapter(
                 // In the favorites list (sourceType 3), unfavoriting removes the row instead of
                 // updating it. The whole list is refreshed because the row's position may have
                 // changed since the tap.
-                if (sourceType == 3 && wasFav) {
+                if (sourceType == AudioHistoryViewModel.SOURCE_TYPE_FAVORITE && wasFav) {
                     // 收藏列表中取消收藏：移除
                     listData.remove(audio)
                     notifyDataSetChanged()
@@ -140,7 +140,7 @@ class AudioHistoryListAdapter(
     private fun onBindAudioRecordVH(vh: AudioRecordVH, audio: AudioDetailEntity, position: Int) {
         vh.render(audio)
         vh.itemView.setOnSingleClickListener {
-            if (sourceType == 4) {
+            if (sourceType == AudioHistoryViewModel.SOURCE_TYPE_DELETED) {
                 presentDeletedFileRestorePopup(it.context, audio)
             } else {
                 handleItemClick(it.context, audio)
@@ -159,7 +159,7 @@ class AudioHistoryListAdapter(
 
         // Deleted items (sourceType 4) offer restore through the click only. Holders are reused,
         // so a long-click listener from an earlier bind is cleared explicitly before returning.
-        if (sourceType == 4) {
+        if (sourceType == AudioHistoryViewModel.SOURCE_TYPE_DELETED) {
             vh.itemView.setOnLongClickListener(null)
             return
         }
@@ -306,9 +306,9 @@ class AudioHistoryListAdapter(
             is EmptyViewHolder -> {
                 // 按 sourceType 切空态文案
                 val msgRes = when (sourceType) {
-                    3 -> R.string.audio_empty_favorite
-                    4 -> R.string.audio_empty_deleted
-                    5 -> R.string.audio_empty_shared
+                    AudioHistoryViewModel.SOURCE_TYPE_FAVORITE -> R.string.audio_empty_favorite
+                    AudioHistoryViewModel.SOURCE_TYPE_DELETED -> R.string.audio_empty_deleted
+                    AudioHistoryViewModel.SOURCE_TYPE_SHARED -> R.string.audio_empty_shared
                     else -> R.string.audio_empty_default
                 }
                 holder.itemView.findViewById<android.widget.TextView>(R.id.tv_empty_text)

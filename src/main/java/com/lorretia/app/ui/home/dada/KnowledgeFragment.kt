@@ -39,6 +39,8 @@ import com.lorretia.app.ui.home.knowledge.KnowledgeUiState
 import com.lorretia.app.ui.login.LoginActionInterceptor
 import com.lorretia.app.ui.record.AudioHistoryFragment
 import com.lorretia.app.ui.record.AudioHistoryPagerAdapter
+import com.lorretia.app.ui.record.AudioHistoryViewModel.Companion.SOURCE_TYPE_ALL
+import com.lorretia.app.ui.record.AudioHistoryViewModel.Companion.SOURCE_TYPE_DELETED
 import com.lorretia.app.ui.record.RecentDeletedDropdownPopup
 import com.lorretia.app.utils.TalkingDataAnalytics
 import com.tendcloud.tenddata.TalkingDataSDK
@@ -326,14 +328,10 @@ class KnowledgeFragment : TCBaseFragment<FragmentDdKnowledgeBinding>() {
         }
     }
 
-    private companion object {
-        private const val SOURCE_TYPE_DELETED = 4
-    }
-
     /**
      * With no "all" page yet, the source type reads as 0, the normal list.
      */
-    private fun currentAllTabSourceType(): Int = findAllTabFragment()?.currentSourceType ?: 0
+    private fun currentAllTabSourceType(): Int = findAllTabFragment()?.currentSourceType ?: SOURCE_TYPE_ALL
 
     private fun findAllTabFragment(): AudioHistoryFragment? {
         val pagerId = binding.knowledgeView.datasetViewpager.id
@@ -357,7 +355,7 @@ class KnowledgeFragment : TCBaseFragment<FragmentDdKnowledgeBinding>() {
 
         // The popup offers the other view: from 0 it offers recently deleted (4), and from any
         // other type it offers 0.
-        val nextSourceType = if (currentAllTabSourceType() == 0) SOURCE_TYPE_DELETED else 0
+        val nextSourceType = if (currentAllTabSourceType() == SOURCE_TYPE_ALL) SOURCE_TYPE_DELETED else SOURCE_TYPE_ALL
         val label = if (nextSourceType == SOURCE_TYPE_DELETED) {
             getString(R.string.dataset_segment_recently_deleted)
         } else {
