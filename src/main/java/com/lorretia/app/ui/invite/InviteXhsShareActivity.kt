@@ -101,7 +101,7 @@ class InviteXhsShareActivity : TCToolbarActivity<ActivityInviteXhsShareBinding>(
 
     private fun requestPermissions() {
         // Each branch asks only for permissions that hasGalleryPermission accepts on that version.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             permissionLauncher.launch(
                 arrayOf(
                     Manifest.permission.READ_MEDIA_IMAGES,
@@ -109,7 +109,7 @@ class InviteXhsShareActivity : TCToolbarActivity<ActivityInviteXhsShareBinding>(
                     Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
                 )
             )
-        } else if (Build.VERSION.SDK_INT == 33) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
             permissionLauncher.launch(
                 arrayOf(
                     Manifest.permission.READ_MEDIA_IMAGES,
