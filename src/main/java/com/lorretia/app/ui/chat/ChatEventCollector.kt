@@ -23,7 +23,7 @@ internal class ChatEventCollector(
             // Any failure to open the link, such as no app handling VIEW, is dropped without
             // feedback.
             try {
-                activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(event.url)))
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
             } catch (_: Throwable) {
             }
         } else if (event == ChatEvent.Finish) {

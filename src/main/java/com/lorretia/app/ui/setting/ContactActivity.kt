@@ -167,7 +167,7 @@ class ContactActivity : TCToolbarActivity<ActivityContactBinding>() {
             permissions.add(Manifest.permission.READ_MEDIA_IMAGES)
             // On API 34 and up, partial photo access is requested along with READ_MEDIA_IMAGES.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                permissions.add("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
+                permissions.add(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
             }
         } else {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
