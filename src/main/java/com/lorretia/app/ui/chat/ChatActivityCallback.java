@@ -9,7 +9,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Lambda 提取：ActivityResult 回调与窗口 insets 回调，均转发给 ChatActivity。
+ * ChatActivity 的待办详情页结果回调与窗口 insets 回调，均转发给 ChatActivity。
  */
 public final class ChatActivityCallback implements OnApplyWindowInsetsListener, ActivityResultCallback {
     /**
