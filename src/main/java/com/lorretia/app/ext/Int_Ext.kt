@@ -1,5 +1,3 @@
-@file:JvmName("Int_ExtKt")
-
 package com.lorretia.app.ext
 
 import android.annotation.SuppressLint
