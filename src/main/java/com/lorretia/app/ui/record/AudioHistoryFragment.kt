@@ -146,7 +146,7 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
         adapter.setItems(buildAdapterItems())
         // This path publishes CURRENT_AUDIO_RECORD_LIST only from the ALL list while it shows
         // source type 0.
-        if (hjType == HJTypeEnum.ALL && currentSourceType == 0) {
+        if (hjType == HJTypeEnum.ALL && currentSourceType == AudioHistoryViewModel.SOURCE_TYPE_ALL) {
             CURRENT_AUDIO_RECORD_LIST = audioListManager.getList()
         }
     }
@@ -292,7 +292,7 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
                 }
             }
             EVENT_RECORD_ALL_REFRESH -> {
-                if (hjType == HJTypeEnum.ALL && currentSourceType == 0) {
+                if (hjType == HJTypeEnum.ALL && currentSourceType == AudioHistoryViewModel.SOURCE_TYPE_ALL) {
                     if (isViewCreated && isDataLoaded) {
                         if (adapter.isEmpty) {
                             adapter.showLoading()
@@ -344,7 +344,7 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
             EVENT_RECORD_DELETED_REFRESH -> {
                 // The deleted list is the ALL fragment switched to source type 4, not a separate
                 // DELETED fragment.
-                if (hjType == HJTypeEnum.ALL && currentSourceType == 4) {
+                if (hjType == HJTypeEnum.ALL && currentSourceType == AudioHistoryViewModel.SOURCE_TYPE_DELETED) {
                     if (isViewCreated && isDataLoaded) {
                         if (adapter.isEmpty) {
                             adapter.showLoading()
@@ -406,7 +406,7 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
                 // are appended, for source types 0 and 1 only.
                 audioListManager.reset(serverItems)
                 // 追加本地缓存的实时录音
-                if (currentSourceType == 0 || currentSourceType == 1) {
+                if (currentSourceType == AudioHistoryViewModel.SOURCE_TYPE_ALL || currentSourceType == AudioHistoryViewModel.SOURCE_TYPE_REALTIME) {
                     val localRecordList = checkRealTimeCacheRecord()
                     audioListManager.add(localRecordList)
                 }
@@ -423,7 +423,7 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
                     }
                 }
 
-                if (hjType == HJTypeEnum.ALL && currentSourceType == 0) {
+                if (hjType == HJTypeEnum.ALL && currentSourceType == AudioHistoryViewModel.SOURCE_TYPE_ALL) {
                     CURRENT_AUDIO_RECORD_LIST = audioListManager.getList()
                 }
             } else {
