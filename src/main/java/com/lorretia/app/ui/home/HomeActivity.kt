@@ -511,6 +511,8 @@ class HomeActivity : TCBaseActivity<ActivityHomeBinding>() {
             if (isFinishing || isDestroyed) return@launch
             homeViewModel.getTenConfig()
             App.instance.registerPushRegistrationId()
+            // 投递等待会话的 deepLink
+            ShareFileDeepLinkRouter.deliverPendingIfPossible(this@HomeActivity)
         }
     }
 
@@ -588,8 +590,8 @@ class HomeActivity : TCBaseActivity<ActivityHomeBinding>() {
                     ddMainViewModel.refreshUserRightsAfterPhoneLogin()
                     // 重新获取用户属性类型
                     UserAttributionTypeManager.fetchUserAttributionType(lifecycleScope)
-                    // Config refresh and push registration wait HOME_LOGIN_SUCCESS_DELAY_MS (1000
-                    // ms) after the user is fetched.
+                    // Config refresh, push registration and a share link waiting for the session wait
+                    // HOME_LOGIN_SUCCESS_DELAY_MS (1000 ms) after the user is fetched.
                     scheduleDeferredLoginSuccessWork()
                 }
             }
