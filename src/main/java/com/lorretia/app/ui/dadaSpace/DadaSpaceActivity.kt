@@ -235,6 +235,30 @@ class DadaSpaceActivity : TCToolbarActivity<ActivityDadaSpaceBinding>() {
         tvPersonalityValue.text = personalityTextByCode(pendingPersonalityCode)
         tvSpeakingStyleValue.text = speakingStyleTextByCode(pendingSpeakingStyleCode)
 
+        // Each request sends both pending codes, so a change to one row carries the other row's
+        // latest pending value.
+        fun sendPendingCodes() {
+            val sentPersonalityCode = pendingPersonalityCode
+            val sentSpeakingStyleCode = pendingSpeakingStyleCode
+            inFlightRequests += 1
+            viewModel.updatePartnerInfo(sentPersonalityCode, sentSpeakingStyleCode) { success ->
+                inFlightRequests -= 1
+                if (success) {
+                    // The activity-level codes change only after the server accepts. They seed the
+                    // next dialog's pending values.
+                    currentPersonalityCode = sentPersonalityCode
+                    currentSpeakingStyleCode = sentSpeakingStyleCode
+                    TalkingDataAnalytics.onEvent(this, "dada_edit_profile_success")
+                }
+                if (inFlightRequests == 0) {
+                    pendingPersonalityCode = currentPersonalityCode
+                    pendingSpeakingStyleCode = currentSpeakingStyleCode
+                    tvPersonalityValue.text = personalityTextByCode(currentPersonalityCode)
+                    tvSpeakingStyleValue.text = speakingStyleTextByCode(currentSpeakingStyleCode)
+                }
+            }
+        }
+
         rowPersonality.setOnSingleClickListener {
             val selectedIndex = if (pendingPersonalityCode == 1) 1 else 0
             // Personality has only two codes. Any code other than 1 is shown and selected as index
@@ -247,27 +271,7 @@ class DadaSpaceActivity : TCToolbarActivity<ActivityDadaSpaceBinding>() {
                 if (oldCode != newCode) {
                     pendingPersonalityCode = newCode
                     tvPersonalityValue.text = personalityTextByCode(newCode)
-                    // Each request sends both pending codes, so a change to one row carries the
-                    // other row's latest pending value.
-                    val sentPersonalityCode = pendingPersonalityCode
-                    val sentSpeakingStyleCode = pendingSpeakingStyleCode
-                    inFlightRequests += 1
-                    viewModel.updatePartnerInfo(sentPersonalityCode, sentSpeakingStyleCode) { success ->
-                        inFlightRequests -= 1
-                        if (success) {
-                            // The activity-level codes change only after the server accepts. They
-                            // seed the next dialog's pending values.
-                            currentPersonalityCode = sentPersonalityCode
-                            currentSpeakingStyleCode = sentSpeakingStyleCode
-                            TalkingDataAnalytics.onEvent(this, "dada_edit_profile_success")
-                        }
-                        if (inFlightRequests == 0) {
-                            pendingPersonalityCode = currentPersonalityCode
-                            pendingSpeakingStyleCode = currentSpeakingStyleCode
-                            tvPersonalityValue.text = personalityTextByCode(currentPersonalityCode)
-                            tvSpeakingStyleValue.text = speakingStyleTextByCode(currentSpeakingStyleCode)
-                        }
-                    }
+                    sendPendingCodes()
                 }
             }
         }
@@ -281,23 +285,7 @@ class DadaSpaceActivity : TCToolbarActivity<ActivityDadaSpaceBinding>() {
                 if (oldCode != newCode) {
                     pendingSpeakingStyleCode = newCode
                     tvSpeakingStyleValue.text = speakingStyleTextByCode(newCode)
-                    val sentPersonalityCode = pendingPersonalityCode
-                    val sentSpeakingStyleCode = pendingSpeakingStyleCode
-                    inFlightRequests += 1
-                    viewModel.updatePartnerInfo(sentPersonalityCode, sentSpeakingStyleCode) { success ->
-                        inFlightRequests -= 1
-                        if (success) {
-                            currentPersonalityCode = sentPersonalityCode
-                            currentSpeakingStyleCode = sentSpeakingStyleCode
-                            TalkingDataAnalytics.onEvent(this, "dada_edit_profile_success")
-                        }
-                        if (inFlightRequests == 0) {
-                            pendingPersonalityCode = currentPersonalityCode
-                            pendingSpeakingStyleCode = currentSpeakingStyleCode
-                            tvPersonalityValue.text = personalityTextByCode(currentPersonalityCode)
-                            tvSpeakingStyleValue.text = speakingStyleTextByCode(currentSpeakingStyleCode)
-                        }
-                    }
+                    sendPendingCodes()
                 }
             }
         }

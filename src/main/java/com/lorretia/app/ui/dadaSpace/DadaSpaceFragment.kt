@@ -273,6 +273,26 @@ class DadaSpaceFragment : TCBaseFragment<ActivityDadaSpaceBinding>() {
         tvPersonality.text = personalityTextByCode(pendingPersonalityCode)
         tvSpeaking.text = speakingStyleTextByCode(pendingSpeakingCode)
 
+        fun sendPendingCodes() {
+            val sentPersonalityCode = pendingPersonalityCode
+            val sentSpeakingCode = pendingSpeakingCode
+            inFlightRequests += 1
+            viewModel.updatePartnerInfo(sentPersonalityCode, sentSpeakingCode) { success ->
+                inFlightRequests -= 1
+                if (success) {
+                    currentPersonalityCode = sentPersonalityCode
+                    currentSpeakingStyleCode = sentSpeakingCode
+                    TalkingDataAnalytics.onEvent(requireContext(), "dada_edit_profile_success")
+                }
+                if (inFlightRequests == 0) {
+                    pendingPersonalityCode = currentPersonalityCode
+                    pendingSpeakingCode = currentSpeakingStyleCode
+                    tvPersonality.text = personalityTextByCode(pendingPersonalityCode)
+                    tvSpeaking.text = speakingStyleTextByCode(pendingSpeakingCode)
+                }
+            }
+        }
+
         rowPersonality.setOnSingleClickListener {
             val options = listOf("和我互补", "和我镜像")
             // Only code 1 maps to the second option. Any other stored code shows as the first.
@@ -285,23 +305,7 @@ class DadaSpaceFragment : TCBaseFragment<ActivityDadaSpaceBinding>() {
                 // The label changes before the server call returns. Once no request is pending,
                 // both labels settle on the codes the server last accepted, and the confirmed
                 // current codes change only on success. Both pending codes are sent every time.
-                val sentPersonalityCode = pendingPersonalityCode
-                val sentSpeakingCode = pendingSpeakingCode
-                inFlightRequests += 1
-                viewModel.updatePartnerInfo(sentPersonalityCode, sentSpeakingCode) { success ->
-                    inFlightRequests -= 1
-                    if (success) {
-                        currentPersonalityCode = sentPersonalityCode
-                        currentSpeakingStyleCode = sentSpeakingCode
-                        TalkingDataAnalytics.onEvent(requireContext(), "dada_edit_profile_success")
-                    }
-                    if (inFlightRequests == 0) {
-                        pendingPersonalityCode = currentPersonalityCode
-                        pendingSpeakingCode = currentSpeakingStyleCode
-                        tvPersonality.text = personalityTextByCode(pendingPersonalityCode)
-                        tvSpeaking.text = speakingStyleTextByCode(pendingSpeakingCode)
-                    }
-                }
+                sendPendingCodes()
             }
         }
 
@@ -317,23 +321,7 @@ class DadaSpaceFragment : TCBaseFragment<ActivityDadaSpaceBinding>() {
                 // value makes no request.
                 if (oldSpeaking == pendingSpeakingCode) return@showOptionPopup
                 tvSpeaking.text = speakingStyleTextByCode(pendingSpeakingCode)
-                val sentPersonalityCode = pendingPersonalityCode
-                val sentSpeakingCode = pendingSpeakingCode
-                inFlightRequests += 1
-                viewModel.updatePartnerInfo(sentPersonalityCode, sentSpeakingCode) { success ->
-                    inFlightRequests -= 1
-                    if (success) {
-                        currentPersonalityCode = sentPersonalityCode
-                        currentSpeakingStyleCode = sentSpeakingCode
-                        TalkingDataAnalytics.onEvent(requireContext(), "dada_edit_profile_success")
-                    }
-                    if (inFlightRequests == 0) {
-                        pendingPersonalityCode = currentPersonalityCode
-                        pendingSpeakingCode = currentSpeakingStyleCode
-                        tvPersonality.text = personalityTextByCode(pendingPersonalityCode)
-                        tvSpeaking.text = speakingStyleTextByCode(pendingSpeakingCode)
-                    }
-                }
+                sendPendingCodes()
             }
         }
 
