@@ -250,25 +250,25 @@ class FastSummaryFragment : TCBaseFragment<FragmentFastSummaryBinding>() {
                     showSkeletonLoading()
                     startPolling(gen)
                 } else {
-                    // Polling starts with the same generation this query was issued with, so
-                    // startPolling's generation check passes.
-                    if (isParentSummaryProcessing || shouldKeepWaitingFastSummaryAfterParentDone()) {
-                        showSkeletonLoading()
-                        startPolling(gen)
-                    } else {
-                        showPlaceholder()
-                    }
+                    waitOrShowPlaceholder(gen)
                 }
             }
         }, { _, _ ->
             if (gen != pollGeneration || fromTick) return@loadHttp
-            if (isParentSummaryProcessing || shouldKeepWaitingFastSummaryAfterParentDone()) {
-                showSkeletonLoading()
-                startPolling(gen)
-            } else {
-                showPlaceholder()
-            }
+            waitOrShowPlaceholder(gen)
         }, false)
+    }
+
+    /** A first query without a summary keeps waiting while the parent summary may still bring one. */
+    private fun waitOrShowPlaceholder(gen: Int) {
+        // Polling starts with the same generation this query was issued with, so startPolling's
+        // generation check passes.
+        if (isParentSummaryProcessing || shouldKeepWaitingFastSummaryAfterParentDone()) {
+            showSkeletonLoading()
+            startPolling(gen)
+        } else {
+            showPlaceholder()
+        }
     }
 
     /**
