@@ -1,5 +1,7 @@
 package com.lorretia.app.http.entity
 
+import java.io.Serializable
+
 /**
  * A data class, so copy() in splitSentencesByNewline keeps the times and indexes.
  */
@@ -9,4 +11,4 @@ data class AudioDetailWordEntity(
     var endMs: Int = 0,//结束ms
     var startIndex: Int = 0,//第几位开始
     var endIndex: Int = 0//第几位结束
-)
+) : Serializable

@@ -5,6 +5,9 @@ import com.lorretia.app.http.entity.AudioDetailWordEntity
 import com.lorretia.app.http.entity.AudioDetailZXEntity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 
 /** Find/replace in the transcript editor works on the shown words; timings and word count stay. */
 class BatchReplaceTextTest {
@@ -45,5 +48,13 @@ class BatchReplaceTextTest {
         val snapshot = entity.deepCopy()
         batchReplaceText(entity, "budget", "plan")
         assertEquals("the budget", snapshot.resultDetail[0].wordList.joinToString("") { it.word })
+    }
+
+    @Test
+    fun aSentenceWithItsWordsCanBePassedAsASerializableExtra() {
+        val out = ByteArrayOutputStream()
+        ObjectOutputStream(out).use { it.writeObject(zx("the budget").resultDetail[0]) }
+        val sentence = ObjectInputStream(out.toByteArray().inputStream()).readObject() as AudioDetailSentenceEntity
+        assertEquals("the budget", sentence.wordList.single().word)
     }
 }
