@@ -5,13 +5,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorretia.app.ui.home.HomeActivity
 import com.lorretia.app.ui.home.dada.DDMainViewModel
 import com.lorretia.app.ui.home.dada.LatestFileSection
+import com.lorretia.app.ui.home.dada.computeScheduleDescFallback
 import com.lorretia.app.ui.search.AudioSearchActivity
 import com.lorretia.app.utils.PreferenceUtils
 import com.lorretia.app.utils.SP_AGREE_PRIVACY
 import com.lorretia.app.utils.SP_GUIDE_SHOW
 import com.lorretia.app.utils.SP_SPLASH_SHOW_PRIVACY_DIALOG
 import com.lorretia.app.utils.UserPrefs
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -78,5 +82,13 @@ class HomeAndSearchTest {
         settleUntil("the delete") { deleted }
         val rows = (viewModel.uiState.value.latestFiles as? LatestFileSection.Ready)?.items.orEmpty()
         assertFalse(rows.any { it.id == id })
+    }
+
+    @Test
+    fun aHomeScheduleIsLabelledTomorrowAcrossTheYearAndNotTodayAYearLater() {
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
+        assertEquals("明天", computeScheduleDescFallback(tomorrow.timeInMillis))
+        val aYearLater = Calendar.getInstance().apply { add(Calendar.YEAR, 1) }
+        assertNull(computeScheduleDescFallback(aYearLater.timeInMillis))
     }
 }

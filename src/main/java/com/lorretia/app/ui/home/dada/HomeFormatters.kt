@@ -115,11 +115,12 @@ fun computeScheduleDescFallback(startTime: Long?): String? {
     if (startTime == null) return null
     val today = Calendar.getInstance()
     val target = Calendar.getInstance().apply { timeInMillis = startTime }
-    // Only a day-of-year difference of 0 or 1 gives a label. Any other gap, or a null start, gives
-    // null.
-    return when (target.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR)) {
-        0 -> "今天"
-        1 -> "明天"
+    val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
+    // Only today or tomorrow, by year and day of year, gives a label, so 1 January seen on
+    // 31 December is tomorrow. Any other day, or a null start, gives null.
+    return when (target.get(Calendar.YEAR) to target.get(Calendar.DAY_OF_YEAR)) {
+        today.get(Calendar.YEAR) to today.get(Calendar.DAY_OF_YEAR) -> "今天"
+        tomorrow.get(Calendar.YEAR) to tomorrow.get(Calendar.DAY_OF_YEAR) -> "明天"
         else -> null
     }
 }
