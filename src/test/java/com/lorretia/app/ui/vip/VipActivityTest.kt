@@ -3,15 +3,19 @@ package com.lorretia.app.ui.vip
 import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorretia.app.App
 import com.lorretia.app.LocalServer
 import com.lorretia.app.R
+import com.lorretia.app.http.entity.TimeSpacePriceEntity
 import com.lorretia.app.latestToast
 import com.lorretia.app.logInBySms
 import com.lorretia.app.screenshot
+import com.lorretia.app.settle
 import com.lorretia.app.settleFor
 import com.lorretia.app.settleUntil
+import com.lorretia.app.ui.vip.vipmananger.VipManagerAdapter
 import com.lorretia.app.utils.UserPrefs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,5 +80,17 @@ class VipActivityTest {
         settleUntil("the refusal") { latestToast() == "您的登录已经无效,请重新登录" }
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun theManagersPriceRowShowsItsTitleAndPrice() {
+        val page = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+        val list = RecyclerView(page).also { it.layoutManager = LinearLayoutManager(page) }
+        list.adapter = VipManagerAdapter().also { it.setItems(listOf(TimeSpacePriceEntity(title = "10小时", price = "￥9.9"))) }
+        page.setContentView(list)
+        settle(100)
+
+        assertEquals("10小时", list.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("￥9.9", list.getChildAt(0).findViewById<TextView>(R.id.tv_price).text.toString())
     }
 }

@@ -16,7 +16,7 @@ import com.lorretia.app.view.recyclerview.SimpleRecyclerViewHolder
 
 class VipManagerAdapter :
     SimpleRecyclerViewAdapter<TimeSpacePriceEntity, VipManagerAdapter.ViewHolder>(
-        R.layout.list_item_vip_manager_waiteffect, ViewHolder::class.java,
+        R.layout.list_item_timespace_buy, ViewHolder::class.java,
     ) {
 
     /**
