@@ -132,9 +132,7 @@ public final class SaviorLifecycleCallback implements Application.ActivityLifecy
         // Matches either an exact class name or anything under the package prefix.
         boolean whitelisted = ActivityWhitelist.whitelist.contains(name) || name.startsWith("com.elong.android_tedebug.activity");
         if (!whitelisted) {
-            // throws a NullPointerException
             SaviorManager.getInstance();
-            throw null;
         }
     }
 
@@ -152,9 +150,7 @@ public final class SaviorLifecycleCallback implements Application.ActivityLifecy
         } else {
             getBoostUrl(activity);
         }
-        // throws a NullPointerException
         SaviorManager.getInstance();
-        throw null;
     }
 
     @Override
