@@ -34,7 +34,14 @@ class SmartLoggingInterceptor(
         /**
          * Header names are lowercased before this lookup, so entries here must stay lowercase.
          */
-        private val REDACTED_HEADERS = setOf("authorization", "proxy-authorization", "cookie", "set-cookie")
+        private val REDACTED_HEADERS = setOf("authorization", "proxy-authorization", "cookie", "set-cookie", "sessiontoken")
+
+        /**
+         * String values of these JSON fields (login phone numbers, verification codes, login and
+         * session tokens) are logged and reported as "***".
+         */
+        private val REDACTED_BODY_FIELDS =
+            Regex("(\"(?:account|phone|verifyCode|opToken|token)\"\\s*:\\s*)\"(?:[^\"\\\\]|\\\\.)*\"")
     }
 
     @Throws(IOException::class)
@@ -54,7 +61,8 @@ class SmartLoggingInterceptor(
             val contentType = body.contentType()?.toString() ?: ""
             val size = body.contentLength()
             // Multipart and octet-stream bodies are summarised by type and size and never written
-            // into a buffer. Any other body is copied in full into the log string.
+            // into a buffer. Any other body is copied in full into the log string, with the login
+            // fields of REDACTED_BODY_FIELDS masked.
             requestBody = when {
                 contentType.startsWith("multipart") ||
                         contentType.startsWith("application/octet-stream") ->
@@ -62,7 +70,7 @@ class SmartLoggingInterceptor(
                 else -> {
                     val buffer = Buffer()
                     body.writeTo(buffer)
-                    buffer.readString(body.contentType()?.charset(Charsets.UTF_8) ?: Charsets.UTF_8)
+                    redactBody(buffer.readString(body.contentType()?.charset(Charsets.UTF_8) ?: Charsets.UTF_8))
                 }
             }
         }
@@ -109,7 +117,7 @@ class SmartLoggingInterceptor(
                 // 非 SSE：peek body，最多读取 maxResponseLogSize
                 try {
                     val bodySource = response.peekBody(maxResponseLogSize)
-                    peekResponseBody = bodySource.string()
+                    peekResponseBody = redactBody(bodySource.string())
                 } catch (e: Exception) {
                     response.close()
                     throw e
@@ -196,6 +204,8 @@ class SmartLoggingInterceptor(
         }
         return json.toString()
     }
+
+    private fun redactBody(body: String): String = REDACTED_BODY_FIELDS.replace(body, "\$1\"***\"")
 
     /**
      * 哪些 URL 应该写入本地日志文件

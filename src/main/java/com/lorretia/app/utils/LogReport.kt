@@ -92,12 +92,13 @@ object LogReport {
     }
 
     /**
-     * Appended to every message: the user text (empty when no user is stored) and the device info.
+     * Appended to every message: the user text with the phone number masked (empty when no user is
+     * stored) and the device info.
      */
     private fun extraInfo():String{
         var userStr = ""
         UserPrefs.getUser()?.let {
-            userStr = it.toString()
+            userStr = it.copy(phone = "***").toString()
         }
         var info = "\n 附加信息："+userStr
         info += "  \n 设备信息 " + DeviceInfoUtil.getDeviceInfo()

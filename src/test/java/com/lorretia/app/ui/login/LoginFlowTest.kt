@@ -9,10 +9,12 @@ import com.lorretia.app.App
 import com.lorretia.app.LocalServer
 import com.lorretia.app.R
 import com.lorretia.app.latestToast
+import com.lorretia.app.logInBySms
 import com.lorretia.app.screenshot
 import com.lorretia.app.settleFor
 import com.lorretia.app.settleUntil
 import com.lorretia.app.http.entity.UserEntity
+import com.lorretia.app.utils.LocalLogger
 import com.lorretia.app.utils.PreferenceUtils
 import com.lorretia.app.utils.SP_AGREE_PRIVACY
 import com.lorretia.app.utils.UserPrefs
@@ -85,6 +87,17 @@ class LoginFlowTest {
         LoginUserViewModel().getLoginUser { _, entity -> user = entity }
         settleUntil("the logged-in user") { user != null }
         assertEquals(phone, user!!.phone)
+    }
+
+    @Test
+    fun theRequestLogKeepsOutThePhoneTheCodeAndTheSessionToken() {
+        val phone = "13900002468"
+        logInBySms(phone)
+        LocalLogger.flush()
+
+        val log = LocalLogger.allLogFiles().joinToString("\n") { it.readText() }
+        assertTrue(log.contains("login/verifyCodeV2"))
+        for (secret in listOf(phone, "002468", UserPrefs.sessionToken)) assertFalse(secret, log.contains(secret))
     }
 
     @Test
