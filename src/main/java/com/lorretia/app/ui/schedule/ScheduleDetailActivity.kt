@@ -445,7 +445,7 @@ class ScheduleDetailActivity : TCToolbarActivity<ActivityScheduleDetailBinding>(
             scheduleName = title,
             startTime = start.time,
             endTime = end.time,
-            repetitionType = null,
+            repetitionType = if (wasOriginallyRepeating) null else selectedRepetitionOption.rawValue,
             editScope = scope
         ) { result ->
             dismissLoading()
