@@ -127,9 +127,9 @@ object MemberCenterSkuDisplay {
     fun resolveListType(isChannelUser: Boolean, isTestGroup: String, experimentGroup: String = ""): String {
         if (!isChannelUser) return LIST_TYPE_NORMAL
         return if (vipCenterPromoteYearly(experimentGroup, isTestGroup)) {
-            LIST_TYPE_CHANNEL_MONTH
-        } else {
             LIST_TYPE_CHANNEL_YEAR
+        } else {
+            LIST_TYPE_CHANNEL_MONTH
         }
     }
 

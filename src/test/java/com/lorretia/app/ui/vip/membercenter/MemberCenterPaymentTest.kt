@@ -15,6 +15,7 @@ import com.lorretia.app.settleFor
 import com.lorretia.app.settleUntil
 import com.lorretia.app.ui.home.MineActivity
 import com.lorretia.app.ui.vip.vipmananger.VipManagerActivity
+import com.lorretia.app.ui.vip.MemberCenterSkuDisplay
 import com.lorretia.app.ui.vip.PayBottomDialog
 import com.lorretia.app.ui.vip.VipSuccessDialog
 import com.lorretia.app.utils.UserPrefs
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The member center as a user reaches it from the mine page's membership card, against the local
  * backend and the billing stand-ins: its plans are the server's, every payment ends unpaid and
- * usage packs stay for members.
+ * usage packs stay for members; a channel user's plan list follows the promoted package.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -110,6 +111,12 @@ class MemberCenterPaymentTest {
         assertFalse(center.isFinishing)
         assertFalse(UserPrefs.isVip)
         assertFalse(ShadowDialog.getShownDialogs().any { it is VipSuccessDialog && it.isShowing })
+    }
+
+    @Test
+    fun aChannelUserInTheYearlyGroupIsOfferedTheChannelYearlyList() {
+        assertEquals(MemberCenterSkuDisplay.LIST_TYPE_CHANNEL_YEAR, MemberCenterSkuDisplay.resolveListType(true, "1"))
+        assertEquals(MemberCenterSkuDisplay.LIST_TYPE_CHANNEL_MONTH, MemberCenterSkuDisplay.resolveListType(true, "0"))
     }
 
     @Test
