@@ -58,6 +58,12 @@ open class CustomDialog(context: Context) : Dialog(context) {
             if(confirmClickListener == null) dismiss() else confirmClickListener?.invoke(this@CustomDialog)
         }
 
+        viewBinding.dialogCancelButton.setBackgroundResource(R.drawable.bg_dialog_button_cancel)
+        viewBinding.dialogConfirmButton.setBackgroundResource(R.drawable.bg_dialog_button_confirm)
+
+        viewBinding.dialogCancelButton.setTextColor(Color.parseColor( "#10001D"))
+        viewBinding.dialogConfirmButton.setTextColor(Color.parseColor("#10001D"))
+
         // Click close icon to close dialog
         viewBinding.dialogCloseIcon.setOnSingleClickListener { dismiss() }
 
@@ -391,21 +397,15 @@ open class CustomDialog(context: Context) : Dialog(context) {
 
     override fun show() {
         LocalLogHook.logDialog(context, "show", javaClass.simpleName, viewBinding.dialogTitle.text?.toString())
-        // When the cancel button is visible, this restores the two-button split and replaces any
-        // background and text colour set earlier through the setters, so custom button styling is
-        // lost in that case. After setSingleButton the cancel button is gone, so this block is
-        // skipped and the full-width confirm bar is kept.
+        // When the cancel button is visible, this restores the two-button split. The default
+        // button styling is set in init, so styling set through the setters is kept. After
+        // setSingleButton the cancel button is gone, so this block is skipped and the full-width
+        // confirm bar is kept.
         if (viewBinding.dialogCancelButton.visibility == View.VISIBLE) {
             val lp = viewBinding.dialogConfirmButton.layoutParams as LinearLayout.LayoutParams
             lp.width = 0
             lp.weight = 1f
             viewBinding.dialogConfirmButton.layoutParams = lp
-
-            viewBinding.dialogCancelButton.setBackgroundResource(R.drawable.bg_dialog_button_cancel)
-            viewBinding.dialogConfirmButton.setBackgroundResource(R.drawable.bg_dialog_button_confirm)
-
-            viewBinding.dialogCancelButton.setTextColor(Color.parseColor( "#10001D"))
-            viewBinding.dialogConfirmButton.setTextColor(Color.parseColor("#10001D"))
         }
 
         // A dialog dismissed by swiping keeps its off-screen translation and may have a gesture
