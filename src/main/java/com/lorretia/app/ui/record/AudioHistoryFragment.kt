@@ -60,8 +60,11 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
         fun newInstance(hjType: HJTypeEnum, hostProvidesPullRefresh: Boolean = false): AudioHistoryFragment {
             val fragment = AudioHistoryFragment()
             // These are plain fields rather than constructor parameters, so anything that reads
-            // them must run after this assignment, as init() does.
+            // them must run after this assignment, as init() does. The field initializer of
+            // currentSourceType saw ALL (0), so the real type is applied here, once, and a type
+            // switched by the host outlasts a rebuilt view.
             fragment.hjType = hjType
+            fragment.currentSourceType = hjType.sourceType
             fragment.hostProvidesPullRefresh = hostProvidesPullRefresh
             return fragment
         }
@@ -197,10 +200,6 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
         // can run again after onDestroyView() unregisters.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this)
-
-        // newInstance assigns hjType after construction, so the field initializer of
-        // currentSourceType always saw ALL (0). This line is what applies the real type.
-        currentSourceType = hjType.sourceType
 
         // The host owns pull-to-refresh, so this layout's own gesture is disabled.
         if (hostProvidesPullRefresh) {

@@ -156,6 +156,24 @@ class RecordingListJobsTest {
         assertEquals(listOf("周会"), serverNames("hj/recording/pageList"))
     }
 
+    @Test
+    fun recentlyDeletedStaysAfterItsViewIsRebuilt() {
+        val id = Backend.addRecording(token, "周会")
+        Backend.post("hj/recording/del", """{"idList":[$id]}""", token)
+        Backend.addRecording(token, "客户访谈")
+        val (deleted, _) = show(HJTypeEnum.ALL, HJTypeEnum.IMPORT)
+        settleUntil("the list loaded") { titles(deleted) == listOf("客户访谈") }
+        deleted.switchSourceType(AudioHistoryViewModel.SOURCE_TYPE_DELETED)
+        settleUntil("the recording in recently deleted") { titles(deleted) == listOf("周会") }
+
+        // The pager detaches a page far off screen and attaches it again on the way back.
+        deleted.parentFragmentManager.beginTransaction().detach(deleted).commitNow()
+        deleted.parentFragmentManager.beginTransaction().attach(deleted).commitNow()
+
+        settleUntil("the rebuilt list loaded") { titles(deleted).isNotEmpty() }
+        assertEquals(listOf("周会"), titles(deleted))
+    }
+
     private companion object {
         val TOP = View.generateViewId()
         val BOTTOM = View.generateViewId()
