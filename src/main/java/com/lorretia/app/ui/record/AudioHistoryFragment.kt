@@ -177,9 +177,9 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
      * 监听上传状态
      */
     private fun fileUploadListen() {
-        // Collects for the fragment's lifecycle, not the view's. In-progress statuses are skipped,
-        // and only a successful upload triggers a refresh.
-        lifecycleScope.launch {
+        // Collects for the view's lifecycle, so a rebuilt view starts one new collector. In-progress
+        // statuses are skipped, and only a successful upload triggers a refresh.
+        viewLifecycleOwner.lifecycleScope.launch {
             UploadManager.globalStatusFlow.collect { status ->
                 if (!status.isUploading) {
                     if (status.isSuccess) {

@@ -11,7 +11,10 @@ import com.lorretia.app.Backend
 import com.lorretia.app.LocalServer
 import com.lorretia.app.R
 import com.lorretia.app.screenshot
+import com.lorretia.app.settleFor
 import com.lorretia.app.settleUntil
+import com.lorretia.app.ui.audio.uploader.UploadManager
+import com.lorretia.app.ui.audio.uploader.UploadStatus
 import com.lorretia.app.ui.record.AudioHistoryFragment.HJTypeEnum
 import com.lorretia.app.utils.UserPrefs
 import com.lorretia.app.view.recyclerview.StateRecyclerViewAdapter
@@ -27,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /**
  * The recording lists against the local server: a recording is renamed, favourited, deleted and
@@ -174,8 +178,26 @@ class RecordingListJobsTest {
         assertEquals(listOf("周会"), titles(deleted))
     }
 
+    @Test
+    fun aListWithoutItsViewDoesNotRefetchAfterAnUpload() {
+        Backend.addRecording(token, "周会")
+        val (all, _) = show(HJTypeEnum.ALL, HJTypeEnum.IMPORT)
+        settleUntil("the recording in the list") { titles(all) == listOf("周会") }
+        val shown = all.binding.recyclerView.adapter!!
+        val rows = shown.itemCount
+        all.parentFragmentManager.beginTransaction().detach(all).commitNow()
+        Backend.addRecording(token, "客户访谈")
+
+        UploadManager.statusMap[UPLOAD_ID] = UploadStatus(UPLOAD_ID, File("upload.m4a"), isUploading = true)
+        UploadManager.updateState(UPLOAD_ID) { it.copy(isUploading = false, isSuccess = true) }
+        settleFor(1500)
+
+        assertEquals(rows, shown.itemCount)
+    }
+
     private companion object {
         val TOP = View.generateViewId()
         val BOTTOM = View.generateViewId()
+        const val UPLOAD_ID = 9201
     }
 }
