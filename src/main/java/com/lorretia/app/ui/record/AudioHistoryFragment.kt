@@ -364,7 +364,7 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
                 }
             }
             EVENT_AUDIO_ADD_LOCAL_RECORD -> {
-                if (hjType == HJTypeEnum.ALL || hjType == HJTypeEnum.REALTIME) {
+                if ((hjType == HJTypeEnum.ALL && currentSourceType == AudioHistoryViewModel.SOURCE_TYPE_ALL) || hjType == HJTypeEnum.REALTIME) {
                     // Non-Int data becomes -1. If no cached record matches, nothing is added.
                     val streamId = event.data as? Int ?: -1
                     val newRecord = AudioRecordCacheManager.get(streamId)?.convertToDetailEntity()

@@ -8,16 +8,22 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.lorretia.app.Backend
+import com.lorretia.app.EVENT_AUDIO_ADD_LOCAL_RECORD
 import com.lorretia.app.LocalServer
+import com.lorretia.app.MessageEvent
 import com.lorretia.app.R
 import com.lorretia.app.screenshot
+import com.lorretia.app.settle
 import com.lorretia.app.settleFor
 import com.lorretia.app.settleUntil
+import com.lorretia.app.ui.audio.data.AudioRecordCacheManager
+import com.lorretia.app.ui.audio.data.AudioRecordTempCacheData
 import com.lorretia.app.ui.audio.uploader.UploadManager
 import com.lorretia.app.ui.audio.uploader.UploadStatus
 import com.lorretia.app.ui.record.AudioHistoryFragment.HJTypeEnum
 import com.lorretia.app.utils.UserPrefs
 import com.lorretia.app.view.recyclerview.StateRecyclerViewAdapter
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -195,9 +201,27 @@ class RecordingListJobsTest {
         assertEquals(rows, shown.itemCount)
     }
 
+    @Test
+    fun aNewRecordingStaysOutOfRecentlyDeleted() {
+        val id = Backend.addRecording(token, "周会")
+        Backend.post("hj/recording/del", """{"idList":[$id]}""", token)
+        val (deleted, _) = show(HJTypeEnum.ALL, HJTypeEnum.IMPORT)
+        settleUntil("the list loaded") { loaded(deleted) }
+        deleted.switchSourceType(AudioHistoryViewModel.SOURCE_TYPE_DELETED)
+        settleUntil("the recording in recently deleted") { titles(deleted) == listOf("周会") }
+
+        AudioRecordCacheManager.put(AudioRecordTempCacheData(id = LOCAL_ID, recordingName = "新录音"))
+        EventBus.getDefault().post(MessageEvent(EVENT_AUDIO_ADD_LOCAL_RECORD, LOCAL_ID))
+        settle(500)
+        AudioRecordCacheManager.remove(LOCAL_ID)
+
+        assertEquals(listOf("周会"), titles(deleted))
+    }
+
     private companion object {
         val TOP = View.generateViewId()
         val BOTTOM = View.generateViewId()
         const val UPLOAD_ID = 9201
+        const val LOCAL_ID = 9202
     }
 }
