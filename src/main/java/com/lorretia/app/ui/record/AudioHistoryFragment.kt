@@ -99,7 +99,9 @@ class AudioHistoryFragment : TCBaseFragment<FragmentAudioRecordBinding>() {
             // manager.
             val datas = adapter.listData.asSequence().filterIsInstance<AudioDetailEntity>().toList()
             audioListManager.syncFromUi(datas)
-            CURRENT_AUDIO_RECORD_LIST = audioListManager.getList()
+            if (hjType == HJTypeEnum.ALL && currentSourceType == AudioHistoryViewModel.SOURCE_TYPE_ALL) {
+                CURRENT_AUDIO_RECORD_LIST = audioListManager.getList()
+            }
             adapter.notifyDataSetChanged()
             
             // Each list posts refresh events only to other lists, never its own. REALTIME is told

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.lorretia.app.Backend
+import com.lorretia.app.CURRENT_AUDIO_RECORD_LIST
 import com.lorretia.app.EVENT_AUDIO_ADD_LOCAL_RECORD
 import com.lorretia.app.LocalServer
 import com.lorretia.app.MessageEvent
@@ -216,6 +217,22 @@ class RecordingListJobsTest {
         AudioRecordCacheManager.remove(LOCAL_ID)
 
         assertEquals(listOf("周会"), titles(deleted))
+    }
+
+    @Test
+    fun anUnfavouriteKeepsTheCurrentRecordList() {
+        listOf("客户访谈", "周会").forEach {
+            Backend.post("hj/recording/favorite", """{"recordingId":${Backend.addRecording(token, it)}}""", token)
+        }
+        val (all, favourites) = show(HJTypeEnum.ALL, HJTypeEnum.FAVORITE)
+        settleUntil("both lists loaded") { titles(all).size == 2 && titles(favourites).size == 2 }
+        // The pager detaches the ALL page while the user is on a far tab.
+        all.parentFragmentManager.beginTransaction().detach(all).commitNow()
+
+        longPressMenu(favourites, "周会", R.id.itc_favorite)
+        settleUntil("the favourite gone") { titles(favourites) == listOf("客户访谈") }
+
+        assertEquals(setOf("客户访谈", "周会"), CURRENT_AUDIO_RECORD_LIST.map { it.recordingName }.toSet())
     }
 
     private companion object {
