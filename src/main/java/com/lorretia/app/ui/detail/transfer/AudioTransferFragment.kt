@@ -30,7 +30,6 @@ import com.lorretia.app.ui.audio.AudioRecordExtendMarkerModel
 import com.lorretia.app.ui.audio.data.AudioRecordCacheManager
 import com.lorretia.app.ui.audio.translate.AudioRecordTranslateDialog
 import com.lorretia.app.ui.audio.translate.AudioRecordTranslateTargetModel
-import com.lorretia.app.ui.audio.uploader.OSSUploadStatus
 import com.lorretia.app.ui.audio.uploader.UploadManager
 import com.lorretia.app.ui.audio.view.ImagePreviewPopupWindow
 import com.lorretia.app.ui.audio.view.ScrollTouchListener
@@ -278,29 +277,7 @@ class AudioTransferFragment(): TCBaseFragment<FragmentAudioTransferBinding>() {
             val currentAudioId = detailEntity.id
             // 监听上传状态变化
             UploadManager.globalStatusFlow
-                .collect { state ->
-                    when (state) {
-                        is OSSUploadStatus.Progress -> {
-                            if (state.audioId == currentAudioId) {
-                                uploadProgress(state.progress)
-                            }
-                        }
-
-                        is OSSUploadStatus.Success -> {
-                            if (state.audioId == currentAudioId) {
-                                uploadSuccess()
-                            }
-                        }
-
-                        is OSSUploadStatus.Error -> {
-                            if (state.audioId == currentAudioId) {
-                                uploadFail()
-                            }
-                        }
-
-                        else -> {}
-                    }
-                }
+                .collect(FileUploadStatusCollector(currentAudioId, this@AudioTransferFragment))
         }
     }
 
