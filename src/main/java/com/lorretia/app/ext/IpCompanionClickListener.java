@@ -4,7 +4,8 @@ import android.view.View;
 
 import com.lorretia.app.ui.audio.ip.IPCompanionView;
 
-import rc.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener type serves two click targets. The selector picks the handler, and the target must
@@ -25,10 +26,10 @@ public final class IpCompanionClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                View_ExtKt.invokeSingleClick((l_2) obj, view);
+                View_ExtKt.invokeSingleClick((Function1<View, Unit>) obj, view);
                 return;
             default:
-                IPCompanionView.onIpClicked((IPCompanionView) obj, view);
+                ((IPCompanionView) obj).onIpClicked(view);
                 return;
         }
     }

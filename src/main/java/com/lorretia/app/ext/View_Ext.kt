@@ -30,7 +30,7 @@ fun View.setOnSingleClickListener(onClick: (View) -> Unit) {
     setOnClickListener { view -> invokeSingleClick(onClick, view) }
 }
 
-private fun invokeSingleClick(onClick: (View) -> Unit, view: View) {
+fun invokeSingleClick(onClick: (View) -> Unit, view: View) {
     val last = view.getTag(LAST_CLICK_TIME_KEY) as? Long ?: 0L
     val now = System.currentTimeMillis()
     // Clicks within 500 ms of the last accepted click are dropped. The time is stored only for

@@ -295,7 +295,7 @@ class IPCompanionView @JvmOverloads constructor(
     }
 
     /** 点按 IP：记录点击并弹出操作菜单。 */
-    private fun onIpClicked(clickedView: View) {
+    fun onIpClicked(clickedView: View) {
         LocalLogHook.logViewClick(clickedView)
         presentActionMenu()
     }
