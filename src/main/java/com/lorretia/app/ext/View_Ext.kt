@@ -21,7 +21,7 @@ fun View.setOnClickListenerWithLocalLog(onClick: (View) -> Unit) {
     }
 }
 
-private fun invokeClickWithLog(listener: View.OnClickListener, view: View) {
+fun invokeClickWithLog(listener: View.OnClickListener, view: View) {
     LocalLogHook.logViewClick(view)
     listener.onClick(view)
 }
